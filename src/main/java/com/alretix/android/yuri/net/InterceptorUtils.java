@@ -1,0 +1,42 @@
+package com.alretix.android.yuri.net;
+
+import android.util.Log;
+
+import java.io.IOException;
+
+import okhttp3.logging.HttpLoggingInterceptor;
+
+import unnamed.OkInterceptor;
+import unnamed.OkResponse;
+
+public class InterceptorUtils {
+
+    public static String TAG = "----";
+
+    /**
+     * Writes every request and response, headers and full body, to the log at warning level under
+     * TAG.
+     */
+    public static HttpLoggingInterceptor LogInterceptor() {
+
+        return new HttpLoggingInterceptor(new HttpLoggingInterceptor.Logger() {
+            @Override
+            public void log(String message) {
+                Log.w(TAG, "TEST: " + message);
+            }
+        }).setLevel(HttpLoggingInterceptor.Level.BODY);
+    }
+
+    public static OkInterceptor HeaderInterceptor() {
+
+        return new OkInterceptor() {
+
+            @Override
+            public OkResponse intercept(Chain chain) throws IOException {
+                // Passes each request on unchanged.
+                return chain.proceed(chain.request());
+            }
+        };
+    }
+
+}

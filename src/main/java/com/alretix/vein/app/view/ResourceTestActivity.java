@@ -1,0 +1,24 @@
+package com.alretix.vein.app.view;
+
+import com.alretix.vein.R;
+
+/**
+ * 资源检测界面
+ */
+public class ResourceTestActivity extends com.alretix.android.yuri.design.app.view.BaseActivity {
+
+
+    @Override
+    protected int getLayoutId2() {
+        return R.layout.activity_resource_test;
+    }
+
+    /**
+     * This layout is inflated without data binding.
+     */
+    @Override
+    protected boolean useDataBinding() {
+        return false;
+    }
+
+}

@@ -1,0 +1,29 @@
+package unnamed;
+
+import com.alretix.vein.model.common.AbilityEntity;
+import com.alretix.vein.model.common.FriendEntity;
+
+/**
+ * View contract for the ability detail screen. AbilityDetailViewModel calls it mostly from its
+ * click handlers.
+ */
+public interface AbilityDetailView extends CommentListView {
+
+    void showAbility(AbilityEntity ability);
+
+    void showFriend(FriendEntity user, String title);
+
+    void showChat(String abilityId, String name);
+
+    void startChat(String userId, String phone, String imId, String title);
+
+    void showImages(String[] images);
+
+    void callUser(String userId, String phone, String imId);
+
+    void shareAbility(String abilityId, String imageUrl, String title, String userId);
+
+    void openChat(String imId);
+
+    void showNameEmpty();
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+import com.alretix.vein.model.cache.AppVersionEntity;
+
+public interface AppVersionView extends DataRequestService {
+
+	void showVersion(AppVersionEntity begin);
+}

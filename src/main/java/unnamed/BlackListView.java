@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Request service for the block list screens.
+ */
+public interface BlackListView extends DataRequestService {
+    int close();
+}

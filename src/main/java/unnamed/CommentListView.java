@@ -1,0 +1,15 @@
+package unnamed;
+
+/**
+ * Callbacks a comment list and its item rows need from the hosting view.
+ */
+public interface CommentListView extends GroupSettingView {
+
+    String getLevelText(Integer level);
+
+    void replyTo(String nickname, String userId, String imId);
+
+    int getCommentLimit();
+
+    String close2();
+}

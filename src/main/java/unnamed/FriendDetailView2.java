@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Detail page. finishPage closes it, which is all refresh does.
+ */
+public interface FriendDetailView2 extends FriendDialogOwner {
+  void showFriendPhone(String userId, String phone, String relationshipId);
+
+  void finishPage();
+}

@@ -1,0 +1,36 @@
+package unnamed;
+
+public interface FriendListView extends DataRequestService {
+    void refreshFriends();
+
+    void addItem(TopFunctionItem item);
+
+    void addFriend(String userId, String phone, String imId);
+
+    void removeFriend(String userId, String phone, String imId);
+
+    /**
+     * Used as the layout id of every friend row.
+     */
+    int getFriendCount();
+
+    void openGroups();
+
+    boolean isVisible();
+
+    /**
+     * Returns the layout id for the type -1 top row. close2 returns it for the other top rows.
+     */
+    int showNameEmpty();
+
+    void showMemberEmpty();
+
+    void getEmptyText();
+
+    String getMaxLength();
+
+    String getSecondFunctionName();
+
+    int close2();
+
+}

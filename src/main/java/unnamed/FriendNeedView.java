@@ -1,0 +1,32 @@
+package unnamed;
+
+import com.alretix.vein.model.common.FriendEntity;
+import com.alretix.vein.model.common.NeedEntity;
+
+/**
+ * View for a friend's needs and their comments. openComment is declared again here with an id
+ * parameter.
+ */
+public interface FriendNeedView extends CommentListView{
+
+  void showFriendDetail(FriendEntity friend,String idString);
+
+  void showFriendInfo(String nickName,String friendPhone);
+
+  void showMessage(String title,String needTitle);
+
+  void showFriendId(String friendId);
+
+  void showConfirm(String title,String needTitle,String needId);
+
+  void showContact(String id,String nickName, String phone, String gender);
+
+  void showImageList(String[] urls);
+
+  void showNeed(NeedEntity need);
+
+  void showNameEmpty();
+
+  @Override
+  void openComment(String id);
+}

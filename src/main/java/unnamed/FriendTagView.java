@@ -1,0 +1,14 @@
+package unnamed;
+
+public interface FriendTagView extends DataRequestService {
+    /**
+     * Receives the id and raw name of the tapped tag.
+     */
+    void updateTag(String id,String name);
+
+    void openCreate();
+
+    void close2();
+
+    void showNameEmpty();
+}

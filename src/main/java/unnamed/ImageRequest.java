@@ -1,0 +1,186 @@
+package unnamed;
+
+import android.graphics.drawable.Drawable;
+import android.widget.ImageView;
+
+import com.alretix.android.yuri.utils.image.ImageUtils;
+
+/**
+ * 用来构建一个ImageRequest,最好使用它的内部类Builder构建
+ */
+public class ImageRequest {
+
+    private ImageRequest(){}
+
+    public ImageView imageView;
+
+    public String url;
+
+    public Boolean enabled;
+
+    public RequestOptions requestOptions;
+
+    public ImageUtils.LoadListener callback;
+
+    public boolean preloaded;
+
+    private ImageRequest(Builder builder) {
+        this.imageView = builder.imageView;
+        this.url = builder.url;
+        this.enabled = builder.enabledFlag;
+        this.requestOptions = new RequestOptions().i();
+        //按裁剪类型穿件请求
+        if (builder.cropType != null) {
+            switch (builder.cropType) {
+                case CIRCLE:
+                    //圆形
+                    this.requestOptions.a(new CircleCropTransformation());
+                    if (builder.circleBorder != null) {
+                        requestOptions.c(builder.circleBorder);
+                    }
+                    break;
+                case BLURRY:
+                    //高斯模糊
+                    this.requestOptions.a(new BlurTransformation(this.imageView.getContext()));
+                    break;
+                case ROUND:
+                    //圆角
+                    if (builder.radius == null) {
+                        builder.radius = 15;
+                    }
+
+                    this.requestOptions.a(new RoundedTransformation(CommonUtils.dpToPx(this.imageView.getContext(), builder.radius))).e();
+                    break;
+            }
+        }
+        //磁盘缓存策略
+        if (builder.centerCrop != null) {
+            if (builder.centerCrop) {
+                if (builder.fitCenter != null && builder.fitCenter) {
+                    this.requestOptions = this.requestOptions.b(DiskCacheStrategy.c);
+                } else {
+                    this.requestOptions = this.requestOptions.b(DiskCacheStrategy.a);
+                }
+            } else {
+                this.requestOptions = this.requestOptions.b(DiskCacheStrategy.b);
+            }
+        } else {
+            this.requestOptions = this.requestOptions.b(DiskCacheStrategy.b);
+        }
+        //是否使用缓存
+        if (builder.skipCache != null) {
+            if (builder.skipCache) {
+                this.requestOptions = this.requestOptions.c(false);
+            } else {
+                this.requestOptions = this.requestOptions.c(true);
+            }
+        } else {
+            this.requestOptions = this.requestOptions.c(false);
+        }
+        //PlaceHolder
+        if (builder.placeholderRes != null) {
+            this.requestOptions = this.requestOptions.a(builder.placeholderRes).b(builder.placeholderRes);
+        }
+        if (builder.placeholder != null) {
+            this.requestOptions = this.requestOptions.a(builder.placeholder).b(builder.placeholder);
+        }
+        //Listeners
+        if (builder.listener != null) {
+            this.callback = builder.listener;
+        }
+        //auto width & height
+        if (builder.width != null && builder.width > 0 && builder.height != null && builder.height > 0) {
+            this.requestOptions = this.requestOptions.a(builder.height, builder.width);
+        }
+        //preload
+        if (builder.preload != null && builder.preload) {
+            this.preloaded = true;
+        }
+    }
+
+    public boolean isEnabled() {
+        return this.enabled == null?false:this.enabled.booleanValue();
+    }
+
+    public static class Builder {
+        private ImageView imageView;
+        private String url;
+        private Integer radius;
+        private Boolean centerCrop;
+        private Integer placeholderRes;
+        private Boolean skipCache;
+        private ImageUtils.CropType cropType;
+        private Drawable placeholder;
+        private Boolean enabledFlag;
+        private ImageUtils.LoadListener listener;
+        private Integer circleBorder;
+        private Boolean fitCenter;
+        private Integer width;
+        private Integer height;
+        private Boolean preload;
+
+        public Builder(ImageView imageView, String url) {
+            this.imageView = imageView;
+            this.url = url;
+        }
+
+        public ImageRequest build() {
+            return new ImageRequest(this);
+        }
+
+        public Builder setCropType(ImageUtils.CropType cropType) {
+            this.cropType = cropType;
+            return this;
+        }
+
+        public Builder setCenterCrop(Boolean centerCrop) {
+            this.centerCrop = centerCrop;
+            return this;
+        }
+
+        public Builder setSkipCache(Boolean skipCache) {
+            this.skipCache = skipCache;
+            return this;
+        }
+
+        public Builder setPlaceholder(Drawable placeholder) {
+            this.placeholder = placeholder;
+            return this;
+        }
+
+        public Builder setRadius(Integer radius) {
+            this.radius = radius;
+            return this;
+        }
+
+        public Builder setEnabled(Boolean enabled) {
+            this.enabledFlag = enabled;
+            return this;
+        }
+
+        public Builder setFitCenter(Boolean fitCenter) {
+            this.fitCenter = fitCenter;
+            return this;
+        }
+
+        public Builder setListener(ImageUtils.LoadListener callback) {
+            this.listener = callback;
+            return this;
+        }
+
+        public Builder setWidth(Integer w) {
+            this.width = w;
+            return this;
+        }
+
+        public Builder setHeight(Integer h) {
+            this.height = h;
+            return this;
+        }
+
+        public Builder setPreload(Boolean preload) {
+            this.preload = preload;
+            return this;
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * A base view that can also show a message given by a string resource id.
+ */
+public interface MessageView extends BaseView {
+    /**
+     * 显示一条提示消息
+     */
+    void showMessage(int resId);
+}

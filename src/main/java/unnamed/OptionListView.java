@@ -1,0 +1,12 @@
+package unnamed;
+
+/**
+ * onOptionSelected receives the submitted index and value after the request succeeds.
+ */
+public interface OptionListView extends DataRequestService {
+
+  int getSelectedIndex();
+
+  void onOptionSelected(int selectedIndex,String value);
+
+}

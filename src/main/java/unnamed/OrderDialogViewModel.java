@@ -1,0 +1,23 @@
+package unnamed;
+
+import com.alretix.android.yuri.design.binding.ObservableFieldNotify;
+
+public class OrderDialogViewModel extends BaseViewModel<OrderListView> {
+
+    public final ObservableFieldNotify<Boolean> enabled = new ObservableFieldNotify<>();
+
+    public OrderDialogViewModel(OrderListView orderListView) {
+        super(orderListView);
+    }
+
+    /**
+     * Confirm only closes the dialog through close2. No request is made here.
+     */
+    public void onConfirm() {
+        getView().close2();
+    }
+
+    public void dismiss() {
+        enabled.setValueSilently(false);
+    }
+}

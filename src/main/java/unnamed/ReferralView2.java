@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * View for single-value status editors. onFinish is called when there is nothing to submit.
+ */
+public interface ReferralView2 extends DataRequestService {
+    void onFinish();
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * View contract with only the request abilities it inherits.
+ */
+public interface SimpleView extends DataRequestService {
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+import com.alretix.vein.model.cache.AppVersionEntity;
+
+public interface StartupView extends DataRequestService {
+	void showUpdateVersion(AppVersionEntity entity);
+
+	void showDialog(TextDialogBuilder builder);
+
+	void showLoading();
+
+	void close2();
+
+	void showNameEmpty();
+
+	void showMemberEmpty();
+
+}

@@ -1,0 +1,68 @@
+package unnamed;
+
+import android.view.View;
+
+import com.alretix.android.yuri.design.app.viewmodel.ActivityViewModel;
+import com.alretix.android.yuri.design.binding.ObservableFieldNotify;
+import com.alretix.vein.R;
+import com.alretix.vein.app.App;
+import com.alretix.vein.app.net.ResultEnum;
+import com.alretix.vein.model.account.AccountService;
+import com.alretix.vein.ui.mine.systemsetting.userfeedback.UserFeedbackActivity;
+
+public class UserFeedbackViewModel extends BaseViewModel<UserFeedbackView> implements ActivityViewModel {
+
+	public final ObservableFieldNotify<String> content = new ObservableFieldNotify<>();
+	private final UserFeedbackActivity activity;
+
+	public UserFeedbackViewModel(UserFeedbackActivity activity, UserFeedbackView view) {
+		super(view);
+		this.activity = activity;
+	}
+
+	@Override
+	public BaseViewModel getRequestHandler() {
+		return this;
+	}
+
+	@Override
+	public void onLifeCycle(LifeCycleEnum lifeCycle) {
+		LifeCycleDispatcher.dispatch(this, lifeCycle);
+	}
+
+	public void click(View v) {
+		if (v.getId() == R.id.v_btn_submit) {
+			submit();
+		}
+	}
+
+	private void submit(){
+		content.setValue(activity.feedbackInput.getText().toString());
+		if (App.appInitializer.loggedIn) {
+			if (content.getValue() == null || content.getValue().trim().isEmpty()) {
+				getView().showEmpty();
+				return;
+			}
+			postFeedback();
+		} else {
+			getView().close2();
+		}
+	}
+
+	private void postFeedback() {
+		getView().requestHttp(AccountService.postUserFeedback(
+				App.userId,
+				content.getValue()
+			)).emptyCallback(this::onFeedbackResult);
+	}
+
+	private void onFeedbackResult(ResultEnum result, String message) {
+		switch (result) {
+			case SUCCESS:
+				getView().showNameEmpty();
+				break;
+		}
+	}
+
+
+}
