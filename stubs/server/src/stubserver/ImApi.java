@@ -1,0 +1,1 @@
+package stubserver; public final class ImApi { public static void register(Server server) { } }
