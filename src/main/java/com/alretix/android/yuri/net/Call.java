@@ -5,10 +5,9 @@ import android.support.annotation.NonNull;
 import java.io.IOException;
 import java.io.InterruptedIOException;
 
+import okhttp3.Response;
+
 import unnamed.ErrorLogger;
-import unnamed.OkCall;
-import unnamed.OkCallback;
-import unnamed.OkResponse;
 
 /**
  * Wraps one OkCall together with its Request. The OkCall may be null, and every method checks for
@@ -18,11 +17,11 @@ public class Call {
 
     private Request mRequest;
 
-    public static Call newCall(OkCall call, Request request) {
+    public static Call newCall(okhttp3.Call call, Request request) {
         return new Call(call, request);
     }
 
-    private Call(OkCall okCall, Request request) {
+    private Call(okhttp3.Call okCall, Request request) {
         this.mOkCall = okCall;
         this.mRequest = request;
     }
@@ -31,8 +30,8 @@ public class Call {
         return this.mRequest;
     }
 
-    private OkCall mOkCall;
-    private OkCallback mOkCallback;
+    private okhttp3.Call mOkCall;
+    private okhttp3.Callback mOkCallback;
 
     public void cancelRequest() {
         if (this.mOkCall != null && this.mOkCall.isExecuted()) {
@@ -58,16 +57,16 @@ public class Call {
         // Only the first enqueue on a non-null call builds the callback. A second enqueue, or a
         // null call, reports an InterruptedIOException to the callback instead.
         if (this.mOkCall != null && this.mOkCallback == null) {
-            this.mOkCallback = new OkCallback() {
+            this.mOkCallback = new okhttp3.Callback() {
 
                 @Override
-                public void onFailure(@NonNull OkCall call, @NonNull IOException e) {
+                public void onFailure(@NonNull okhttp3.Call call, @NonNull IOException e) {
                     callback.onRequestError(e);
                     ErrorLogger.log(e);
                 }
 
                 @Override
-                public void onResponse(@NonNull OkCall call, @NonNull OkResponse response) {
+                public void onResponse(@NonNull okhttp3.Call call, @NonNull Response response) {
                     callback.onOkHttpResponse(response);
                 }
 

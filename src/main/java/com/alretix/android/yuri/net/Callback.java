@@ -12,9 +12,10 @@ import javax.net.ssl.SSLHandshakeException;
 
 import org.json.JSONException;
 
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+
 import unnamed.LogUtil;
-import unnamed.OkResponse;
-import unnamed.ResponseBody;
 
 public abstract class Callback {
 
@@ -61,7 +62,7 @@ public abstract class Callback {
      * Exceptions from reading the body or from onResponseSuccess, including JSONException, go to
      * onResponseError.
      */
-    void onOkHttpResponse(@NonNull OkResponse response) {
+    void onOkHttpResponse(@NonNull Response response) {
         try {
             if (response.isSuccessful()) {
                 ResponseBody body = response.body();

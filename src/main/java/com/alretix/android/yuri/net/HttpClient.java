@@ -13,16 +13,15 @@ import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLSession;
 import javax.net.ssl.X509TrustManager;
 
+import okhttp3.ConnectionSpec;
+import okhttp3.FormBody;
 import okhttp3.HttpUrl;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.RequestBody;
 
-import unnamed.ConnectionSpec;
-import unnamed.FormBody;
 import unnamed.LogUtil;
-import unnamed.MediaType;
-import unnamed.MultipartBody;
-import unnamed.OkHttpClient;
-import unnamed.OkRequest;
-import unnamed.RequestBody;
 
 /**
  * Process-wide holder of one OkHttpClient. Configure it with the setters, call build(), then
@@ -119,15 +118,15 @@ public class HttpClient {
             TLSSocketFactory tlsSocketFactory = new TLSSocketFactory(context);
 
             // Only on API level 24 are the connection specs replaced: one is built from the
-            // factory's default cipher suites, and ConnectionSpec.c is kept as a second entry.
+            // factory's default cipher suites, and ConnectionSpec.CLEARTEXT is kept as a second entry.
             if (Build.VERSION.SDK_INT == 24){
                 String[] enableCipherSuites = tlsSocketFactory.getDefaultCipherSuites();
 
-                ConnectionSpec tlsSpec = new ConnectionSpec.Builder(ConnectionSpec.a)
-                        .a(enableCipherSuites)
+                ConnectionSpec tlsSpec = new ConnectionSpec.Builder(ConnectionSpec.MODERN_TLS)
+                        .cipherSuites(enableCipherSuites)
                         .build();
 
-                mOkClientBuilder.connectionSpecs(Arrays.asList(tlsSpec, ConnectionSpec.c));
+                mOkClientBuilder.connectionSpecs(Arrays.asList(tlsSpec, ConnectionSpec.CLEARTEXT));
             }
             // Uses the factory's first trust manager. The cast throws ClassCastException if it is
             // not an X509TrustManager.
@@ -144,27 +143,27 @@ public class HttpClient {
     public void build() {
         if (mOkClientBuilder != null) {
             mOkClient = mOkClientBuilder
-                    .a(connectTimeout, TimeUnit.MILLISECONDS)
-                    .b(readTimeout, TimeUnit.MILLISECONDS)
-                    .c(writeTimeout, TimeUnit.MILLISECONDS)
-                    .a(InterceptorUtils.HeaderInterceptor())
-                    .a(InterceptorUtils.LogInterceptor())
+                    .connectTimeout(connectTimeout, TimeUnit.MILLISECONDS)
+                    .readTimeout(readTimeout, TimeUnit.MILLISECONDS)
+                    .writeTimeout(writeTimeout, TimeUnit.MILLISECONDS)
+                    .addInterceptor(InterceptorUtils.HeaderInterceptor())
+                    .addInterceptor(InterceptorUtils.LogInterceptor())
                     .build();
         }
     }
 
     public Call newCall(Request request) {
         if (mOkClient != null) {
-            OkRequest okRequest = getOkRequest(request);
+            okhttp3.Request okRequest = getOkRequest(request);
             return Call.newCall(mOkClient.newCall(okRequest), request);
         }
         LogUtil.d(TAG, "Null " + ClientTypeEnum.class.getName());
         return Call.newCall(null, request);
     }
 
-    private OkRequest getOkRequest(Request request) {
+    private okhttp3.Request getOkRequest(Request request) {
 
-        OkRequest.Builder okRequestBuilder = new OkRequest.Builder();
+        okhttp3.Request.Builder okRequestBuilder = new okhttp3.Request.Builder();
 
         Map<String, String> params = request.getParams();
         HttpMethodEnum httpMethod = request.getHttpMethod();
@@ -209,7 +208,7 @@ public class HttpClient {
 
     private HttpUrl newHttpUrl(String url, Map<String ,String> params) {
 
-        HttpUrl httpUrl = HttpUrl.e(url);
+        HttpUrl httpUrl = HttpUrl.parse(url);
 
         // A null result is turned into a NullPointerException that carries the url.
         if (httpUrl == null) {
@@ -225,7 +224,7 @@ public class HttpClient {
 
                 // Entries with a null key or value are skipped.
                 if (k != null && v != null) {
-                    httpUrlBuilder.a(k, v);
+                    httpUrlBuilder.addQueryParameter(k, v);
                 }
             }
         }
@@ -240,7 +239,7 @@ public class HttpClient {
             String k = entry.getKey();
             String v = entry.getValue();
             if (k != null && v != null) {
-                formBodyBuilder.a(k, v);
+                formBodyBuilder.add(k, v);
             }
         }
         return formBodyBuilder.build();
@@ -253,10 +252,10 @@ public class HttpClient {
     private RequestBody newPutBody(MediaTypeEnum mediaType, String filedName, File file) {
 
         RequestBody fileBody = RequestBody.create(
-                MediaType.a(mediaType.getName()), file);
+                MediaType.parse(mediaType.getName()), file);
 
         MultipartBody.Builder multipartBodyBuilder = new MultipartBody.Builder();
-        multipartBodyBuilder.setType(MultipartBody.e);
+        multipartBodyBuilder.setType(MultipartBody.FORM);
         multipartBodyBuilder.addFormDataPart(filedName, file.getName(), fileBody);
         return multipartBodyBuilder.build();
     }

@@ -4,10 +4,9 @@ import android.util.Log;
 
 import java.io.IOException;
 
+import okhttp3.Interceptor;
+import okhttp3.Response;
 import okhttp3.logging.HttpLoggingInterceptor;
-
-import unnamed.OkInterceptor;
-import unnamed.OkResponse;
 
 public class InterceptorUtils {
 
@@ -27,12 +26,12 @@ public class InterceptorUtils {
         }).setLevel(HttpLoggingInterceptor.Level.BODY);
     }
 
-    public static OkInterceptor HeaderInterceptor() {
+    public static Interceptor HeaderInterceptor() {
 
-        return new OkInterceptor() {
+        return new Interceptor() {
 
             @Override
-            public OkResponse intercept(Chain chain) throws IOException {
+            public Response intercept(Chain chain) throws IOException {
                 // Passes each request on unchanged.
                 return chain.proceed(chain.request());
             }
