@@ -1,0 +1,6 @@
+// Stand-in for the NetEase NIM SDK (works through the IM part of the stub server).
+package com.netease.nimlib.sdk;
+
+public interface Observer<T> {
+    void onEvent(T t);
+}

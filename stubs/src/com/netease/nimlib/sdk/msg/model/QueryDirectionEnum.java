@@ -1,0 +1,4 @@
+// Stand-in for the NetEase NIM SDK (works through the IM part of the stub server).
+package com.netease.nimlib.sdk.msg.model;
+
+public enum QueryDirectionEnum { QUERY_OLD, QUERY_NEW }
