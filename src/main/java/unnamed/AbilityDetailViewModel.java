@@ -61,8 +61,8 @@ public class AbilityDetailViewModel extends BaseViewModel<AbilityDetailView> imp
     }
 
     @Override
-    public void onStart() {
-        super.onStart();
+    public void init() {
+        super.init();
 
         getView().requestHttpTyped(AbilityEntity.class, AbilityModel.getAbilityDetail(abilityId, true))
                 .entityCallback((result, ability, errorMessage) -> onAbilityLoaded(result, ability, errorMessage));

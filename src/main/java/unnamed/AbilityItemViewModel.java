@@ -36,7 +36,7 @@ public class AbilityItemViewModel extends BaseViewModel<AbilityListView>
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutRes() {
         return getView().getLayoutId3();
     }
 
@@ -48,7 +48,7 @@ public class AbilityItemViewModel extends BaseViewModel<AbilityListView>
     }
 
     @Override
-    public Object getItemData() {
+    public Object getData() {
         return ItemBinder.itemData(this);
     }
 }

@@ -60,7 +60,7 @@ public class AbilityItemViewModel2 extends BaseViewModel<AbilityNavigator> imple
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutRes() {
         return R.layout.item_discover_recommend;
     }
 

@@ -44,8 +44,8 @@ public class AbilityListViewModel extends BaseViewModel<AbilityListView>
     }
 
     @Override
-    public void onStart() {
-        super.onStart();
+    public void init() {
+        super.init();
 
         // No request is made without both values. The list stays empty until updateParams provides
         // them.

@@ -28,7 +28,7 @@ public class AbilityListViewModel2 extends BaseViewModel<AbilityListView2> imple
     }
 
     @Override
-    public void onInit() {
+    public void init() {
         loadAbilityTags();
     }
 
@@ -36,7 +36,7 @@ public class AbilityListViewModel2 extends BaseViewModel<AbilityListView2> imple
      * Also called by tag rows after a delete and by onAddResult after an add.
      */
     protected void loadAbilityTags() {
-        getView().requestHttpTyped(AbilityTagTreeEntity.class, AbilityToBeInterestedListService.postAbilityToBeInterestedList(App.token))
+        getView().requestHttpTyped(AbilityTagTreeEntity.class, AbilityToBeInterestedListService.postAbilityToBeInterestedList(App.userId))
                 .listCallback(this::onAbilityTagsLoaded);
     }
 
@@ -63,7 +63,7 @@ public class AbilityListViewModel2 extends BaseViewModel<AbilityListView2> imple
 
     public void addAbility(AbilityTagTreeEntity.ChildrenBean item) {
         // Only the child tag's id is sent. The list refreshes once the add succeeds.
-        getView().requestHttp(AbilityToBeInterestedListService.postAddAbilityToBeInterestedList(item.getId(), App.token))
+        getView().requestHttp(AbilityToBeInterestedListService.postAddAbilityToBeInterestedList(item.getId(), App.userId))
                 .emptyCallback(this::onAddResult);
     }
 
@@ -82,6 +82,6 @@ public class AbilityListViewModel2 extends BaseViewModel<AbilityListView2> imple
 
     @Override
     public void onLifeCycle(LifeCycleEnum cycle) {
-        LifeCycleDefaults.onLifeCycle(this, cycle);
+        LifeCycleDispatcher.dispatch(this, cycle);
     }
 }

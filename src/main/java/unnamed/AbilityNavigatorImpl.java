@@ -26,7 +26,7 @@ public class AbilityNavigatorImpl extends DataRequestPresenter implements Abilit
     public String formatAddress(ServiceModeEntity entity) {
         // A null service mode gives an empty address, never null.
         if (entity != null) {
-            return ServiceModeUtils.buildModeText(getContext(), entity.getCityName(), entity.getCode());
+            return UiHelper.buildModeText(getContext(), entity.getCityName(), entity.getCode());
         }
         else {
             return "";

@@ -32,7 +32,7 @@ public class AbilityTagItemViewModel extends BaseViewModel<AbilityListView2> imp
 
     private void deleteAbility() {
         getView().requestHttpTyped(AbilityTagTreeEntity.class,
-                AbilityToBeInterestedListService.postDeleteAbilityToBeInterestedList(tagEntity.getId(), App.token))
+                AbilityToBeInterestedListService.postDeleteAbilityToBeInterestedList(tagEntity.getId(), App.userId))
                 .emptyCallback(this::onDeleteResult);
     }
 
@@ -47,12 +47,12 @@ public class AbilityTagItemViewModel extends BaseViewModel<AbilityListView2> imp
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutRes() {
         return R.layout.item_ability_to_be_interested;
     }
 
     @Override
-    public Object getItemViewModel() {
-        return ItemBinder.of(this);
+    public Object getData() {
+        return ItemBinder.itemData(this);
     }
 }

@@ -54,12 +54,12 @@ public class AbilityTagItemViewModel2 extends BaseViewModel<AbilityTagItemNaviga
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutRes() {
         return R.layout.item_my_publish_ability_tag_tree;
     }
 
     @Override
-    public Object getItemBinding() {
-        return ItemBinder.bind(this);
+    public Object getData() {
+        return ItemBinder.itemData(this);
     }
 }

@@ -29,13 +29,13 @@ public class AbilityTagListViewModel extends BaseViewModel<AbilityTagItemNavigat
     }
 
     @Override
-    public void onCreate() {
+    public void init() {
         loadTags();
     }
 
     private void loadTags() {
         // Fetches the whole tree; only the top-level nodes become items here.
-        getView().request(AbilityTagTreeEntity.class, MyPublishService.getAbilityTagTree())
+        getView().requestHttpTyped(AbilityTagTreeEntity.class, MyPublishService.getAbilityTagTree())
                 .listCallback((result, list, message) -> onLoadTags(result, list, message));
     }
 

@@ -27,10 +27,10 @@ public class AccountSyncViewModel extends BaseViewModel<HomeView> {
      * A missing phone or token reports login failure at once without any request.
      */
     private void autoLogin() {
-        String phone = (String) getView().getSpValue("sp_account", "save_phone", "").getValue();
-        String pwd = (String) getView().getSpValue("sp_account", "save_token", "").getValue();
+        String phone = (String) getView().createObservable("sp_account", "save_phone", "").getValue();
+        String pwd = (String) getView().createObservable("sp_account", "save_token", "").getValue();
         if (CommonUtils.isEmptyString(phone) || CommonUtils.isEmptyString(pwd)) {
-            App.appInitializer.onLoginFailure();
+            App.appInitializer.notifyLoggedOut();
             return;
         }
         getView().requestHttpTyped(LoginEntity.class, AccountService.loginByToken(phone, pwd))
@@ -40,13 +40,13 @@ public class AccountSyncViewModel extends BaseViewModel<HomeView> {
                         case SUCCESS:
                             // The returned token replaces the saved one, so the next auto login
                             // uses it.
-                            getView().commitSp(new SpEditor("sp_account").put("save_token", data.getToken()));
+                            getView().addListener(new SpEditor("sp_account").put("save_token", data.getToken()));
                             App.setLoginInfo(data);
-                            App.appInitializer.onLoginSuccess();
+                            App.appInitializer.notifyLoggedIn();
                             break;
                         case FAILURE:
                         case REQUEST_FAILURE:
-                            App.appInitializer.onLoginFailure();
+                            App.appInitializer.notifyLoggedOut();
                             break;
                         // Other results, such as FINISH, need no action.
                         default:
@@ -57,7 +57,7 @@ public class AccountSyncViewModel extends BaseViewModel<HomeView> {
 
     public void syncFriends() {
         // The last sync time is kept per user id and is an empty string on the first sync.
-        String lastSyncTime = (String) (getView().getSpValue("sp_friends_sync", App.userId, "").getValue());
+        String lastSyncTime = (String) (getView().createObservable("sp_friends_sync", App.userId, "").getValue());
         // Stays true until the FINISH result arrives, whatever the outcome.
         App.appInitializer.syncing = true;
         getView().requestHttpTyped(SyncFriendsEntity.class, FriendService.syncFriends(lastSyncTime))
@@ -72,13 +72,13 @@ public class AccountSyncViewModel extends BaseViewModel<HomeView> {
                             if (getView().queryDbBatch(list).getExecResult() != -1L) {
                                 String updateTime = entity.getUpdateTime();
 
-                                getView().commitSp(new SpEditor("sp_friends_sync").put(App.userId, updateTime));
-                                App.appInitializer.onSyncSuccess();
+                                getView().addListener(new SpEditor("sp_friends_sync").put(App.userId, updateTime));
+                                App.appInitializer.notifySyncedFriends();
                             }
                         } else {
                             // With nothing to write, the sync still counts as successful without
                             // storing a new time.
-                            App.appInitializer.onSyncSuccess();
+                            App.appInitializer.notifySyncedFriends();
                         }
                     } else if (re == ResultEnum.FINISH) {
                         App.appInitializer.syncing = false;

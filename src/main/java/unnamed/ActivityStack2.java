@@ -5,7 +5,20 @@ import android.app.Activity;
 import java.util.Stack;
 
 public class ActivityStack2 {
+   private static final ActivityStack2 instance = new ActivityStack2();
    private Stack<Activity> stack = new Stack<>();
+
+    public static ActivityStack2 getInstance() {
+        return instance;
+    }
+
+    public void push(ActivityRecord record) {
+        push(record.getActivity());
+    }
+
+    public void remove(ActivityRecord record) {
+        remove(record.getActivity());
+    }
 
     public void push(Activity activity) {
         if (activity == null) return;

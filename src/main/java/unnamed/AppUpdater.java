@@ -98,7 +98,7 @@ public abstract class AppUpdater implements UpdateManagerHelper.DownloadListener
 
 	@Override
 	public void onDownloadFailed() {
-		ToastUtil.showToast(activity, R.string.tip_download_failure);
+		ToastUtil.show(activity, R.string.tip_download_failure);
 		exitIfForced();
 	}
 
@@ -155,7 +155,7 @@ public abstract class AppUpdater implements UpdateManagerHelper.DownloadListener
 
 	private void exitIfForced() {
 		if (versionInfo != null && versionInfo.isForcedUpdate()) {
-			ToastUtil.showToast(activity, R.string.tip_must_update);
+			ToastUtil.show(activity, R.string.tip_must_update);
 			activity.release();
 		} else {
 			proceed();

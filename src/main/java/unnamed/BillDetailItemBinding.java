@@ -197,7 +197,7 @@ public class BillDetailItemBinding extends ViewDataBinding implements PositionCl
             ImageView image = this.imageView;
             Boolean noFlag = (Boolean)null;
             Drawable placeholder = b(this.imageView, R.drawable.ic_img_default);
-            ImageUtils.Callback noCallback = (ImageUtils.Callback)null;
+            ImageUtils.LoadListener noCallback = (ImageUtils.LoadListener)null;
             Integer noSize = (Integer)null;
             // Only the URL and the default image are supplied, and every other option is passed as
             // null.

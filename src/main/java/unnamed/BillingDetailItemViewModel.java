@@ -41,13 +41,13 @@ public class BillingDetailItemViewModel extends BaseViewModel<BillingListView> i
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutRes() {
         return R.layout.item_account_details;
     }
 
     @Override
-    public Object getItemBinding() {
-        return ItemBinder.bind(this);
+    public Object getData() {
+        return ItemBinder.itemData(this);
     }
 
 }

@@ -34,7 +34,7 @@ public class BillingListViewModel extends BaseViewModel<BillingListView> impleme
     }
 
     @Override
-    public void initData() {
+    public void init() {
         refreshManager.refresh();
     }
 

@@ -34,13 +34,13 @@ public class BlackListItemViewModel extends BaseViewModel<BlackListView> impleme
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutRes() {
         return getView().close();
     }
 
     @Override
-    public Object getItemBinding() {
-        return ItemBinder.create(this);
+    public Object getData() {
+        return ItemBinder.itemData(this);
     }
 
     /**

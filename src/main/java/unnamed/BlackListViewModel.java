@@ -27,8 +27,8 @@ public class BlackListViewModel extends BaseViewModel<BlackListView> implements 
     }
 
     @Override
-    public void onCreate() {
-        super.onCreate();
+    public void init() {
+        super.init();
         loadBlackList();
     }
 
@@ -38,7 +38,7 @@ public class BlackListViewModel extends BaseViewModel<BlackListView> implements 
                     switch (result) {
                         case SUCCESS:
                             // A missing or empty response leaves friends and loading unchanged.
-                            if (!CollectionUtils.isEmptyList(data)) {
+                            if (!CommonUtils.isEmptyList(data)) {
                                 List<ListItem> friendList = new ArrayList<>();
                                 for (FriendEntity FriendEntityIndividual : data) {
                                     // Only entries whose getIsBlockedByMe() is 1 become rows.

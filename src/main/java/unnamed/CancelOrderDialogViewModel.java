@@ -38,13 +38,13 @@ public class CancelOrderDialogViewModel extends BaseViewModel<OrderPaymentView> 
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutRes() {
         return R.layout.item_dialog_order_cancel;
     }
 
     @Override
-    public Object getBindingItem() {
-        return ItemBinder.bind(this);
+    public Object getData() {
+        return ItemBinder.itemData(this);
     }
 
     public void onCloseClick() {

@@ -321,7 +321,7 @@ public class CardItemBinding extends ViewDataBinding implements Listener.Callbac
                 // tags give "3" with false.
                 viewModelTagsViewCountStringValueOf = String.valueOf(viewModelTagsSize);
                 // the count is only shown for more than three tags
-                viewModelCountVisibility = UiHelper.booleanToVisibility(viewModelTagsSize > 3);
+                viewModelCountVisibility = UiHelper.toVisibleOrGone(viewModelTagsSize > 3);
             }
         }
         // batch finished

@@ -287,7 +287,7 @@ public class CardItemBinding2 extends ViewDataBinding implements PositionClickLi
             final ImageView coverImage = this.coverImage;
             final Boolean valueOf = (Boolean)null;
             final Drawable drawable = getDrawableFromResource(this.coverImage, R.drawable.ic_img_default);
-            final ImageUtils.Callback defaultHolderImage = (ImageUtils.Callback)null;
+            final ImageUtils.LoadListener defaultHolderImage = (ImageUtils.LoadListener)null;
             final Integer maxImageSize = (Integer)null;
             ViewAdapters.setImage(coverImage, coverUrl, valueOf, drawable, defaultHolderImage, maxImageSize, maxImageSize, valueOf);
         }

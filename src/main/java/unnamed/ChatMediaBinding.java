@@ -221,7 +221,7 @@ public class ChatMediaBinding extends ViewDataBinding implements PositionClickLi
         ChatMessageItem viewModel = mViewModel;
         int viewModelHeightGet = 0;
         String viewModelPathGet = null;
-        ImageUtils.LoadCallback viewModelCallback = null;
+        ImageUtils.LoadListener viewModelCallback = null;
         int viewModelWidthGet = 0;
         boolean viewModelIsLoadedGet = false;
         boolean viewModelIsLoadedNot = false;
@@ -292,7 +292,7 @@ public class ChatMediaBinding extends ViewDataBinding implements PositionClickLi
 
                 // A missing captionVisible is treated as false. The one result drives both the
                 // divider and the caption text.
-                viewModelIsVisibleViewVISIBLEViewGONE = AdapterVEView.visibility(viewModelIsActive != null ? viewModelIsActive.get() : false);
+                viewModelIsVisibleViewVISIBLEViewGONE = UiHelper.toVisibleOrGone(viewModelIsActive != null ? viewModelIsActive.get() : false);
             }
 
             if ((dirtyFlags & 0xc4L) != 0) {
@@ -312,7 +312,7 @@ public class ChatMediaBinding extends ViewDataBinding implements PositionClickLi
         // from this pass.
         if ((dirtyFlags & 0xc8L) != 0) {
             // the media card is shown only for non-audio messages that have an image path
-            int viewModelIsVideoViewVISIBLEViewGONE = AdapterVEView.visibility(
+            int viewModelIsVideoViewVISIBLEViewGONE = UiHelper.toVisibleOrGone(
                     viewModelIsNotAudio && (dirtyFlags & 0x200L) != 0 && viewModelPathGet != null);
             this.cardView.setVisibility(viewModelIsVideoViewVISIBLEViewGONE);
         }

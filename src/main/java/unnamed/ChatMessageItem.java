@@ -62,10 +62,10 @@ public class ChatMessageItem extends BaseViewModel<ChatView> implements ListItem
         bind(message);
     }
 
-    public final ImageUtils.ICallback imageCallback = new ImageUtils.ICallback() {
+    public final ImageUtils.LoadListener imageCallback = new ImageUtils.LoadListener() {
         @Override
         public void onSuccess() {
-            getContainer().getMoreHelper().openCamera();
+            getView().getMoreHelper().openCamera();
         }
 
         @Override
@@ -82,7 +82,7 @@ public class ChatMessageItem extends BaseViewModel<ChatView> implements ListItem
         // message is removed.
         items.remove(this);
         message.setResend(true);
-        getContainer().sendMessage2(message);
+        getView().sendMessage2(message);
         if (resendListener != null) {
             resendListener.onResend(this);
         }
@@ -92,15 +92,15 @@ public class ChatMessageItem extends BaseViewModel<ChatView> implements ListItem
         switch (message.getType()) {
             case IMAGE:
             case VIDEO:
-                getContainer().getMoreHelper().openMedia(findMediaMessage(), message.getId());
+                getView().getMoreHelper().openMedia(findMediaMessage(), message.getId());
                 break;
             case AUDIO:
                 // Attachment slot 2 is used as the audio file path.
                 imagePath.set(message.getAttachmentInfo()[2]);
                 if (playing.get()) {
-                    getContainer().getInputHelper().stopPlayback();
+                    getView().getInputHelper().stopPlayback();
                 } else {
-                    getContainer().getInputHelper().playAudio(imagePath.get(), new AudioPlayer.PlayerListener() {
+                    getView().getInputHelper().playAudio(imagePath.get(), new AudioPlayer.PlayerListener() {
                         @Override
                         public void onPlayStart() {
                             // The first play of unread audio marks it READ and posts NotifyMessage
@@ -110,7 +110,7 @@ public class ChatMessageItem extends BaseViewModel<ChatView> implements ListItem
                                 message.setStatus(Message.Status.READ);
                                 NotifyMessage notify = new NotifyMessage(5, null, false);
                                 notify.setExtra(message);
-                                getContainer().postNotify(notify);
+                                getView().postNotify(notify);
                             }
                             playing.set(true);
                         }
@@ -137,11 +137,11 @@ public class ChatMessageItem extends BaseViewModel<ChatView> implements ListItem
      */
     public final void toggleFriendFlag() {
         //进入朋友信息界面
-        getContainer().openFriendDetail(message.getFromIMId(), !isSelected.get());
+        getView().openFriendDetail(message.getFromIMId(), !isSelected.get());
     }
 
     public final boolean recall() {
-        getContainer().showMessageMenu(message);
+        getView().showMessageMenu(message);
         return false;
     }
 
@@ -196,9 +196,9 @@ public class ChatMessageItem extends BaseViewModel<ChatView> implements ListItem
      * 返回消息上方显示的时间文本，与下一条消息的时间比较后可能为空
      */
     public String getTimeLabel() {
-        // The label is blank only when the next item is a ChatMessageItem and
-        // DateUtils.isWithinGap is false for the two times. The last item, or one followed by
-        // another kind of item, always gets a label.
+        // The label is blank only when the next item, the older message, is a ChatMessageItem
+        // within five minutes of this one. The last item, or one followed by another kind of
+        // item, always gets a label.
         long gap = 0;
         int index = items.indexOf(this);
         if (index != items.size() - 1) {
@@ -207,10 +207,10 @@ public class ChatMessageItem extends BaseViewModel<ChatView> implements ListItem
                 gap = p.getMessage().getTime();
             }
         }
-        if (gap != 0 && !DateUtils.isWithinGap(message.getTime(), gap)) {
+        if (gap != 0 && DateUtils2.isWithinGap(message.getTime(), gap)) {
             return "";
         }
-        return DateUtils.formatter.format(new Date(message.getTime()));
+        return DateUtils2.formatter.format(new Date(message.getTime()));
     }
 
     public Message getMessage() {
@@ -222,7 +222,7 @@ public class ChatMessageItem extends BaseViewModel<ChatView> implements ListItem
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutRes() {
         // TIP and NOTIFICATION use the tip layout whatever the direction.
         if (message.getType() == Message.Type.TIP || message.getType() == Message.Type.NOTIFICATION) {
             return R.layout.item_chat_tip;
@@ -356,7 +356,7 @@ public class ChatMessageItem extends BaseViewModel<ChatView> implements ListItem
     }
 
     @Override
-    public Object getDiffKey() {
-        return ItemBinder.keyOf(this);
+    public Object getData() {
+        return ItemBinder.itemData(this);
     }
 }

@@ -270,8 +270,8 @@ public class ChatMessageItemBinding extends android.databinding.ViewDataBinding 
                 // A null status, from a missing item or an empty field, makes both flags false.
                 final boolean isFail = status == com.alretix.android.yuri.im.Message.Status.FAIL;
                 final boolean isSending = status == com.alretix.android.yuri.im.Message.Status.SENDING;
-                viewModelStatusIsFailVisibility = VisibilityUtils.toVisibility(isFail);
-                viewModelStatusIsSendingVisibility = VisibilityUtils.toVisibility(isSending);
+                viewModelStatusIsFailVisibility = UiHelper.toVisibleOrGone(isFail);
+                viewModelStatusIsSendingVisibility = UiHelper.toVisibleOrGone(isSending);
             }
             if ((dirtyFlags & 0xc4L) != 0) {
                 android.databinding.ObservableField<java.lang.String> viewModelNameField = viewModel != null ? viewModel.name : null;
@@ -330,7 +330,7 @@ public class ChatMessageItemBinding extends android.databinding.ViewDataBinding 
                     // read viewModel.getTimeLabel()
                     viewModelTimeLabel = viewModel.getTimeLabel();
                 }
-                viewModelTimeLabelVisibility = VisibilityUtils.toVisibility(viewModelTimeLabel);
+                viewModelTimeLabelVisibility = UiHelper.stringToVisibility(viewModelTimeLabel);
             }
         }
         // imagePath is read only for non-audio items (0x100). For audio items
@@ -356,7 +356,7 @@ public class ChatMessageItemBinding extends android.databinding.ViewDataBinding 
         if ((dirtyFlags & 0xe0L) != 0) {
                     // Audio item gives true; a non-audio item with a null imagePath gives true; a
                     // non-audio item with an image path gives false.
-                    viewModelVisibilityViewModelIsAudioViewModelImagePathNullViewVISIBLEViewGONE = VisibilityUtils.toVisibility(viewModelIsAudio ? true : viewModelImagePathNull);
+                    viewModelVisibilityViewModelIsAudioViewModelImagePathNullViewVISIBLEViewGONE = UiHelper.toVisibleOrGone(viewModelIsAudio ? true : viewModelImagePathNull);
         }
         if ((dirtyFlags & 0xc1L) != 0) {
             // the audio drawable is only shown for audio messages

@@ -99,7 +99,7 @@ public class ChatViewModel extends BaseViewModel<ChatView> {
     }
 
     @Override
-    public void start() {
+    public void init() {
         // An empty message is the anchor for the first history page.
         lastMessage = Message.createEmptyMessage(conversationId, conversationType, 0);
         loadHistory();

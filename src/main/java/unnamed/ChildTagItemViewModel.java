@@ -32,12 +32,12 @@ public class ChildTagItemViewModel extends BaseViewModel<ChildTagNavigator> impl
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutRes() {
         return R.layout.item_my_publish_ability_tag_tree_two;
     }
 
     @Override
-    public Object getItemBinding() {
-        return ItemBinder.bind(this);
+    public Object getData() {
+        return ItemBinder.itemData(this);
     }
 }

@@ -25,13 +25,13 @@ public class ChildTagListViewModel extends BaseViewModel<ChildTagNavigator> impl
     }
 
     @Override
-    public void onCreate() {
+    public void init() {
         loadChildren();
     }
 
     private void loadChildren() {
         // Fetches the whole tree and filters it on the client by parent name.
-        getView().request(AbilityTagTreeEntity.class, MyPublishService.getAbilityTagTree())
+        getView().requestHttpTyped(AbilityTagTreeEntity.class, MyPublishService.getAbilityTagTree())
                 .listCallback((result, list, message) -> onLoadChildren(result, list ,message));
     }
 

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.alretix.android.yuri.design.ui.widget.picker.city.util.CityEntity;
 
 /**
- * Binds a CityItemModel to one row: the name view shows model.city's name, and a click on the root
+ * Binds a CityItem to one row: the name view shows model.city's name, and a click on the root
  * calls model.onItemClick().
  */
 public class CityItemBinding extends ViewDataBinding implements PositionClickListener.ItemClickCallback {
@@ -19,7 +19,7 @@ public class CityItemBinding extends ViewDataBinding implements PositionClickLis
     private final View.OnClickListener clickListener;
     // variables
     @Nullable
-    private CityItemModel model;
+    private CityItem model;
     // dirty flags: 1 = model, 2 = initial binding
     private long mDirtyFlags = -1;
     // views
@@ -61,14 +61,14 @@ public class CityItemBinding extends ViewDataBinding implements PositionClickLis
         boolean variableSet = true;
         // Only variable id 14 (the model) is accepted; any other id returns false.
         if (14 == variableId) {
-            setModel((CityItemModel) variable);
+            setModel((CityItem) variable);
         } else {
             variableSet = false;
         }
         return variableSet;
     }
 
-    public void setModel(@Nullable CityItemModel model) {
+    public void setModel(@Nullable CityItem model) {
         this.model = model;
         synchronized (this) {
             mDirtyFlags |= 1;
@@ -87,7 +87,7 @@ public class CityItemBinding extends ViewDataBinding implements PositionClickLis
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        CityItemModel model = this.model;
+        CityItem model = this.model;
         // Mask 3 covers a model change (1) or the initial pass (2); either refreshes the name, and
         // a null model or city clears it.
         final long modelDirtyFlags = dirtyFlags & 3;
@@ -125,7 +125,7 @@ public class CityItemBinding extends ViewDataBinding implements PositionClickLis
     @Override
     public final void onItemClick(int callbackId, View view) {
         // A click with no model set does nothing.
-        final CityItemModel model = this.model;
+        final CityItem model = this.model;
         final boolean modelJavaLangObjectNull = model != null;
         if (modelJavaLangObjectNull) {
             model.onItemClick();

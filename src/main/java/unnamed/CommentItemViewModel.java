@@ -69,7 +69,7 @@ public class CommentItemViewModel extends BaseViewModel<CommentListView>
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutRes() {
         return getView().getCommentLimit();
     }
 
@@ -85,7 +85,7 @@ public class CommentItemViewModel extends BaseViewModel<CommentListView>
     }
 
     @Override
-    public Object getItemData() {
+    public Object getData() {
         return ItemBinder.itemData(this);
     }
 }

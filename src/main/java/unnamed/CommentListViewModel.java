@@ -53,8 +53,8 @@ public abstract class CommentListViewModel<T extends CommentListView> extends Ba
      * Every onStart refreshes the list through refreshManager.
      */
     @Override
-    public void onStart() {
-        super.onStart();
+    public void init() {
+        super.init();
         refreshManager.refresh();
     }
 

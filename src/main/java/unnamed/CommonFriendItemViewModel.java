@@ -46,7 +46,7 @@ public class CommonFriendItemViewModel extends BaseViewModel<GroupChatView>
     @Override
     public void onAction(@NonNull ActionItemViewModel viewModel) {
         // Without a login the page is closed and no action runs.
-        if (!App.appInitializer.hasLogin){
+        if (!App.appInitializer.loggedIn){
             getView().close();
             return;
         }
@@ -132,12 +132,12 @@ public class CommonFriendItemViewModel extends BaseViewModel<GroupChatView>
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutRes() {
         return R.layout.item_common_friends;
     }
 
     @Override
-    public Object getBinding() {
-        return ItemBinder.bind(this);
+    public Object getData() {
+        return ItemBinder.itemData(this);
     }
 }

@@ -29,8 +29,8 @@ public class CommonFriendsViewModel extends BaseViewModel<GroupChatView> impleme
      * 加载共同好友
      */
     @Override
-    public void refresh() {
-        super.refresh();
+    public void init() {
+        super.init();
         // Loads only the first page of up to 30 common friends. No further pages are requested.
         getView().requestHttpTyped(CommonFriendEntity.class
                 ,FriendService.getCommonFriends(userId,otherUserId,1,30))

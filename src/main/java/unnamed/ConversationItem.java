@@ -160,7 +160,7 @@ public class ConversationItem extends BaseViewModel<HomeView> implements ListIte
         messageStatus.set(conversation.getLastMsgStatus());
         unreadText.set(Conversation.getUnreadCountText(conversation.getUnreadCount()));
         // getLastMsgTime is taken as epoch milliseconds, as java.util.Date expects.
-        timeText.set(DateUtils.formatter.format(new Date(conversation.getLastMsgTime())));
+        timeText.set(DateUtils2.formatter.format(new Date(conversation.getLastMsgTime())));
 
         // An unread audio message shows its content as a preview until updateStatus sees READ.
         if (conversation.getLastMessage() != null && conversation.getLastMessage().isUnreadAudio()) {
@@ -217,7 +217,7 @@ public class ConversationItem extends BaseViewModel<HomeView> implements ListIte
     }
 
     @Override
-    public Object getBinder() {
-        return ItemBinder.create(this);
+    public Object getData() {
+        return ItemBinder.itemData(this);
     }
 }

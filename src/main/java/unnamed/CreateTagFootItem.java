@@ -15,12 +15,12 @@ public class CreateTagFootItem extends BaseViewModel<CreateTagView> implements L
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutRes() {
         return R.layout.item_create_tag_foot;
     }
 
     @Override
-    public Object getItem() {
-        return ItemBinder.bind(this);
+    public Object getData() {
+        return ItemBinder.itemData(this);
     }
 }

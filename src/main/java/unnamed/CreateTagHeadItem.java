@@ -19,12 +19,12 @@ public class CreateTagHeadItem extends BaseViewModel<CreateTagView> implements L
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutRes() {
         return R.layout.item_create_tag_head;
     }
 
     @Override
-    public Object getItem() {
-        return ItemBinder.bind(this);
+    public Object getData() {
+        return ItemBinder.itemData(this);
     }
 }

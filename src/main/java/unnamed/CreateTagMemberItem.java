@@ -22,12 +22,12 @@ public class CreateTagMemberItem extends BaseViewModel<CreateTagView> implements
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutRes() {
         return R.layout.item_create_tag;
     }
 
     @Override
-    public Object getItem() {
-        return ItemBinder.bind(this);
+    public Object getData() {
+        return ItemBinder.itemData(this);
     }
 }

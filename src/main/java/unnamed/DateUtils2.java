@@ -5,7 +5,10 @@ import android.support.annotation.Nullable;
 import android.util.Log;
 import android.widget.Toast;
 
+import java.text.FieldPosition;
+import java.text.Format;
 import java.text.ParseException;
+import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
@@ -270,6 +273,36 @@ public class DateUtils2 {
         return (dateTimeMillis - prevDateTimeMillis <= (5 * 60 * 1000) + (60 * 1000)) &&  // 相差不超过6分钟
                 (dateTimeMillis - prevDateTimeMillis < (5 * 60 * 1000) || dateHour == prevHour && dateMinute - prevMinute < 5 || dateHour - prevHour == 1 && dateMinute + 60 - prevMinute < 5);
     }
+
+    /**
+     * isWithinFiveMinutes for two epoch times, with the clock fields taken in the device zone like
+     * chatTimeType does. dateElapsed is the later time.
+     */
+    public static boolean isWithinGap(long dateElapsed, long prevDateElapsed) {
+        Calendar date = Calendar.getInstance();
+        date.setTimeInMillis(dateElapsed);
+        Calendar prev = Calendar.getInstance();
+        prev.setTimeInMillis(prevDateElapsed);
+        return isWithinFiveMinutes(dateElapsed, prevDateElapsed, date.get(Calendar.HOUR_OF_DAY),
+                prev.get(Calendar.HOUR_OF_DAY), date.get(Calendar.MINUTE), prev.get(Calendar.MINUTE));
+    }
+
+    /**
+     * Formats a Date for chat and conversation lists the way formatRelative does. Parsing is not
+     * supported.
+     */
+    public static final Format formatter = new Format() {
+        @Override
+        public StringBuffer format(Object obj, StringBuffer toAppendTo, FieldPosition pos) {
+            return toAppendTo.append(formatChatTime(false, null, ((Date) obj).getTime(), 0L,
+                    TimeZone.getTimeZone("GMT+08:00")));
+        }
+
+        @Override
+        public Object parseObject(String source, ParsePosition pos) {
+            return null;
+        }
+    };
 
     public static final int TYPE_YEAR_MONTH_DAY_TIME = 0;  // 更早的日期&时间
     public static final int TYPE_TODAY_TIME = 1;  // 今天日期不显示&时间

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.alretix.vein.R;
 
 /**
- * Binds the discover screen to a DiscoverViewModel: a search box, a top-search list, a search
+ * Binds the discover screen to a SearchHistoryViewModel2: a search box, a top-search list, a search
  * history list and a divider. It also receives the callbacks of its own option and touch
  * listeners.
  */
@@ -48,7 +48,7 @@ public class DiscoverBinding extends ViewDataBinding implements OptionClickCallb
     private final View divider;
     @NonNull
     private final TextView titleText;
-    private DiscoverViewModel viewModel;
+    private SearchHistoryViewModel2 viewModel;
 
     static {
         // There are nine binding slots. Slot 0 includes the search box at index 6, and slot 1
@@ -132,13 +132,13 @@ public class DiscoverBinding extends ViewDataBinding implements OptionClickCallb
     public boolean setVariable(final int n, @Nullable final Object viewModel) {
         // 23 is the id of the viewModel variable. Any other id returns false and is left unset.
         if (23 == n) {
-            this.setViewModel((DiscoverViewModel) viewModel);
+            this.setViewModel((SearchHistoryViewModel2) viewModel);
             return true;
         }
         return false;
     }
 
-    public void setViewModel(@Nullable final DiscoverViewModel viewModel) {
+    public void setViewModel(@Nullable final SearchHistoryViewModel2 viewModel) {
         this.viewModel = viewModel;
         synchronized (this) {
             // Every observed-field mask includes bit 8, so a new model makes all three fields
@@ -209,7 +209,7 @@ public class DiscoverBinding extends ViewDataBinding implements OptionClickCallb
             mDirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0L;
         }
-        final DiscoverViewModel viewModel = this.viewModel;
+        final SearchHistoryViewModel2 viewModel = this.viewModel;
         int topSearchVisibility;
         boolean historyEmpty;
         int historyTitleVisibility;
@@ -238,7 +238,7 @@ public class DiscoverBinding extends ViewDataBinding implements OptionClickCallb
             if ((mDirtyFlags & 0x1AL) != 0x0L) {
                 ObservableBoolean dividerVisible;
                 if (viewModel != null) {
-                    dividerVisible = viewModel.dividerVisible;
+                    dividerVisible = viewModel.clearVisible;
                 } else {
                     dividerVisible = null;
                 }
@@ -311,7 +311,7 @@ public class DiscoverBinding extends ViewDataBinding implements OptionClickCallb
 
     @Override
     public final boolean onSearchAction(final int n, final View view, final int n2) {
-        // Ids 1 and 3 come from the two touch callbacks, and both forward to onSearch. Any other
+        // Ids 1 and 3 come from the two touch callbacks, and both forward to hideHistory. Any other
         // id, or no model, yields false.
         final boolean b = false;
         switch (n) {
@@ -319,18 +319,18 @@ public class DiscoverBinding extends ViewDataBinding implements OptionClickCallb
                 return false;
             }
             case 3: {
-                final DiscoverViewModel viewModel = this.viewModel;
+                final SearchHistoryViewModel2 viewModel = this.viewModel;
                 boolean onSearch = b;
                 if (viewModel != null) {
-                    onSearch = viewModel.onSearch();
+                    onSearch = viewModel.hideHistory();
                 }
                 return onSearch;
             }
             case 1: {
-                final DiscoverViewModel viewModel2 = this.viewModel;
+                final SearchHistoryViewModel2 viewModel2 = this.viewModel;
                 boolean onSearch2 = b;
                 if (viewModel2 != null) {
-                    onSearch2 = viewModel2.onSearch();
+                    onSearch2 = viewModel2.hideHistory();
                 }
                 return onSearch2;
             }
@@ -339,7 +339,7 @@ public class DiscoverBinding extends ViewDataBinding implements OptionClickCallb
 
     @Override
     public final void onRefresh(final int n, final SubtitleItem subtitleItem) {
-        DiscoverViewModel viewModel = this.viewModel;
+        SearchHistoryViewModel2 viewModel = this.viewModel;
         if (viewModel != null) {
             viewModel.clearHistory();
         }

@@ -73,7 +73,7 @@ public class DiscoverRecommendViewModel extends BaseViewModel<HomeView> implemen
      * Each resume rereads hot words from the local cache and refetches the remote parts.
      */
     @Override
-    public void onResume() {
+    public void init() {
         loading.set(true);
         loadHotWords();
         loadAll();
@@ -155,7 +155,7 @@ public class DiscoverRecommendViewModel extends BaseViewModel<HomeView> implemen
     }
 
     private void loadExclusiveAbilities(int index, int pageSize) {
-        if (App.appInitializer.exclusiveEnabled) {
+        if (App.appInitializer.loggedIn) {
             getView().requestHttpTyped(AbilityEntity.class, RecommendService.getExclusiveList(App.phone, index, pageSize))
                 .listCallback((result, data, error) -> onAbilityResult(result, data));
         }
@@ -185,7 +185,7 @@ public class DiscoverRecommendViewModel extends BaseViewModel<HomeView> implemen
 
                 // With exclusive abilities enabled, a footer is added and a refresh started so
                 // paging can follow. Otherwise the manager is stopped after the head.
-                if (App.appInitializer.exclusiveEnabled) {
+                if (App.appInitializer.loggedIn) {
                     refreshManager.getItems().setAll(items);
                     refreshManager.addFooter();
                     refreshManager.startLoading();

@@ -27,12 +27,12 @@ public class DiscoverSearchItemViewModel extends BaseViewModel<HomeView> impleme
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutRes() {
         return R.layout.item_discover_search;
     }
 
     @Override
-    public Object getItemViewModel() {
-        return ItemBinder.of(this);
+    public Object getData() {
+        return ItemBinder.itemData(this);
     }
 }

@@ -10,6 +10,6 @@ public class DismissViewModel extends BaseViewModel<DismissableView> {
     }
 
     public void onClose() {
-        getHost().close3();
+        getView().close3();
     }
 }

@@ -68,8 +68,8 @@ public class EditProfileViewModel extends BaseViewModel<EditProfileView> impleme
     }
 
     @Override
-    public void onInit() {
-        super.onInit();
+    public void init() {
+        super.init();
         // The fields load at once if a user is held; otherwise they load after a successful user
         // info fetch.
         checkLogin(new EditProfileLoadLoginCallback(this));
@@ -210,14 +210,14 @@ public class EditProfileViewModel extends BaseViewModel<EditProfileView> impleme
         }
 
         // The birthday is checked in yyyy-MM-dd form, for example 1990-05-01.
-        if (ValidationUtils.isExpired(birthday.get(), "yyyy-MM-dd")) {
+        if (InputUtils.isExpired(birthday.get(), "yyyy-MM-dd")) {
             getView().showBirthdayInvalid();
             return false;
         }
 
         // Email is optional; only a non-empty value is checked against the pattern.
         if (!CommonUtils.isEmptyString(email.get())) {
-            if (!ValidationUtils.matchesPattern(email.get())) {
+            if (!InputUtils.matchesPattern(email.get())) {
                 getView().showEmailInvalid();
                 return false;
             }

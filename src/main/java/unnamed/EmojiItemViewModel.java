@@ -18,16 +18,16 @@ public class EmojiItemViewModel extends BaseViewModel<ChatView> implements ListI
 
     public void onEmojiClick() {
         // Null and "/DEL" are passed on to the host unchanged.
-        getHost().showUser(text.get());
+        getView().showUser(text.get());
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutRes() {
         return R.layout.item_chat_emoji;
     }
 
     @Override
-    public Object getItemBinding() {
-        return ItemBinder.bindingOf(this);
+    public Object getData() {
+        return ItemBinder.itemData(this);
     }
 }

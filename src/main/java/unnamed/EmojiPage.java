@@ -38,7 +38,7 @@ public class EmojiPage extends BaseViewModel<ChatView> {
                 int index = start + i;
                 name = index > emojiCount ? null : EmojiHelper.getEmoji(index);
             }
-            pageEmojis.add(new EmojiItemViewModel(getHost(), name));
+            pageEmojis.add(new EmojiItemViewModel(getView(), name));
         }
         emojis.setAll(pageEmojis);
     }

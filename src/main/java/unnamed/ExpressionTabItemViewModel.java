@@ -11,12 +11,12 @@ public class ExpressionTabItemViewModel extends BaseViewModel implements ListIte
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutRes() {
         return R.layout.item_chat_expression_tab;
     }
 
     @Override
-    public Object getItemBinding() {
-        return ItemBinder.bindingOf(this);
+    public Object getData() {
+        return ItemBinder.itemData(this);
     }
 }

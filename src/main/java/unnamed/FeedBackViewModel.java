@@ -35,9 +35,9 @@ public class FeedBackViewModel extends BaseViewModel<FeedBackView> {
     }
 
     @Override
-    public void onLoad() {
+    public void init() {
         // The base onLoad runs before the detail request is sent.
-        super.onLoad();
+        super.init();
         getView().requestHttpTyped(OrderFeedBackEntity.class, OrderService.getCommentDetail(userRole, orderNo))
                 .entityCallback(this::onDetailLoaded);
     }

@@ -11,16 +11,16 @@ public class ForwardCreateItemViewModel extends BaseViewModel<ForwardDestination
     }
 
     public void onCreateClick() {
-        getHost().close2();
+        getView().close2();
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutRes() {
         return R.layout.item_chat_forward_create;
     }
 
     @Override
-    public Object getItemBinding() {
-        return ItemBinder.bindingOf(this);
+    public Object getData() {
+        return ItemBinder.itemData(this);
     }
 }

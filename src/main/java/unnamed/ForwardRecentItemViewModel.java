@@ -29,7 +29,7 @@ public abstract class ForwardRecentItemViewModel extends BaseViewModel<ForwardDe
             // Only P2P rows get an avatar. The name comes from the conversation's fromNick.
             // getAccount must not return null here.
             case P2P:
-                Account account = getHost().getAccount(conversation.getId());
+                Account account = getView().getAccount(conversation.getId());
                 this.avatarUrl = account.getAvatar();
                 displayName = conversation.getFromNick();
                 tagType = 1;
@@ -38,7 +38,7 @@ public abstract class ForwardRecentItemViewModel extends BaseViewModel<ForwardDe
             // result, including null. There is no tag for an empty ext or an empty group.
             case GROUP:
                 this.avatarUrl = null;
-                Group group = getHost().getGroup(conversation.getId());
+                Group group = getView().getGroup(conversation.getId());
                 if (!group.isEmpty()) {
                     displayName = group.getName();
                     String ext = group.getExtServer();
@@ -73,12 +73,12 @@ public abstract class ForwardRecentItemViewModel extends BaseViewModel<ForwardDe
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutRes() {
         return R.layout.item_chat_forward_recent;
     }
 
     @Override
-    public Object getItemBinding() {
-        return ItemBinder.bindingOf(this);
+    public Object getData() {
+        return ItemBinder.itemData(this);
     }
 }

@@ -33,10 +33,10 @@ public class ForwardViewModel extends BaseViewModel<ForwardDestinationView> {
     public void loadItems() {
         super.loadItems();
         // The create row always comes before the conversation rows.
-        items.add(new ForwardCreateItemViewModel(getHost()));
-        List<Conversation> conversations = getHost().getConversations();
+        items.add(new ForwardCreateItemViewModel(getView()));
+        List<Conversation> conversations = getView().getConversations();
         for (Conversation conversation : conversations) {
-            ForwardRecentItemViewModel item = new ForwardRecentItemViewModel(getHost(), conversation) {
+            ForwardRecentItemViewModel item = new ForwardRecentItemViewModel(getView(), conversation) {
                 @Override
                 protected void onSelectionChanged(Conversation conversation, boolean selected) {
                     if (selected) {
@@ -57,7 +57,7 @@ public class ForwardViewModel extends BaseViewModel<ForwardDestinationView> {
         for (Conversation item : selectedConversations) {
             forwardInfos.add(new ForwardDestinationInfo(item.getId(), item.getType()));
         }
-        getHost().forward(forwardInfos);
+        getView().forward(forwardInfos);
         // The flag is cleared as soon as forward returns.
         submitting.set(false);
     }

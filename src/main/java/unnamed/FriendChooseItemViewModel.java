@@ -25,7 +25,7 @@ public abstract class FriendChooseItemViewModel extends BaseViewModel<FriendChoo
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutRes() {
         return getView().getItemLayoutId();
     }
 
@@ -36,7 +36,7 @@ public abstract class FriendChooseItemViewModel extends BaseViewModel<FriendChoo
     }
 
     @Override
-    public Object getItemViewModel() {
+    public Object getData() {
         return getFriend();
     }
 

@@ -27,8 +27,8 @@ public abstract class FriendChooseViewModel<T extends FriendChooseView> extends 
     }
 
     @Override
-    public void onInit() {
-        super.onInit();
+    public void init() {
+        super.init();
         loadFriends();
     }
 
@@ -56,7 +56,7 @@ public abstract class FriendChooseViewModel<T extends FriendChooseView> extends 
         for (FriendEntity friend : friends) {
             if (!shouldHideFriend(friend)) {
                 // The display name is set as the sort key before sortList orders the rows.
-                friend.setSortField(friend.getNameText());
+                friend.sortField(friend.getNameText());
                 items.add(createFriendItem(friend));
             }
         }
@@ -109,6 +109,6 @@ public abstract class FriendChooseViewModel<T extends FriendChooseView> extends 
 
     @Override
     public void onLifeCycle(LifeCycleEnum cycle) {
-        LifeCycleDefaults.onLifeCycle(this, cycle);
+        LifeCycleDispatcher.dispatch(this, cycle);
     }
 }

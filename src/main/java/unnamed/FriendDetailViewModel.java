@@ -71,8 +71,8 @@ public class FriendDetailViewModel extends BaseViewModel<FriendDetailView>
     }
 
     @Override
-    public void onStart() {
-        super.onStart();
+    public void init() {
+        super.init();
 
         getView().requestHttpTyped(FriendEntity.class, FriendService.getFriendDetails(userId, phone, imId))
                 .entityCallback((result, friend, errorMessage) -> onDetailsLoaded(result, friend, errorMessage));

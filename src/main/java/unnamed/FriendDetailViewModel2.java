@@ -25,8 +25,8 @@ public class FriendDetailViewModel2 extends FriendViewModel<FriendDetailView2>{
   }
 
   @Override
-  public void onCreate() {
-    super.onCreate();
+  public void init() {
+    super.init();
     getView().requestHttpTyped(FriendEntity.class, FriendService.getFriendDetails(friendUserId, friendPhone, friendId))
         .entityCallback(this::onDetailResult);
   }

@@ -62,7 +62,7 @@ public class FriendDialogHelper {
    */
   public void showImportanceOption(int chatLevel, String friendPhone) {
     BaseItem item = new BaseItem(owner);
-    item.title.set(activity.getString(R.string.friend_dialog_importance));
+    item.text.set(activity.getString(R.string.friend_dialog_importance));
     item.setOnOptionClickListener(() -> {
       Intent intent = new Intent(activity, FriendTypeOptionActivity.class);
       intent.putExtra("key_option_name_res_id", R.array.friend_importance_name);
@@ -80,14 +80,14 @@ public class FriendDialogHelper {
    */
   public void showTagOption(String friendPhone) {
     BaseItem item = new BaseItem(owner);
-    item.title.set(activity.getString(R.string.friend_set_tag));
+    item.text.set(activity.getString(R.string.friend_set_tag));
     item.setOnOptionClickListener(() -> activity.startActivity(FriendTagActivity.createIntent(activity, friendPhone)));
     options.add(item);
   }
 
   public void showPrivacyOption(String userId, String friendPhone, int friendAnalyType, String avatar) {
     BaseItem item = new BaseItem(owner);
-    item.title.set(activity.getString(R.string.friend_dialog_privacy));
+    item.text.set(activity.getString(R.string.friend_dialog_privacy));
     item.setOnOptionClickListener(() -> {
       Intent intent = new Intent(activity, RelationPrivacyDetailActivity.class);
       intent.putExtra("idString", userId);
@@ -103,8 +103,8 @@ public class FriendDialogHelper {
 
   public void showDeleteOption() {
     BaseItem item = new BaseItem(owner);
-    item.title.set(activity.getString(R.string.friend_delete));
-    item.highlighted.set(true);
+    item.text.set(activity.getString(R.string.friend_delete));
+    item.selected.set(true);
     item.setOnOptionClickListener(() -> {
       // The option dialog is closed before the confirmation appears.
       optionDialog.dismiss();

@@ -604,7 +604,7 @@ public class FriendInfoBinding2 extends ViewDataBinding implements PositionClick
                 FriendDetailViewModel2 viewModel = this.viewModel;
                 if (viewModel == null) return;
                 {
-                    viewModel.refresh();
+                    viewModel.init();
                     return;
                 }
             }

@@ -34,7 +34,7 @@ public abstract class FriendItemViewModel extends BaseViewModel<FriendListView> 
     public abstract FriendEntity getFriendEntity();
 
     @Override
-    public Object getItem() {
+    public Object getData() {
         return getFriendEntity();
     }
 
@@ -51,7 +51,7 @@ public abstract class FriendItemViewModel extends BaseViewModel<FriendListView> 
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutRes() {
         // The row layout id is whatever the view's getFriendCount returns.
         return getView().getFriendCount();
     }

@@ -37,7 +37,7 @@ public class FriendListViewModel extends ItemListModel implements ActivityViewMo
     }
 
     @Override
-    public void onInit() {
+    public void init() {
         loadTab(0);
     }
 
@@ -126,7 +126,7 @@ public class FriendListViewModel extends ItemListModel implements ActivityViewMo
             items = new ArrayList<>();
             for (FriendEntity friend : (List<FriendEntity>) dbCall.getQueryResult()) {
                 // sortField must be set before sortList orders the rows by display name.
-                friend.setSortField(friend.getNameText());
+                friend.sortField(friend.getNameText());
                 items.add(new FriendItemViewModel(view, friend) {
                     @Override
                     public FriendEntity getFriendEntity() {

@@ -30,7 +30,7 @@ public class FriendProfileViewModel extends FriendViewModel<FriendProfileView> {
   }
 
   @Override
-  public void onCreate() {
+  public void init() {
     // Read before the details request, because resolveField uses it while bindFriend runs.
     currentUserId = getView().getCurrentUserId();
     getView().requestHttpTyped(FriendEntity.class, FriendService.getFriendDetails(friendUserId, friendPhone, friendId))

@@ -132,13 +132,13 @@ public class FriendRequestItemViewModel extends BaseViewModel<FriendMessageView>
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutRes() {
         return R.layout.item_friend_request;
     }
 
     @Override
-    public Object getItem() {
-        return ItemBinder.bind(this);
+    public Object getData() {
+        return ItemBinder.itemData(this);
     }
 
     public interface AccountCallback {

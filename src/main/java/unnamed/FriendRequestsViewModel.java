@@ -23,7 +23,7 @@ public class FriendRequestsViewModel extends BaseViewModel<FriendMessageView> im
     }
 
     @Override
-    public void refresh() {
+    public void init() {
         loadMore.notifyPageChanged();
     }
 

@@ -19,7 +19,7 @@ public class FriendSyncHelper {
      * changes to the database, and saves the new time only if the batch did not return -1.
      */
     public static void syncFriends(DataRequestService view, @Nullable SyncCallback callback) {
-        String syncTime = view.querySp("sp_friends_sync", App.userId, "").getValue();
+        String syncTime = view.createObservable("sp_friends_sync", App.userId, "").getValue();
         // syncing is set before the request and cleared only when FINISH arrives.
         App.appInitializer.syncing = true;
         view.requestHttpTyped(SyncFriendsEntity.class, FriendService.syncFriends(syncTime))
@@ -35,12 +35,12 @@ public class FriendSyncHelper {
                             // still runs.
                             if (res != -1L) {
                                 String syncTimeNew = entity.getUpdateTime();
-                                view.addResultListener(new SpEditor("sp_friends_sync")
+                                view.addListener(new SpEditor("sp_friends_sync")
                                         .put(App.userId, syncTimeNew));
-                                App.appInitializer.onSyncFinished();
+                                App.appInitializer.notifySyncedFriends();
                             }
                         } else {
-                            App.appInitializer.onSyncFinished();
+                            App.appInitializer.notifySyncedFriends();
                         }
                         if (callback != null) {
                             callback.onSuccess();

@@ -40,12 +40,12 @@ public class FriendTagFootItem extends BaseViewModel<FriendTagListView> implemen
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutRes() {
         return R.layout.item_friend_list_by_tag_foot;
     }
 
     @Override
-    public Object getItem() {
-        return ItemBinder.bind(this);
+    public Object getData() {
+        return ItemBinder.itemData(this);
     }
 }

@@ -26,12 +26,12 @@ public class FriendTagItem extends BaseViewModel<FriendTagView> implements ListI
 
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutRes() {
         return R.layout.item_frieng_tag;
     }
 
     @Override
-    public Object getItem() {
-        return ItemBinder.bind(this);
+    public Object getData() {
+        return ItemBinder.itemData(this);
     }
 }

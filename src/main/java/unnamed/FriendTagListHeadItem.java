@@ -17,12 +17,12 @@ public class FriendTagListHeadItem extends BaseViewModel<FriendTagListView> impl
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutRes() {
         return R.layout.item_friend_list_by_tag_head;
     }
 
     @Override
-    public Object getItem() {
-        return ItemBinder.bind(this);
+    public Object getData() {
+        return ItemBinder.itemData(this);
     }
 }

@@ -57,12 +57,12 @@ public class FriendTagMemberItem extends BaseViewModel<FriendTagListView> implem
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutRes() {
         return R.layout.item_friend_list_by_tag;
     }
 
     @Override
-    public Object getItem() {
-        return ItemBinder.bind(this);
+    public Object getData() {
+        return ItemBinder.itemData(this);
     }
 }

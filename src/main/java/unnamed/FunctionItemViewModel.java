@@ -16,34 +16,34 @@ public class FunctionItemViewModel extends BaseViewModel<ChatView> implements Li
     public void onClick() {
         switch (functionType) {
             case 0:
-                getHost().getMoreHelper().openAlbum();
+                getView().getMoreHelper().openAlbum();
                 break;
             case 1:
-                if (getHost().getMoreHelper().hasPermissions()) {
-                    getHost().getMoreHelper().onCaptureOption(0);
+                if (getView().getMoreHelper().hasPermissions()) {
+                    getView().getMoreHelper().onCaptureOption(0);
                 } else {
                     // Without the permissions, the capture runs from the callback once they are
                     // granted.
-                    getHost().getMoreHelper().requestCameraPermission(() -> getHost().getMoreHelper().onCaptureOption(0));
+                    getView().getMoreHelper().requestCameraPermission(() -> getView().getMoreHelper().onCaptureOption(0));
                 }
                 break;
             case 2:
-                if (getHost().getMoreHelper().hasPermissions()) {
-                    getHost().getMoreHelper().onCaptureOption(1);
+                if (getView().getMoreHelper().hasPermissions()) {
+                    getView().getMoreHelper().onCaptureOption(1);
                 } else {
-                    getHost().getMoreHelper().requestCameraPermission(() -> getHost().getMoreHelper().onCaptureOption(1));
+                    getView().getMoreHelper().requestCameraPermission(() -> getView().getMoreHelper().onCaptureOption(1));
                 }
                 break;
         }
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutRes() {
         return R.layout.item_chat_function;
     }
 
     @Override
-    public Object getItemBinding() {
-        return ItemBinder.bindingOf(this);
+    public Object getData() {
+        return ItemBinder.itemData(this);
     }
 }

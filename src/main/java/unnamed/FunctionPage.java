@@ -21,7 +21,7 @@ public class FunctionPage extends BaseViewModel<ChatView> {
         int end =  Math.min(ChatPhotoMapper.items.length - 1, start + functionCount - 1);
         ItemList<ListItem> pageEmojis = new ItemArrayList<>();
         for (int currentIndex=start; currentIndex<=end; currentIndex++) {
-            pageEmojis.add(new FunctionItemViewModel(getHost(), currentIndex));
+            pageEmojis.add(new FunctionItemViewModel(getView(), currentIndex));
         }
         items.setAll(pageEmojis);
     }

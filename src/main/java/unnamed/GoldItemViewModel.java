@@ -36,7 +36,7 @@ public class GoldItemViewModel extends BaseViewModel<GoldView> implements ListIt
     }
 
     @Override
-    public Object getBinding() {
-        return ItemBinder.getBinding(this);
+    public Object getData() {
+        return ItemBinder.itemData(this);
     }
 }

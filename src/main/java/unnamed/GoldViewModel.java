@@ -25,7 +25,7 @@ public class GoldViewModel extends BaseViewModel<GoldView> implements ActivityVi
     }
 
     @Override
-    public void onLoad() {
+    public void init() {
         loadGold();
     }
 

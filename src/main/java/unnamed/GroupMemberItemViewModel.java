@@ -41,12 +41,12 @@ class GroupMemberItemViewModel extends BaseViewModel<GroupMemberView>
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutRes() {
         return R.layout.item_group_member;
     }
 
     @Override
-    public Object getItemViewModel() {
-        return ItemBinder.of(this);
+    public Object getData() {
+        return ItemBinder.itemData(this);
     }
 }

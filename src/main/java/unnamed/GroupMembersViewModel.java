@@ -31,7 +31,7 @@ public class GroupMembersViewModel extends BaseViewModel<GroupMemberView> {
     }
 
     @Override
-    public void start() {
+    public void init() {
         loading.set(true);
         ((GroupMemberView) getView()).observeMembers(result -> {
             // Builds the tiles in this order: the current user first, the others in received
@@ -110,7 +110,7 @@ public class GroupMembersViewModel extends BaseViewModel<GroupMemberView> {
      */
     public void reloadIfStale() {
         if (updatedAt > loadedAt) {
-            start();
+            init();
         }
     }
 }

@@ -24,7 +24,7 @@ public interface GroupSettingView extends DataRequestService {
     ShareHelper getShareHelper();
 
     /**
-     * Supplies the item layout that GroupSettingViewModel returns from getLayoutId.
+     * Supplies the item layout that GroupSettingViewModel returns from getLayoutRes.
      */
-    int getLayoutId();
+    int getShareItemLayout();
 }

@@ -31,9 +31,9 @@ public class GroupSettingViewModel extends BaseViewModel<GroupSettingView> imple
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutRes() {
         // The view chooses the layout; this class has no fixed layout of its own.
-        return getView().getLayoutId();
+        return getView().getShareItemLayout();
     }
 
     /**
@@ -63,7 +63,7 @@ public class GroupSettingViewModel extends BaseViewModel<GroupSettingView> imple
     }
 
     @Override
-    public Object getBinding() {
-        return ItemBinder.bind(this);
+    public Object getData() {
+        return ItemBinder.itemData(this);
     }
 }

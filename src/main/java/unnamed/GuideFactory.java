@@ -9,6 +9,9 @@ import android.graphics.RectF;
 import android.support.annotation.Nullable;
 import android.view.View;
 
+import com.app.hubert.guide.NewbieGuide;
+import com.app.hubert.guide.model.HighlightOptions;
+
 /**
  * 功能引导工具类
  */
@@ -18,9 +21,9 @@ public class GuideFactory {
 
     /**
      * 默认的圆形高亮区域指示册路引导,点击无事件,开启高亮圆形区域
-     * @return {@link GuideConfig}
+     * @return {@link HighlightOptions}
      */
-    public static GuideConfig circleGuide(){
+    public static HighlightOptions circleGuide(){
         return GuideFactory.buildCircleGuide(null,true);
     }
 
@@ -28,13 +31,13 @@ public class GuideFactory {
      * 创建圆形高亮区域引导
      * @param listener 点击事件,如果不传则点击无事件
      * @param enableSelectArea 是否开启高亮圆形区域
-     * @return {@link GuideConfig}
+     * @return {@link HighlightOptions}
      */
-    public static GuideConfig buildCircleGuide(@Nullable View.OnClickListener listener, boolean enableSelectArea){
-        GuideConfig.GuideConfigBuilder builder=new GuideConfig.GuideConfigBuilder();
+    public static HighlightOptions buildCircleGuide(@Nullable View.OnClickListener listener, boolean enableSelectArea){
+        HighlightOptions.Builder builder=new HighlightOptions.Builder();
         return builder
-                .setListener(listener)
-                .setDrawer((canvas, rect) -> {
+                .setOnClickListener(listener)
+                .setOnHighlightDrewListener((canvas, rect) -> {
                     // With enableSelectArea false nothing is drawn and only the listener remains.
                     if (enableSelectArea){
                         Paint paint=new Paint();
@@ -54,9 +57,9 @@ public class GuideFactory {
 
     /**
      * 默认的矩形高亮区域指示册路引导,点击无事件,开启高亮矩形区域
-     * @return {@link GuideConfig}
+     * @return {@link HighlightOptions}
      */
-    public static GuideConfig rectGuide(){
+    public static HighlightOptions rectGuide(){
         return GuideFactory.buildRectGuide(null,true);
     }
 
@@ -64,13 +67,13 @@ public class GuideFactory {
      * 创建矩形高亮区域引导
      * @param listener 点击事件,如果不传则点击无事件
      * @param enableSelectArea 是否开启高亮矩形区域
-     * @return {@link GuideConfig}
+     * @return {@link HighlightOptions}
      */
-    public static GuideConfig buildRectGuide(@Nullable View.OnClickListener listener, boolean enableSelectArea){
-        GuideConfig.GuideConfigBuilder builder=new GuideConfig.GuideConfigBuilder();
+    public static HighlightOptions buildRectGuide(@Nullable View.OnClickListener listener, boolean enableSelectArea){
+        HighlightOptions.Builder builder=new HighlightOptions.Builder();
         return builder
-                .setListener(listener)
-                .setDrawer((canvas, rect) -> {
+                .setOnClickListener(listener)
+                .setOnHighlightDrewListener((canvas, rect) -> {
                     if (enableSelectArea){
                         Paint paint=new Paint();
                         paint.setColor(Color.WHITE);
@@ -110,7 +113,7 @@ public class GuideFactory {
             };
         }
         for (String group : groups) {
-            GuideStore.remove(context,group);
+            NewbieGuide.resetLabel(context,group);
         }
     }
 

@@ -24,13 +24,13 @@ public class HomeTabItemViewModel extends BaseViewModel<HomeView> implements Lis
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutRes() {
         return R.layout.item_home_tab;
     }
 
     @Override
-    public Object getItem() {
-        return ItemBinder.bind(this);
+    public Object getData() {
+        return ItemBinder.itemData(this);
     }
 
 }

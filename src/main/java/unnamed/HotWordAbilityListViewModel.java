@@ -32,7 +32,7 @@ public class HotWordAbilityListViewModel extends BaseViewModel<DataRequestServic
     }
     
     @Override
-    public void load() {
+    public void init() {
         // Set before the refresh and cleared only on FINISH.
         loading.set(true);
         loadMoreManager.refresh();

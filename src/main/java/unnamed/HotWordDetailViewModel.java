@@ -29,8 +29,8 @@ public class HotWordDetailViewModel extends BaseViewModel<DataRequestService> im
         super(service);
         this.navigator = navigator;
         this.hotWord = hotWord;
-        // With a null hotWord, content is empty and load() starts nothing. onLoadRequested reads
-        // hotWord's id, so it is reached from load() only when hotWord is set.
+        // With a null hotWord, content is empty and init() starts nothing. onLoadRequested reads
+        // hotWord's id, so it is reached from init() only when hotWord is set.
         this.content = hotWord != null ? hotWord.getContent() : "";
     }
     
@@ -39,7 +39,7 @@ public class HotWordDetailViewModel extends BaseViewModel<DataRequestService> im
     }
 
     @Override
-    public void load() {
+    public void init() {
         if (hotWord != null) {
             // Set before the refresh and cleared only on FINISH.
             loading.set(true);

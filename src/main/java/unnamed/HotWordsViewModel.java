@@ -39,8 +39,8 @@ public class HotWordsViewModel extends BaseViewModel<HomeView> implements ListIt
     }
 
     @Override
-    public Object getBinder() {
-        return ItemBinder.create(this);
+    public Object getData() {
+        return ItemBinder.itemData(this);
     }
 
     public class HotWordItem extends BaseViewModel<HomeView> implements ListItem {
@@ -68,8 +68,8 @@ public class HotWordsViewModel extends BaseViewModel<HomeView> implements ListIt
         }
 
         @Override
-        public Object getBinder() {
-            return ItemBinder.create(this);
+        public Object getData() {
+            return ItemBinder.itemData(this);
         }
     }
 }

@@ -151,7 +151,7 @@ public class ImageItemBinding2 extends ViewDataBinding implements PositionClickL
             final ImageView avatarView = this.avatarView;
             final Boolean valueOf = (Boolean)null;
             final Drawable drawable = (Drawable)null;
-            final ImageUtils.Callback defaultHolderImage = (ImageUtils.Callback)null;
+            final ImageUtils.LoadListener defaultHolderImage = (ImageUtils.LoadListener)null;
             final Integer maxImageSize = (Integer)null;
             ViewAdapters.setImage(avatarView, imageUrlValue, valueOf, drawable, defaultHolderImage, maxImageSize, maxImageSize, valueOf);
         }

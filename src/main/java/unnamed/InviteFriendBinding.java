@@ -340,7 +340,7 @@ public class InviteFriendBinding extends ViewDataBinding implements ItemClickCal
 		public void onRefresh() {
 			// Installed only after bind with a non-null model, so viewModel is set whenever this
 			// runs.
-			this.viewModel.refresh();
+			this.viewModel.init();
 		}
 	}
 }

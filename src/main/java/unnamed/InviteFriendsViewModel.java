@@ -37,12 +37,12 @@ public class InviteFriendsViewModel extends BaseViewModel<InviteFriendsView> imp
     }
 
     @Override
-    public void onInit() {
+    public void init() {
         loadInviteCode();
     }
 
     private void loadInviteCode() {
-        getView().requestHttpTyped(InviteFriendsEntity.class, InviteFriendsService.getInviteCodeData(App.token))
+        getView().requestHttpTyped(InviteFriendsEntity.class, InviteFriendsService.getInviteCodeData(App.userId))
                 .entityCallback(this::onInviteCodeLoaded);
     }
 
@@ -178,6 +178,6 @@ public class InviteFriendsViewModel extends BaseViewModel<InviteFriendsView> imp
 
     @Override
     public void onLifeCycle(LifeCycleEnum cycle) {
-        LifeCycleDefaults.onLifeCycle(this, cycle);
+        LifeCycleDispatcher.dispatch(this, cycle);
     }
 }

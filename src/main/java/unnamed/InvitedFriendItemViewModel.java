@@ -22,12 +22,12 @@ public class InvitedFriendItemViewModel extends BaseViewModel<InviteFriendsView>
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutRes() {
         return R.layout.item_invite_friends;
     }
 
     @Override
-    public Object getItemViewModel() {
-        return ItemBinder.of(this);
+    public Object getData() {
+        return ItemBinder.itemData(this);
     }
 }

@@ -330,7 +330,7 @@ public class ItemCardBinding extends ViewDataBinding implements Listener.Callbac
                 // false, because the test is strictly greater than three.
                 viewModelTagsViewCountStringValueOf = String.valueOf(viewModelTagsSize);
                 // the count is only shown for more than three tags
-                viewModelLayoutCountVisibility = UiHelper.booleanToVisibility(viewModelTagsSize > 3);
+                viewModelLayoutCountVisibility = UiHelper.toVisibleOrGone(viewModelTagsSize > 3);
             }
             if ((dirtyFlags & 0x1c0L) != 0) {
                 if (viewModel != null) {

@@ -298,7 +298,7 @@ public class ItemChatMessageBinding extends ViewDataBinding implements PositionC
 
                 updateRegistration(1, viewModelIsSending);
 
-                viewModelMessageTextViewViewVISIBLEViewGONE = AdapterVEView.visibility(viewModelIsSending != null ? viewModelIsSending.get() : false);
+                viewModelMessageTextViewViewVISIBLEViewGONE = UiHelper.toVisibleOrGone(viewModelIsSending != null ? viewModelIsSending.get() : false);
             }
 
             if ((dirtyFlags & 0x184L) != 0) {
@@ -347,7 +347,7 @@ public class ItemChatMessageBinding extends ViewDataBinding implements PositionC
 
                 updateRegistration(3, viewModelIsSelf);
 
-                viewModelDividerViewVISIBLEViewGONE = AdapterVEView.visibility(viewModelIsSelf != null ? viewModelIsSelf.get() : false);
+                viewModelDividerViewVISIBLEViewGONE = UiHelper.toVisibleOrGone(viewModelIsSelf != null ? viewModelIsSelf.get() : false);
             }
 
             if ((dirtyFlags & 0x190L) != 0) {
@@ -383,7 +383,7 @@ public class ItemChatMessageBinding extends ViewDataBinding implements PositionC
                     viewModelTimeGet = viewModel.getTime();
                 }
 
-                viewModelTimeTextViewViewMODEViewGONE = AdapterVEView.textVisibility(viewModelTimeGet);
+                viewModelTimeTextViewViewMODEViewGONE = UiHelper.stringToVisibility(viewModelTimeGet);
             }
         }
 
@@ -413,7 +413,7 @@ public class ItemChatMessageBinding extends ViewDataBinding implements PositionC
 
         // the text bubble is shown for audio messages and for messages without an image
         int viewModelIsAudioReceiverViewVISIBLEViewGONE = (dirtyFlags & 0x1c0L) != 0
-                ? AdapterVEView.visibility(viewModelIsAudio || viewModelImagePathIsNull) : 0;
+                ? UiHelper.toVisibleOrGone(viewModelIsAudio || viewModelImagePathIsNull) : 0;
         // Non-audio rows always get a null compound drawable.
         if ((dirtyFlags & 0x181L) == 0 || !viewModelIsAudio) {
             viewModelAudiodraweRaReceiverAnim = null;

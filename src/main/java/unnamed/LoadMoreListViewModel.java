@@ -56,7 +56,7 @@ public class LoadMoreListViewModel<T extends DataRequestService>
      * 页面刷新
      */
     @Override
-    public void refresh() {
+    public void init() {
         // Sets the waiting flag before asking the controller for the page again.
         loading.set(true);
         loadMore.notifyPageChanged();

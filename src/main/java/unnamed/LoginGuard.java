@@ -42,9 +42,9 @@ public class LoginGuard {
     }
 
     private static void loadUserInfo(DataRequestService service, @Nullable UserInfoCallback callback) {
-        // Without a token there is nothing to fetch. The second check skips the request if
+        // Without a user id there is nothing to fetch. The second check skips the request if
         // onLoggedOut already set a user.
-        if (TextUtils.isEmpty(App.token) || isLoggedIn()) {
+        if (TextUtils.isEmpty(App.userId) || isLoggedIn()) {
             return;
         }
 

@@ -46,19 +46,15 @@ public class LoginViewModel extends VerificationViewModel {
     private LoginEntity loginEntity;
 
     @Override
-    public ItemContext getContainer() {
-        return getHost();
-    }
-
-    public VerificationView getHost() {
-        return (VerificationView) super.getContainer();
+    public VerificationView getView() {
+        return (VerificationView) super.getView();
     }
 
     @Override
     public void restoreSavedPhone() {
         // Reads the phone that saveLoginInfo stores under "sp_account"/"save_phone"; an empty
         // value restores nothing.
-        String savedPhone = (String) getHost().getSpValue("sp_account", "save_phone", "").get();
+        String savedPhone = (String) getView().createObservable("sp_account", "save_phone", "").get();
         if (!CommonUtils.isEmptyString(savedPhone)) {
             // Fills the avatar from the local user table for the saved phone before the phone
             // field is set.
@@ -113,7 +109,7 @@ public class LoginViewModel extends VerificationViewModel {
         // it set.
         loading.set(true);
         if (smsLogin.get()) {
-            getHost()
+            getView()
                     .requestHttpTyped(LoginEntity.class, AccountService.loginBySMS(phone2, code.get()).ext("hasCancelTip"))
                     .entityCallback((result, entity, msg) -> onLoginResult(result, entity));
         } else {
@@ -125,19 +121,19 @@ public class LoginViewModel extends VerificationViewModel {
      * 检测手机号码规则是否符合
      */
     public final void updateAvatar() {
-        getHost().showError(InputValidator.isPhoneNumber(phone.get()) ? phone.get() : "");
+        getView().showError(InputValidator.isPhoneNumber(phone.get()) ? phone.get() : "");
     }
 
     public final void openRegister() {
-        getHost().close2();
+        getView().close2();
     }
 
     public final void openForgotPassword() {
-        getHost().showNameEmpty();
+        getView().showNameEmpty();
     }
 
     protected void loginByPassword() {
-        getHost()
+        getView()
                 .requestHttpTyped(LoginEntity.class, AccountService.login(phone2, password).ext("hasCancelTip"))
                 .entityCallback((result, entity, msg) -> onLoginResult(result, entity));
     }
@@ -151,7 +147,7 @@ public class LoginViewModel extends VerificationViewModel {
         switch (result) {
             case SUCCESS:
                 loginEntity = entity;
-                getHost().fillInputs(entity.getIMId(), entity.getIMToken());    //将登陆数据传入
+                getView().fillInputs(entity.getIMId(), entity.getIMToken());    //将登陆数据传入
                 break;
             case REQUEST_FAILURE:
             case FAILURE:
@@ -164,14 +160,14 @@ public class LoginViewModel extends VerificationViewModel {
         // Persists only after a successful login has stored loginEntity; otherwise it just clears
         // loading.
         if (success && loginEntity != null) {
-            getHost().commitSp(new SpEditor("sp_account")
+            getView().addListener(new SpEditor("sp_account")
                     .put("save_user_id", loginEntity.getUserId())
                     .put("save_phone", phone2)
                     .put("save_token", loginEntity.getToken())
                     .put("save_im_id", loginEntity.getIMId())
                     .put("save_im_token", loginEntity.getIMToken()));
 
-            getHost().queryDb(AccountDao.replaceUserInfo(loginEntity));
+            getView().queryDb(AccountDao.replaceUserInfo(loginEntity));
 
             App.setLoginInfo(loginEntity);
         } else {
@@ -184,7 +180,7 @@ public class LoginViewModel extends VerificationViewModel {
     }
 
     private void loadUserAvatar(String mobile) {
-        DBCall call = getHost().queryDbTyped(UserEntity.class, AccountDao.queryUserInfoByPhone(mobile));
+        DBCall call = getView().queryDbTyped(UserEntity.class, AccountDao.queryUserInfoByPhone(mobile));
         // Only the first matching row is used; no row clears the avatar.
         if (call.hasQueryResult()) {
             UserEntity user = (UserEntity) call.getQueryResult().get(0);

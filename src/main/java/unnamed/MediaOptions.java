@@ -10,8 +10,8 @@ public class MediaOptions {
         this.options = new MediaSelector.MediaOptions();
         this.options.showCamera = builder.showCamera;
         this.options.showVideo = builder.showVideo;
-        this.options.cropEnabled = builder.cropEnabled;
-        this.options.maxCount = builder.maxCount;
+        this.options.isCrop = builder.cropEnabled;
+        this.options.maxChooseMedia = builder.maxCount;
         this.options.multiSelect = builder.multiSelect;
         this.requestCode = builder.requestCode;
 

@@ -39,7 +39,7 @@ public class MessageMenuController {
                 // The message leaves the list only after revoke reports success. The menu closes
                 // without waiting.
                 if (status) {
-                    presenter.getFragment().getViewModel().removeMessage(message);
+                    presenter.getFragment().getRequestHandler().removeMessage(message);
                 }
             });
             dismissMenu();
@@ -77,11 +77,11 @@ public class MessageMenuController {
     private void addDeleteOption(Message message) {
         BaseItem deleteItem = new BaseItem(presenter);
         deleteItem.text.set(presenter.getActivity().getString(R.string.delete));
-        deleteItem.highlighted.set(true);
+        deleteItem.selected.set(true);
         deleteItem.setOnOptionClickListener(() -> {
             // Removes the message from history and from the list without waiting for a result.
             IM.getInstance().deleteChattingHistory(message);
-            presenter.getFragment().getViewModel().removeMessage(message);
+            presenter.getFragment().getRequestHandler().removeMessage(message);
             dismissMenu();
         });
         items.add(deleteItem);
@@ -148,7 +148,7 @@ public class MessageMenuController {
                 msg.setDirect(Message.Direct.OUT);
                 msg.setUserInfo(IM.getInstance().getUserInfo(App.imId));
             }
-            ChatViewModel vm = presenter.getFragment().getViewModel();
+            ChatViewModel vm = presenter.getFragment().getRequestHandler();
             vm.messages.add(0, vm.wrapMessage(msg, false));
             vm.newMessageCount.setValueSilently(0);
         }

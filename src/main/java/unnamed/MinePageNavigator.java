@@ -143,6 +143,11 @@ public abstract class MinePageNavigator implements MineNavigator {
 
     }
 
+    @Override
+    public void onGuideDismissed() {
+
+    }
+
     /**
      * Final and empty. MineViewModel.onLoginClick calls it.
      */

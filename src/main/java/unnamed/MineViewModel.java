@@ -151,11 +151,11 @@ public class MineViewModel extends BaseViewModel<HomeView> implements FragmentVi
 
     @Override
     public void onLifeCycle(FragmentViewModel.LifeCycleEnum lce) {
-        LifeCycleDispatcher2.dispatch(this, lce);
+        LifeCycleDispatcher.dispatch(this, lce);
     }
 
     @Override
     public void onLoadData() {
-        LifeCycleDispatcher2.dispatch(this);
+        LifeCycleDispatcher.loadData(this);
     }
 }

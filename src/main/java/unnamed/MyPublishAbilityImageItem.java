@@ -56,12 +56,12 @@ public class MyPublishAbilityImageItem extends BaseViewModel<AbilityImageView> i
     ///////////////////////////////////////////////////////////////////////////
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutRes() {
         return R.layout.item_my_publish_ability_image;
     }
 
     @Override
-    public Object createBinding() {
-        return ItemBinder.of(this);
+    public Object getData() {
+        return ItemBinder.itemData(this);
     }
 }

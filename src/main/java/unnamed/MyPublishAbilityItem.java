@@ -149,14 +149,14 @@ public class MyPublishAbilityItem extends BaseViewModel<MyPublishView>
     ///////////////////////////////////////////////////////////////////////////
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutRes() {
         return R.layout.item_my_publish_ability;
 
     }
 
     @Override
-    public Object createBinding() {
-        return ItemBinder.of(this);
+    public Object getData() {
+        return ItemBinder.itemData(this);
     }
 
 }

@@ -37,7 +37,7 @@ public class MyPublishAbilityListViewModel extends BaseViewModel<MyPublishView> 
     // 生命周期
     ///////////////////////////////////////////////////////////////////////////
     @Override
-    public void onResume() {
+    public void init() {
         // Every resume reloads, so the list is current after returning from the edit or detail
         // screens.
         loadAbilities();

@@ -45,13 +45,13 @@ public class MyPublishAbilityOptionsDialog extends BaseViewModel<MyPublishView>
     ///////////////////////////////////////////////////////////////////////////
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutRes() {
         return R.layout.item_my_publish_options_ability_dialog;
     }
 
     @Override
-    public Object createBinding() {
-        return ItemBinder.of(this);
+    public Object getData() {
+        return ItemBinder.itemData(this);
     }
 
 }

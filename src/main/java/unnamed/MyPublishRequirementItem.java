@@ -166,12 +166,12 @@ public class MyPublishRequirementItem extends BaseViewModel<MyPublishView>
     // 视图方法
     ///////////////////////////////////////////////////////////////////////////
     @Override
-    public int getLayoutId() {
+    public int getLayoutRes() {
         return R.layout.item_my_publish_requirement;
     }
 
     @Override
-    public Object createBinding() {
-        return ItemBinder.of(this);
+    public Object getData() {
+        return ItemBinder.itemData(this);
     }
 }

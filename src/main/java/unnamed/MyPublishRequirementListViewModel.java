@@ -43,7 +43,7 @@ public class MyPublishRequirementListViewModel extends BaseViewModel<MyPublishVi
     ///////////////////////////////////////////////////////////////////////////
 
     @Override
-    public void onResume() {
+    public void init() {
 
         if (App.appInitializer.loggedIn) {
             // When not logged in, nothing loads. Otherwise each resume restarts paging through

@@ -47,12 +47,12 @@ public class MyPublishRequirementOptionsDialog extends BaseViewModel<MyPublishVi
     ///////////////////////////////////////////////////////////////////////////
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutRes() {
         return R.layout.item_my_publish_options_requirement_dialog;
     }
 
     @Override
-    public Object createBinding() {
-        return ItemBinder.of(this);
+    public Object getData() {
+        return ItemBinder.itemData(this);
     }
 }

@@ -32,16 +32,16 @@ public class MyWalletViewModel extends BaseViewModel<MyWalletView> implements Ac
     }
 
     @Override
-    public void initData() {
+    public void init() {
         loadWallet();
     }
 
     /**
-     * Nothing is requested until App.appState.initialized is set, so the fields stay empty before
+     * Nothing is requested until the user is logged in, so the fields stay empty before
      * that.
      */
     public void loadWallet() {
-        if (App.appState.initialized) {
+        if (App.appInitializer.loggedIn) {
             getView().requestHttpTyped(AccountDetailEntity.class, MyWalletService.getMyWallet(App.userId).requestId(1))
                     .entityCallback((re, data, description) -> onWalletLoaded(re, data, description));
         }

@@ -18,7 +18,7 @@ import java.util.List;
 
 /**
  * View model for the need detail screen. Every field below is filled by one detail request started
- * in load(); until that succeeds, need and the owner's contact fields are null.
+ * in init(); until that succeeds, need and the owner's contact fields are null.
  */
 public class NeedDetailViewModel extends BaseViewModel<FriendNeedView> implements ActivityViewModel{
 
@@ -62,8 +62,8 @@ public class NeedDetailViewModel extends BaseViewModel<FriendNeedView> implement
     }
 
     @Override
-    public void load() {
-        super.load();
+    public void init() {
+        super.init();
         // The result is typed to NeedEntity. Only a SUCCESS result is bound; any other result
         // leaves the fields as they were.
         getView().requestHttpTyped(NeedEntity.class, NeedModel.getNeedDetail(needId, true))
@@ -112,7 +112,7 @@ public class NeedDetailViewModel extends BaseViewModel<FriendNeedView> implement
         content.set(need.getContent());
         // Blocked friends are dropped first. commonFriends is only appended to here, never
         // cleared, so binding twice keeps the earlier entries.
-        List<FriendEntity> list = FriendUtils.filterBlocked(owner.getCommonFriends());
+        List<FriendEntity> list = FriendFilter.filterBlocked(owner.getCommonFriends());
         if (!CommonUtils.isEmptyList(list)) {
             commonFriends.addAll(list);
         }

@@ -35,13 +35,13 @@ public class NeedItemViewModel extends BaseViewModel<NeedSearchView> implements 
   }
 
   @Override
-  public int getLayoutId() {
+  public int getLayoutRes() {
     return getView().getMaxLength();
   }
 
   @Override
-  public Object getBinding() {
-    return ItemBinder.of(this);
+  public Object getData() {
+    return ItemBinder.itemData(this);
   }
 
   /**

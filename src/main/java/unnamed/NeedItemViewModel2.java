@@ -61,7 +61,7 @@ public class NeedItemViewModel2 extends BaseViewModel<NeedNavigator> implements 
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutRes() {
         return R.layout.item_discover_need;
     }
 

@@ -34,8 +34,8 @@ public class NeedListViewModel extends BaseViewModel<NeedSearchView> implements 
   }
 
   @Override
-  public void onCreate() {
-    super.onCreate();
+  public void init() {
+    super.init();
     //keyword 和category不能同时为空。
     if(CommonUtils.isEmptyString(keyword)&&CommonUtils.isEmptyString(category)){
       // Nothing is requested here, so loading stays true.

@@ -27,7 +27,7 @@ public class NeedNavigatorImpl extends DataRequestPresenter implements NeedNavig
     public String formatAddress(ServiceModeEntity entity) {
         // A null service mode gives an empty address, never null.
         if (entity != null) {
-            return ServiceModeUtils.buildModeText(getContext(), entity.getCityName(), entity.getCode());
+            return UiHelper.buildModeText(getContext(), entity.getCityName(), entity.getCode());
         }
         else {
             return "";

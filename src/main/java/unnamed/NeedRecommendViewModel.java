@@ -129,7 +129,7 @@ public class NeedRecommendViewModel extends BaseViewModel<HomeView> implements F
     }
 
     private void loadExclusiveNeeds(int index, int pageSize) {
-        if (App.appInitializer.exclusiveEnabled) {
+        if (App.appInitializer.loggedIn) {
             getView().requestHttpTyped(NeedEntity.class, NeedRecommendService.getExclusiveNeedList(App.phone, index, pageSize))
                 .listCallback((result, data, error) -> onNeedResult(result, data));
         }
@@ -153,7 +153,7 @@ public class NeedRecommendViewModel extends BaseViewModel<HomeView> implements F
                     items.addAll(toNeedItems(data.getNeedList()));
                 }
 
-                if (App.appInitializer.exclusiveEnabled) {
+                if (App.appInitializer.loggedIn) {
                     refreshManager.getItems().setAll(items);
                     refreshManager.addFooter();
                     refreshManager.startLoading();
@@ -224,15 +224,15 @@ public class NeedRecommendViewModel extends BaseViewModel<HomeView> implements F
     }
 
     /**
-     * Lifecycle and load-data calls are forwarded to LifeCycleDispatcher2.
+     * Lifecycle and load-data calls are forwarded to LifeCycleDispatcher.
      */
     @Override
     public void onLifeCycle(FragmentViewModel.LifeCycleEnum event) {
-        LifeCycleDispatcher2.dispatchLifeCycle(this, event);
+        LifeCycleDispatcher.dispatch(this, event);
     }
 
     @Override
     public void onLoadData() {
-        LifeCycleDispatcher2.dispatchLoadData(this);
+        LifeCycleDispatcher.loadData(this);
     }
 }

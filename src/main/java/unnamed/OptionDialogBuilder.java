@@ -14,7 +14,7 @@ public class OptionDialogBuilder {
     private final ItemHost context;
 
     private ObservableField<String> title;
-    private ObservableItemList<String> options;
+    private ItemList<String> options;
 
     private ObservableBoolean showing;
     private BaseItem.OptionClickListener[] optionListeners;
@@ -27,7 +27,7 @@ public class OptionDialogBuilder {
      * Replaces the held options with the given list on each call rather than appending. The list
      * is created on first use.
      */
-    public OptionDialogBuilder addOption(ObservableItemList<String> options) {
+    public OptionDialogBuilder addOption(ItemList<String> options) {
         if (this.options == null) {
             this.options = new ItemArrayList<>();
         }
@@ -52,7 +52,7 @@ public class OptionDialogBuilder {
         return title;
     }
 
-    public ObservableItemList<String> c() {
+    public ItemList<String> c() {
         return options;
     }
 

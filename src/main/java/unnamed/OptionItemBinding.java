@@ -513,7 +513,7 @@ public class OptionItemBinding extends ViewDataBinding implements PositionClickL
         }
         long detailVisibilityDirty = dirtyFlags & 0x611L;
         // The 0 fallback is never applied, since visibility is only set under the same mask.
-        int detailViewVisibility = detailVisibilityDirty != 0 ? VisibilityUtil.toVisibility(!hasItem ? notVisible : itemDividerVisibleGet) : 0;
+        int detailViewVisibility = detailVisibilityDirty != 0 ? UiHelper.toVisibleOrGone(!hasItem ? notVisible : itemDividerVisibleGet) : 0;
         long titleTextDirty = dirtyFlags & 0x458L;
         // The title view shows the item's title, or the subtitle variable when there is no item.
         String titleViewText = titleTextDirty != 0 ? hasItem ? itemTitleGet : subtitle : null;

@@ -630,7 +630,7 @@ public class OrderDetailBinding2 extends ViewDataBinding implements ClickHandler
             ImageViewBindingAdapters.loadImage(this.ivStatusIcon, iconUrl, (Drawable) null);
             Drawable placeholder = b(this.ivProductImage, R.drawable.ic_img_default);
             ImageViewBindingAdapters.loadImageWithOptions(this.ivProductImage, productImageUrl, (Boolean) null, placeholder,
-                    (ImageUtils.LoadOptions) null, (Integer) null, (Integer) null, (Boolean) null);
+                    (ImageUtils.LoadListener) null, (Integer) null, (Integer) null, (Boolean) null);
             // tvCustomerAction and tvRefund are shown or hidden together, based on hasRemark.
             this.tvCustomerAction.setVisibility(remarkVisibility);
             TextViewBindingAdapters.setTextIfChanged(this.tvStatusAction, buyerAction);

@@ -30,8 +30,8 @@ public class OrderDetailItemViewModel extends OrderViewModel<OrderDetailView> im
     }
 
     @Override
-    public Object getBinding() {
-        return ItemBinder.getBinding(this);
+    public Object getData() {
+        return ItemBinder.itemData(this);
     }
 
     /**

@@ -27,17 +27,17 @@ public class OrderDetailPresenter extends OrderViewModel<OrderDetailView2> {
         // With reloadOrder the status change is sent without an amount and fromRefund is ignored.
         // Otherwise fromRefund sends amount minus refundAmount.
         if (reloadOrder) {
-            getView().changeStatus(orderNo, counterpartId);
+            getView().postUpdateProgress(orderNo, counterpartId);
         } else {
             if (fromRefund) {
-                getView().changeStatus(orderNo, counterpartId, amount.subtract(refundAmount.getValue()));
+                getView().showRefundDialog(orderNo, counterpartId, amount.subtract(refundAmount.getValue()));
             }
         }
     }
 
     @Override
-    public void onCreate() {
-        super.onCreate();
+    public void init() {
+        super.init();
         getView().requestHttpTyped(OrderEntity.class, OrderService.getDetail(1, orderNo))
                 .entityCallback((result, entity, message) -> {
                     switch (result) {
@@ -51,7 +51,7 @@ public class OrderDetailPresenter extends OrderViewModel<OrderDetailView2> {
                             List<OrderProgressEntity> progress = entity.getOrderProgress();
                             // A missing or empty progress list leaves the current items, header
                             // included, as they are.
-                            if (!CollectionUtils.isEmptyList(progress)) {
+                            if (!CommonUtils.isEmptyList(progress)) {
                                 // The list is rebuilt and swapped in with setAll, so the header
                                 // always stays at index 0.
                                 ItemList<ListItem> itemList = new ItemArrayList<>();
@@ -82,14 +82,14 @@ public class OrderDetailPresenter extends OrderViewModel<OrderDetailView2> {
         super.onStatusUpdated(result, data, message);
         // Only a successful status change reloads the orders, and super runs first.
         if (result == ResultEnum.SUCCESS) {
-            getView().reloadOrders();
+            getView().reloadDetail();
         }
     }
 
     @Override
     public void onLoad() {
         super.onLoad();
-        getView().changeStatus(orderNo, counterpartId);
+        getView().postUpdateProgress(orderNo, counterpartId);
     }
 
     /**
@@ -108,7 +108,7 @@ public class OrderDetailPresenter extends OrderViewModel<OrderDetailView2> {
         // status "3" changes the status with the amount left after the refund
         switch (status.getValue()) {
             case "3":
-                getView().changeStatus(orderNo, counterpartId, amount.subtract(refundAmount.getValue()));
+                getView().showRefundDialog(orderNo, counterpartId, amount.subtract(refundAmount.getValue()));
                 break;
             default: super.onPrimaryAction();
         }

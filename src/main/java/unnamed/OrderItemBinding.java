@@ -580,7 +580,7 @@ public class OrderItemBinding extends ViewDataBinding implements PositionClickLi
             ImageView brandImageView = this.brandImage;
             Boolean noFlag = null;
             Drawable defaultImage = getDrawableFromResource(this.brandImage, R.drawable.ic_img_default);
-            ImageUtils.LoadCallback noCallback = null;
+            ImageUtils.LoadListener noCallback = null;
             Integer noSize = null;
             ViewAdapters.loadImage(brandImageView, productImageUrl, noFlag, defaultImage, noCallback, noSize, noSize, noFlag);
             detailText.setVisibility(detailVisibility);

@@ -502,7 +502,7 @@ public class OrderItemBinding2 extends ViewDataBinding implements PositionClickL
             ImageView productImageView = this.productImage;
             Boolean noFlag = null;
             Drawable placeholder = this.getDrawableFromResource(this.productImage, R.drawable.ic_img_default);
-            ImageUtils.Callback noCallback = null;
+            ImageUtils.LoadListener noCallback = null;
             Integer noSize = null;
             ViewAdapters.loadImageWithOptions(productImageView, imageUrl, noFlag, placeholder, noCallback, noSize, noSize, noFlag);
             this.detailText.setVisibility(detailVisibility);

@@ -21,13 +21,13 @@ public class OrderItemViewModel extends OrderViewModel<OrderListView> implements
     private OrderEntity orderEntity;
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutRes() {
         return R.layout.item_order_buy;
     }
 
     @Override
-    public Object getBindingItem() {
-        return ItemBinder.bind(this);
+    public Object getData() {
+        return ItemBinder.itemData(this);
     }
 
     public OrderItemViewModel(OrderListView orderListView, CountdownScheduler countdownScheduler, OrderEntity orderEntity) {

@@ -16,13 +16,13 @@ public class OrderItemViewModel2 extends OrderViewModel<OrderView> implements Li
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutRes() {
         return R.layout.item_order_sell;
     }
 
     @Override
-    public Object getItemBinding() {
-        return ItemBinder.create(this);
+    public Object getData() {
+        return ItemBinder.itemData(this);
     }
 
     /**

@@ -42,8 +42,8 @@ public class OrderListPresenter extends BaseViewModel<OrderView> implements Refr
 
 
     @Override
-    public void onCreate() {
-        super.onCreate();
+    public void init() {
+        super.init();
         // Refreshes only if loaded was set before onCreate.
         loadMore();
     }
@@ -62,7 +62,7 @@ public class OrderListPresenter extends BaseViewModel<OrderView> implements Refr
                     switch (result) {
                         case SUCCESS:
                             ItemList<ListItem> items = new ItemArrayList<>();
-                            if (!CollectionUtils.isEmptyList(data)) {
+                            if (!CommonUtils.isEmptyList(data)) {
                                 empty.set(false);
                                 for (OrderEntity order : data) {
                                     items.add(new OrderItemViewModel2(getView(), order));

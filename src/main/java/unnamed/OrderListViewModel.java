@@ -36,8 +36,8 @@ public class OrderListViewModel extends BaseViewModel<OrderListView> implements 
     }
 
     @Override
-    public void onLoad() {
-        super.onLoad();
+    public void init() {
+        super.init();
 
         reload();
     }

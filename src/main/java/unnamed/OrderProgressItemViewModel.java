@@ -32,7 +32,7 @@ public class OrderProgressItemViewModel extends BaseViewModel<ItemContext> imple
     }
 
     @Override
-    public Object getBinding() {
-        return ItemBinder.getBinding(this);
+    public Object getData() {
+        return ItemBinder.itemData(this);
     }
 }

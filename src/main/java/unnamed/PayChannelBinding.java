@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.alretix.vein.R;
 
 /**
- * Binds a PaymentViewModel to the pay-channel layout. Bits in dirtyFlags: 0x1 means payByWechat
+ * Binds a PayOrderDialogViewModel to the pay-channel layout. Bits in dirtyFlags: 0x1 means payByWechat
  * changed, 0x2 means payByWallet changed, 0x4 means the data variable was replaced, and 0x8 means
  * a full rebind including listeners. Bits 0x10 to 0x800 only record which branch of
  * data.sufficient was taken.
@@ -54,7 +54,7 @@ public class PayChannelBinding extends ViewDataBinding implements PositionClickL
     public final TextView headerView;
     // variables
     @Nullable
-    private PaymentViewModel data;
+    private PayOrderDialogViewModel data;
     // values
     @Nullable
     private final ViewAdapters.ClickAction adapterListener;
@@ -68,7 +68,7 @@ public class PayChannelBinding extends ViewDataBinding implements PositionClickL
         public void onChange()
         {
             boolean state = channelRadio.isChecked();
-            PaymentViewModel presenter = data;
+            PayOrderDialogViewModel presenter = data;
             boolean dataFlag = presenter != null;
             if( dataFlag )
             {
@@ -91,7 +91,7 @@ public class PayChannelBinding extends ViewDataBinding implements PositionClickL
         public void onChange()
         {
             boolean state = balanceRadio.isChecked();
-            PaymentViewModel presenter = data;
+            PayOrderDialogViewModel presenter = data;
             boolean dataFlag = presenter != null;
             if( dataFlag )
             {
@@ -158,7 +158,7 @@ public class PayChannelBinding extends ViewDataBinding implements PositionClickL
     public boolean setVariable(int variableId, @Nullable Object value) {
         boolean variableSet = true;
         if (14 == variableId) {
-            setData((PaymentViewModel) value);
+            setData((PayOrderDialogViewModel) value);
         }
         else {
             variableSet = false;
@@ -166,7 +166,7 @@ public class PayChannelBinding extends ViewDataBinding implements PositionClickL
         return variableSet;
     }
 
-    public void setData(@Nullable PaymentViewModel data) {
+    public void setData(@Nullable PayOrderDialogViewModel data) {
         this.data = data;
         synchronized (this) {
             // Every data-dependent mask includes 0x4, so replacing the model rereads all its
@@ -218,7 +218,7 @@ public class PayChannelBinding extends ViewDataBinding implements PositionClickL
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0L;
         }
-        PaymentViewModel data = this.data;
+        PayOrderDialogViewModel data = this.data;
         String orderPayText;
         String balanceText;
         boolean dataPayByWallet;
@@ -393,7 +393,7 @@ public class PayChannelBinding extends ViewDataBinding implements PositionClickL
      */
     @Override
     public final void onSelect(int position) {
-        PaymentViewModel data = this.data;
+        PayOrderDialogViewModel data = this.data;
         boolean vm = data != null;
         if( vm )
         {
@@ -406,7 +406,7 @@ public class PayChannelBinding extends ViewDataBinding implements PositionClickL
      */
     @Override
     public final void onItemClick(int item, View view) {
-        PaymentViewModel data = this.data;
+        PayOrderDialogViewModel data = this.data;
         boolean vm = data != null;
         if( vm )
         {

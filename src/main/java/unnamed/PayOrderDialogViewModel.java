@@ -33,13 +33,13 @@ public class PayOrderDialogViewModel extends BaseViewModel<OrderPaymentView> imp
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutRes() {
         return R.layout.item_dialog_order_pay;
     }
 
     @Override
-    public Object getBindingItem() {
-        return ItemBinder.bind(this);
+    public Object getData() {
+        return ItemBinder.itemData(this);
     }
 
     public void pay() {

@@ -18,7 +18,7 @@ public class PerhapsFriendItemViewModel extends BaseViewModel<PerhapsFriendView>
     public PerhapsFriendItemViewModel(PerhapsFriendView view, FriendEntity friend, String sortField) {
         super(view);
         this.sortField = sortField;
-        friend.setSortField(sortField);
+        friend.sortField(sortField);
         this.friend = friend;
 
         // A null flag counts as not requested. Any value other than 1 counts as already requested.
@@ -39,12 +39,12 @@ public class PerhapsFriendItemViewModel extends BaseViewModel<PerhapsFriendView>
     }
 
     @Override
-    public Object getItem() {
+    public Object getData() {
         return getFriend();
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutRes() {
         return R.layout.item_friend_perhaps;
     }
 

@@ -31,8 +31,8 @@ public class PerhapsFriendListViewModel extends ItemListModel {
     }
 
     @Override
-    public void refresh() {
-        super.refresh();
+    public void init() {
+        super.init();
         view.refreshList();
     }
 

@@ -119,7 +119,7 @@ public class PermissionUtils {
         for (int result : grantResults) {
             if (result != PackageManager.PERMISSION_GRANTED) {
                 if (message!=0)
-                    ToastUtil.showToast(context, message);
+                    ToastUtil.show(context, message);
                 return;
             }
         }

@@ -800,7 +800,7 @@ public class PersonalInfoEditBinding extends ViewDataBinding implements Position
       EditPersonalInfoActivity.loadAvatar(this.avatarView, viewModelAvatarGet, viewModelIsAvatarChangeGet);
     }
     if ((dirtyFlagsLocal & 0x6a00L) != 0) {
-      ViewAdapters.loadImage(this.iconView, viewModelBackgroundGet, viewModelIsBackVisibleGet, (Drawable)null, (ImageUtils.ImageOption)null, (Integer)null, (Integer)null, (Boolean)null);
+      ViewAdapters.loadImage(this.iconView, viewModelBackgroundGet, viewModelIsBackVisibleGet, (Drawable)null, (ImageUtils.LoadListener)null, (Integer)null, (Integer)null, (Boolean)null);
     }
     if ((dirtyFlagsLocal & 0x6100L) != 0) {
       this.titleBar.setEnabled(viewModelIsSavingGet);

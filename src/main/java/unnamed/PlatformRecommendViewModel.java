@@ -17,8 +17,8 @@ public class PlatformRecommendViewModel extends BaseViewModel<HomeView> implemen
     }
 
     @Override
-    public Object getBinder() {
-        return ItemBinder.create(this);
+    public Object getData() {
+        return ItemBinder.itemData(this);
     }
 
     public ItemList<ListItem> items;

@@ -27,21 +27,21 @@ public class PopupDialogBinder {
 
         ItemHost context = b.a();
 
-        ObservableItemList<ChatMessage> titleItems = new ItemArrayList<>();
+        ItemList<ListItem> titleItems = new ItemArrayList<>();
         if (title != null) {
             TitleItem t = new TitleItem(context);
-            t.title = title;
+            t.hint = title;
             titleItems.add(t);
         }
 
-        ObservableItemList<ChatMessage> subtitleItems = new ItemArrayList<>();
+        ItemList<ListItem> subtitleItems = new ItemArrayList<>();
         if (subtitle != null) {
-            SubtitleItem2 st = new SubtitleItem2(context);
+            SubtitleItem st = new SubtitleItem(context, null);
             st.subtitle = subtitle;
             subtitleItems.add(st);
         }
 
-        ObservableItemList<ChatMessage> buttonItems = new ItemArrayList<>();
+        ItemList<ListItem> buttonItems = new ItemArrayList<>();
         // One button item is added when either text is set. A text left unset keeps the item's own
         // value.
         if (confirmText != null || cancelText != null) {
@@ -74,24 +74,24 @@ public class PopupDialogBinder {
         }
 
         ObservableField<String> title = b.b();
-        ObservableItemList<String> options = b.c();
+        ItemList<String> options = b.c();
         ObservableBoolean showing = b.d();
 
         ItemHost context = b.a();
 
         if (title != null) {
             TitleItem t = new TitleItem(context);
-            t.title = title;
+            t.hint = title;
         }
 
-        ObservableItemList<ChatMessage> optionItems = new ItemArrayList<>();
+        ItemList<ListItem> optionItems = new ItemArrayList<>();
         if (options != null) {
             BaseItem.OptionClickListener[] lis = b.e();
             // Listeners match options by index. For example, three options with two listeners
             // leave the third option with no click listener.
             for (int i = 0; i < options.size(); i++) {
                 BaseItem t = new BaseItem(context);
-                t.title.set(options.get(i));
+                t.text.set(options.get(i));
                 if (lis != null && i < lis.length) {
                     t.setOnOptionClickListener(lis[i]);
                 }

@@ -33,12 +33,12 @@ public class PrivacyFriendItemViewModel extends BaseViewModel<RelationDetailView
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutRes() {
         return getView().close();
     }
 
     @Override
-    public Object getItemBinding() {
-        return ItemBinder.create(this);
+    public Object getData() {
+        return ItemBinder.itemData(this);
     }
 }

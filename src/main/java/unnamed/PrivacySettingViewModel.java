@@ -33,8 +33,8 @@ public class PrivacySettingViewModel extends BaseViewModel<PrivacySettingView> i
     }
 
     @Override
-    public void onCreate() {
-        super.onCreate();
+    public void init() {
+        super.init();
         // Every entry point goes through runWithConfirm, so each one needs a login.
         runWithConfirm(new RefreshPrivacyCallback(this));
     }

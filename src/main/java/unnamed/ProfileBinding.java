@@ -327,7 +327,7 @@ public class ProfileBinding extends ViewDataBinding implements TabSelectListener
                 // shown as toVisibility(false) decides.
                 updateRegistration(0, viewModelEnabled);
                 boolean ViewModelEnabledGet = viewModelEnabled != null ? viewModelEnabled.get() : false;
-                needViewVisibility = VisibilityUtils.toVisibility(ViewModelEnabledGet);
+                needViewVisibility = UiHelper.toVisibleOrGone(ViewModelEnabledGet);
             }
             // read ViewModelLogin
             if ((dirtyFlags & 0xceL) != 0) {
@@ -358,7 +358,7 @@ public class ProfileBinding extends ViewDataBinding implements TabSelectListener
                 if ((dirtyFlags & 0xc4L) != 0) {
                     // The ability text is shown when not logged in, the opposite of the other
                     // visibilities here.
-                    abilityTextVisibility = VisibilityUtils.toInvertedVisibility(viewModelLoginGet);
+                    abilityTextVisibility = UiHelper.toVisibleOrGone(!viewModelLoginGet);
                 }
             }
             // read ViewModelPublish
@@ -366,14 +366,14 @@ public class ProfileBinding extends ViewDataBinding implements TabSelectListener
                 viewModelPublish = viewModel != null ? viewModel.publishVisible : null;
                 updateRegistration(4, viewModelPublish);
                 boolean ViewModelPublishGet = viewModelPublish != null ? viewModelPublish.get() : false;
-                guideViewVisibility = VisibilityUtils.toVisibility(ViewModelPublishGet);
+                guideViewVisibility = UiHelper.toVisibleOrGone(ViewModelPublishGet);
             }
             // read ViewModelAge
             if ((dirtyFlags & 0xe0L) != 0) {
                 viewModelAge = viewModel != null ? viewModel.ageVisible : null;
                 updateRegistration(5, viewModelAge);
                 boolean ViewModelAgeGet = viewModelAge != null ? viewModelAge.get() : false;
-                emptyNameAgeGenderViewVisibility = VisibilityUtils.toVisibility(ViewModelAgeGet);
+                emptyNameAgeGenderViewVisibility = UiHelper.toVisibleOrGone(ViewModelAgeGet);
             }
         }
         // read ViewModelName

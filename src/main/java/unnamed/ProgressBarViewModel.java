@@ -13,12 +13,12 @@ public class ProgressBarViewModel extends BaseViewModel implements ListItem {
 	public final ObservableInt progress = new ObservableInt();
 
 	@Override
-	public int getLayoutId() {
+	public int getLayoutRes() {
 		return R.layout.item_dialog_progress_bar;
 	}
 
 	@Override
-	public Object getBinding() {
-		return ItemBinder.bind(this);
+	public Object getData() {
+		return ItemBinder.itemData(this);
 	}
 }

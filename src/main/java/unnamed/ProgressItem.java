@@ -47,7 +47,7 @@ public class ProgressItem extends BaseViewModel<ReferralView> implements ListIte
     }
 
     @Override
-    public Object getBinding() {
-        return ItemBinder.bind(this);
+    public Object getData() {
+        return ItemBinder.itemData(this);
     }
 }

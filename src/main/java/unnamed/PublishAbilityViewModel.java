@@ -160,7 +160,7 @@ public class PublishAbilityViewModel extends BaseViewModel<AbilityImageView> imp
     }
 
     @Override
-    public void onCreate() {
+    public void init() {
         // Saved images load here and not in the constructor, so the view is ready when they are
         // added.
         if (isEditMode) {
@@ -238,7 +238,7 @@ public class PublishAbilityViewModel extends BaseViewModel<AbilityImageView> imp
                     // Set only after every check has passed, so a rejected form can be submitted
                     // again.
                     submitting = true;
-                    getView().request(MyPublishService.editPublishAbility(
+                    getView().requestHttp(MyPublishService.editPublishAbility(
                             editingEntity.getAbilityId(),
                             abilityContent.get(),
                             selectedTag.getId(),
@@ -269,7 +269,7 @@ public class PublishAbilityViewModel extends BaseViewModel<AbilityImageView> imp
                         return;
                     }
                     submitting = true;
-                    getView().request(MyPublishService.editPublishTotalPriceAbility(
+                    getView().requestHttp(MyPublishService.editPublishTotalPriceAbility(
                             editingEntity.getAbilityId(),
                             abilityContent.get(),
                             selectedTag.getId(),
@@ -298,7 +298,7 @@ public class PublishAbilityViewModel extends BaseViewModel<AbilityImageView> imp
                     submitting = true;
                     // Creating returns the new entity, which uploadImage needs for its id.
                     getView()
-                            .request(MyPublishAbilityEntity.class, MyPublishService.postPublishAbility(
+                            .requestHttpTyped(MyPublishAbilityEntity.class, MyPublishService.postPublishAbility(
                                     abilityContent.get(),
                                     selectedTag.getId(),
                                     App.phone,
@@ -326,7 +326,7 @@ public class PublishAbilityViewModel extends BaseViewModel<AbilityImageView> imp
                     }
                     submitting = true;
                     getView()
-                            .request(MyPublishAbilityEntity.class, MyPublishService.postPublishTotalPriceAbility(
+                            .requestHttpTyped(MyPublishAbilityEntity.class, MyPublishService.postPublishTotalPriceAbility(
                                     abilityContent.get(),
                                     selectedTag.getId(),
                                     App.phone,
@@ -465,7 +465,7 @@ public class PublishAbilityViewModel extends BaseViewModel<AbilityImageView> imp
      */
     private void deleteRemovedImage(int imageDeleteIndex) {
         if (deletedImageIds.size() != 0) {
-            getView().request(MyPublishService.deleteRequirementImage("2", deletedImageIds.get(imageDeleteIndex)))
+            getView().requestHttp(MyPublishService.deleteRequirementImage("2", deletedImageIds.get(imageDeleteIndex)))
                     .emptyCallback((result, message) -> onDeleteImageResult(result, message));
         } else {
             uploadImage(imageUploadIndex);
@@ -501,7 +501,7 @@ public class PublishAbilityViewModel extends BaseViewModel<AbilityImageView> imp
      */
     private void uploadImage(int imageUploadIndex) {
         if (imageIds.size() != 0) {
-            getView().request(MyPublishService.postRequirementImage(
+            getView().requestHttp(MyPublishService.postRequirementImage(
                     imageIds.get(imageUploadIndex),
                     "500",
                     isEditMode ? editingEntity.getAbilityId() : publishedEntity.getId(),

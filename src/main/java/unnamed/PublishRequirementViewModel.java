@@ -129,13 +129,13 @@ public class PublishRequirementViewModel extends BaseViewModel<PublishRequiremen
 
         for (int i = 0; i < (requirement.getImageList() == null ? 0 : requirement.getImageList().size()); i++) {
             imageIds.add(requirement.getImageList().get(i).getId());
-            activity.showImage(requirement.getImageList().get(i).getUrl());
+            activity.addSelectedImage(requirement.getImageList().get(i).getUrl());
         }
 
         for (int i = 0; i < (requirement.getImageList() == null ? 0 : requirement.getImageList().size()); i++) {
             // The fifth image (index 4) marks the limit as reached; four or fewer never set it.
             if (i == 4) {
-                activity.setMaxImagesReached(true);
+                activity.setAddImageHidden(true);
             }
             image = new RequirementImageEntity();
             image.setImage(requirement.getImageList().get(i).getUrl());
@@ -150,7 +150,7 @@ public class PublishRequirementViewModel extends BaseViewModel<PublishRequiremen
     }
 
     @Override
-    public void initData() {
+    public void init() {
         // Images are only loaded in edit mode, and the view must be that activity.
         if (isEdit) loadImages((Context) getView(), editingRequirement);
     }
@@ -210,9 +210,9 @@ public class PublishRequirementViewModel extends BaseViewModel<PublishRequiremen
             getView().showCityEmpty();
         else if (expiryDate.get() == null)
             getView().showExpiryEmpty();
-        else if (!isEdit && DateUtils.parseWithZone(null, expiryDate.get(), "yyyy-MM-dd", TimeZone.getTimeZone("GMT+08:00")) - System.currentTimeMillis() < 3 * 24 * 60 * 60 * 1000)
+        else if (!isEdit && DateUtils2.parseWithZone(null, expiryDate.get(), "yyyy-MM-dd", TimeZone.getTimeZone("GMT+08:00")) - System.currentTimeMillis() < 3 * 24 * 60 * 60 * 1000)
             getView().showExpiryTooSoon();
-        else if (isEdit && DateUtils.parseWithZone(null, expiryDate.get(), "yyyy-MM-dd", TimeZone.getTimeZone("GMT+08:00")) - System.currentTimeMillis() < 0)
+        else if (isEdit && DateUtils2.parseWithZone(null, expiryDate.get(), "yyyy-MM-dd", TimeZone.getTimeZone("GMT+08:00")) - System.currentTimeMillis() < 0)
             getView().showExpiryExpired();
         else {
             // Blocks a second chain while one is running. It is cleared only by the failure

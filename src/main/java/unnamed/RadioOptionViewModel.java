@@ -23,13 +23,13 @@ public class RadioOptionViewModel extends BaseViewModel<OptionListView> implemen
   }
 
   @Override
-  public int getLayoutId() {
+  public int getLayoutRes() {
     return getView().getSelectedIndex();
   }
 
   @Override
-  public Object getBinding() {
-    return ItemBinder.of(this);
+  public Object getData() {
+    return ItemBinder.itemData(this);
   }
 
   /**

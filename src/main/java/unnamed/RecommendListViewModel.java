@@ -23,7 +23,7 @@ public class RecommendListViewModel extends BaseViewModel<RecommendView> impleme
             .setMaxPage(1).setPageSize(3);
     private AbilityNavigator navigator;
     /**
-     * Never reset, not even by load(). After the first header has been built, every later header,
+     * Never reset, not even by init(). After the first header has been built, every later header,
      * including after a refresh, shows the arrow.
      */
     private boolean firstHeaderShown;
@@ -34,7 +34,7 @@ public class RecommendListViewModel extends BaseViewModel<RecommendView> impleme
     }
 
     @Override
-    public void load() {
+    public void init() {
         loading.set(true);
         loadMoreManager.refresh();
     }

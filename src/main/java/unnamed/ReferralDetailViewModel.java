@@ -65,7 +65,7 @@ public class ReferralDetailViewModel extends BaseViewModel<ReferralView> {
     }
 
     @Override
-    public void onCreate() {
+    public void init() {
         // The header is the first item; loadProgress later rebuilds the list with the header still
         // first.
         items.add(header);
@@ -95,7 +95,7 @@ public class ReferralDetailViewModel extends BaseViewModel<ReferralView> {
             // A copy is needed because leaveStatus is assigned in several branches, so it is not
             // effectively final and the lambda cannot capture it.
             int requested = leaveStatus;
-            getView().requestIm(ReferralChatService.leaveOrFinishReferral(groupId, App.imId, leaveStatus))
+            getView().requestHttp(ReferralChatService.leaveOrFinishReferral(groupId, App.imId, leaveStatus))
                     .emptyCallback((result, msg) -> {
                         // On SUCCESS the new status is applied locally. Loading is cleared only on
                         // FINISH.
@@ -243,7 +243,7 @@ public class ReferralDetailViewModel extends BaseViewModel<ReferralView> {
         }
 
         private void loadProgress() {
-            getView().requestImTyped(String.class, ReferralChatService.getReferralProgress(groupId))
+            getView().requestHttpTyped(String.class, ReferralChatService.getReferralProgress(groupId))
                     .listCallback((result, list, msg) -> {
                         if (result == ResultEnum.SUCCESS) {
                             // Every ProgressItem holds this same list as its siblings, so it is
@@ -263,7 +263,7 @@ public class ReferralDetailViewModel extends BaseViewModel<ReferralView> {
         }
 
         private void loadStatus() {
-            getView().requestImTyped(ReferralStatusEntity.class, ReferralChatService.getReferralStatus(groupId))
+            getView().requestHttpTyped(ReferralStatusEntity.class, ReferralChatService.getReferralStatus(groupId))
                     .entityCallback((result, entity, msg) -> {
                         if (result == ResultEnum.SUCCESS && entity != null) {
                             applyStatus(entity.getStatus());
@@ -272,7 +272,7 @@ public class ReferralDetailViewModel extends BaseViewModel<ReferralView> {
         }
 
         private void notifyStatus(int newStatus) {
-            getView().requestIm(ReferralChatService.updateReferralStatus(groupId, App.imId, newStatus))
+            getView().requestHttp(ReferralChatService.updateReferralStatus(groupId, App.imId, newStatus))
                     .emptyCallback((result, msg) -> {
                         if (result == ResultEnum.SUCCESS) {
                             if (newStatus == 2) {
@@ -286,7 +286,7 @@ public class ReferralDetailViewModel extends BaseViewModel<ReferralView> {
         }
 
         private void inviteSupplier() {
-            getView().requestIm(ReferralChatService.inviteSupplier(groupId, App.imId, groupExt.getSupplierImId()))
+            getView().requestHttp(ReferralChatService.inviteSupplier(groupId, App.imId, groupExt.getSupplierImId()))
                     .emptyCallback((result, msg) -> {
                         if (result == ResultEnum.SUCCESS) {
                             // A successful invite moves the status to 4.
@@ -301,8 +301,8 @@ public class ReferralDetailViewModel extends BaseViewModel<ReferralView> {
         }
 
         @Override
-        public Object getBinding() {
-            return ItemBinder.bind(this);
+        public Object getData() {
+            return ItemBinder.itemData(this);
         }
     }
 }

@@ -18,12 +18,12 @@ public class RefundDetailViewModel extends BaseViewModel<ItemContext> implements
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutRes() {
         return R.layout.item_dialog_order_refund_detail;
     }
 
     @Override
-    public Object getBindingItem() {
-        return ItemBinder.bind(this);
+    public Object getData() {
+        return ItemBinder.itemData(this);
     }
 }

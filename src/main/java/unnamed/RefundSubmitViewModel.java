@@ -23,12 +23,12 @@ public class RefundSubmitViewModel extends BaseViewModel<ItemContext> implements
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutRes() {
         return R.layout.item_dialog_order_refund_submit;
     }
 
     @Override
-    public Object getBindingItem() {
-        return ItemBinder.bind(this);
+    public Object getData() {
+        return ItemBinder.itemData(this);
     }
 }

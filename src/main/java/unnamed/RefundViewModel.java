@@ -25,45 +25,45 @@ public class RefundViewModel extends DialogCallbacks {
         this.orderNo = orderNo;
         this.orderId = orderId;
         this.refundAmount = refundAmount;
-        this.reason.set(reason);
-        this.description.set(description);
+        this.confirmText.set(reason);
+        this.cancelText.set(description);
     }
 
     @Override
-    public void submitRefund() {
+    public void onConfirm() {
         // The base handling runs before any checks, even when validation later rejects the input.
-        super.submitRefund();
-        String refundAmountString = view.getRefundAmountText();
+        super.onConfirm();
+        String refundAmountString = view.getRefundReason();
         switch (InputUtils.checkDecimalInput(refundAmountString, refundAmount.doubleValue(), 2)) {
             case -2:
-                view.showAmountInvalidFormat();
+                view.showRefundAmountUnknown();
                 return;
             case -1:
-                // -1 passes, except that a literal "0" is reported as exceeding the refund.
+                // -1 passes, except that a literal "0" is reported as too low.
                 if ("0".equals(refundAmountString)) {
-                    view.showAmountExceedsRefund();
+                    view.showRefundAmountLow();
                     return;
                 }
                 break;
             case 0:
-                view.showAmountEmpty();
+                view.showRefundAmountEmpty();
                 return;
             case 1:
-                view.showAmountExceedsRefund();
+                view.showRefundAmountLow();
                 return;
             case 2:
-                view.showAmountDecimalInvalid();
+                view.showRefundAmountLarge();
                 return;
             case 3:
-                view.showAmountExceedsOrder();
+                view.showRefundAmountPoint();
                 return;
         }
-        String reasonString = view.getReason();
+        String reasonString = view.getRefundDescription();
         if (CommonUtils.isEmptyString(reasonString)) {
-            view.showReasonEmpty();
+            view.showRefundReasonEmpty();
             return;
         } else if (reasonString.length() > Integer.parseInt("20")) {
-            view.showError("20");
+            view.showRefundReasonTooLong("20");
             return;
         }
         view.requestHttpTyped(OrderToRefundEntity.class, OrderService.toRefund(orderNo, orderId, 1, new BigDecimal(refundAmountString), reasonString))
@@ -76,12 +76,12 @@ public class RefundViewModel extends DialogCallbacks {
                 // The amount the server confirms is taken off the limit, so a later refund is
                 // checked against the rest.
                 refundAmount = refundAmount.subtract(result.getRefund().getAmount());
-                view.onRefundResult(true, result.getRefund().getAmount().toString());
+                view.handleRefundResult(true, result.getRefund().getAmount().toString());
                 break;
             case REQUEST_FAILURE:
             // Failures report false with an empty amount. FINISH is ignored.
             case FAILURE:
-                view.onRefundResult(false, "");
+                view.handleRefundResult(false, "");
         }
 
     }
@@ -89,6 +89,6 @@ public class RefundViewModel extends DialogCallbacks {
     @Override
     public void onCancel() {
         super.onCancel();
-        view.dismiss();
+        view.dismissRefundDialog();
     }
 }

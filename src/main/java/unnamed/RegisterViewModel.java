@@ -72,7 +72,7 @@ public class RegisterViewModel extends LoginViewModel {
         // These copies are what loginByPassword sends once registration succeeds.
         phone2 = phone.get();
         password = passwordField.get();
-            getHost()
+            getView()
                     .requestHttp(AccountService.register(phone3.get(), phone.get(),
                             code.get(), passwordField.get(), verifyCode.get()).ext("hasCancelTip"))
                     .emptyCallback((result, msg) -> onSendResult(result));

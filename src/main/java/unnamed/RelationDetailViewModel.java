@@ -42,8 +42,8 @@ public class RelationDetailViewModel extends BaseViewModel<RelationDetailView> i
     }
 
     @Override
-    public void onCreate() {
-        super.onCreate();
+    public void init() {
+        super.init();
         loadDetail();
     }
 
@@ -86,7 +86,7 @@ public class RelationDetailViewModel extends BaseViewModel<RelationDetailView> i
         // they were.
         if ((privacy.get() == 3
                 || privacy.get() == 2)
-                && !CollectionUtils.isEmptyList(selectedPhones)) {
+                && !CommonUtils.isEmptyList(selectedPhones)) {
             // Cleared and refilled, never replaced, so the list returned by getSelectedPhones
             // stays current.
             this.selectedPhones.clear();
@@ -107,7 +107,7 @@ public class RelationDetailViewModel extends BaseViewModel<RelationDetailView> i
     private PrivacyFriendItemViewModel findFriend(String idString) {
         // Only the first match is used. A failed query (exec result -1) or no rows gives null.
         DBCall<FriendEntity> queryResults = getView().queryDbTyped(FriendEntity.class, FriendDao.getByPhone(idString));
-        if (queryResults.getExecResult() != -1 && !CollectionUtils.isEmptyList(queryResults.getQueryResult())) {
+        if (queryResults.getExecResult() != -1 && !CommonUtils.isEmptyList(queryResults.getQueryResult())) {
             return new PrivacyFriendItemViewModel(getView(), queryResults.getQueryResult().get(0));
         } else {
             return null;

@@ -33,13 +33,13 @@ public class RelationFriendItemViewModel extends BaseViewModel<RelationFriendLis
     }
 
     @Override
-    public int getLayoutId() {
-        return getView().getLayoutId();
+    public int getLayoutRes() {
+        return getView().getRelationItemLayoutId();
     }
 
     @Override
-    public Object getItemBinding() {
-        return ItemBinder.create(this);
+    public Object getData() {
+        return ItemBinder.itemData(this);
     }
 
     /**

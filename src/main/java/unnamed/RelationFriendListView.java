@@ -1,7 +1,7 @@
 package unnamed;
 
 public interface RelationFriendListView extends DataRequestService {
-    int getLayoutId();
+    int getRelationItemLayoutId();
 
     /**
      * Gets the chosen friend's fields from a row.

@@ -30,8 +30,8 @@ public class RelationFriendListViewModel extends BaseViewModel<RelationFriendLis
     }
 
     @Override
-    public void onCreate() {
-        super.onCreate();
+    public void init() {
+        super.init();
         loadFriends();
     }
 
@@ -43,11 +43,11 @@ public class RelationFriendListViewModel extends BaseViewModel<RelationFriendLis
                             // The local query runs only after a successful server response.
                             DBCall<FriendEntity> friendsDb = getView().queryDbTyped(FriendEntity.class, FriendDao.getList());
                             List<ListItem> itemList = new ArrayList<>();
-                            if (!CollectionUtils.isEmptyList(data)) {
+                            if (!CommonUtils.isEmptyList(data)) {
                                 loading.set(false);
                                 for (FriendEntity friend : data) {
                                     // take the remark name from the local friend and drop it from the local list
-                                    if (friendsDb.getExecResult() != -1 && !CollectionUtils.isEmptyList(friendsDb.getQueryResult())) {
+                                    if (friendsDb.getExecResult() != -1 && !CommonUtils.isEmptyList(friendsDb.getQueryResult())) {
                                         FriendEntity dbFriend = null;
                                         for (FriendEntity f : friendsDb.getQueryResult()) {
                                             // Every server friend needs a non-null phone here.
@@ -70,7 +70,7 @@ public class RelationFriendListViewModel extends BaseViewModel<RelationFriendLis
                             }
                             // loading turns false if either source has rows. If both are empty it
                             // stays true and items becomes empty.
-                            if (friendsDb.getExecResult() != -1 && !CollectionUtils.isEmptyList(friendsDb.getQueryResult())) {
+                            if (friendsDb.getExecResult() != -1 && !CommonUtils.isEmptyList(friendsDb.getQueryResult())) {
                                 loading.set(false);
                                 for (FriendEntity friend : friendsDb.getQueryResult()) {
                                     itemList.add(new RelationFriendItemViewModel(getView() , friend));

@@ -44,7 +44,7 @@ public class RelationPrivacyViewModel extends FriendChooseViewModel<RelationPriv
     public void loadFriends() {
         // With no selection the dialog closes without a request. Otherwise the view gets the list
         // only on success.
-        if (CollectionUtils.isEmptyList(selectedFriendIds)) {
+        if (CommonUtils.isEmptyList(selectedFriendIds)) {
             view.closeDialog();
         } else {
             view.requestHttp(RelationPrivacyService.updateRelationship(privacyType, phone, selectedFriendIds))

@@ -52,12 +52,12 @@ public class RequirementImageItemViewModel extends BaseViewModel<PublishRequirem
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutRes() {
         return R.layout.item_my_publish_requirement_image;
     }
 
     @Override
-    public Object getItemBinding() {
-        return ItemBinder.bind(this);
+    public Object getData() {
+        return ItemBinder.itemData(this);
     }
 }

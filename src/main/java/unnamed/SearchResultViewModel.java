@@ -42,7 +42,7 @@ public class SearchResultViewModel extends SearchHistoryViewModel implements Act
     }
     
     @Override
-    public void load() {
+    public void init() {
         // Without a keyword nothing is requested and loading stays false.
         if (!CommonUtils.isEmptyString(getKeyword())) {
             loading.set(true);

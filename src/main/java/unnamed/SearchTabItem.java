@@ -42,8 +42,8 @@ public class SearchTabItem extends BaseViewModel<ItemContext> implements ListIte
     }
 
     @Override
-    public Object getBinding() {
-        return ItemBinder.bind(this);
+    public Object getData() {
+        return ItemBinder.itemData(this);
     }
 
     public interface SearchTabListener{

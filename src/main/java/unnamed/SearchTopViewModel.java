@@ -40,7 +40,7 @@ public class SearchTopViewModel extends BaseViewModel<HomeView> {
     }
 
     @Override
-    public final void onResume() {
+    public final void init() {
         loadTopSearchIfNeeded();
     }
 

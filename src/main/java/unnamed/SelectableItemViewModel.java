@@ -21,13 +21,13 @@ public class SelectableItemViewModel extends BaseViewModel<FriendDetailView> imp
   }
 
   @Override
-  public int getLayoutId() {
+  public int getLayoutRes() {
     return getView().getChatLevel();
   }
 
   @Override
-  public Object getBinding() {
-    return ItemBinder.of(this);
+  public Object getData() {
+    return ItemBinder.itemData(this);
   }
 
   public void setSelected(boolean selected) {

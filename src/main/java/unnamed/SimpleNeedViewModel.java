@@ -9,13 +9,13 @@ import com.alretix.vein.app.net.ResultEnum;
 import com.alretix.vein.model.mine.mypublish.MyPublishService;
 import com.alretix.vein.model.mine.mypublish.WxMiniObjectEntity;
 
-public class SimpleNeedViewModel extends BaseViewModel<SimpleNeedView> implements ActivityViewModel {
+public class SimpleNeedViewModel extends BaseViewModel<QuickPublishRequirementView> implements ActivityViewModel {
 
 	public final ObservableField<String> title = new ObservableField<>();
 	public final ObservableField<String> price = new ObservableField<>("");
 	public final ObservableField<String> duration = new ObservableField<>("");
 
-	public SimpleNeedViewModel(SimpleNeedView view) {
+	public SimpleNeedViewModel(QuickPublishRequirementView view) {
 		super(view);
 	}
 
@@ -31,8 +31,8 @@ public class SimpleNeedViewModel extends BaseViewModel<SimpleNeedView> implement
 
 	public void checkLoginState() {
 		if (App.appInitializer.loggedIn) {
-			getView().showLoading();
-			getView().hideLoading();
+			getView().openPublishRequirement();
+			getView().finish();
 		} else {
 			getView().close2();
 		}
@@ -67,13 +67,13 @@ public class SimpleNeedViewModel extends BaseViewModel<SimpleNeedView> implement
 	private void onSubmitResult(ResultEnum result, WxMiniObjectEntity entity, String message) {
 		switch (result) {
 			case SUCCESS:
-				getView().onSubmitSuccess("requirement", entity);
-				getView().hideLoading();
+				getView().openMyShare("requirement", entity);
+				getView().finish();
 				break;
 			case REQUEST_FAILURE:
 			case FAILURE:
 				getView().showSubmitFailed();
-				getView().hideLoading();
+				getView().finish();
 				break;
 		}
 	}

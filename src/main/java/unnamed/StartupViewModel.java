@@ -84,7 +84,7 @@ public class StartupViewModel extends BaseViewModel<StartupView> implements Acti
 
 								@Override
 								public void onCancel() {
-									DialogCallbackDefaults.onNegativeClick(this);
+									DialogCallbackDefaults.onCancel(this);
 								}
 							}));
 				}

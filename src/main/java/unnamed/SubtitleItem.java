@@ -11,7 +11,7 @@ import com.alretix.vein.R;
  */
 public class SubtitleItem extends BaseViewModel<ItemContext> implements ListItem {
     public final ObservableField<String> title = new ObservableField<>();
-    public final ObservableField<String> subtitle = new ObservableField<>();
+    public ObservableField<String> subtitle = new ObservableField<>();
     /**
      * The divider shows by default. Arrow visibility starts false.
      */
@@ -49,8 +49,8 @@ public class SubtitleItem extends BaseViewModel<ItemContext> implements ListItem
     }
 
     @Override
-    public Object getBinding() {
-        return ItemBinder.bind(this);
+    public Object getData() {
+        return ItemBinder.itemData(this);
     }
 
 }

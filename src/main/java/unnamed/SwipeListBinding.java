@@ -274,7 +274,7 @@ public class SwipeListBinding extends ViewDataBinding {
 		public void onRefresh() {
 			// executeBindings calls bind only with a non-null model, so viewModel is set whenever
 			// this handler is installed.
-			this.viewModel.refresh();
+			this.viewModel.init();
 		}
 	}
 }

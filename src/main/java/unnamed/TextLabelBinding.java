@@ -128,7 +128,7 @@ public class TextLabelBinding extends android.databinding.ViewDataBinding {
                     // read viewModel.getTimeLabel()
                     viewModelTimeLabel = viewModel.getTimeLabel();
                 }
-                viewModelTimeLabelVisibility = VisibilityUtils.toVisibility(viewModelTimeLabel);
+                viewModelTimeLabelVisibility = UiHelper.stringToVisibility(viewModelTimeLabel);
             }
         }
         if ((dirtyFlags & 0x7L) != 0) {

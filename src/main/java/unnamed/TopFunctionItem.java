@@ -35,7 +35,7 @@ public class TopFunctionItem extends BaseViewModel<FriendListView> implements Li
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutRes() {
         // Type -1 takes its layout from showNameEmpty and every other type from close2.
         if (function.getType() == -1) {
             return getView().showNameEmpty();
@@ -45,7 +45,7 @@ public class TopFunctionItem extends BaseViewModel<FriendListView> implements Li
     }
 
     @Override
-    public Object getItem() {
+    public Object getData() {
         return function;
     }
 

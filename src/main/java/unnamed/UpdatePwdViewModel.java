@@ -61,11 +61,11 @@ public class UpdatePwdViewModel extends VerificationViewModel {
         newPassword = phone.get();
         loading.set(true);
         if (isForget) {//判断是忘记密码还是修改密码
-            getContainer()
+            getView()
                     .requestHttp(AccountService.forgetPassword(account.get(), code.get(), newPassword))
                     .emptyCallback((result, msg) -> onUpdateResult(result, msg));
         } else {
-            getContainer()
+            getView()
                     .requestHttp(AccountService.updatePassword(account.get(), code.get(), newPassword))
                     .emptyCallback((result, msg) -> onUpdateResult(result, msg));
         }

@@ -19,7 +19,7 @@ public class UserSession {
     public boolean loggedIn;
     public boolean imLoggedIn;
     public boolean friendsSynced;
-    public boolean reserved;
+    public boolean syncing;
     public boolean hasSavedCredentials;
 
     private SharedPreferences prefs;

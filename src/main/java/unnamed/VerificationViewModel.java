@@ -40,7 +40,7 @@ public abstract class VerificationViewModel extends BaseViewModel<MessageView> {
             // Started before the request, so the countdown runs while it is pending. A failed
             // result stops it through onSendResult.
             timer.start();
-            getView().request(AccountService.sendVerificationCode(phone.get(), phoneNumber))
+            getView().requestHttp(AccountService.sendVerificationCode(phone.get(), phoneNumber))
                     .emptyCallback((code, message) -> onSendResult(code));
         }
     }

@@ -41,7 +41,7 @@ public class ViewAdapters {
     public static void bindClickAction(View view, final ClickAction action) {
         view.setOnClickListener(v -> {
             // When not logged in, the login page opens and the action is not run.
-            if (!App.appInitializer.hasLogin) {
+            if (!App.appInitializer.loggedIn) {
                 Context context = view.getContext();
                 context.startActivity(new Intent(context, LoginActivity.class));
             }else {
@@ -249,7 +249,7 @@ public class ViewAdapters {
             view.initWidth(width);
         } catch (Exception e) {
             view.setEllipsize(TextUtils.TruncateAt.END);
-            ErrorLogger.logError(e);
+            ErrorLogger.log(e);
         }
 
         view.setCloseText(cText);
@@ -267,7 +267,7 @@ public class ViewAdapters {
                 //到达最底层
                 view.setSelection(text2.length());
             } catch (IndexOutOfBoundsException e) {
-                ErrorLogger.logError(e);
+                ErrorLogger.log(e);
             }
             view.requestFocus();
         }

@@ -188,7 +188,7 @@ public class ViewAdapters2 {
                 }
 
                 ListItem listItem = tabs.get(i);
-                int layoutId = listItem.getLayoutId();
+                int layoutId = listItem.getLayoutRes();
                 // A layout id of 0 keeps the tab's default view.
                 if (layoutId != 0) {
                     ViewDataBinding binding = DataBindingUtil.inflate(LayoutInflater.from(tabLayout.getContext()), layoutId, null, false);

@@ -380,7 +380,7 @@ public class ViewDataBindingImpl_OrderDetail extends ViewDataBinding implements 
             ViewAdapters.setImage(
                     this.imageView, viewModelImage, (Boolean) null,
                     getDrawableFromResource(imageView, R.drawable.ic_launcher_background),
-                    (ImageUtils.ImageOption) null, (Integer) null, (Integer) null, (Boolean) null);
+                    (ImageUtils.LoadListener) null, (Integer) null, (Integer) null, (Boolean) null);
             TextViewBindings.setTextIfChanged(this.titleText, viewModelName);
         }
         if ((dirtyFlags & 0x32L) != 0) {

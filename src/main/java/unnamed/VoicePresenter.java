@@ -52,7 +52,7 @@ public class VoicePresenter implements ChatActionListener {
                         recordCallback.call();
                     }
                 } else {
-                    Toast.showToast(host.getActivity(), R.string.tip_record_audio_permission_required);
+                    ToastUtil.show(host.getActivity(), R.string.tip_record_audio_permission_required);
                 }
         }
     }
@@ -107,7 +107,7 @@ public class VoicePresenter implements ChatActionListener {
             Handler handler = new Handler();
             handler.postDelayed(() -> player.get().play(filePath, listener), 500);
         } else {
-            Toast.showToast(host.getActivity(), R.string.tip_file_is_out_date);
+            ToastUtil.show(host.getActivity(), R.string.tip_file_is_out_date);
         }
     }
 

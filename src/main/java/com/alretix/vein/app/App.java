@@ -43,7 +43,7 @@ public class App extends MultiDexApplication{
     public static UserEntity currentUser;
     public static String deviceId;
     public static String accessToken;
-    public static final ActivityStack2 cacheCleaner = new ActivityStack2();
+    public static final ActivityStack2 cacheCleaner = ActivityStack2.getInstance();
     public static final UserSession appInitializer = new UserSession();
     /**
      * Number of started but not yet stopped activities, changed only by the lifecycle callbacks
@@ -64,7 +64,8 @@ public class App extends MultiDexApplication{
             LogUtil.e(TAG, "Option database failed!");
         }
         HttpClient.getInstance()
-                .setBaseUrl("https://api.service.example/api/")
+                // The system property vein.server.url points the app at another server.
+                .setBaseUrl(System.getProperty("vein.server.url", "https://api.service.example/api/"))
                 .setHostnameVerifier()
                 .setSSLSocketFactory(this)
                 .build();

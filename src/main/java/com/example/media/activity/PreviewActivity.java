@@ -24,18 +24,18 @@ import com.example.media.adapter.MediaCheckAdapter;
 import com.example.media.adapter.PreviewAdapter;
 import com.example.media.bean.MediaSelectorFile;
 import com.example.media.weight.PreviewViewPager;
+import com.yalantis.ucrop.UCrop;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ImageCropper;
 import unnamed.SelectionManager;
 import unnamed.MediaProcessor;
 import unnamed.OnRecyclerItemClickListener;
 import unnamed.FileUtils;
 import unnamed.ScreenUtils;
-import unnamed.ToastUtils;
+import unnamed.ToastUtil;
 
 /**
  * @Activity
@@ -114,7 +114,7 @@ public class PreviewActivity extends BaseActivity {
         topTitleView.titleLayout.setBackgroundColor(ContextCompat.getColor(this, options.themeColor));
 
         if (mediaList == null || mediaList.size() == 0) {
-            ToastUtils.getInstance().show(this, "没有预览媒体库文件");
+            ToastUtil.show(this, "没有预览媒体库文件");
             finish();
             return;
         }
@@ -251,7 +251,7 @@ public class PreviewActivity extends BaseActivity {
                 // 最大数量拦截提示
                 if ((checkedList.size() >= options.maxChooseMedia) && ! ((checkedList.size() == options.maxChooseMedia) &&
                         mediaList.get(currentPosition).isCheck)) {
-                    ToastUtils.getInstance().show(PreviewActivity.this, R.string.max_choose_media,
+                    ToastUtil.show(PreviewActivity.this, R.string.max_choose_media,
                             String.valueOf(options.maxChooseMedia));
                     return;
                 }
@@ -374,7 +374,7 @@ public class PreviewActivity extends BaseActivity {
         } else if (options.isCrop && options.maxChooseMedia == 1){
             // 裁剪
             if (!checkedList.get(0).isVideo) {
-                ImageCropper.Options cropOptions = new ImageCropper.Options();
+                UCrop.Options cropOptions = new UCrop.Options();
                 cropOptions.setCompressionQuality(100);
                 cropOptions.setToolbarColor(ContextCompat.getColor(this, options.themeColor));
                 cropOptions.setStatusBarColor(ContextCompat.getColor(this, options.themeColor));
@@ -382,7 +382,7 @@ public class PreviewActivity extends BaseActivity {
                 cropOptions.setActiveWidgetColor(ContextCompat.getColor(this, options.themeColor));
                 // The cropped image goes to a new file. Its result is read back in
                 // onActivityResult under request code 69.
-                ImageCropper.of(Uri.fromFile(new File(checkedList.get(0).filePath)),
+                UCrop.of(Uri.fromFile(new File(checkedList.get(0).filePath)),
                         Uri.fromFile(FileUtils.createFile(this, "Crop"))).
                         withAspectRatio((float) options.aspectRatioX, (float) options.aspectRatioY).
                         withMaxResultSize(options.maxWidth, options.maxHeight).
@@ -390,7 +390,7 @@ public class PreviewActivity extends BaseActivity {
                         start(this);
             } else {
                 // 提示不能裁剪视频
-                ToastUtils.getInstance().show(this, R.string.video_not_crop);
+                ToastUtil.show(this, R.string.video_not_crop);
             }
         } else {
             // Without compression or cropping, the checked list is posted as it is and the screen
@@ -455,7 +455,7 @@ public class PreviewActivity extends BaseActivity {
                     if (data == null) {
                         return;
                     }
-                    Uri uri = ImageCropper.getOutput(data); // 裁剪结果
+                    Uri uri = UCrop.getOutput(data); // 裁剪结果
                     if (uri == null || uri.getPath() == null) {
                         return;
                     }
@@ -469,14 +469,14 @@ public class PreviewActivity extends BaseActivity {
                         SelectionManager.getInstance().post(checkedList);
                         finish();
                     } else {
-                        ToastUtils.getInstance().show(this, R.string.file_not_exit, 0);
+                        ToastUtil.show(this, R.string.file_not_exit, 0);
                     }
                 }
                 break;
             case 96:
                 // 裁剪出错
                 if (requestCode == 69) {
-                    ToastUtils.getInstance().show(this, R.string.crop_image_fail);
+                    ToastUtil.show(this, R.string.crop_image_fail);
                 }
                 break;
         }

@@ -84,7 +84,7 @@ public class i extends AsyncTask<Void, Void, HashMap<String, String>> {
                 progressDialog.dismiss();
                 progressDialog = null;
             } catch (Exception e) {
-                ErrorLogger.logException(e);
+                ErrorLogger.log(e);
             }
         }
         // FeedbackActivity is closed after every upload, whether it succeeded or failed.
@@ -140,7 +140,7 @@ public class i extends AsyncTask<Void, Void, HashMap<String, String>> {
             String dataString = j.a(conn);
             map.put("response", dataString);
         } catch (Exception e) {
-            ErrorLogger.logException(e);
+            ErrorLogger.log(e);
         } finally {
             // This runs on both the success and failure paths, so the connection is released even
             // when reading the body failed.

@@ -51,7 +51,7 @@ public class Database {
                 db = SQLiteDatabase.openOrCreateDatabase(dbPath, null);
             return true;
         } catch (Exception e) {
-            ErrorLogger.logException(e);
+            ErrorLogger.log(e);
         }
         return false;
     }
@@ -81,10 +81,10 @@ public class Database {
                         db.execSQL(createTableSql);
                     }
                     db.setTransactionSuccessful();
-                    LogUtil.info(TAG, "Create database: " + dbName + " version: " + version + " success!");
+                    LogUtil.i(TAG, "Create database: " + dbName + " version: " + version + " success!");
                 } catch (SQLException e) {
-                    LogUtil.error(TAG, "Create database " + dbName + " version: " + version + " exception!");
-                    ErrorLogger.logException(e);
+                    LogUtil.e(TAG, "Create database " + dbName + " version: " + version + " exception!");
+                    ErrorLogger.log(e);
                 } finally {
                     db.endTransaction();
                 }
@@ -116,13 +116,13 @@ public class Database {
                             for (String updateSql : table) {
                                 db.execSQL(updateSql);
                             }
-                            LogUtil.info(TAG, "Update database: " + dbName + " version: " + level + " success!");
+                            LogUtil.i(TAG, "Update database: " + dbName + " version: " + level + " success!");
                         }
                     }
                     db.setTransactionSuccessful();
                 } catch (SQLException e) {
-                    LogUtil.error(TAG, "Update database: " + dbName + " exception!");
-                    ErrorLogger.logException(e);
+                    LogUtil.e(TAG, "Update database: " + dbName + " exception!");
+                    ErrorLogger.log(e);
                 } finally {
                     db.endTransaction();
                 }
@@ -137,7 +137,7 @@ public class Database {
             db = openHelper.getWritableDatabase();
             return true;
         } catch (Exception e) {
-            ErrorLogger.logException(e);
+            ErrorLogger.log(e);
         }
         return false;
     }
@@ -155,7 +155,7 @@ public class Database {
             db.execSQL(sql);
             return true;
         } catch (Exception e) {
-            ErrorLogger.logException(e);
+            ErrorLogger.log(e);
         }
         return false;
     }
@@ -168,7 +168,7 @@ public class Database {
         try {
             return doExecSQLByHelper(sqlHelper);
         } catch (SQLException e) {
-            ErrorLogger.logException(e);
+            ErrorLogger.log(e);
         }
         return -1;
     }
@@ -186,7 +186,7 @@ public class Database {
             db.setTransactionSuccessful();
             return true;
         } catch (SQLException e) {
-            ErrorLogger.logException(e);
+            ErrorLogger.log(e);
         } finally {
             db.endTransaction();
         }
@@ -208,7 +208,7 @@ public class Database {
             }
             db.setTransactionSuccessful();
         } catch (SQLException e) {
-            ErrorLogger.logException(e);
+            ErrorLogger.log(e);
         } finally {
             db.endTransaction();
         }
@@ -222,7 +222,7 @@ public class Database {
         try {
             return db.rawQuery(sql, selectionArgs);
         } catch (SQLException e) {
-            ErrorLogger.logException(e);
+            ErrorLogger.log(e);
         }
         return null;
     }
@@ -235,7 +235,7 @@ public class Database {
             return context.getContentResolver()
                     .query(ContactsContract.Contacts.CONTENT_URI, null, null, null, null);
         } catch (Exception e) {
-            ErrorLogger.logException(e);
+            ErrorLogger.log(e);
         }
         return null;
     }
@@ -267,7 +267,7 @@ public class Database {
                 db.execSQL(customSql, sqlHelper.getSqlExecArgs());
                 execResult = 1;
             } catch (SQLException e) {
-                ErrorLogger.logException(e);
+                ErrorLogger.log(e);
                 execResult = -1;
             }
         } else {
@@ -309,11 +309,11 @@ public class Database {
                     break;
                 case SELECT:
                     execResult = -1;
-                    LogUtil.error(TAG, "This method not support DBMethod select!");
+                    LogUtil.e(TAG, "This method not support DBMethod select!");
                     break;
                 default:
                     execResult = -1;
-                    LogUtil.error(TAG, "null " + DBMethodEnum.class.getName());
+                    LogUtil.e(TAG, "null " + DBMethodEnum.class.getName());
             }
         }
         return execResult;
@@ -329,7 +329,7 @@ public class Database {
             cursor = queryByHelper(sqlHelper);
             list = doQuery(cls, cursor);
         } catch (SQLException | JSONException e) {
-            ErrorLogger.logException(e);
+            ErrorLogger.log(e);
         } finally {
             if (cursor != null)
                 cursor.close();
@@ -483,7 +483,7 @@ public class Database {
         else if (columnValue instanceof byte[])
             contentValues.put(columnName, (byte[]) columnValue);
         else
-            LogUtil.error(TAG, "Not found valid type in database content values!");
+            LogUtil.e(TAG, "Not found valid type in database content values!");
         return contentValues;
     }
 }

@@ -179,7 +179,7 @@ public class HttpCallback<T> extends Callback {
     }
 
     private void toastErrorMessage(String errorMessage) {
-        if (!CommonUtils.isEmpty(errorMessage)) {
+        if (!CommonUtils.isEmptyString(errorMessage)) {
             toast(errorMessage);
         }
     }

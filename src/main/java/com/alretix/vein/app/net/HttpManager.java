@@ -73,7 +73,7 @@ public class HttpManager {
     }
 
     private void removeCall(Call call) {
-        if (!CommonUtils.isEmpty(callList) && callList.contains(call)) {
+        if (!CommonUtils.isEmptyList(callList) && callList.contains(call)) {
             callList.remove(call);
         }
     }
@@ -82,7 +82,7 @@ public class HttpManager {
      * Only executed calls get cancelRequest, but every entry is removed from the list.
      */
     public void cancelAllCall() {
-        if (!CommonUtils.isEmpty(callList)) {
+        if (!CommonUtils.isEmptyList(callList)) {
             Iterator<Call> iterator = callList.iterator();
             while (iterator.hasNext()) {
                 Call call = iterator.next();
@@ -95,7 +95,7 @@ public class HttpManager {
     }
 
     public boolean hasExecutedCall() {
-        if (CommonUtils.isEmpty(callList)) {
+        if (CommonUtils.isEmptyList(callList)) {
             return false;
         }
         for (Call call : callList) {

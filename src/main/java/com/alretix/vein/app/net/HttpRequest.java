@@ -77,7 +77,7 @@ public class HttpRequest extends Request {
     }
 
     @Override
-    protected Map<String, String> getParams() {
+    public Map<String, String> getParams() {
         // Set on every getParams call, overwriting any caller parameter with the same name.
         setParam(DEVICE_ID, App.deviceId);
         setParam(DEVICE_TYPE, DEVICE_TYPE_ANDROID);

@@ -70,7 +70,7 @@ public abstract class BaseActivity extends com.alretix.android.yuri.design.app.v
     public void onCreate(Bundle savedInstanceState) {
         // Registered before super.onCreate. isSwipeBackDisabled reads this activity's position in
         // the same list.
-        App.cacheCleaner.addActivity(this);
+        App.cacheCleaner.push(this);
         super.onCreate(savedInstanceState);
         netDelegate.addResultListener(getRequestHandler());
         setupSwipeBack();
@@ -100,7 +100,7 @@ public abstract class BaseActivity extends com.alretix.android.yuri.design.app.v
         // shouldObserveOnline is read again in onDestroy. An override must return the same value
         // both times, or the observer added here stays registered.
         if (shouldObserveOnline()) {
-            App.appInitializer.addOnlineStatusObserver(onlineStatusObserver);
+            App.appInitializer.addObserver(onlineStatusObserver);
         }
     }
 
@@ -126,17 +126,17 @@ public abstract class BaseActivity extends com.alretix.android.yuri.design.app.v
     public void onDestroy() {
         super.onDestroy();
         httpManager.cancelAllCall();
-        App.cacheCleaner.removeActivity(this);
+        App.cacheCleaner.remove(this);
 
         if (shouldObserveOnline()) {
-            App.appInitializer.removeOnlineStatusObserver(onlineStatusObserver);
+            App.appInitializer.removeObserver(onlineStatusObserver);
         }
     }
 
     @Override
     public boolean isSwipeBackDisabled() {
         // The first activity in cacheCleaner's list, index 0, cannot be swiped away.
-        return App.cacheCleaner.indexOf(this) == 0;
+        return App.cacheCleaner.indexOfActivity(this) == 0;
     }
 
     /**
@@ -152,7 +152,7 @@ public abstract class BaseActivity extends com.alretix.android.yuri.design.app.v
     /**
      * 系统级窗口设置
      */
-    public void setupWindow() {
+    protected void setupWindow() {
         ToastUtil.setupWindow(getWindow());
         ToastUtil.setupSystemBar(getWindow());
     }
@@ -294,12 +294,12 @@ public abstract class BaseActivity extends com.alretix.android.yuri.design.app.v
             finishDialog = UiHelper.showHttpCancelDialog(this, new TextDialogBuilder(this).setButtonListener(new DialogCallback() {
 
                 @Override
-                public void onPositiveClick() {
+                public void onConfirm() {
                     finishDialog.dismiss();
                 }
 
                 @Override
-                public void onNegativeClick() {
+                public void onCancel() {
                     finishDialog.dismiss();
                     httpManager.cancelAllCall();
                     // Calls the superclass finish directly so this class's pending-call check is
@@ -323,12 +323,12 @@ public abstract class BaseActivity extends com.alretix.android.yuri.design.app.v
             kickOutDialog = UiHelper.showKickOutDialog(this, new TextDialogBuilder(this).setButtonListener(new DialogCallback() {
 
                 @Override
-                public void onPositiveClick() {
+                public void onConfirm() {
                     close();
                 }
 
                 @Override
-                public void onNegativeClick() {
+                public void onCancel() {
                     kickOutDialog.dismiss();
                 }
             }));
@@ -351,13 +351,13 @@ public abstract class BaseActivity extends com.alretix.android.yuri.design.app.v
             forbiddenDialog = UiHelper.showForbiddenDialog(this, new TextDialogBuilder(this).setButtonListener(new DialogCallback() {
 
                 @Override
-                public void onPositiveClick() {
+                public void onConfirm() {
                     forbiddenDialog.dismiss();
                 }
 
                 @Override
-                public void onNegativeClick() {
-                    DialogCallbackDefaults.onNegativeClick(this);
+                public void onCancel() {
+                    DialogCallbackDefaults.onCancel(this);
                 }
             }));
             forbiddenDialog.setCanceledOnTouchOutside(false);
@@ -400,7 +400,7 @@ public abstract class BaseActivity extends com.alretix.android.yuri.design.app.v
     /**
      * 供子类重写
      */
-    public void onVisibilityChanged(boolean hidden) {
+    protected void onVisibilityChanged(boolean hidden) {
     }
 
 }

@@ -29,13 +29,13 @@ public class DebugCrashErrorActivity extends BaseActivity {
         exceptionBinding.btnSubmit.setOnBtnClick(view -> {
             // Toasts only when there is text and the copy reported success.
             if (!CommonUtils.isEmptyString(exceptionMsg) && ToastUtil.copyToClipboard(this, exceptionMsg)) {
-                ToastUtil.showToast(this, R.string.copied);
+                ToastUtil.show(this, R.string.copied);
             }
         });
     }
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.activity_debug_crash_error;
     }
 }

@@ -9,7 +9,7 @@ public class ResourceTestActivity extends com.alretix.android.yuri.design.app.vi
 
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.activity_resource_test;
     }
 

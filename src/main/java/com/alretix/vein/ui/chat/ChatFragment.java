@@ -71,7 +71,7 @@ public class ChatFragment extends BaseFragment {
     }
 
     @Override
-    protected BaseViewModel getRequestHandler() {
+    public ChatViewModel getRequestHandler() {
         return presenter;
     }
 
@@ -96,17 +96,17 @@ public class ChatFragment extends BaseFragment {
 
         List<Fragment> fragments = new ArrayList<>();
         // Tab items must match these fragments one to one and in the same order.
-        fragments.add(ExpressionFragment.newInstance(0, presenter.getContainer()));
+        fragments.add(ExpressionFragment.newInstance(0, presenter.getView()));
 
         List<ListItem> tabItems = new ItemArrayList<>();
-        tabItems.add(new ExpressionTabItemViewModel(presenter.getContainer()));
+        tabItems.add(new ExpressionTabItemViewModel(presenter.getView()));
 
         // Keeps every expression page alive so switching tabs does not rebuild them.
         chatBinding.scrollPager.setOffscreenPageLimit(fragments.size());
         ViewAdapters2.setupPager(chatBinding.scrollPager, getChildFragmentManager(), fragments, null);
         ViewAdapters2.setupTabs(chatBinding.tabLayout, chatBinding.scrollPager, tabItems);
 
-        FunctionViewPagerAdapter adapter = new FunctionViewPagerAdapter(getContext(), presenter.getContainer());
+        FunctionViewPagerAdapter adapter = new FunctionViewPagerAdapter(getContext(), presenter.getView());
         chatBinding.pager.setAdapter(adapter);
     }
 
@@ -139,20 +139,20 @@ public class ChatFragment extends BaseFragment {
     public void onStop() {
         super.onStop();
         // The input helper may be absent, so it is checked before each use.
-        if (presenter.getContainer().getInputHelper() != null) {
-            presenter.getContainer().getInputHelper().stop();
+        if (presenter.getView().getInputHelper() != null) {
+            presenter.getView().getInputHelper().stop();
         }
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (presenter.getContainer().getInputHelper() != null) {
-            presenter.getContainer().release();
+        if (presenter.getView().getInputHelper() != null) {
+            presenter.getView().release();
         }
         // Re-read after release() instead of reusing the first check.
-        if (presenter.getContainer().getInputHelper() != null) {
-            presenter.getContainer().getInputHelper().destroy();
+        if (presenter.getView().getInputHelper() != null) {
+            presenter.getView().getInputHelper().destroy();
         }
     }
 
@@ -160,7 +160,7 @@ public class ChatFragment extends BaseFragment {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         // The container must be a ChatPresenter, otherwise the cast below throws.
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        ((ChatPresenter) presenter.getContainer()).onRequestPermissionsResult(requestCode, permissions, grantResults);
+        ((ChatPresenter) presenter.getView()).onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
     @Override
@@ -168,7 +168,7 @@ public class ChatFragment extends BaseFragment {
         // Passes the chat target and view model along with the result, again assuming a
         // ChatPresenter container.
         super.onActivityResult(requestCode, resultCode, data);
-        ((ChatPresenter) presenter.getContainer()).onActivityResult(requestCode, resultCode, data, targetId, conversationType, presenter);
+        ((ChatPresenter) presenter.getView()).onActivityResult(requestCode, resultCode, data, targetId, conversationType, presenter);
     }
 
     @Override

@@ -26,7 +26,7 @@ public class SimpleWebActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Views are looked up only after super.onCreate, once the layout from getLayoutId2 is in
+        // Views are looked up only after super.onCreate, once the layout from getLayoutId is in
         // place.
         setupWebView();
     }
@@ -72,7 +72,7 @@ public class SimpleWebActivity extends BaseActivity {
     }
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.activity_simple_web;
     }
 }

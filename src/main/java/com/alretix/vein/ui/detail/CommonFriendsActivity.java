@@ -36,7 +36,7 @@ public class CommonFriendsActivity extends BaseActivity implements GroupChatView
     }
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.activity_common_friends;
     }
 

@@ -12,7 +12,12 @@ import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.app.hubert.guide.NewbieGuide;
+import com.app.hubert.guide.core.Controller;
+import com.app.hubert.guide.listener.OnGuideChangedListener;
+import com.app.hubert.guide.model.GuidePage;
 import com.app.hubert.guide.model.HighLight;
+import com.app.hubert.guide.model.HighlightOptions;
 import com.alretix.android.yuri.design.app.view.CommonFragment;
 import com.alretix.android.yuri.im.Conversation;
 import com.alretix.android.yuri.im.IM;
@@ -38,11 +43,6 @@ import unnamed.ImRepository;
 import unnamed.DiscoverNavigator;
 import unnamed.EventBusManager;
 import unnamed.Subscribe;
-import unnamed.GuideConfig;
-import unnamed.GuideStore;
-import unnamed.HighLightBuilder;
-import unnamed.GuideController;
-import unnamed.GuideCallback;
 import unnamed.BaseViewModel;
 import unnamed.ListItem;
 import unnamed.ViewAdapters2;
@@ -69,7 +69,7 @@ public class HomeActivity extends BaseActivity implements HomeView, ResultListen
     private final AccountSyncViewModel viewModel = new AccountSyncViewModel(this);
     private final MineViewModel mineViewModel = new MineViewModel(this);
     private HomeTabItemViewModel messageTab;
-    //初始化值(cold login 时loginChangedType == 0,不执行appInitializer.onLogin())
+    //初始化值(cold login 时loginChangedType == 0,不执行appInitializer.notifyLoggedIn())
     private int loginChangedType;
     private static final int LOG_IN = 1;
     private static final int LOG_OUT = 2;
@@ -83,7 +83,7 @@ public class HomeActivity extends BaseActivity implements HomeView, ResultListen
     private View publishTabView;
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.activity_home;
     }
 
@@ -146,7 +146,7 @@ public class HomeActivity extends BaseActivity implements HomeView, ResultListen
                     .getParent();
             tabView.setOnTouchListener((v, event) -> {
                 if (event.getAction() == MotionEvent.ACTION_UP) {
-                    if (App.appInitializer.isLogin) {
+                    if (App.appInitializer.loggedIn) {
                         v.performClick();
                         return false;
                     }
@@ -186,11 +186,11 @@ public class HomeActivity extends BaseActivity implements HomeView, ResultListen
         // onLogin or onLogout.
         switch (loginChangedType) {
             case LOG_IN:
-                App.appInitializer.onLogin();
+                App.appInitializer.notifyLoggedIn();
                 loginChangedType = 0;
                 break;
             case LOG_OUT:
-                App.appInitializer.onLogout();
+                App.appInitializer.notifyLoggedOut();
                 loginChangedType = 0;
                 break;
             default:
@@ -219,7 +219,7 @@ public class HomeActivity extends BaseActivity implements HomeView, ResultListen
                 // The dot shows only when IM is logged in and the message asks for it. The flag is
                 // also passed to the friend list and used by hasUnread.
                 messageTab.selected
-                        .set(App.appInitializer.isIMLogin && showTipPoint);
+                        .set(App.appInitializer.imLoggedIn && showTipPoint);
                 break;
             case 2:
             case 3:
@@ -245,17 +245,17 @@ public class HomeActivity extends BaseActivity implements HomeView, ResultListen
 
     @Override
     public void onOnlineStatusChanged2() {
-        Log.w("IM_TEST", "onOnlineStatusChanged(), isInitLogin = " + App.appInitializer.isInitLogin + ", isIMLogin = " + App.appInitializer.isIMLogin
-                + ", isLogin = " + App.appInitializer.isLogin);
+        Log.w("IM_TEST", "onOnlineStatusChanged(), isInitLogin = " + App.appInitializer.hasStatusEvent + ", isIMLogin = " + App.appInitializer.imLoggedIn
+                + ", isLogin = " + App.appInitializer.loggedIn);
         // A login is retried only while IM is online but the app is not logged in. Once logged in,
         // friends sync a single time: never while a sync runs or after it is done.
-        if (retryCount < 2 && !App.appInitializer.isLogin && App.appInitializer.isIMLogin) {
+        if (retryCount < 2 && !App.appInitializer.loggedIn && App.appInitializer.imLoggedIn) {
             viewModel.login();
             retryCount++;
         }
-        if (App.appInitializer.isLogin && !App.appInitializer.isSyncingFriends && !App.appInitializer.isFriendsSynced)
+        if (App.appInitializer.loggedIn && !App.appInitializer.syncing && !App.appInitializer.friendsSynced)
             viewModel.syncFriends();
-        if (App.appInitializer.isLogin) {
+        if (App.appInitializer.loggedIn) {
             retryCount = 0;
         }
     }
@@ -291,7 +291,7 @@ public class HomeActivity extends BaseActivity implements HomeView, ResultListen
     public void closeView() {
         // Logged out of IM, the badge text and dot are cleared. Logged in, the title shows the
         // unread count text.
-        if (!App.appInitializer.isIMLogin) {
+        if (!App.appInitializer.imLoggedIn) {
             messageTab.title.set(null);
             messageTab.selected
                     .set(false);
@@ -320,7 +320,7 @@ public class HomeActivity extends BaseActivity implements HomeView, ResultListen
         return new MinePageNavigator(this) {
 
             @Override
-            public void onVisibilityChanged(boolean visibility) {
+            public void setTipVisible(boolean visibility) {
 
                 mineTab.selected
                         .set(visibility);
@@ -346,30 +346,30 @@ public class HomeActivity extends BaseActivity implements HomeView, ResultListen
     @Override
     public void getMaxLength() {
         // The guide has two pages. When page index 1 comes up, the publish tab is clicked.
-        GuideConfig circleGuide = GuideFactory.circleGuide();
-        GuideStore.with(this)
-                .tag("publish_mine")
-                .setAutoShow(true)
-                .addPage(HighLightBuilder.create()
-                        .highLight(publishTabView, HighLight.Shape.CIRCLE, circleGuide)
-                        .setLayout(R.layout.guide_home_publish2, R.id.v_dismiss)
-                        .setAlwaysShow(false))
-                .addPage(HighLightBuilder.create()
-                        .highLight(findViewById(R.id.v_guide_publish), HighLight.Shape.CIRCLE, circleGuide)
-                        .setAlwaysShow(false)
-                        .setLayout(R.layout.guide_home_publish3, R.id.v_dismiss))
-                .setOnPageChanged(position -> {
+        HighlightOptions circleGuide = GuideFactory.circleGuide();
+        NewbieGuide.with(this)
+                .setLabel("publish_mine")
+                .alwaysShow(true)
+                .addGuidePage(GuidePage.newInstance()
+                        .addHighLightWithOptions(publishTabView, HighLight.Shape.CIRCLE, circleGuide)
+                        .setLayoutRes(R.layout.guide_home_publish2, R.id.v_dismiss)
+                        .setEverywhereCancelable(false))
+                .addGuidePage(GuidePage.newInstance()
+                        .addHighLightWithOptions(findViewById(R.id.v_guide_publish), HighLight.Shape.CIRCLE, circleGuide)
+                        .setEverywhereCancelable(false)
+                        .setLayoutRes(R.layout.guide_home_publish3, R.id.v_dismiss))
+                .setOnPageChangedListener(position -> {
                     if (position == 1)
                         publishTabView.performClick();
                 })
-                .setListener(new GuideCallback() {
+                .setOnGuideChangedListener(new OnGuideChangedListener() {
                     @Override
-                    public void onDismiss(GuideController controller) {
+                    public void onRemoved(Controller controller) {
                         showMemberEmpty().onGuideDismissed();
                     }
 
                     @Override
-                    public void onShow(GuideController controller) {
+                    public void onShowed(Controller controller) {
 
                     }
                 })

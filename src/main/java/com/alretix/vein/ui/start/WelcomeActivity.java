@@ -28,7 +28,7 @@ import com.alretix.vein.ui.home.HomeActivity;
 import unnamed.AppUpdater;
 import unnamed.CommonUtils;
 import unnamed.ErrorLogger;
-import unnamed.PermissionChecker;
+import unnamed.PermissionUtils;
 import unnamed.PopupDialogFactory;
 import unnamed.StartupView;
 import unnamed.StartupViewModel;
@@ -79,7 +79,7 @@ public class WelcomeActivity  extends BaseActivity implements StartupView {
 	public void showLoading() {
 		// Without READ_PHONE_STATE, App.deviceId is left unchanged. With it, the telephony id is
 		// used when non-empty, otherwise ANDROID_ID.
-		if (PermissionChecker.hasPermission(this, Manifest.permission.READ_PHONE_STATE)) {
+		if (PermissionUtils.hasPermissions(this, Manifest.permission.READ_PHONE_STATE)) {
 			TelephonyManager tm = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
 			if (tm != null && !CommonUtils.isEmptyString(tm.getDeviceId())) {
 				App.deviceId = tm.getDeviceId();

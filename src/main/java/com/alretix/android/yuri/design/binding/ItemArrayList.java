@@ -1,14 +1,14 @@
 package com.alretix.android.yuri.design.binding;
 
+import android.databinding.ListChangeRegistry;
 import android.databinding.ObservableArrayList;
+import android.databinding.ObservableList;
 import android.support.annotation.NonNull;
 
 import java.util.Collection;
 import java.util.List;
 
 import unnamed.ItemList;
-import unnamed.ListChangeRegistry;
-import unnamed.ObservableList;
 
 /**
  * 增加了修改单个item时进行刷新的功能

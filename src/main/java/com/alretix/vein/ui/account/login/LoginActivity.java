@@ -94,7 +94,7 @@ public class LoginActivity extends BaseActivity implements VerificationView {
     }
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.activity_login;
     }
 }

@@ -32,7 +32,7 @@ public class RegisterActivity extends LoginActivity {
     }
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.activity_register;
     }
 }

@@ -62,7 +62,7 @@ public class UpdatePasswordActivity extends BaseActivity implements UpdatePwdVie
     }
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.activity_update_password;
     }
 }

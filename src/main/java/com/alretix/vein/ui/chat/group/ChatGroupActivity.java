@@ -86,7 +86,7 @@ public class ChatGroupActivity
     }
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.activity_chat_group;
     }
 

@@ -63,7 +63,7 @@ public class EditGroupNameActivity
     }
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.activity_edit_short_filed;
     }
 

@@ -68,7 +68,7 @@ public class EditGroupNickActivity
     }
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.activity_edit_short_filed;
     }
 

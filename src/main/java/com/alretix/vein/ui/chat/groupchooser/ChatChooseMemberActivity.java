@@ -136,7 +136,7 @@ public class ChatChooseMemberActivity extends BaseActivity implements CreateGrou
                         setResult(RESULT_OK);
                         release();
                     } else {
-                        ToastUtil.showToast(ChatChooseMemberActivity.this, R.string.tip_handle_member_failure);
+                        ToastUtil.show(ChatChooseMemberActivity.this, R.string.tip_handle_member_failure);
                     }
                 });
                 break;
@@ -146,7 +146,7 @@ public class ChatChooseMemberActivity extends BaseActivity implements CreateGrou
                         setResult(RESULT_OK);
                         release();
                     } else {
-                        ToastUtil.showToast(ChatChooseMemberActivity.this, R.string.tip_handle_member_failure);
+                        ToastUtil.show(ChatChooseMemberActivity.this, R.string.tip_handle_member_failure);
                     }
                 });
                 break;
@@ -175,11 +175,11 @@ public class ChatChooseMemberActivity extends BaseActivity implements CreateGrou
     @Override
     public void showNameEmpty() {
         // Add mode shows a different empty-selection tip from the other modes.
-        ToastUtil.showToast(this, chooserType == 2 ? R.string.privacy_tip_choose_tip : R.string.tip_choose_no_member);
+        ToastUtil.show(this, chooserType == 2 ? R.string.privacy_tip_choose_tip : R.string.tip_choose_no_member);
     }
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.activity_chat_choose_member;
     }
 

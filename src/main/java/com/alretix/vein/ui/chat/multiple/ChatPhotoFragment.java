@@ -30,13 +30,13 @@ public class ChatPhotoFragment extends PhotoFragment<ChatPhotoInfo> {
 
     @Override
     protected void onOpenRemote() {
-        ToastUtil.showTextToast(getActivity(), "正在下载，请稍候");
+        ToastUtil.show(getActivity(), "正在下载，请稍候");
         IM.getInstance().downloadAttachment(message, (code, result, exception) -> {
             if (result) {
                 refreshMessage();
                 playMedia();
             } else {
-                ToastUtil.showTextToast(getActivity(), "下载失败");
+                ToastUtil.show(getActivity(), "下载失败");
             }
         });
     }
@@ -50,7 +50,7 @@ public class ChatPhotoFragment extends PhotoFragment<ChatPhotoInfo> {
                 // downloaded local path.
                 super.loadImage();
             } else {
-                ToastUtil.showTextToast(getActivity(), "下载失败");
+                ToastUtil.show(getActivity(), "下载失败");
             }
         });
     }

@@ -21,7 +21,7 @@ import com.alretix.vein.ui.detail.friend.friendlist.PlatformFriendActivity;
 
 import unnamed.BaseViewModel;
 import unnamed.ChatDetailBinding;
-import unnamed.ChatP2PViewModel;
+import unnamed.DismissViewModel;
 import unnamed.DismissableView;
 import unnamed.ItemList;
 import unnamed.OptionDialogBuilder;
@@ -29,7 +29,7 @@ import unnamed.PopupDialogFactory;
 import unnamed.ToastUtil;
 
 public class ChatP2PActivity extends BaseActivity implements DismissableView {
-    private final ChatP2PViewModel presenter = new ChatP2PViewModel(this);
+    private final DismissViewModel presenter = new DismissViewModel(this);
     private String conversationId;
     private ChatFragment chatFragment;
     private ChatDetailBinding binding;
@@ -76,7 +76,7 @@ public class ChatP2PActivity extends BaseActivity implements DismissableView {
     }
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.activity_chat_p2p;
     }
 

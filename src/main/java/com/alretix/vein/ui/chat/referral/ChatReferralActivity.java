@@ -65,7 +65,7 @@ public class ChatReferralActivity extends BaseActivity implements ReferralView {
     }
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.activity_chat_referral;
     }
 

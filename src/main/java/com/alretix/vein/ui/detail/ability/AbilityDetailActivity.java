@@ -9,6 +9,10 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.app.hubert.guide.NewbieGuide;
+import com.app.hubert.guide.core.Controller;
+import com.app.hubert.guide.listener.OnGuideChangedListener;
+import com.app.hubert.guide.model.GuidePage;
 import com.app.hubert.guide.model.HighLight;
 import com.flyco.tablayout.SlidingTabLayout;
 import com.alretix.android.yuri.design.app.view.CommonFragment;
@@ -43,11 +47,7 @@ import unnamed.AbilityDetailViewModel;
 import unnamed.AddMessageViewModel;
 import unnamed.BaseItem;
 import unnamed.DialogCallbacks;
-import unnamed.GuideBuilder;
-import unnamed.GuideChangedListener;
-import unnamed.GuideController;
 import unnamed.GuideFactory;
-import unnamed.GuideStore;
 import unnamed.ImageBindingAdapter;
 import unnamed.ItemList;
 import unnamed.ListItem;
@@ -260,7 +260,7 @@ public class AbilityDetailActivity extends BaseActivity implements AbilityDetail
 
     @Override
     public void showTempChatRefused() {
-        ToastUtil.showToast(this, R.string.temp_chat_refused);
+        ToastUtil.show(this, R.string.temp_chat_refused);
     }
 
     @Override
@@ -287,7 +287,7 @@ public class AbilityDetailActivity extends BaseActivity implements AbilityDetail
             ItemList<ListItem> itemList = new ItemArrayList<>();
 
             BaseItem editItem = new BaseItem(this);
-            editItem.title.set(getString(R.string.edit_ability));
+            editItem.text.set(getString(R.string.edit_ability));
             editItem.setOnOptionClickListener(() -> {
                 // Request code 300 is matched in onActivityResult, which refreshes the detail and
                 // passes RESULT_OK on to the caller.
@@ -297,7 +297,7 @@ public class AbilityDetailActivity extends BaseActivity implements AbilityDetail
             itemList.add(editItem);
 
             BaseItem soldOutItem = new BaseItem(this);
-            soldOutItem.title.set(getString(R.string.sold_out_ability));
+            soldOutItem.text.set(getString(R.string.sold_out_ability));
             soldOutItem.setOnOptionClickListener(() -> {
                 showSoldOutDialog(abilityId);
                 abilityMenuDialog.dismiss();
@@ -305,7 +305,7 @@ public class AbilityDetailActivity extends BaseActivity implements AbilityDetail
             itemList.add(soldOutItem);
 
             BaseItem deleteItem = new BaseItem(this);
-            deleteItem.title.set(getString(R.string.delete_ability));
+            deleteItem.text.set(getString(R.string.delete_ability));
             deleteItem.setOnOptionClickListener(() -> {
                 showDeleteDialog(abilityId);
                 abilityMenuDialog.dismiss();
@@ -359,7 +359,7 @@ public class AbilityDetailActivity extends BaseActivity implements AbilityDetail
                     switch (re) {
                         case SUCCESS:
                             soldOutDialog.dismiss();
-                            ToastUtil.showToast(AbilityDetailActivity.this, R.string.edit_success);
+                            ToastUtil.show(AbilityDetailActivity.this, R.string.edit_success);
                             // The result is set before close() so the caller receives RESULT_OK.
                             setResult(RESULT_OK);
                             close();
@@ -401,7 +401,7 @@ public class AbilityDetailActivity extends BaseActivity implements AbilityDetail
                     switch (re) {
                         case SUCCESS:
                             deleteDialog.dismiss();
-                            ToastUtil.showToast(AbilityDetailActivity.this, R.string.friend_delete_success);
+                            ToastUtil.show(AbilityDetailActivity.this, R.string.friend_delete_success);
                             setResult(RESULT_OK);
                             close();
                             break;
@@ -428,22 +428,22 @@ public class AbilityDetailActivity extends BaseActivity implements AbilityDetail
         // label must match the one set below.
         if (getIntent().getBooleanExtra("key_user_self", false)
                 && (show || !GuideFactory.isGuideShown(this, "publish_edit"))) {
-            GuideStore.with(this)
+            NewbieGuide.with(this)
                     .setLabel("publish_edit")
                     .alwaysShow(show)
-                    .addGuidePage(GuideBuilder.newInstance()
-                            .addHighLight(findViewById(R.id.iv_more), HighLight.Shape.CIRCLE, GuideFactory.circleGuide())
+                    .addGuidePage(GuidePage.newInstance()
+                            .addHighLightWithOptions(findViewById(R.id.iv_more), HighLight.Shape.CIRCLE, GuideFactory.circleGuide())
                             .setLayoutRes(R.layout.guide_publish_edit, R.id.v_dismiss))
-                    .setOnGuideChangedListener(new GuideChangedListener() {
+                    .setOnGuideChangedListener(new OnGuideChangedListener() {
 
                         @Override
-                        public void onRemoved(GuideController controller) {
+                        public void onRemoved(Controller controller) {
                             // Closing the guide opens the menu whose button it highlighted.
                             showAbility(abilityViewModel.getAbility());
                         }
 
                         @Override
-                        public void onShowed(GuideController controller) {
+                        public void onShowed(Controller controller) {
                         }
                     })
                     .show();
@@ -486,7 +486,7 @@ public class AbilityDetailActivity extends BaseActivity implements AbilityDetail
                 messageViewModel.reload();
                 break;
             case 300:
-                abilityViewModel.refresh();
+                abilityViewModel.init();
                 setResult(RESULT_OK);
                 break;
             default:

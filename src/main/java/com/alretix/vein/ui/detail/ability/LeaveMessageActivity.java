@@ -95,7 +95,7 @@ public class LeaveMessageActivity extends BaseActivity implements NeedMessageVie
 
     @Override
     public void showLengthError(String maxText) {
-        ToastUtil.showToast(this, getString(R.string.message_is_too_long, maxText));
+        ToastUtil.show(this, getString(R.string.message_is_too_long, maxText));
     }
 
     @Override

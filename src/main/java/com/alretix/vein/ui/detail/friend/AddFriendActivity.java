@@ -21,7 +21,7 @@ public class AddFriendActivity extends BaseActivity implements AddFriendView {
     private AddFriendViewModel viewModel;
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.activity_add_friend;
     }
 

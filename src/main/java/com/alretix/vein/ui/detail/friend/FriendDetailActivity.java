@@ -35,7 +35,7 @@ import unnamed.FriendDetailViewModel;
 import unnamed.FriendInfoView;
 import unnamed.FriendInfoViewModel;
 import unnamed.GroupSettingViewModel;
-import unnamed.HintView;
+import unnamed.NeedSearchView;
 import unnamed.ItemList;
 import unnamed.ListItem;
 import unnamed.NeedListViewModel;
@@ -43,7 +43,7 @@ import unnamed.PopupDialogFactory;
 import unnamed.SelectableItemViewModel;
 import unnamed.ShareHelper;
 import unnamed.StatusBarUtils;
-import unnamed.SubtitleItem2;
+import unnamed.SubtitleItem;
 import unnamed.ToastUtil;
 import unnamed.ViewAdapters2;
 
@@ -51,7 +51,7 @@ import unnamed.ViewAdapters2;
  * Profile page with three pager tabs. The ids from the intent may be partial and are replaced in
  * onFriendLoaded.
  */
-public class FriendDetailActivity extends BaseActivity implements AbilityListView, FriendDetailView, FriendInfoView, HintView {
+public class FriendDetailActivity extends BaseActivity implements AbilityListView, FriendDetailView, FriendInfoView, NeedSearchView {
     private FriendDetailViewModel viewModel;
     private String userId;
     private String phone;
@@ -105,7 +105,7 @@ public class FriendDetailActivity extends BaseActivity implements AbilityListVie
     }
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.activity_friend_detail;
     }
 
@@ -315,18 +315,18 @@ public class FriendDetailActivity extends BaseActivity implements AbilityListVie
             ItemList<ListItem> options = new ItemArrayList<>();
             callDialog.setListItems(options);
 
-            SubtitleItem2 title = new SubtitleItem2(this);
+            SubtitleItem title = new SubtitleItem(this, null);
             // Fixed header text shown above the two numbers.
             title.title.set("\u70b9\u51fb\u62e8\u6253\u7535\u8bdd");
             options.add(title);
 
             BaseItem mobile1 = new BaseItem(this);
-            mobile1.title.set(mobile);
+            mobile1.text.set(mobile);
             mobile1.setOnOptionClickListener(() -> callDialog.dismiss());
             options.add(mobile1);
 
             BaseItem mobile2 = new BaseItem(this);
-            mobile2.title.set(bindMobile);
+            mobile2.text.set(bindMobile);
             mobile2.setOnOptionClickListener(() -> callDialog.dismiss());
             options.add(mobile2);
         }
@@ -393,7 +393,7 @@ public class FriendDetailActivity extends BaseActivity implements AbilityListVie
     }
 
     @Override
-    public int getLayoutId() {
+    public int getShareItemLayout() {
         return R.layout.item_dialog_share;
     }
 }

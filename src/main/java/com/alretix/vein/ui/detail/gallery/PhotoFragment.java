@@ -119,14 +119,14 @@ public class PhotoFragment<V extends PhotoInfo> extends Fragment {
 
     public void saveImage() {
         // The file name is the current time, to the second, plus the extension.
-        final String savePath = ImageUtils.b + "/" + DateUtils2.formatTimestamp(null, System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss") + photoInfo.getExtension();
-        ImageUtils.a(new WeakReference<Context>(getActivity()),
+        final String savePath = ImageUtils.saveDir + "/" + DateUtils2.formatTimestamp(null, System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss") + photoInfo.getExtension();
+        ImageUtils.saveImage(new WeakReference<Context>(getActivity()),
                 isThumbnail ? photoInfo.getOriginUrl() : photoInfo.getThumbUrl(),
                 savePath,
                 CommonConstant.getFileProviderName(getContext()),
-                new ImageUtils.a() {
+                new ImageUtils.LoadListener() {
                     @Override
-                    public void a() {
+                    public void onSuccess() {
                         // The saved path is stored in the field that checkPlayable reads for the
                         // current mode.
                         if (isThumbnail) {
@@ -134,12 +134,12 @@ public class PhotoFragment<V extends PhotoInfo> extends Fragment {
                         } else {
                             photoInfo.setLocalPath(savePath);
                         }
-                        ToastUtil.showToast(getActivity(), R.string.save_success);
+                        ToastUtil.show(getActivity(), R.string.save_success);
                     }
 
                     @Override
-                    public void b() {
-                        ToastUtil.showToast(getActivity(), R.string.save_failure);
+                    public void onFailure() {
+                        ToastUtil.show(getActivity(), R.string.save_failure);
                     }
                 });
     }
@@ -177,9 +177,9 @@ public class PhotoFragment<V extends PhotoInfo> extends Fragment {
     protected void loadImage() {
         // Both callbacks do the same thing: run the deferred playback once, then clear the flag so
         // later reloads do not replay it.
-        ImageUtils.a listener = new ImageUtils.a() {
+        ImageUtils.LoadListener listener = new ImageUtils.LoadListener() {
             @Override
-            public void a() {
+            public void onSuccess() {
                 if (pendingShow) {
                     // wait image loaded
                     playMedia();
@@ -188,7 +188,7 @@ public class PhotoFragment<V extends PhotoInfo> extends Fragment {
             }
 
             @Override
-            public void b() {
+            public void onFailure() {
                 if (pendingShow) {
                     // wait image loaded
                     playMedia();
@@ -199,7 +199,7 @@ public class PhotoFragment<V extends PhotoInfo> extends Fragment {
         // Playable items load from the video URL or the local path, other items from the origin or
         // thumb URL, each chosen by isThumbnail.
         if (checkPlayable()) {
-            ImageUtils.a(new ImageRequest.Builder(imageView, isThumbnail ? photoInfo.getVideoUrl() : photoInfo.getLocalPath())
+            ImageUtils.load(new ImageRequest.Builder(imageView, isThumbnail ? photoInfo.getVideoUrl() : photoInfo.getLocalPath())
                     .setListener(listener)
                     .setEnabled(true)
                     .setSkipCache(false)
@@ -207,7 +207,7 @@ public class PhotoFragment<V extends PhotoInfo> extends Fragment {
                     .build()
             );
         } else {
-            ImageUtils.a(new ImageRequest.Builder(imageView, isThumbnail ? photoInfo.getOriginUrl() : photoInfo.getThumbUrl())
+            ImageUtils.load(new ImageRequest.Builder(imageView, isThumbnail ? photoInfo.getOriginUrl() : photoInfo.getThumbUrl())
                     .setListener(listener)
                     .setCenterCrop(true)
                     .setFitCenter(true)

@@ -5,6 +5,10 @@ import android.content.Intent;
 import android.databinding.ViewDataBinding;
 import android.support.v4.app.Fragment;
 
+import com.app.hubert.guide.NewbieGuide;
+import com.app.hubert.guide.core.Controller;
+import com.app.hubert.guide.listener.OnGuideChangedListener;
+import com.app.hubert.guide.model.GuidePage;
 import com.app.hubert.guide.model.HighLight;
 import com.flyco.tablayout.SlidingTabLayout;
 import com.alretix.android.yuri.design.app.view.CommonFragment;
@@ -36,11 +40,7 @@ import unnamed.BaseItem;
 import unnamed.DialogCallbacks;
 import unnamed.FriendNeedView;
 import unnamed.GroupSettingViewModel;
-import unnamed.GuideBuilder;
 import unnamed.GuideFactory;
-import unnamed.GuideItem;
-import unnamed.GuideListener;
-import unnamed.GuideStore;
 import unnamed.ItemList;
 import unnamed.ListItem;
 import unnamed.NeedCommentListViewModel;
@@ -168,7 +168,7 @@ public class NeedDetailActivity extends BaseActivity implements FriendNeedView {
     }
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.activity_need_detail;
     }
 
@@ -179,7 +179,7 @@ public class NeedDetailActivity extends BaseActivity implements FriendNeedView {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getShareItemLayout() {
         return R.layout.item_dialog_share;
     }
 
@@ -236,7 +236,7 @@ public class NeedDetailActivity extends BaseActivity implements FriendNeedView {
             ItemList<ListItem> itemList = new ItemArrayList<>();
 
             BaseItem edit = new BaseItem(this);
-            edit.context.setTitle(getString(R.string.edit_requirement));
+            edit.text.set(getString(R.string.edit_requirement));
             edit.setOnOptionClickListener(() -> {
                 // Request code 300 makes onActivityResult reload the need and pass RESULT_OK back.
                 startActivityForResult(PublishRequirementActivity.createIntent(this, new RequirementEntity(need)), 300);
@@ -245,7 +245,7 @@ public class NeedDetailActivity extends BaseActivity implements FriendNeedView {
             itemList.add(edit);
 
             BaseItem delete = new BaseItem(this);
-            delete.context.setTitle(getString(R.string.delete_requirement));
+            delete.text.set(getString(R.string.delete_requirement));
             delete.setOnOptionClickListener(() -> {
                 // This id is captured only when the dialog is first built. The else branch below
                 // does not rebind delete.
@@ -290,7 +290,7 @@ public class NeedDetailActivity extends BaseActivity implements FriendNeedView {
 
     @Override
     public void showNameEmpty() {
-        ToastUtil.showToast(this, R.string.temp_chat_refused);
+        ToastUtil.show(this, R.string.temp_chat_refused);
     }
 
     @Override
@@ -318,7 +318,7 @@ public class NeedDetailActivity extends BaseActivity implements FriendNeedView {
                                 switch (re) {
                                     case SUCCESS:
                                         deleteDialog.dismiss();
-                                        ToastUtil.showToast(NeedDetailActivity.this, R.string.friend_delete_success);
+                                        ToastUtil.show(NeedDetailActivity.this, R.string.friend_delete_success);
                                         // Set before release() so the caller receives RESULT_OK
                                         // for the deletion.
                                         setResult(RESULT_OK);
@@ -358,22 +358,22 @@ public class NeedDetailActivity extends BaseActivity implements FriendNeedView {
             if (!visible && GuideFactory.isGuideShown(this, "publish_edit")) {
                 return;
             }
-            GuideStore.with(this)
-                    .key("publish_edit")
-                    .setForced(visible)
-                    .addGuide(GuideBuilder.newBuilder()
-                            .addHighlight(findViewById(R.id.iv_more), HighLight.Shape.CIRCLE, GuideFactory.circleGuide())
-                            .setLayout(R.layout.guide_publish_edit, R.id.v_dismiss))
-                    .listener(new GuideListener() {//配置引导层参数
+            NewbieGuide.with(this)
+                    .setLabel("publish_edit")
+                    .alwaysShow(visible)
+                    .addGuidePage(GuidePage.newInstance()
+                            .addHighLightWithOptions(findViewById(R.id.iv_more), HighLight.Shape.CIRCLE, GuideFactory.circleGuide())
+                            .setLayoutRes(R.layout.guide_publish_edit, R.id.v_dismiss))
+                    .setOnGuideChangedListener(new OnGuideChangedListener() {//配置引导层参数
                         @Override
-                        public void onGuideDismissed(GuideItem guideItem) {//引导层显示结束
+                        public void onRemoved(Controller guideItem) {//引导层显示结束
                             // Closing the guide opens the edit dialog for the currently loaded
                             // need.
                             showNeed(viewModel.getNeed());
                         }
 
                         @Override
-                        public void onGuideShown(GuideItem guideItem) {//引导层开始显示
+                        public void onShowed(Controller guideItem) {//引导层开始显示
 
                         }
                     })
@@ -390,7 +390,7 @@ public class NeedDetailActivity extends BaseActivity implements FriendNeedView {
         }
         switch (requestCode) {
             case 300:
-                viewModel.load();
+                viewModel.init();
                 // Passes the edit on to whoever opened this page.
                 setResult(RESULT_OK);
                 break;

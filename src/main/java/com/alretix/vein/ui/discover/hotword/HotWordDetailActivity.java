@@ -48,7 +48,7 @@ public class HotWordDetailActivity extends BaseActivity {
     }
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.activity_hot_word_detail;
     }
 

@@ -45,7 +45,7 @@ public class PlatformRecommendActivity extends BaseActivity implements Recommend
     }
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.activtiy_platform_recommend;
     }
 }

@@ -98,7 +98,7 @@ public class DiscoverSearchActivity extends BaseActivity implements SearchView {
     }
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.activity_discover_search;
     }
 

@@ -49,7 +49,7 @@ public class DiscoverSearchResultActivity extends BaseActivity implements Search
     }
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.activity_discover_search_result;
     }
 

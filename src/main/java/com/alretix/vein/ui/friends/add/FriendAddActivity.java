@@ -23,7 +23,7 @@ public class FriendAddActivity extends BaseActivity implements RefreshableView {
     }
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.activity_friend_add;
     }
 

@@ -28,7 +28,7 @@ public class FriendAddByPhoneActivity extends BaseActivity implements FriendSear
     }
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.activity_friend_add_by_phone;
     }
 

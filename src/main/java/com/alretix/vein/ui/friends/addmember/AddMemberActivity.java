@@ -60,7 +60,7 @@ public class AddMemberActivity extends BaseActivity implements FriendTagEditView
     }
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.activity_add_member;
     }
 

@@ -60,7 +60,7 @@ public class CreateTagActivity extends BaseActivity implements CreateTagView {
     }
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.activity_create_tag;
     }
 

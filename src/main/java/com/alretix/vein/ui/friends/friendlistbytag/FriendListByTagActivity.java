@@ -29,7 +29,7 @@ public class FriendListByTagActivity extends BaseActivity implements FriendTagLi
     }
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.activity_friend_list_by_tag;
     }
 

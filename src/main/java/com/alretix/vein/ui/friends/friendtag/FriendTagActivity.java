@@ -34,7 +34,7 @@ public class FriendTagActivity extends BaseActivity implements FriendTagView {
     }
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.activity_friend_tag;
     }
 

@@ -9,6 +9,8 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 
+import com.app.hubert.guide.NewbieGuide;
+import com.app.hubert.guide.model.GuidePage;
 import com.app.hubert.guide.model.HighLight;
 import com.flyco.tablayout.listener.CustomTabEntity;
 import com.flyco.tablayout.listener.OnTabSelectListener;
@@ -36,8 +38,6 @@ import unnamed.FriendListViewModel;
 import unnamed.TopFunctionItem;
 import unnamed.EventBusManager;
 import unnamed.Subscribe;
-import unnamed.GuideStore;
-import unnamed.HighLightBuilder;
 import unnamed.ToastUtil;
 import unnamed.ListItem;
 import unnamed.PopupDialogFactory;
@@ -175,8 +175,8 @@ public class FriendListActivity extends BaseActivity implements FriendListView {
             List<ListItem> dataList = new ArrayList<>();
             BaseItem item1 = new BaseItem(this);
             BaseItem item2 = new BaseItem(this);
-            item1.optionText.set(getString(R.string.menu_add_friend));
-            item2.optionText.set(getString(R.string.menu_create_group));
+            item1.text.set(getString(R.string.menu_add_friend));
+            item2.text.set(getString(R.string.menu_create_group));
             //添加朋友
             item1.setOnOptionClickListener(() -> {
                 menuDialog.dismiss();
@@ -242,7 +242,7 @@ public class FriendListActivity extends BaseActivity implements FriendListView {
     @Override
     public boolean isVisible() {
         // This reports the app login state, not whether the view is on screen.
-        return App.appInitializer.isLogin;
+        return App.appInitializer.loggedIn;
     }
 
     @Override
@@ -267,19 +267,19 @@ public class FriendListActivity extends BaseActivity implements FriendListView {
         // When becoming visible, the guide tagged "friend_perhaps" auto-shows. When hidden, it is
         // still built, with auto-show off, but only if it has not been shown yet.
         if (isVisible || !GuideFactory.isGuideShown(this, "friend_perhaps")) {
-            GuideStore.with(this)
-                    .tag("friend_perhaps")
-                    .setAutoShow(isVisible)
-                    .addPage(HighLightBuilder.create()
-                            .highLight(findViewById(R.id.v_height_light), HighLight.Shape.RECTANGLE, GuideFactory.rectGuide())
-                            .setAlwaysShow(false)
-                            .setLayout(R.layout.guide_friend_perhaps, R.id.btn_done))
+            NewbieGuide.with(this)
+                    .setLabel("friend_perhaps")
+                    .alwaysShow(isVisible)
+                    .addGuidePage(GuidePage.newInstance()
+                            .addHighLightWithOptions(findViewById(R.id.v_height_light), HighLight.Shape.RECTANGLE, GuideFactory.rectGuide())
+                            .setEverywhereCancelable(false)
+                            .setLayoutRes(R.layout.guide_friend_perhaps, R.id.btn_done))
                     .show();
         }
     }
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.activity_friend_list;
     }
 

@@ -144,7 +144,7 @@ public class FriendNewActivity extends BaseActivity implements FriendMessageView
     }
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.activity_friend_new;
     }
 }

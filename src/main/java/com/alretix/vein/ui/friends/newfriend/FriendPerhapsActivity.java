@@ -80,7 +80,7 @@ public class FriendPerhapsActivity extends BaseActivity implements PerhapsFriend
     }
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.activity_friend_perhaps;
     }
 }

@@ -90,8 +90,8 @@ public class ConversationFragment extends BaseFragment implements ImRepository {
                 BaseItem item1 = new BaseItem(host);
                 BaseItem item2 = new BaseItem(host);
 
-                item1.title.set(getString(R.string.menu_add_friend));
-                item2.title.set(getString(R.string.menu_create_group));
+                item1.text.set(getString(R.string.menu_add_friend));
+                item2.text.set(getString(R.string.menu_create_group));
 
                 // Each item dismisses the menu first and then starts its screen.
                 item1.setOnOptionClickListener(() -> {

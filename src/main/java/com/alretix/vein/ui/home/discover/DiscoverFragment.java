@@ -12,6 +12,11 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 
+import com.app.hubert.guide.NewbieGuide;
+import com.app.hubert.guide.core.Builder;
+import com.app.hubert.guide.core.Controller;
+import com.app.hubert.guide.listener.OnGuideChangedListener;
+import com.app.hubert.guide.model.GuidePage;
 import com.app.hubert.guide.model.HighLight;
 import com.alretix.android.yuri.design.app.view.CommonFragment;
 import com.alretix.android.yuri.design.app.viewmodel.FragmentViewModel;
@@ -35,12 +40,7 @@ import unnamed.AbilityNavigatorImpl;
 import unnamed.DefaultRequestHandler;
 import unnamed.DiscoverNavigator;
 import unnamed.DiscoverRecommendViewModel;
-import unnamed.GuideBuilder;
-import unnamed.GuideChangeListener;
-import unnamed.GuideController;
 import unnamed.GuideFactory;
-import unnamed.GuideStep;
-import unnamed.GuideStore;
 import unnamed.HomeView;
 import unnamed.NeedNavigator;
 import unnamed.NeedNavigatorImpl;
@@ -149,14 +149,14 @@ public class DiscoverFragment extends BaseFragment implements DiscoverNavigator,
         // visible (forced, always shown) or when the "simple_need_home" label has not been marked
         // shown yet.
         if (!guideShown && (needVisible || !GuideFactory.isGuideShown(getActivity(), "simple_need_home"))) {
-            GuideBuilder guide = GuideStore.with(this).setLabel("simple_need_home")
-                    .setAlwaysShow(needVisible);
+            Builder guide = NewbieGuide.with(this).setLabel("simple_need_home")
+                    .alwaysShow(needVisible);
             // The welcome step appears only when the guide is not forced. Its cancel button
             // removes the guide and marks all four labels shown.
             if (!needVisible) {
-                GuideStep guideA = GuideStep.newInstance()
-                        .setCancelable(false)
-                        .setLayout(R.layout.guide_welcome, R.id.btn_go)
+                GuidePage guideA = GuidePage.newInstance()
+                        .setEverywhereCancelable(false)
+                        .setLayoutRes(R.layout.guide_welcome, R.id.btn_go)
                         .setOnLayoutInflatedListener((view, controller) -> view.findViewById(R.id.tv_cancel).setOnClickListener(v -> {
                             controller.remove();
                             GuideFactory.markGuidesShown(getActivity(), "simple_need_home",
@@ -164,27 +164,27 @@ public class DiscoverFragment extends BaseFragment implements DiscoverNavigator,
                                     "publish_mine",
                                     "my_publish");
                         }));
-                guide.addStep(guideA);
+                guide.addGuidePage(guideA);
             }
             // Circles iv_add_need. Tapping v_dismiss removes the guide and opens the quick-publish
             // screen through openSearchHistory.
-            GuideStep guideB = GuideStep.newInstance()
-                    .addHighLight(findViewById(R.id.iv_add_need), HighLight.Shape.CIRCLE, GuideFactory.circleGuide())
-                    .setCancelable(false)
-                    .setLayout(R.layout.guide_home_publish1)
+            GuidePage guideB = GuidePage.newInstance()
+                    .addHighLightWithOptions(findViewById(R.id.iv_add_need), HighLight.Shape.CIRCLE, GuideFactory.circleGuide())
+                    .setEverywhereCancelable(false)
+                    .setLayoutRes(R.layout.guide_home_publish1)
                     .setOnLayoutInflatedListener((view, controller) -> view.findViewById(R.id.v_dismiss).setOnClickListener(v -> {
                         controller.remove();
                         openSearchHistory();
                     }));
-            guide.addStep(guideB)
-                    .setOnGuideChangedListener(new GuideChangeListener() {
+            guide.addGuidePage(guideB)
+                    .setOnGuideChangedListener(new OnGuideChangedListener() {
                         @Override
-                        public void onShow(GuideController controller) {
+                        public void onShowed(Controller controller) {
                             guideShown = true;
                         }
 
                         @Override
-                        public void onDismiss(GuideController controller) {
+                        public void onRemoved(Controller controller) {
                             // Only a guide that actually showed triggers host.showLogin on
                             // dismiss. The flag is then reset so the guide can show again.
                             if (guideShown) {

@@ -35,7 +35,7 @@ public class AbilityToBeInterestedActivity extends BaseActivity implements Abili
     }
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.activity_ability_to_be_interested;
     }
 

@@ -29,7 +29,7 @@ public class CityPickerActivity extends BaseActivity implements CityPickerHost {
     private String levelKey;
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.activity_city_picker;
     }
 

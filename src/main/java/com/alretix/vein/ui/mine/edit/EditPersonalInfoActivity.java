@@ -43,7 +43,7 @@ public class EditPersonalInfoActivity extends BaseActivity implements EditProfil
     private boolean fromGallery;
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.activity_edit_personal_info;
     }
 
@@ -69,7 +69,7 @@ public class EditPersonalInfoActivity extends BaseActivity implements EditProfil
 
     @Override
     public void onLoginFailed() {
-        ToastUtil.showToast(this, R.string.tip_get_user_info_failed);
+        ToastUtil.show(this, R.string.tip_get_user_info_failed);
     }
 
     @Override
@@ -79,7 +79,7 @@ public class EditPersonalInfoActivity extends BaseActivity implements EditProfil
         tempImagePath = null;
         App.currentUser.setBackgroundUrl(cityCode);
 
-        App.appInitializer.putString("save_background", cityCode);
+        App.appInitializer.saveString("save_background", cityCode);
     }
 
     @Override
@@ -90,7 +90,7 @@ public class EditPersonalInfoActivity extends BaseActivity implements EditProfil
         tempImagePath = null;
         App.currentUser.setAvatar(avatar);
         App.avatar = avatar;
-        App.appInitializer.putString("save_avatar", avatar);
+        App.appInitializer.saveString("save_avatar", avatar);
 
         presenter.onUserInfoUpdated(App.currentUser);
 
@@ -108,8 +108,8 @@ public class EditPersonalInfoActivity extends BaseActivity implements EditProfil
         // The nickname is cached and the user is persisted before the confirmation toast. The
         // screen stays open.
         App.nickName = App.currentUser.getName();
-        App.appInitializer.saveUser(App.currentUser);
-        ToastUtil.showToast(this, R.string.edit_success);
+        App.appInitializer.saveUserInfo(App.currentUser);
+        ToastUtil.show(this, R.string.edit_success);
         setResult(RESULT_OK);
 
     }
@@ -132,7 +132,7 @@ public class EditPersonalInfoActivity extends BaseActivity implements EditProfil
 
     @Override
     public void showMemberEmpty() {
-        ToastUtil.showToast(this, R.string.tip_nickname_empty);
+        ToastUtil.show(this, R.string.tip_nickname_empty);
     }
 
     /**
@@ -140,12 +140,12 @@ public class EditPersonalInfoActivity extends BaseActivity implements EditProfil
      */
     @Override
     public void getEmptyText() {
-        ToastUtil.showToast(this, R.string.tip_birthday_too_late);
+        ToastUtil.show(this, R.string.tip_birthday_too_late);
     }
 
     @Override
     public void getMaxLength() {
-        ToastUtil.showToast(this, R.string.tip_e_mail_incorrect);
+        ToastUtil.show(this, R.string.tip_e_mail_incorrect);
     }
 
     @Override
@@ -234,7 +234,7 @@ public class EditPersonalInfoActivity extends BaseActivity implements EditProfil
 
         this.fromGallery = fromGallery;
         if (fromGallery) {
-            ImageUtils.pickImage(this, new MediaOptions.Builder()
+            ImageUtils.openMediaPicker(this, new MediaOptions.Builder()
                     .setRequestCode(requestType)
                     .build());
         } else {
@@ -249,7 +249,7 @@ public class EditPersonalInfoActivity extends BaseActivity implements EditProfil
      */
     public static void loadAvatar(ImageView imageView, String url, Boolean isCircle) {
         if (isCircle != null && isCircle) {
-            ImageUtils.loadImage(new ImageRequest.Builder(imageView, url)
+            ImageUtils.load(new ImageRequest.Builder(imageView, url)
                     .setCropType(ImageUtils.CropType.CIRCLE)
                     .setEnabled(true)
                     .build());

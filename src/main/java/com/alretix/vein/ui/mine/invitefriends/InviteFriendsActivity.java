@@ -18,7 +18,7 @@ public class InviteFriendsActivity extends BaseActivity implements InviteFriends
     private InviteFriendsViewModel presenter = new InviteFriendsViewModel(this);
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.activity_invite_friends;
     }
 

@@ -11,6 +11,8 @@ import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.app.hubert.guide.NewbieGuide;
+import com.app.hubert.guide.model.GuidePage;
 import com.app.hubert.guide.model.HighLight;
 import com.flyco.tablayout.SlidingTabLayout;
 import com.alretix.android.yuri.design.app.viewmodel.ActivityViewModel;
@@ -33,9 +35,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import unnamed.ActivityStateViewModel;
-import unnamed.GuideBuilder;
 import unnamed.GuideFactory;
-import unnamed.GuideStore;
 import unnamed.ItemList;
 import unnamed.ListItem;
 import unnamed.MyPublishAbilityItem;
@@ -70,7 +70,7 @@ public class MyPublishActivity extends BaseActivity implements MyPublishView {
 
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.activity_my_publish;
     }
 
@@ -194,7 +194,7 @@ public class MyPublishActivity extends BaseActivity implements MyPublishView {
 
     @Override
     public void getMaxLength() {
-        ToastUtil.showToast(this, R.string.friend_delete_success);
+        ToastUtil.show(this, R.string.friend_delete_success);
     }
 
     public void publishRequirement(View view) {
@@ -211,7 +211,7 @@ public class MyPublishActivity extends BaseActivity implements MyPublishView {
         if (abilityCount < 3) {
             startActivityForResult(new Intent(this, PublishAbilityActivity.class), 300);
         } else {
-            ToastUtil.showToast(this, getString(R.string.publish_number));
+            ToastUtil.show(this, getString(R.string.publish_number));
         }
     }
 
@@ -245,7 +245,7 @@ public class MyPublishActivity extends BaseActivity implements MyPublishView {
 
     @Override
     public void showRequirementDeleted() {
-        ToastUtil.showToast(this, R.string.friend_delete_success);
+        ToastUtil.show(this, R.string.friend_delete_success);
     }
 
     @Override
@@ -275,7 +275,7 @@ public class MyPublishActivity extends BaseActivity implements MyPublishView {
 
     @Override
     public void showAbilitySoldOut() {
-        ToastUtil.showToast(this, R.string.sold_out_success);
+        ToastUtil.show(this, R.string.sold_out_success);
     }
 
     @Override
@@ -319,17 +319,17 @@ public class MyPublishActivity extends BaseActivity implements MyPublishView {
         // The guide runs whenever the page becomes visible. Otherwise it runs only if the
         // "my_publish" guide has not been shown yet.
         if (visibility || !GuideFactory.isGuideShown(this, "my_publish")) {
-            GuideBuilder b1 = GuideBuilder.create()
-                    .addHighLight(findViewById(R.id.iv_add), HighLight.Shape.CIRCLE, GuideFactory.circleGuide())
+            GuidePage b1 = GuidePage.newInstance()
+                    .addHighLightWithOptions(findViewById(R.id.iv_add), HighLight.Shape.CIRCLE, GuideFactory.circleGuide())
                     .setLayoutRes(R.layout.guide_publish1, R.id.v_dismiss)
-                    .setCancelableAnywhere(false);
-            GuideBuilder b2 = GuideBuilder.create()
-                    .addHighLight(findViewById(R.id.v_guide1), HighLight.Shape.RECTANGLE, GuideFactory.buildRectGuide(null, false))
-                    .addHighLight(findViewById(R.id.iv_add), HighLight.Shape.CIRCLE, GuideFactory.buildCircleGuide(null, false))
-                    .setCancelableAnywhere(false)
+                    .setEverywhereCancelable(false);
+            GuidePage b2 = GuidePage.newInstance()
+                    .addHighLightWithOptions(findViewById(R.id.v_guide1), HighLight.Shape.RECTANGLE, GuideFactory.buildRectGuide(null, false))
+                    .addHighLightWithOptions(findViewById(R.id.iv_add), HighLight.Shape.CIRCLE, GuideFactory.buildCircleGuide(null, false))
+                    .setEverywhereCancelable(false)
                     .setLayoutRes(R.layout.guide_publish2, R.id.v_dismiss);
-            GuideBuilder endBuilder = GuideBuilder.create()
-                    .setCancelableAnywhere(false)
+            GuidePage endBuilder = GuidePage.newInstance()
+                    .setEverywhereCancelable(false)
                     .setLayoutRes(R.layout.guide_end, new int[]{R.id.btn_done, R.id.btn_again})
                     .setOnLayoutInflatedListener(((view, controller) -> {
                         view.findViewById(R.id.btn_done)
@@ -337,9 +337,9 @@ public class MyPublishActivity extends BaseActivity implements MyPublishView {
                                     // Finishing turns guides off. Members stay on this page with
                                     // the guide dismissed, and everyone else leaves the page.
                                     GuideFactory.GUIDE_ENABLED = false;
-                                    ToastUtil.showToast(MyPublishActivity.this, R.string.tip_guide_complete);
-                                    if (App.appInitializer.isMember) {
-                                        controller.dismiss();
+                                    ToastUtil.show(MyPublishActivity.this, R.string.tip_guide_complete);
+                                    if (App.appInitializer.loggedIn) {
+                                        controller.remove();
                                     } else {
                                         closePage();
                                     }
@@ -351,18 +351,18 @@ public class MyPublishActivity extends BaseActivity implements MyPublishView {
                                     // page then closes.
                                     GuideFactory.GUIDE_ENABLED = true;
                                     GuideFactory.resetGuides(MyPublishActivity.this, new String[]{null});
-                                    Intent intent = HomeActivity.newIntent(MyPublishActivity.this, App.appInitializer.isMember);
+                                    Intent intent = HomeActivity.newIntent(MyPublishActivity.this, App.appInitializer.loggedIn);
                                     intent.putExtra("key_guide_result_type", true);
                                     startActivity(intent);
                                     closePage();
                                 });
                     }));
-            GuideStore.with(this)
+            NewbieGuide.with(this)
                     .setLabel("my_publish")
-                    .setAlwaysShow(visibility)
-                    .addPage(b1)
-                    .addPage(b2)
-                    .addPage(endBuilder)
+                    .alwaysShow(visibility)
+                    .addGuidePage(b1)
+                    .addGuidePage(b2)
+                    .addGuidePage(endBuilder)
                     .setOnPageChangedListener(result -> {
                         // Reaching page change result 1 triggers a presenter refresh.
                         if (result == 1) {

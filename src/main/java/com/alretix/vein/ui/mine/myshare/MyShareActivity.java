@@ -181,7 +181,7 @@ public class MyShareActivity extends BaseActivity implements NetStateChangeObser
     }
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.activity_my_share;
     }
 }

@@ -25,7 +25,7 @@ public class MyWalletActivity extends BaseActivity implements MyWalletView {
     private final MyWalletViewModel viewModel = new MyWalletViewModel(this);
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.activity_my_wallet;
     }
 

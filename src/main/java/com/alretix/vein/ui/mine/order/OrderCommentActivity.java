@@ -24,7 +24,7 @@ public class OrderCommentActivity extends BaseActivity implements CommentView2 {
     private CommentView commentView;
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.activity_order_comment;
     }
 

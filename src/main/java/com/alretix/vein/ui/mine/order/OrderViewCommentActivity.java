@@ -20,7 +20,7 @@ public class OrderViewCommentActivity extends BaseActivity implements FeedBackVi
     private CommentView commentView;
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.activity_order_view_comment;
     }
 

@@ -32,7 +32,7 @@ public class PrivacyActivity extends BaseActivity implements ActionView {
     }
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.activity_privacy;
     }
 

@@ -3,7 +3,12 @@ package com.alretix.vein.ui.mine.quickpublishrequirement;
 import android.content.Intent;
 import android.databinding.ViewDataBinding;
 
+import com.app.hubert.guide.NewbieGuide;
+import com.app.hubert.guide.core.Controller;
+import com.app.hubert.guide.listener.OnGuideChangedListener;
+import com.app.hubert.guide.model.GuidePage;
 import com.app.hubert.guide.model.HighLight;
+import com.app.hubert.guide.model.HighlightOptions;
 import com.alretix.android.yuri.design.app.viewmodel.ActivityViewModel;
 import com.alretix.vein.R;
 import com.alretix.vein.app.view.BaseActivity;
@@ -11,12 +16,7 @@ import com.alretix.vein.model.mine.mypublish.WxMiniObjectEntity;
 import com.alretix.vein.ui.mine.mypublish.publishrequirement.PublishRequirementActivity;
 import com.alretix.vein.ui.mine.myshare.MyShareActivity;
 
-import unnamed.GuideBuilder;
-import unnamed.GuideConfig;
-import unnamed.GuideController;
 import unnamed.GuideFactory;
-import unnamed.GuideListener;
-import unnamed.GuideStore;
 import unnamed.QuickPublishRequirementView;
 import unnamed.SimpleNeedViewModel;
 import unnamed.ToastUtil;
@@ -51,28 +51,28 @@ public class QuickPublishRequirementActivity extends BaseActivity implements Qui
 
     @Override
     public void close2() {
-        ToastUtil.showToast(QuickPublishRequirementActivity.this, R.string.you_are_not_logged_in);
+        ToastUtil.show(QuickPublishRequirementActivity.this, R.string.you_are_not_logged_in);
     }
 
     @Override
-    public void showNameEmpty() {
-        ToastUtil.showToast(QuickPublishRequirementActivity.this, R.string.valid_for_at_least_three_days);
+    public void showDurationInvalid() {
+        ToastUtil.show(QuickPublishRequirementActivity.this, R.string.valid_for_at_least_three_days);
     }
 
     @Override
-    public void showMemberEmpty() {
-        ToastUtil.showToast(QuickPublishRequirementActivity.this, R.string.a_reward_of_yuan_is_offered);
+    public void showPriceInvalid() {
+        ToastUtil.show(QuickPublishRequirementActivity.this, R.string.a_reward_of_yuan_is_offered);
     }
 
     @Override
-    public void getEmptyText() {
-        ToastUtil.showToast(QuickPublishRequirementActivity.this, R.string.please_enter_the_required_content);
+    public void showTitleEmpty() {
+        ToastUtil.show(QuickPublishRequirementActivity.this, R.string.please_enter_the_required_content);
     }
 
 
     @Override
-    public void getMaxLength() {
-        ToastUtil.showToast(QuickPublishRequirementActivity.this, R.string.poor_network_failed_release);
+    public void showSubmitFailed() {
+        ToastUtil.show(QuickPublishRequirementActivity.this, R.string.poor_network_failed_release);
 
 
     }
@@ -85,34 +85,34 @@ public class QuickPublishRequirementActivity extends BaseActivity implements Qui
             return;
         }
         // One rectangle config is shared by all rectangle highlights so they look the same.
-        final GuideConfig rectConfig = GuideFactory.rectGuide();
-        GuideStore.with(this)
-                .setTag("simple_need")
-                .setAutoShow(firstVisible)
-                .addGuide(GuideBuilder.newInstance()
-                        .addHighLight(findViewById(R.id.et_need_content), HighLight.Shape.RECTANGLE, rectConfig)
-                        .addHighLight(findViewById(R.id.fl_reward), HighLight.Shape.RECTANGLE, rectConfig)
-                        .addHighLight(findViewById(R.id.fl_validity), HighLight.Shape.RECTANGLE, rectConfig)
-                        .setLayout(R.layout.guide_simple_need1, R.id.btn_next)
+        final HighlightOptions rectConfig = GuideFactory.rectGuide();
+        NewbieGuide.with(this)
+                .setLabel("simple_need")
+                .alwaysShow(firstVisible)
+                .addGuidePage(GuidePage.newInstance()
+                        .addHighLightWithOptions(findViewById(R.id.et_need_content), HighLight.Shape.RECTANGLE, rectConfig)
+                        .addHighLightWithOptions(findViewById(R.id.fl_reward), HighLight.Shape.RECTANGLE, rectConfig)
+                        .addHighLightWithOptions(findViewById(R.id.fl_validity), HighLight.Shape.RECTANGLE, rectConfig)
+                        .setLayoutRes(R.layout.guide_simple_need1, R.id.btn_next)
                         .setEverywhereCancelable(false)
                 )
-                .addGuide(GuideBuilder.newInstance()
-                        .addHighLight(findViewById(R.id.v_btn_submit), HighLight.Shape.RECTANGLE, rectConfig)
-                        .setLayout(R.layout.guide_simple_need2, R.id.v_dismiss)
+                .addGuidePage(GuidePage.newInstance()
+                        .addHighLightWithOptions(findViewById(R.id.v_btn_submit), HighLight.Shape.RECTANGLE, rectConfig)
+                        .setLayoutRes(R.layout.guide_simple_need2, R.id.v_dismiss)
                 )
-                .addGuide(GuideBuilder.newInstance()
-                        .addHighLight(findViewById(R.id.v_back), HighLight.Shape.CIRCLE, GuideFactory.circleGuide())
+                .addGuidePage(GuidePage.newInstance()
+                        .addHighLightWithOptions(findViewById(R.id.v_back), HighLight.Shape.CIRCLE, GuideFactory.circleGuide())
                         .setEverywhereCancelable(false)
-                        .setLayout(R.layout.guide_back, R.id.v_dismiss)
+                        .setLayoutRes(R.layout.guide_back, R.id.v_dismiss)
                 )
-                .setListener(new GuideListener() {
+                .setOnGuideChangedListener(new OnGuideChangedListener() {
                     @Override
-                    public void onShow(GuideController guideController) {
+                    public void onShowed(Controller guideController) {
 
                     }
 
                     @Override
-                    public void onDismiss(GuideController guideController) {
+                    public void onRemoved(Controller guideController) {
                         // RESULT_OK is set once the guide is dismissed, before release.
                         setResult(RESULT_OK);
                         release();
@@ -122,7 +122,7 @@ public class QuickPublishRequirementActivity extends BaseActivity implements Qui
     }
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.activity_quick_publish_requirement;
     }
 }

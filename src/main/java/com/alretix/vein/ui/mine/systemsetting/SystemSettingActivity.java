@@ -27,7 +27,7 @@ import unnamed.ItemContext;
 import unnamed.ItemList;
 import unnamed.ListItem;
 import unnamed.PopupDialogFactory;
-import unnamed.SubtitleItem2;
+import unnamed.SubtitleItem;
 
 public class SystemSettingActivity extends BaseActivity implements AppVersionView {
 
@@ -84,7 +84,7 @@ public class SystemSettingActivity extends BaseActivity implements AppVersionVie
     //region 对话框
     private ItemList<ListItem> buildDialogButtons(@StringRes int title, final int[] actionCodes, int[] actionNames) {
         ItemList<ListItem> items = new ItemArrayList<>();
-        items.add(new SubtitleItem2(this, getString(title)));
+        items.add(new SubtitleItem(this, getString(title)));
         // The loop bound comes from actionCodes, so actionNames must be at least as long or the
         // lookup throws ArrayIndexOutOfBoundsException. onAction ignores codes other than LOG_OUT
         // and CANCEL.
@@ -113,7 +113,7 @@ public class SystemSettingActivity extends BaseActivity implements AppVersionVie
     public void logOut() {
         // The reset runs before HomeActivity starts, so the new screen sees the cleared state.
         // This activity is not finished here.
-        App.appInitializer.reset();
+        App.appInitializer.logout2();
         startActivity(HomeActivity.newIntent(this , false));
     }
 

@@ -21,7 +21,7 @@ import me.imid.swipebacklayout.lib.app.SwipeBackActivity;
 import unnamed.ActivityDelegate;
 import unnamed.ActivityRecord;
 import unnamed.ActivityRecordImpl;
-import unnamed.ActivityStack;
+import unnamed.ActivityStack2;
 import unnamed.BaseItem;
 import unnamed.BR;
 import unnamed.DataBindingUtil;
@@ -42,14 +42,14 @@ public abstract class BaseActivity extends SwipeBackActivity implements ItemHost
     private List<Dialog> dialogs;
 
     @LayoutRes
-    public abstract int getLayoutId();
+    protected abstract int getLayoutId();
 
     /**
      * With no view model, every call builds a new DefaultRequestHandler, so later calls do not
      * return the instance bound in onCreate.
      */
     @NonNull
-    public BaseItem getRequestHandler() {
+    protected BaseItem getRequestHandler() {
         if (getViewModel() != null) {
             return getViewModel().getRequestHandler();
         }
@@ -69,7 +69,7 @@ public abstract class BaseActivity extends SwipeBackActivity implements ItemHost
     }
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // An activity reopened with this flag closes at once. The default result, the intent
         // parsing, the layout and onPostCreate are all skipped.
@@ -106,7 +106,7 @@ public abstract class BaseActivity extends SwipeBackActivity implements ItemHost
     }
 
     @Override
-    public void onNewIntent(Intent intent) {
+    protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         // Updating the stored intent makes later getIntent calls return the new one.
         setIntent(intent);
@@ -114,7 +114,7 @@ public abstract class BaseActivity extends SwipeBackActivity implements ItemHost
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Only the codes are forwarded; the returned data intent is dropped.
         getRequestHandler().onActivityResult(requestCode, resultCode);
@@ -138,7 +138,7 @@ public abstract class BaseActivity extends SwipeBackActivity implements ItemHost
     }
 
     @Override
-    public void onResume() {
+    protected void onResume() {
         super.onResume();
         if (getViewModel() != null) {
             getViewModel().onLifeCycle(ActivityViewModel.LifeCycleEnum.RESUME);
@@ -146,7 +146,7 @@ public abstract class BaseActivity extends SwipeBackActivity implements ItemHost
     }
 
     @Override
-    public void onPause() {
+    protected void onPause() {
         super.onPause();
         if (getViewModel() != null) {
             getViewModel().onLifeCycle(ActivityViewModel.LifeCycleEnum.PAUSE);
@@ -154,7 +154,7 @@ public abstract class BaseActivity extends SwipeBackActivity implements ItemHost
     }
 
     @Override
-    public void onStop() {
+    protected void onStop() {
         super.onStop();
         if (getViewModel() != null) {
             getViewModel().onLifeCycle(ActivityViewModel.LifeCycleEnum.STOP);
@@ -170,7 +170,7 @@ public abstract class BaseActivity extends SwipeBackActivity implements ItemHost
     }
 
     @Override
-    public void onDestroy() {
+    protected void onDestroy() {
         // Order: DESTROY to the view model, then dismiss every dialog still showing, then drop the
         // stack record.
         super.onDestroy();
@@ -199,18 +199,18 @@ public abstract class BaseActivity extends SwipeBackActivity implements ItemHost
 
     /**
      * Any earlier record is removed first, so this instance keeps at most one entry in
-     * ActivityStack. The record stores this activity with the class of the argument.
+     * ActivityStack2. The record stores this activity with the class of the argument.
      */
     protected void registerActivity(@NonNull Activity activity) {
         Class cls = activity.getClass();
         unregisterActivity();
-        ActivityStack.getInstance().add(activityRecord = new ActivityRecordImpl(this, cls));
+        ActivityStack2.getInstance().push(activityRecord = new ActivityRecordImpl(this, cls));
     }
 
     protected void unregisterActivity() {
         // The field is not cleared, so a later call removes the same record again.
         if (activityRecord != null) {
-            ActivityStack.getInstance().remove(activityRecord);
+            ActivityStack2.getInstance().remove(activityRecord);
         }
     }
 
@@ -254,28 +254,28 @@ public abstract class BaseActivity extends SwipeBackActivity implements ItemHost
         ToastUtil.show(this, resId);
     }
 
-    public void parseIntent(Intent intent) {
+    protected void parseIntent(Intent intent) {
 
     }
 
-    public void onBindingCreated(ViewDataBinding binding) {
+    protected void onBindingCreated(ViewDataBinding binding) {
 
     }
 
-    public void handleNewIntent(Intent intent) {
+    protected void handleNewIntent(Intent intent) {
 
     }
 
-    public void onBeforeBind(){}
+    protected void onBeforeBind(){}
 
     /**
      * Returning null, the default, skips all view-model lifecycle forwarding.
      */
-    public ActivityViewModel getViewModel() {
+    protected ActivityViewModel getViewModel() {
         return null;
     }
 
-    public boolean isSwipeBackDisabled() {
+    protected boolean isSwipeBackDisabled() {
         return false;
     }
 
@@ -290,7 +290,7 @@ public abstract class BaseActivity extends SwipeBackActivity implements ItemHost
     /**
      * 被加载完成
      */
-    public void onPostCreate() {
+    protected void onPostCreate() {
 
     }
 }

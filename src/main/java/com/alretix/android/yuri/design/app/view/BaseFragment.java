@@ -23,7 +23,7 @@ import unnamed.DataBindingUtil;
  */
 public abstract class BaseFragment extends Fragment {
     @LayoutRes
-    public abstract int getLayoutId();
+    protected abstract int getLayoutId();
 
     /**
      * Returns null until onCreateView has inflated the root view.
@@ -206,23 +206,23 @@ public abstract class BaseFragment extends Fragment {
 
     protected boolean useDataBinding() { return true;}
 
-    public void onVisibilityChanged (boolean userVisible) {
+    protected void onVisibilityChanged (boolean userVisible) {
 
     }
 
-    public void onBindingCreated(ViewDataBinding binding) {
+    protected void onBindingCreated(ViewDataBinding binding) {
 
     }
 
-    public void onViewInit() {}
+    protected void onViewInit() {}
 
-    public void onInitData() {}
+    protected void onInitData() {}
 
     protected FragmentViewModel getViewModel() {
         return null;
     }
 
-    public BaseItem getRequestHandler() {
+    protected BaseItem getRequestHandler() {
         return null;
     }
 

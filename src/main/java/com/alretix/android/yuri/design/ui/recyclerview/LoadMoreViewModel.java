@@ -1,5 +1,6 @@
 package com.alretix.android.yuri.design.ui.recyclerview;
 
+import android.databinding.Observable;
 import android.databinding.ObservableBoolean;
 import android.databinding.ObservableField;
 import android.support.annotation.NonNull;
@@ -13,7 +14,6 @@ import unnamed.ItemBinder;
 import unnamed.ItemContext;
 import unnamed.ItemList;
 import unnamed.ListItem;
-import unnamed.af;
 import unnamed.BaseViewModel;
 
 /**
@@ -125,9 +125,9 @@ public class LoadMoreViewModel extends BaseViewModel<ItemContext> implements Lis
     }
 
     private void registerStatusCallback() {
-        status.addOnPropertyChangedCallback(new af.a() {
+        status.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
-            public void a(af observable, int i) {
+            public void onPropertyChanged(Observable observable, int i) {
                 // ObservableField notifies only when the value actually changes, so setting the
                 // same status twice runs onStatusChanged once.
                 StatusEnum statusEnum = status.get();
@@ -165,8 +165,8 @@ public class LoadMoreViewModel extends BaseViewModel<ItemContext> implements Lis
     }
 
     @Override
-    public Object getItemBinder() {
-        return ItemBinder.create(this);
+    public Object getData() {
+        return ItemBinder.itemData(this);
     }
 
     public interface PageChangeListener {

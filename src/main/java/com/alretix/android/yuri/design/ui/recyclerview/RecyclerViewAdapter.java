@@ -1,5 +1,6 @@
 package com.alretix.android.yuri.design.ui.recyclerview;
 
+import android.databinding.ObservableList;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
@@ -8,11 +9,10 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import unnamed.BR;
+import unnamed.DataBindingUtil;
 import unnamed.ItemList;
 import unnamed.ListItem;
 import unnamed.ToastUtil;
-import unnamed.ab;
-import unnamed.ag;
 
 /**
  * Adapter over an observable ItemList. Each item's layout resource doubles as its view type. List
@@ -21,29 +21,29 @@ import unnamed.ag;
 public class RecyclerViewAdapter extends RecyclerView.Adapter {
 
     private ItemList<ListItem> items;
-    private ag.a<ItemList<ListItem>> itemsListener = new ag.a<ItemList<ListItem>>() {
+    private ObservableList.OnListChangedCallback<ItemList<ListItem>> itemsListener = new ObservableList.OnListChangedCallback<ItemList<ListItem>>() {
         @Override
-        public void a(ItemList<ListItem> sender) {
+        public void onChanged(ItemList<ListItem> sender) {
             ToastUtil.runOnUiThread(() -> RecyclerViewAdapter.this.notifyDataSetChanged());
         }
 
         @Override
-        public void a(ItemList<ListItem> sender, int positionStart, int itemCount) {
+        public void onItemRangeChanged(ItemList<ListItem> sender, int positionStart, int itemCount) {
             ToastUtil.runOnUiThread(() -> RecyclerViewAdapter.this.notifyItemRangeChanged(positionStart, itemCount));
         }
 
         @Override
-        public void b(ItemList<ListItem> sender, int positionStart, int itemCount) {
+        public void onItemRangeInserted(ItemList<ListItem> sender, int positionStart, int itemCount) {
             ToastUtil.runOnUiThread(() -> RecyclerViewAdapter.this.notifyItemRangeInserted(positionStart, itemCount));
         }
 
         @Override
-        public void a(ItemList<ListItem> sender, int fromPosition, int toPosition, int itemCount) {
+        public void onItemRangeMoved(ItemList<ListItem> sender, int fromPosition, int toPosition, int itemCount) {
             ToastUtil.runOnUiThread(() -> RecyclerViewAdapter.this.notifyItemMoved(fromPosition, toPosition));
         }
 
         @Override
-        public void c(ItemList<ListItem> sender, int positionStart, int itemCount) {
+        public void onItemRangeRemoved(ItemList<ListItem> sender, int positionStart, int itemCount) {
             ToastUtil.runOnUiThread(() -> RecyclerViewAdapter.this.notifyItemRangeRemoved(positionStart, itemCount));
         }
     };
@@ -71,7 +71,7 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter {
         this.items = items;
         // The change listener is registered here, once per adapter. onDetachedFromRecyclerView
         // removes it.
-        this.items.a(itemsListener);
+        this.items.addOnListChangedCallback(itemsListener);
     }
 
     @Override
@@ -84,7 +84,7 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter {
     @Override
     public void onDetachedFromRecyclerView(@NonNull RecyclerView recyclerView) {
         if (items != null) {
-            items.b(itemsListener);
+            items.removeOnListChangedCallback(itemsListener);
         }
     }
 
@@ -92,7 +92,7 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter {
     public BindingViewHolder createBindingHolder(@NonNull ViewGroup root, int viewType) {
         // viewType is inflated as a layout id. attachToRoot is false because RecyclerView attaches
         // the view itself.
-        ViewDataBinding binding = ab.a(LayoutInflater.from(root.getContext()), viewType, root, false);
+        ViewDataBinding binding = DataBindingUtil.inflate(LayoutInflater.from(root.getContext()), viewType, root, false);
         BindingViewHolder holder = new BindingViewHolder(binding.getRoot());
         holder.binding = binding;
         return holder;

@@ -130,7 +130,7 @@ public class RefreshLoadMoreManager {
     public void onRefreshResult(List<ListItem> items) {
         if (items == null) {
             // A null result clears the list.
-            this.items.clearAll();
+            this.items.clearAndNotify();
         } else {
             this.items.setAll(items);
         }
@@ -188,8 +188,8 @@ public class RefreshLoadMoreManager {
         if (footer != null) {
             footer.loadFailed.set(status == StatusEnum.LOAD_FAILURE);
             if (status == StatusEnum.NO_MORE) {
-                footer.status.setAndNotify(status);
-                footer.message.setAndNotify("没有更多了");
+                footer.status.setValueSilently(status);
+                footer.message.setValueSilently("没有更多了");
             } else {
                 footer.status.set(status);
                 // Failure shows a tap-to-retry text, loading shows a loading text, and every other
@@ -238,8 +238,8 @@ public class RefreshLoadMoreManager {
         }
 
         @Override
-        public Object getItemBinder() {
-            return ItemBinder.create(this);
+        public Object getData() {
+            return ItemBinder.itemData(this);
         }
     }
 }

@@ -56,7 +56,7 @@ public class FragmentPagerAdapter extends android.support.v4.app.FragmentPagerAd
       } else {
          // Off the main thread, the notification is posted to run later rather than before this
          // method returns.
-         ToastUtil.runOnMainThread(() -> {
+         ToastUtil.runOnUiThread(() -> {
             super.notifyDataSetChanged();
          });
       }

@@ -74,7 +74,7 @@ public class ChatForwardActivity extends BaseActivity implements ForwardDestinat
                         forwardToCurrent = true;
                     }
                 }
-                ToastUtil.showToast(this, R.string.tip_forwarded);
+                ToastUtil.show(this, R.string.tip_forwarded);
                 // The result is put into the launching intent itself, which also still carries
                 // "key_message_id".
                 intent.putExtra("key_forward_to_current", forwardToCurrent);
@@ -114,7 +114,7 @@ public class ChatForwardActivity extends BaseActivity implements ForwardDestinat
     }
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.activity_chat_forward;
     }
 }

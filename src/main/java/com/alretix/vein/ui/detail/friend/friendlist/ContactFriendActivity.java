@@ -42,7 +42,7 @@ public class ContactFriendActivity extends BaseActivity implements FriendDetailV
     }
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.activity_friend_contact;
     }
 

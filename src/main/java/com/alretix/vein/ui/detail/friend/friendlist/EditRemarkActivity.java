@@ -33,7 +33,7 @@ public class EditRemarkActivity extends BaseActivity implements RemarkView {
     }
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.activity_friend_edit_remark;
     }
 

@@ -49,7 +49,7 @@ public class PlatformFriendActivity extends BaseActivity implements FriendProfil
     private String imId;
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.activity_friend_platform;
     }
 
@@ -123,7 +123,7 @@ public class PlatformFriendActivity extends BaseActivity implements FriendProfil
             presenter.optionDialog.setListItems(presenter.options);
 
             BaseItem remarkItem = new BaseItem(this);
-            remarkItem.title.set(getString(R.string.friend_dialog_edit_remark_name));
+            remarkItem.text.set(getString(R.string.friend_dialog_edit_remark_name));
             // This captures the remark given on the first call. The else branch rebinds it with
             // the current remark.
             remarkItem.setOnOptionClickListener(() -> {
@@ -139,7 +139,7 @@ public class PlatformFriendActivity extends BaseActivity implements FriendProfil
             BaseItem addToBlacklist = new BaseItem(this);
             // A blocked value of 0 offers to add to the blacklist. Any other value offers to
             // remove.
-            addToBlacklist.title.set(blocked == 0 ? getString(R.string.friend_dialog_add_black) : getString(R.string.friend_dialog_remove_black));
+            addToBlacklist.text.set(blocked == 0 ? getString(R.string.friend_dialog_add_black) : getString(R.string.friend_dialog_remove_black));
             addToBlacklist.setOnOptionClickListener(() -> {
                 viewModel.toggleBlock();
                 presenter.optionDialog.dismiss();

@@ -44,7 +44,7 @@ public class MorePlatformRecommendActivity extends BaseActivity {
     }
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.activtiy_platform_recommend_more;
     }
 

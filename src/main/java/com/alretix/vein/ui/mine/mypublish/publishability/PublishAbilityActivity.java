@@ -94,7 +94,7 @@ public class PublishAbilityActivity extends BaseActivity implements AbilityImage
 
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.activity_edit_ability;
     }
 
@@ -121,10 +121,10 @@ public class PublishAbilityActivity extends BaseActivity implements AbilityImage
                                 new String[]{Manifest.permission.CAMERA}, 1);
                     } else { // 有权限了，去放肆吧。
                         // Request code 1 routes the picked image to case 1 in onActivityResult.
-                        ImageUtils.pickImage(PublishAbilityActivity.this, new MediaOptions.Builder().setRequestCode(1).build());
+                        ImageUtils.openMediaPicker(PublishAbilityActivity.this, new MediaOptions.Builder().setRequestCode(1).build());
                     }
                 } else {//API 版本在23以下
-                    ImageUtils.pickImage(PublishAbilityActivity.this, new MediaOptions.Builder().setRequestCode(1).build());
+                    ImageUtils.openMediaPicker(PublishAbilityActivity.this, new MediaOptions.Builder().setRequestCode(1).build());
                 }
                 break;
             case R.id.setServiceModeClick:
@@ -204,10 +204,10 @@ public class PublishAbilityActivity extends BaseActivity implements AbilityImage
                 if (data != null) {
                     // Only the first returned path is used. It is compressed before being stored
                     // and sent to the presenter.
-                    String result = ImageUtils.compressImage(this, (String) ImageUtils.getResultPaths(data).get(0), 500);
+                    String result = ImageUtils.compressImage(this, (String) ImageUtils.getPickedPaths(data).get(0), 500);
                     imagePaths.add(result);
                     // The add button is hidden only when the count reaches exactly five.
-                    // onItemPicked shows it again.
+                    // removeImage shows it again.
                     if (imagePaths.size() == 5) {
                         addImageView.setVisibility(View.INVISIBLE);
                     }
@@ -246,12 +246,12 @@ public class PublishAbilityActivity extends BaseActivity implements AbilityImage
                 return;
             }
             Uri uri = UriUtils.toUri(PublishAbilityActivity.this, tempImagePath);
-            PhotoHelper.startCrop(PublishAbilityActivity.this, data.getData(), 500, 500, uri);
+            PhotoHelper.cropPhoto(PublishAbilityActivity.this, data.getData(), 500, 500, uri);
         }
         // The cropped image is added only if scaling it to 500×500 succeeds.
         if (requestCode == 3) {
             //裁剪结果可用时加入已选择图片
-            if (PhotoHelper.scaleImage(tempImagePath, 500, 500) != null) {
+            if (PhotoHelper.compressPhoto(tempImagePath, 500, 500) != null) {
                 imagePaths.add(tempImagePath);
                 if (imagePaths.size() == 5) {
                     addImageView.setVisibility(View.INVISIBLE);
@@ -259,7 +259,7 @@ public class PublishAbilityActivity extends BaseActivity implements AbilityImage
                 presenter.addImageId(tempImagePath);
                 presenter.addNewImage(tempImagePath);
             }
-            PhotoHelper.scaleImage(tempImagePath, 120, 120);
+            PhotoHelper.compressPhoto(tempImagePath, 120, 120);
         }
     }
 
@@ -281,18 +281,18 @@ public class PublishAbilityActivity extends BaseActivity implements AbilityImage
     }
 
     @Override
-    public void showMinUnitPriceToast() {
+    public void showPriceInvalid() {
         ToastUtil.show(this, R.string.toast_min_unit_price);
     }
 
     @Override
-    public void close2() {
+    public void showPriceRangeInvalid() {
         ToastUtil.show(this, getString(R.string.the_starting_price_cannot_be_greater_than));
     }
 
 
     @Override
-    public String getTitleForType(int titleString) {
+    public String getTitle(int titleString) {
         // 1 selects the edit title; any other value selects the publish title.
         if (titleString == 1) {
             return getString(R.string.edit_ability);
@@ -345,7 +345,7 @@ public class PublishAbilityActivity extends BaseActivity implements AbilityImage
 
 
     @Override
-    public void onItemPicked(List<String> pickedList, int requestCode) {
+    public void removeImage(List<String> pickedList, int requestCode) {
         // pickedList needs at least two entries. The second one is appended, and the whole list is
         // handed to the presenter.
         selectedTags.add(pickedList.get(1));
@@ -361,85 +361,85 @@ public class PublishAbilityActivity extends BaseActivity implements AbilityImage
     }
 
     @Override
-    public void openCityPicker(int request) {
+    public void goBack(int request) {
         startActivityForResult(
                 CityPickerActivity.createIntent((Context) this), request
         );
     }
 
     @Override
-    public void showNameEmpty() {
+    public void showPublishSuccess() {
         setResult(-1);
     }
 
     @Override
-    public void showMemberEmpty() {
+    public void showAbilityNameEmpty() {
         ToastUtil.show(this, R.string.please_enter_a_title);
     }
 
     @Override
-    public void getEmptyText() {
+    public void showAbilityContentEmpty() {
         ToastUtil.show(this, R.string.please_enter_description);
     }
 
     @Override
-    public void getMaxLength() {
+    public void showTagEmpty() {
         ToastUtil.show(this, R.string.please_select_capability_type);
     }
 
     @Override
-    public void showServiceModeEmptyToast() {
+    public void showServiceModeEmpty() {
         ToastUtil.show(this, R.string.please_select_service_mode);
     }
 
     @Override
-    public void showScopeEmptyToast() {
+    public void showServiceCityEmpty() {
         ToastUtil.show(this, R.string.please_select_the_scope_of_service);
     }
 
     @Override
-    public void showPictureUploadFailedToast() {
+    public void showUploadImageFailure() {
         ToastUtil.show(this, R.string.the_network_is_not_good_picture_upload_failure);
     }
 
     @Override
-    public void showPictureDeleteFailedToast() {
+    public void showDeleteImageFailure() {
         ToastUtil.show(this, R.string.network_is_not_good_delete_picture_failed);
     }
 
     @Override
-    public String getOnlineLabel() {
+    public String getFirstServiceModeName() {
         return getString(R.string.service_mode_online);
     }
 
     @Override
-    public String getOfflineLabel() {
+    public String getSecondServiceModeName() {
         return getString(R.string.service_mode_offline);
     }
 
     @Override
-    public String getBothLabel() {
+    public String getThirdServiceModeName() {
         return getString(R.string.online_and_offline);
     }
 
 
     @Override
-    public String getPerDayUnit() {
+    public String getFirstCategoryName() {
         return getString(R.string.yuan_per_day);
     }
 
     @Override
-    public String getPerHourUnit() {
+    public String getSecondCategoryName() {
         return getString(R.string.yuan_hour);
     }
 
     @Override
-    public String getPerTimeUnit() {
+    public String getThirdCategoryName() {
         return getString(R.string.yuan_each_time);
     }
 
     @Override
-    public void showAmountExceededToast() {
+    public void showPriceTooHigh() {
         ToastUtil.show(this, R.string.the_amount_shall_not_exceed);
     }
 
@@ -455,14 +455,14 @@ public class PublishAbilityActivity extends BaseActivity implements AbilityImage
         OptionItem(@NonNull ItemHost host, int optionIndex, int strRes) {
             super(host);
             this.optionIndex = optionIndex;
-            title.set(
+            text.set(
                     PublishAbilityActivity.this.getString(strRes)
             );
         }
 
         @Override
-        public void onItemClick() {
-            super.onItemClick();
+        public void onClick() {
+            super.onClick();
             onOptionSelected(optionIndex);
         }
 

@@ -31,7 +31,7 @@ public class PublishAbilityTagTreeActivity extends BaseActivity implements Abili
     }
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.activity_publish_ability_tag_tree;
     }
 

@@ -30,7 +30,7 @@ public class PublishAbilityTagTreeTwoActivity extends BaseActivity implements Ch
     private String item;
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.activity_publish_ability_tag_tree_two;
     }
 

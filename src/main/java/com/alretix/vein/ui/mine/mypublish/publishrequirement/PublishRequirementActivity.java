@@ -48,7 +48,7 @@ import unnamed.PublishAbilityBinding;
 import unnamed.PublishRequirementView;
 import unnamed.PublishRequirementViewModel;
 import unnamed.PopupDialogFactory;
-import unnamed.SubtitleItem2;
+import unnamed.SubtitleItem;
 import unnamed.ToastUtil;
 import unnamed.UriUtils;
 
@@ -102,7 +102,7 @@ public class PublishRequirementActivity extends BaseActivity implements PublishR
     private PopupDialog statusDialog;
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.activity_publish_requirement;
     }
 
@@ -145,10 +145,10 @@ public class PublishRequirementActivity extends BaseActivity implements PublishR
                     } else {
                         // The picker uses request code 1, so its result comes back through the
                         // case 1 branch of onActivityResult.
-                        ImageUtils.openPicker(this, new MediaOptions.Builder().setRequestCode(1).build());
+                        ImageUtils.openMediaPicker(this, new MediaOptions.Builder().setRequestCode(1).build());
                     }
                 } else {
-                    ImageUtils.openPicker(this, new MediaOptions.Builder().setRequestCode(1).build());
+                    ImageUtils.openMediaPicker(this, new MediaOptions.Builder().setRequestCode(1).build());
                 }
                 break;
             case R.id.rl_privace_click:
@@ -175,7 +175,7 @@ public class PublishRequirementActivity extends BaseActivity implements PublishR
         OptionItem(@NonNull ItemContext host, int value, int title) {
             super(host);
             this.value = value;
-            label.setValue(PublishRequirementActivity.this.getString(title));
+            text.set(PublishRequirementActivity.this.getString(title));
         }
 
         @Override
@@ -191,7 +191,7 @@ public class PublishRequirementActivity extends BaseActivity implements PublishR
             int resHeader, int[] values, int[] titles
     ) {
         ItemList<ListItem> items = new ItemArrayList<>();
-        items.add(new SubtitleItem2(this, getString(resHeader)));
+        items.add(new SubtitleItem(this, getString(resHeader)));
       
         for (int i = 0; i < values.length; i++) {
             items.add(new OptionItem(this, values[i], titles[i])
@@ -219,7 +219,7 @@ public class PublishRequirementActivity extends BaseActivity implements PublishR
     }
     private ItemList<ListItem> buildStatusItems(int resHeader, int[] values, int[] titles) {
         ItemList<ListItem> items = new ItemArrayList<>();
-        items.add(new SubtitleItem2(this, getString(resHeader)));
+        items.add(new SubtitleItem(this, getString(resHeader)));
         for (int i = 0; i < values.length; i++) {
             items.add(new PublishRequirementActivity.OptionItem(this, values[i], titles[i]) {
                 @Override
@@ -243,7 +243,7 @@ public class PublishRequirementActivity extends BaseActivity implements PublishR
         statusDialog.dismiss();
     }
     @Override
-    public String getPageTitle(int mode) {
+    public String getTitleText(int mode) {
         // Mode 1 is edit mode. Every other mode gets the publish title.
         if (mode == 1) {
             return getString(R.string.edit_requirement);
@@ -308,13 +308,13 @@ public class PublishRequirementActivity extends BaseActivity implements PublishR
         if (resultCode != RESULT_OK && resultCode != 1012) {
             return;
         }
-        // Request code 11 is the city picker, opened through openCityPicker with that code; every
+        // Request code 11 is the city picker, opened through switchTab with that code; every
         // other code is an image source.
         if (requestCode != 11) {
             switch (requestCode) {
                 case 1:
                     if (data != null) {
-                        List<String> paths = ImageUtils.obtainResult(data);
+                        List<String> paths = ImageUtils.getPickedPaths(data);
                         // Only the first returned path is used, and it is compressed with 500
                         // before it is stored.
                         String path = ImageUtils.compressImage(this, paths.get(0), 500);
@@ -331,7 +331,7 @@ public class PublishRequirementActivity extends BaseActivity implements PublishR
                 case 2:
                     // This local shadows the photoPath field. The field is only assigned in the
                     // requestCode 2 block below, and requestCode 3 reads that field.
-                    String photoPath = PhotoHelper.getPhotoPath(this);
+                    String photoPath = PhotoHelper.createImagePath(this);
                     if (TextUtils.isEmpty(photoPath)) {
                         // This return leaves the whole method, so the crop step below is skipped
                         // too when no photo path exists.
@@ -355,7 +355,7 @@ public class PublishRequirementActivity extends BaseActivity implements PublishR
         // This runs after the switch for the same request code. It crops the picked image to 500 x
         // 500 into the path saved in the field.
         if (requestCode == 2) {
-            photoPath = PhotoHelper.getPhotoPath(this);
+            photoPath = PhotoHelper.createImagePath(this);
             if (TextUtils.isEmpty(photoPath)) {
                 return;
             }
@@ -387,7 +387,7 @@ public class PublishRequirementActivity extends BaseActivity implements PublishR
     }
 
     @Override
-    public void openCityPicker(int requestCode) {
+    public void switchTab(int requestCode) {
         Intent intent = CityPickerActivity.createIntent(this);
         startActivityForResult(intent, requestCode);
     }
@@ -431,7 +431,7 @@ public class PublishRequirementActivity extends BaseActivity implements PublishR
     }
 
     @Override
-    public void onImageResult(int type, List<String> paths, int pos) {
+    public void removeImage(int type, List<String> paths, int pos) {
         switch (type) {
             case 1:
                 // This takes the second path, so the list needs at least two entries for type 1.
@@ -451,40 +451,40 @@ public class PublishRequirementActivity extends BaseActivity implements PublishR
     }
 
     @Override
-    public void showEditFailed() {
-        ToastUtil.showToast(this, R.string.the_network_was_poor_and_the_editing_failed);
+    public void showEditFailure() {
+        ToastUtil.show(this, R.string.the_network_was_poor_and_the_editing_failed);
     }
     @Override
-    public void showReleaseFailed() {
-        ToastUtil.showToast(this, R.string.poor_network_failed_release);
+    public void showPublishFailure() {
+        ToastUtil.show(this, R.string.poor_network_failed_release);
     }
     @Override
-    public void showUploadFailed() {
-        ToastUtil.showToast(this, R.string.the_network_is_not_good_picture_upload_failure);
+    public void showUploadImageFailure() {
+        ToastUtil.show(this, R.string.the_network_is_not_good_picture_upload_failure);
     }
     @Override
-    public void showDeleteFailed() {
-        ToastUtil.showToast(this, R.string.network_is_not_good_delete_picture_failed);
+    public void showDeleteImageFailure() {
+        ToastUtil.show(this, R.string.network_is_not_good_delete_picture_failed);
     }
     @Override
-    public void showDurationInvalid() {
-        ToastUtil.showToast(this, R.string.the_demand_is_valid_for_at_least_three_days);
+    public void showExpiryTooSoon() {
+        ToastUtil.show(this, R.string.the_demand_is_valid_for_at_least_three_days);
     }
     @Override
-    public void showDeadlineEmpty() {
-        ToastUtil.showToast(this,R.string.please_select_deadline );
+    public void showExpiryEmpty() {
+        ToastUtil.show(this,R.string.please_select_deadline );
     }
     @Override
-    public void showServiceScopeEmpty() {
-        ToastUtil.showToast(this,R.string.please_select_the_scope_of_service );
+    public void showCityEmpty() {
+        ToastUtil.show(this,R.string.please_select_the_scope_of_service );
     }
 
     @Override
-    public void setResultOk() {
+    public void showPublishSuccess() {
         setResult(RESULT_OK);
     }
     @Override
-    public void onRequirementSaved() {
+    public void finishPage() {
         // With finishCode 1, the publish list is opened before this screen closes.
         if (finishCode == 1) {
             Intent intent = MyPublishActivity.createIntent(this);
@@ -493,44 +493,44 @@ public class PublishRequirementActivity extends BaseActivity implements PublishR
         finish();
     }
     @Override
-    public void showRequirementExpired() {
-        ToastUtil.showToast(this, R.string.requirement_expired);
+    public void showExpiryExpired() {
+        ToastUtil.show(this, R.string.requirement_expired);
     }
     @Override
-    public void showTitleEmpty() {
-        ToastUtil.showToast(this, R.string.please_enter_a_title);
+    public void showNameEmpty() {
+        ToastUtil.show(this, R.string.please_enter_a_title);
     }
     @Override
-    public void showDescriptionEmpty() {
-        ToastUtil.showToast(this, R.string.please_enter_description);
+    public void showContentEmpty() {
+        ToastUtil.show(this, R.string.please_enter_description);
     }
     @Override
-    public void showTypeEmpty() {
-        ToastUtil.showToast(this, R.string.please_select_the_requirement_type);
+    public void showTagEmpty() {
+        ToastUtil.show(this, R.string.please_select_the_requirement_type);
     }
     @Override
-    public void showPublishStatusEmpty() {
-        ToastUtil.showToast(this, R.string.please_publish_status);
+    public void showStatusEmpty() {
+        ToastUtil.show(this, R.string.please_publish_status);
     }
     @Override
-    public void showPrivacyEmpty() {
-        ToastUtil.showToast(this, R.string.please_set_your_privacy);
+    public void showVisibleEmpty() {
+        ToastUtil.show(this, R.string.please_set_your_privacy);
     }
 
     @Override
-    public String getVisibleText() {
+    public String getPublicText() {
         return getString(R.string.visible);
     }
     @Override
-    public String getInvisibleText() {
+    public String getPrivateText() {
         return getString(R.string.invisible);
     }
     @Override
-    public String getDraftText() {
+    public String getStatusOffText() {
         return getString(R.string.draft);
     }
     @Override
-    public String getPublishText() {
+    public String getStatusOnText() {
         return getString(R.string.publish);
     }
 }

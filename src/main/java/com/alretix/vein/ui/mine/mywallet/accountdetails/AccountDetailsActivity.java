@@ -31,7 +31,7 @@ public class AccountDetailsActivity extends BaseActivity implements BillingListV
     }
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.activity_account_details;
     }
 

@@ -30,7 +30,7 @@ public class BalanceWithdrawDepositActivity extends BaseActivity implements Bala
     }
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.activity_balance_withdraw_deposit;
     }
 
@@ -43,39 +43,39 @@ public class BalanceWithdrawDepositActivity extends BaseActivity implements Bala
     }
 
     @Override
-    public void openPage() {
+    public void showAmountEmpty() {
         ToastUtil.show(this, R.string.please_enter_the_withdrawal_amount);
     }
 
     @Override
-    public void close2() {
+    public void showCardNumberEmpty() {
         ToastUtil.show(this, R.string.please_enter_the_bank_card_number);
     }
 
     @Override
-    public void showNameEmpty() {
+    public void showRealNameEmpty() {
         ToastUtil.show(this, R.string.please_enter_an_account_name);
     }
 
     @Override
-    public void showMemberEmpty() {
+    public void showBankNameEmpty() {
         ToastUtil.show(this, R.string.please_enter_opening_bank);
     }
 
     @Override
-    public void getEmptyText() {
+    public void showAmountExceeded() {
         ToastUtil.show(this, R.string.the_withdrawal_amount_shall_not_be_greater_than_the_balance);
     }
 
     @Override
-    public void getMaxLength() {
+    public void showWithdrawSuccess() {
         // Only sets RESULT_OK, which makes MyWalletActivity reload the wallet. It does not close
         // this screen.
         setResult(RESULT_OK);
     }
 
     @Override
-    public void showAmountError() {
+    public void showAmountInvalid() {
         ToastUtil.show(this, R.string.the_amount_cannot);
     }
 

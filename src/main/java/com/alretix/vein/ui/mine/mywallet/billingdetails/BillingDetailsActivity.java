@@ -27,7 +27,7 @@ public class BillingDetailsActivity extends BaseActivity implements SimpleView {
     }
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.activity_billing_details;
     }
 

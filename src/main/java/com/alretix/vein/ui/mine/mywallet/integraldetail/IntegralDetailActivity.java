@@ -26,7 +26,7 @@ public class IntegralDetailActivity extends BaseActivity implements GoldView {
     }
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.activity_integral_detail;
     }
 

@@ -58,7 +58,7 @@ public class OrderBuyActivity extends BaseActivity implements OrderListView, Cou
     }
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.activity_order_buy;
     }
 
@@ -257,7 +257,7 @@ public class OrderBuyActivity extends BaseActivity implements OrderListView, Cou
         super.onDestroy();
         // Every ticker is cancelled so no listener fires after the activity is gone. A null or
         // empty list is skipped.
-        if (!CommonUtils.isEmpty(countdownTimers)) {
+        if (!CommonUtils.isEmptyList(countdownTimers)) {
             for (CountdownTicker countdownTimer : countdownTimers) {
                 if (countdownTimer != null) {
                     countdownTimer.cancel();

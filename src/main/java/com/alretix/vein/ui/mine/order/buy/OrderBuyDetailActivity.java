@@ -35,7 +35,7 @@ import unnamed.OrderDetailViewModel;
 import unnamed.OrderNavigator;
 import unnamed.OrderPaymentView;
 import unnamed.OrderViewModel;
-import unnamed.PaymentDialogViewModel;
+import unnamed.PayOrderDialogViewModel;
 import unnamed.PopupDialogFactory;
 import unnamed.TextDialogBuilder;
 import unnamed.TimeFormatter;
@@ -137,7 +137,7 @@ public class OrderBuyDetailActivity extends BaseActivity implements OrderPayment
     }
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.activity_order_buy_detail;
     }
 
@@ -191,7 +191,7 @@ public class OrderBuyDetailActivity extends BaseActivity implements OrderPayment
             if (payDialog == null) {
                 payDialog = PopupDialogFactory.createBottomPopup(this);
                 ItemList<ListItem> listItems = new ItemArrayList<>();
-                listItems.add(new PaymentDialogViewModel(this, orderNo, orderTitle, orderPrice, totalPrice));
+                listItems.add(new PayOrderDialogViewModel(this, orderNo, orderTitle, orderPrice, totalPrice));
                 payDialog.setListItems(listItems);
                 addDialogs(new Dialog[]{payDialog});
             }
@@ -216,7 +216,7 @@ public class OrderBuyDetailActivity extends BaseActivity implements OrderPayment
         ToastUtil.runOnUiThread(() -> {
             // The cancel dialog can be built only after showCancelResult() has supplied reasons.
             // Until then this call shows nothing.
-            if (cancelDialog == null && !CommonUtils.isEmpty(cancelReasons)) {
+            if (cancelDialog == null && !CommonUtils.isEmptyList(cancelReasons)) {
                 cancelDialog = PopupDialogFactory.createBottomPopup(this);
                 addDialogs(new Dialog[]{cancelDialog});
                 cancelDialog.setListItems(cancelReasons);
@@ -350,7 +350,7 @@ public class OrderBuyDetailActivity extends BaseActivity implements OrderPayment
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (!CommonUtils.isEmpty(countdownTimers)) {
+        if (!CommonUtils.isEmptyList(countdownTimers)) {
             for (CountdownTicker countdownTimer : countdownTimers) {
                 if (countdownTimer != null) {
                     countdownTimer.cancel();

@@ -52,7 +52,7 @@ public class OrderPlaceActivity extends BaseActivity implements PlaceOrderView {
     }
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.activity_order_place;
     }
 
@@ -63,7 +63,7 @@ public class OrderPlaceActivity extends BaseActivity implements PlaceOrderView {
     }
 
     @Override
-    public void showAmountTooSmall() {
+    public void showAmountInvalid() {
         showToastById(R.string.order_amount_min_size_toast_hint);
     }
 
@@ -74,32 +74,32 @@ public class OrderPlaceActivity extends BaseActivity implements PlaceOrderView {
     }
 
     @Override
-    public void showAmountDecimalTooLong() {
+    public void showAmountDecimalInvalid() {
         showToastById(R.string.order_amount_decimal_length_toast_hint);
     }
 
     @Override
-    public void showTargetDateEmpty() {
+    public void showDateEmpty() {
         showToastById(R.string.order_target_date_null_toast_hint);
     }
 
     @Override
-    public void showTargetDateTooEarly() {
+    public void showDateInvalid() {
         showToastById(R.string.order_target_date_too_early);
     }
 
     @Override
-    public void showDescriptionEmpty() {
+    public void showContactEmpty() {
         showToastById(R.string.order_description_null_toast_hint);
     }
 
     @Override
-    public void showDescriptionTooLong(String maxLength) {
+    public void showError(String maxLength) {
         showToast(getString(R.string.order_description_max_length_toast_hint, maxLength));
     }
 
     @Override
-    public void onOrderPlaced() {
+    public void onSubmitSuccess() {
         showToastById(R.string.order_place_success);
         // The form is finished so that Back from the order list does not return to it.
         startActivity(new Intent(this, OrderBuyActivity.class));

@@ -48,7 +48,7 @@ public class OrderSellActivity extends BaseActivity implements OrderView {
     }
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.activity_order_sell;
     }
 

@@ -28,7 +28,7 @@ import unnamed.RefundViewModel;
 import unnamed.TextDialogBuilder;
 import unnamed.DialogCallbacks;
 import unnamed.EditItemModel;
-import unnamed.SubtitleItem2;
+import unnamed.SubtitleItem;
 import unnamed.ToastUtil;
 import unnamed.BaseViewModel;
 import unnamed.ListItem;
@@ -76,7 +76,7 @@ public class OrderSellDetailActivity extends BaseActivity implements
     }
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.activity_order_sell_detail;
     }
 
@@ -137,7 +137,7 @@ public class OrderSellDetailActivity extends BaseActivity implements
 
     @Override
     public void postUpdateProgress(String orderNo, String orderId) {
-        ToastUtil.runOnUi(() -> showUpdateProgressDialog(orderNo, orderId));
+        ToastUtil.runOnUiThread(() -> showUpdateProgressDialog(orderNo, orderId));
     }
 
     @Override
@@ -231,14 +231,14 @@ public class OrderSellDetailActivity extends BaseActivity implements
             progressDialog = PopupDialogFactory.createPopup(this);
             this.addDialogs(progressDialog);
             ItemList<ListItem> views = new ItemArrayList<>();
-            views.add(new SubtitleItem2(this, getString(R.string.order_update_progress)));
+            views.add(new SubtitleItem(this, getString(R.string.order_update_progress)));
             EditItemModel progressInput = new EditItemModel(this);
             views.add(progressInput);
             DialogCallbacks item = new DialogCallbacks(this);
             item.setOnBtnClickListener(new DialogCallbacks.DialogCallback() {
                 @Override
                 public void onConfirm() {
-                    String content = progressInput.input.getText();
+                    String content = progressInput.text.get();
                     // Invalid input keeps the dialog open so the text can be edited. A 140-char
                     // entry is sent, while a 141-char entry only shows the too-long toast with
                     // "140".
@@ -268,8 +268,8 @@ public class OrderSellDetailActivity extends BaseActivity implements
                     // set.
                     switch (e) {
                         case SUCCESS:
-                            progressInput.input.setText("");
-                            ToastUtil.showToast(OrderSellDetailActivity.this, R.string.edit_success);
+                            progressInput.text.set("");
+                            ToastUtil.show(OrderSellDetailActivity.this, R.string.edit_success);
                             presenter.loadData();
                             setResult(RESULT_OK);
                             break;
@@ -277,8 +277,8 @@ public class OrderSellDetailActivity extends BaseActivity implements
                     }
                 }
             });
-            item.confirmButton.setText(getString(R.string.sure));
-            item.cancelButton.setText(getString(R.string.cancel));
+            item.confirmText.set(getString(R.string.sure));
+            item.cancelText.set(getString(R.string.cancel));
             views.add(item);
             progressDialog.setListItems((List) views);
             progressDialog.setLayoutParams2(new FrameLayout.LayoutParams(

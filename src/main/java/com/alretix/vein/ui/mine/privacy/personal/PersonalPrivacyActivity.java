@@ -17,7 +17,7 @@ import unnamed.ListItem;
 import unnamed.PopupDialogFactory;
 import unnamed.PrivacySettingView;
 import unnamed.PrivacySettingViewModel;
-import unnamed.SubtitleItem2;
+import unnamed.SubtitleItem;
 import unnamed.ToastUtil;
 
 public class PersonalPrivacyActivity extends BaseActivity implements PrivacySettingView {
@@ -52,7 +52,7 @@ public class PersonalPrivacyActivity extends BaseActivity implements PrivacySett
     }
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.activity_personal_privacy;
     }
 
@@ -90,7 +90,7 @@ public class PersonalPrivacyActivity extends BaseActivity implements PrivacySett
 
     @Override
     public void showUserInfoFailed() {
-        ToastUtil.showToast(PersonalPrivacyActivity.this, R.string.tip_get_user_info_failed);
+        ToastUtil.show(PersonalPrivacyActivity.this, R.string.tip_get_user_info_failed);
 
     }
 
@@ -100,7 +100,7 @@ public class PersonalPrivacyActivity extends BaseActivity implements PrivacySett
      */
     private ItemList<ListItem> buildItems(int titleRes, int[] values, int[] labels) {
         ItemList<ListItem> items = new ItemArrayList<>();
-        items.add(new SubtitleItem2(this, getString(titleRes)));
+        items.add(new SubtitleItem(this, getString(titleRes)));
         for (int i = 0; i < values.length; i++) {
             items.add(new OptionItem(this, values[i], labels[i]) {
 
@@ -135,7 +135,7 @@ public class PersonalPrivacyActivity extends BaseActivity implements PrivacySett
         OptionItem(@NonNull ItemContext context, int value, int labelRes) {
             super(context);
             this.value = value;
-            title.set(getString(labelRes));
+            text.set(getString(labelRes));
         }
 
         @Override

@@ -46,7 +46,7 @@ public class ChooseFriendActivity extends BaseActivity implements RelationPrivac
 
     @Override
     public void closeDialog() {
-        ToastUtil.showToast(this, R.string.privacy_tip_choose_tip);
+        ToastUtil.show(this, R.string.privacy_tip_choose_tip);
     }
 
     /**
@@ -63,7 +63,7 @@ public class ChooseFriendActivity extends BaseActivity implements RelationPrivac
     }
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.activity_choose_friend;
     }
 

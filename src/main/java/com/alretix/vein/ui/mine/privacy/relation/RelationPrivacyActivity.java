@@ -58,7 +58,7 @@ public class RelationPrivacyActivity extends BaseActivity implements RelationFri
     }
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.activity_relation_privacy;
     }
 

@@ -19,7 +19,7 @@ import unnamed.ListItem;
 import unnamed.PopupDialogFactory;
 import unnamed.RelationDetailView;
 import unnamed.RelationDetailViewModel;
-import unnamed.SubtitleItem2;
+import unnamed.SubtitleItem;
 
 public class RelationPrivacyDetailActivity extends BaseActivity implements RelationDetailView {
 
@@ -51,7 +51,7 @@ public class RelationPrivacyDetailActivity extends BaseActivity implements Relat
     }
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.activity_relation_privacy_detail;
     }
 
@@ -66,7 +66,7 @@ public class RelationPrivacyDetailActivity extends BaseActivity implements Relat
 
             // header
             ItemList<ListItem> dataList = new ItemArrayList<>();
-            dataList.add(new SubtitleItem2(this, getString(R.string.privacy_choose_type)));
+            dataList.add(new SubtitleItem(this, getString(R.string.privacy_choose_type)));
             // The same list object keeps receiving the options added below after this call.
             typeDialog.setListItems(dataList);
             // Values are in display order, not numeric order, and labels[i] matches values[i]. 0
@@ -146,7 +146,7 @@ public class RelationPrivacyDetailActivity extends BaseActivity implements Relat
         OptionItem(@NonNull DataRequestService requestService, int value, int labelRes) {
             super(requestService);
             this.value = value;
-            title.set(getString(labelRes));
+            text.set(getString(labelRes));
         }
 
         @Override

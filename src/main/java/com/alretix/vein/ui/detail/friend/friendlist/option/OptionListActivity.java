@@ -61,7 +61,7 @@ public abstract class OptionListActivity extends BaseActivity implements OptionL
     protected abstract SingleChoiceViewModel createOptionViewModel(String[] valueResIds, String[] valueKey, String selectId);
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.activity_option;
     }
 

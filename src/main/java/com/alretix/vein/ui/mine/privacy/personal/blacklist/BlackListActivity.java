@@ -37,7 +37,7 @@ public class BlackListActivity extends BaseActivity implements BlackListView {
     }
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.activity_black_list;
     }
 

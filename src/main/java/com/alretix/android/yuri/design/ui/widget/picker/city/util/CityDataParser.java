@@ -41,9 +41,9 @@ public class CityDataParser {
      */
     public static String[] parser(Intent data) {
         String[] cityInfo = new String[2];
-        SimpleCityEntity province = data.getParcelableExtra(KEY_PROVINCE);
-        SimpleCityEntity city = data.getParcelableExtra(KEY_CITY);
-        SimpleCityEntity district = data.getParcelableExtra(KEY_DISTRICT);
+        CityEntity province = data.getParcelableExtra(KEY_PROVINCE);
+        CityEntity city = data.getParcelableExtra(KEY_CITY);
+        CityEntity district = data.getParcelableExtra(KEY_DISTRICT);
         if (null != district) {
             //province city 相同，则删除其中一个
             if (province.getName().equals(city.getName())) {
@@ -91,7 +91,7 @@ public class CityDataParser {
             intent.setClass(activity, activity.getClass());
             activity.startActivityForResult(intent, requestCode);
         } else {
-            SimpleCityEntity district = new SimpleCityEntity();
+            CityEntity district = new CityEntity();
             district.setName(data.getName());
             district.setCode(data.getCode());
             intent.putExtra(level, district);
@@ -113,13 +113,13 @@ public class CityDataParser {
         }
         switch (level) {
             case KEY_PROVINCE:
-                SimpleCityEntity province = new SimpleCityEntity();
+                CityEntity province = new CityEntity();
                 province.setName(data.getName());
                 province.setCode(data.getCode());
                 originData.putExtra(KEY_PROVINCE, province);
                 break;
             case KEY_CITY:
-                SimpleCityEntity city = new SimpleCityEntity();
+                CityEntity city = new CityEntity();
                 city.setName(data.getName());
                 city.setCode(data.getCode());
                 originData.putExtra(KEY_CITY, city);

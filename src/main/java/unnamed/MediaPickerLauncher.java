@@ -12,28 +12,28 @@ import com.alretix.android.yuri.utils.image.MediaActivity;
 import java.lang.ref.SoftReference;
 import java.util.List;
 
-public class MediaPicker {
+public class MediaPickerLauncher {
     private SoftReference<Activity> activityRef;
     private SoftReference<Fragment> fragmentRef;
     private MediaOptions options;
 
-    private MediaPicker(Activity activity) {
+    private MediaPickerLauncher(Activity activity) {
         this.activityRef = new SoftReference<>(activity);
     }
 
-    private MediaPicker(Fragment fragment) {
+    private MediaPickerLauncher(Fragment fragment) {
         this.fragmentRef = new SoftReference<>(fragment);
     }
 
-    public static MediaPicker fromActivity(Activity activity) {
-        return new MediaPicker(activity);
+    public static MediaPickerLauncher fromActivity(Activity activity) {
+        return new MediaPickerLauncher(activity);
     }
 
-    public static MediaPicker fromFragment(Fragment fragment) {
-        return new MediaPicker(fragment);
+    public static MediaPickerLauncher fromFragment(Fragment fragment) {
+        return new MediaPickerLauncher(fragment);
     }
 
-    public MediaPicker setOptions(@NonNull MediaOptions options) {
+    public MediaPickerLauncher setOptions(@NonNull MediaOptions options) {
         this.options = options;
         return this;
     }
