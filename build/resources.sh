@@ -25,7 +25,8 @@ android_custom_package=com.alretix.vein
 EOP
 fi
 mkdir -p "$GEN"
-RES=(); PKGS=()
+# the app's own modules that keep an R of their own package
+RES=(); PKGS=(com.alretix.android.yuri.design com.example.media)
 for d in "$T"/aar/*/; do
   [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ] && RES+=(-S "$d/res")
   pkg=$(grep -o 'package="[^"]*"' "$d/AndroidManifest.xml" | head -1 | cut -d'"' -f2)
