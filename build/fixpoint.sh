@@ -15,5 +15,6 @@ while :; do
   comm -23 "$w/cand.txt" "$w/bad.txt" > "$w/cand2.txt"; mv "$w/cand2.txt" "$w/cand.txt"
 done
 echo "compiled set: $(wc -l < "$w/cand.txt") of $(find src/main/java stubs/src -name '*.java' | wc -l) files"
-[ "${1:-}" = "--write" ] && sed -E 's#^(src/main/java|stubs/src)/##' "$w/cand.txt" > build/compiled.txt
+# Ant reads $$ in the list as $, so each $ of a file name is written twice.
+[ "${1:-}" = "--write" ] && sed -E 's#^(src/main/java|stubs/src)/##; s#\$#$$#g' "$w/cand.txt" > build/compiled.txt
 exit 0

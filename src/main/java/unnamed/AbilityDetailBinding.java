@@ -4,7 +4,10 @@ import android.content.res.Resources;
 import android.databinding.ObservableBoolean;
 import android.databinding.ObservableField;
 import android.databinding.ObservableInt;
+import android.databinding.ObservableList;
 import android.databinding.ViewDataBinding;
+import android.databinding.adapters.TextViewBindingAdapter;
+import android.databinding.adapters.ViewBindingAdapter;
 import android.graphics.drawable.Drawable;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -156,7 +159,7 @@ public class AbilityDetailBinding extends ViewDataBinding implements PositionCli
     private AbilityDetailViewModel viewModel;
 
 
-    public AbilityDetailBinding(@NonNull BindingComponent bindingComponent, @NonNull View root) {
+    public AbilityDetailBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // 14 is the number of observable local fields, ids 0 to 13, matching the cases in
         // onFieldChange.
         super(bindingComponent, root, 14);
@@ -327,7 +330,7 @@ public class AbilityDetailBinding extends ViewDataBinding implements PositionCli
             case 7:
                 return onChangeSummary((android.databinding.ObservableField<java.lang.String>) object, fieldId);
             case 8:
-                return onChangeFriends((BindableList<com.alretix.vein.model.common.FriendEntity>) object, fieldId);
+                return onChangeFriends((ObservableList<com.alretix.vein.model.common.FriendEntity>) object, fieldId);
             case 9:
                 return onChangeTag((android.databinding.ObservableField<java.lang.String>) object, fieldId);
             case 10:
@@ -424,7 +427,7 @@ public class AbilityDetailBinding extends ViewDataBinding implements PositionCli
         return false;
     }
 
-    private boolean onChangeFriends(BindableList<com.alretix.vein.model.common.FriendEntity> Friends, int fieldId) {
+    private boolean onChangeFriends(ObservableList<com.alretix.vein.model.common.FriendEntity> Friends, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x100L;
@@ -522,7 +525,7 @@ public class AbilityDetailBinding extends ViewDataBinding implements PositionCli
         boolean hasFriends;
         String title;
         ObservableField<List<ImageListEntity>> imagesField;
-        BindableList<FriendEntity> commonFriends;
+        ObservableList<FriendEntity> commonFriends;
 
         // the low 16 bits mark changed fields, higher bits are derived within this pass
         if ((dirtyFlags & 0xffffL) != 0L) {
@@ -1017,34 +1020,34 @@ public class AbilityDetailBinding extends ViewDataBinding implements PositionCli
             AbilityDetailActivity.showFriendAvatar(this.ivSeventh, 1, commonFriends, (TextView) null);
             AbilityDetailActivity.showFriendAvatar(this.ivNinth, 2, commonFriends, (TextView) null);
             this.clBottom.setVisibility(friendsVisibility);
-            TextAdapters.setText(this.tvSection, sectionText);
+            TextViewBindingAdapter.setText(this.tvSection, sectionText);
             this.tvSection.setVisibility(friendsVisibility);
         }
         if ((dirtyFlags & 0xc040L) != 0L) {
             this.ivSixth.setVisibility(ownerVisibility);
             this.llFirst.setVisibility(notOwnerVisibility);
             this.viewDivider.setVisibility(notOwnerVisibility);
-            ViewBindingAdapters.setPadding(this.pager, pagerPadding);
+            ViewBindingAdapter.setPadding(this.pager, pagerPadding);
         }
         if ((dirtyFlags & 0xc410L) != 0L) {
-            ViewBindingAdapters.setBackground(this.llSecond, galleryBackground);
+            ViewBindingAdapter.setBackground(this.llSecond, galleryBackground);
         }
         if ((dirtyFlags & 0xc400L) != 0L) {
             ViewAdapters.setImages(this.llSecond, images);
-            TextAdapters.setText(this.tvCount, imageCount);
+            TextViewBindingAdapter.setText(this.tvCount, imageCount);
             this.tvCount.setVisibility(imageCountVisibility);
         }
         if ((dirtyFlags & 0xc800L) != 0L) {
-            TextAdapters.setText(this.tvName, companyInfo);
+            TextViewBindingAdapter.setText(this.tvName, companyInfo);
         }
         if ((dirtyFlags & 0xc002L) != 0L) {
             // The same title text goes to both tvIntro and tvFooter.
-            TextAdapters.setText(this.tvIntro, title);
-            TextAdapters.setText(this.tvFooter, title);
+            TextViewBindingAdapter.setText(this.tvIntro, title);
+            TextViewBindingAdapter.setText(this.tvFooter, title);
         }
         if ((dirtyFlags & 0xc001L) != 0L) {
-            TextAdapters.setText(this.ctvSecondAction, secondActionText);
-            TextAdapters.setText(this.ctvThirdAction, thirdActionText);
+            TextViewBindingAdapter.setText(this.ctvSecondAction, secondActionText);
+            TextViewBindingAdapter.setText(this.ctvThirdAction, thirdActionText);
             this.ctvThirdAction.setVisibility(thirdActionVisibility);
             this.ctvThirdAction.setDrawableTop(thirdActionDrawable);
         }
@@ -1052,17 +1055,17 @@ public class AbilityDetailBinding extends ViewDataBinding implements PositionCli
             this.ctvFourthAction.setVisibility(fourthActionVisibility);
         }
         if ((dirtyFlags & 0xc004L) != 0L) {
-            TextAdapters.setText(this.tvTag, priceText);
+            TextViewBindingAdapter.setText(this.tvTag, priceText);
             this.tvTag.setVisibility(priceVisibility);
         }
         if ((dirtyFlags & 0xe080L) != 0L) {
-            TextAdapters.setText(this.tvSummary, summaryText);
+            TextViewBindingAdapter.setText(this.tvSummary, summaryText);
         }
         if ((dirtyFlags & 0xc020L) != 0L) {
-            TextAdapters.setText(this.tvTitle, name);
+            TextViewBindingAdapter.setText(this.tvTitle, name);
         }
         if ((dirtyFlags & 0xc200L) != 0L) {
-            TextAdapters.setText(this.tvSubtitle, createDate);
+            TextViewBindingAdapter.setText(this.tvSubtitle, createDate);
         }
         // The included title bar is bound last, inside this same pass.
         executeBindingsOn(titleBarBinding);

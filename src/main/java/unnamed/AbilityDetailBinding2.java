@@ -53,7 +53,7 @@ public class AbilityDetailBinding2 extends ViewDataBinding implements PositionCl
     @Nullable
     private final View.OnClickListener clickListener;
 
-    public AbilityDetailBinding2(@NonNull BindingComponent componentContract,
+    public AbilityDetailBinding2(@NonNull android.databinding.DataBindingComponent componentContract,
                                  @NonNull View rootView) {
         // Two observed fields: local id 0 is the view model's item list, local id 1 is the title
         // bar.

@@ -3,6 +3,8 @@ package unnamed;
 import android.databinding.DataBindingComponent;
 import android.databinding.ObservableField;
 import android.databinding.ObservableInt;
+import android.databinding.adapters.TextViewBindingAdapter;
+import android.databinding.adapters.ViewBindingAdapter;
 import android.graphics.drawable.Drawable;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -253,7 +255,7 @@ public class AbilityDetailBinding3 extends android.databinding.ViewDataBinding i
             case 3 :
                 return onChangeViewModelSignature((android.databinding.ObservableField<java.lang.String>) object, fieldId);
             case 4 :
-                return onChangeViewModelFriends((ObservableItemList<FriendEntity>) object, fieldId);
+                return onChangeViewModelFriends((ItemList<FriendEntity>) object, fieldId);
             case 5 :
                 return onChangeViewModelHeaderUrl((android.databinding.ObservableField<java.lang.String>) object, fieldId);
             case 6 :
@@ -299,7 +301,7 @@ public class AbilityDetailBinding3 extends android.databinding.ViewDataBinding i
         }
         return false;
     }
-    private boolean onChangeViewModelFriends(ObservableItemList<FriendEntity> ViewModelFriends, int fieldId) {
+    private boolean onChangeViewModelFriends(ItemList<FriendEntity> ViewModelFriends, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
@@ -338,7 +340,7 @@ public class AbilityDetailBinding3 extends android.databinding.ViewDataBinding i
         }
         FriendDetailViewModel viewModel = mViewModel;
         java.lang.String btnAddFriendText = null;
-        ObservableItemList<FriendEntity> viewModelFriends = null;
+        ItemList<FriendEntity> viewModelFriends = null;
         java.lang.String btnChatText = null;
         java.lang.String viewModelNameGet = null;
         java.lang.String viewModelSignatureGet = null;
@@ -642,7 +644,7 @@ public class AbilityDetailBinding3 extends android.databinding.ViewDataBinding i
 
                 this.cardProfile.setVisibility(friendsVisibility);
 
-                TextViewBindings.setTextIfChanged(this.tvFriendCount, tvFriendCountText);
+                TextViewBindingAdapter.setText(this.tvFriendCount, tvFriendCountText);
 
                 this.tvFriendCount.setVisibility(friendsVisibility);
         }
@@ -650,8 +652,8 @@ public class AbilityDetailBinding3 extends android.databinding.ViewDataBinding i
 
                 this.llBottomBar.setVisibility(bottomBarVisibility);
                 this.bottomDivider.setVisibility(bottomBarVisibility);
-                TextViewBindings.setTextIfChanged(this.btnAddFriend, btnAddFriendText);
-                ViewPagerBindingAdapter.setPaddingBottom(this.viewPager, viewPagerPaddingBottom);
+                TextViewBindingAdapter.setText(this.btnAddFriend, btnAddFriendText);
+                ViewBindingAdapter.setPaddingBottom(this.viewPager, viewPagerPaddingBottom);
         }
         if((dirtyFlags & 0x1a0L) != 0) {
 
@@ -659,9 +661,9 @@ public class AbilityDetailBinding3 extends android.databinding.ViewDataBinding i
         }
         if((dirtyFlags & 0x184L) != 0) {
 
-                TextViewBindings.setTextIfChanged(this.tvName, viewModelNameGet);
+                TextViewBindingAdapter.setText(this.tvName, viewModelNameGet);
                 // tvGender shows the name text, with the gender icon attached at its end below.
-                TextViewBindings.setTextIfChanged(this.tvGender, viewModelNameGet);
+                TextViewBindingAdapter.setText(this.tvGender, viewModelNameGet);
         }
         if((dirtyFlags & 0x181L) != 0) {
 
@@ -670,13 +672,13 @@ public class AbilityDetailBinding3 extends android.databinding.ViewDataBinding i
                 this.btnAction1.setVisibility(actionsVisibility);
                 // The text and visibility come from the same status read, so they always change
                 // together.
-                TextViewBindings.setTextIfChanged(this.btnChat, btnChatText);
+                TextViewBindingAdapter.setText(this.btnChat, btnChatText);
                 this.btnChat.setVisibility(btnChatVisibility);
                 this.btnAddFriend.setVisibility(btnAddFriendVisibility);
         }
         if((dirtyFlags & 0x1c0L) != 0) {
 
-                TextViewBindings.setTextIfChanged(this.tvRemark, viewModelRemarkGet);
+                TextViewBindingAdapter.setText(this.tvRemark, viewModelRemarkGet);
         }
         if((dirtyFlags & 0x188L) != 0) {
 

@@ -6,6 +6,8 @@ import android.databinding.ObservableBoolean;
 import android.databinding.ObservableField;
 import android.databinding.ObservableInt;
 import android.databinding.ViewDataBinding;
+import android.databinding.adapters.TextViewBindingAdapter;
+import android.databinding.adapters.ViewBindingAdapter;
 import android.graphics.drawable.Drawable;
 import android.support.annotation.Nullable;
 import android.view.View;
@@ -20,7 +22,7 @@ import java.util.List;
 /**
  * 能力详情
  */
-public class AbilityDetailBinding4 extends android.databinding.ViewDataBinding implements PositionClickListener.Listener, TabSelectListener.Listener  {
+public class AbilityDetailBinding4 extends android.databinding.ViewDataBinding implements PositionClickListener.ItemClickCallback, TabSelectListener.OnSelectCallback  {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -325,7 +327,7 @@ public class AbilityDetailBinding4 extends android.databinding.ViewDataBinding i
             case 8 :
                 return onChangeCategory((android.databinding.ObservableField<java.lang.String>) object, fieldId);
             case 9 :
-                return onChangeFriendList((ObservableItemList<FriendEntity>) object, fieldId);
+                return onChangeFriendList((ItemList<FriendEntity>) object, fieldId);
             case 10 :
                 return onChangeImages((android.databinding.ObservableField<java.util.List<ImageListEntity>>) object, fieldId);
             case 11 :
@@ -422,7 +424,7 @@ public class AbilityDetailBinding4 extends android.databinding.ViewDataBinding i
         }
         return false;
     }
-    private boolean onChangeFriendList(ObservableItemList<FriendEntity> FriendList, int fieldId) {
+    private boolean onChangeFriendList(ItemList<FriendEntity> FriendList, int fieldId) {
         if (fieldId == com.alretix.vein.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x200L;
@@ -506,7 +508,7 @@ public class AbilityDetailBinding4 extends android.databinding.ViewDataBinding i
         List<ImageListEntity> viewmodelImagesGet = null;
         String viewmodelTitleGet = null;
         ObservableField<List<ImageListEntity>> viewmodelImages = null;
-        ObservableItemList<FriendEntity> viewmodelCommonFriends = null;
+        ItemList<FriendEntity> viewmodelCommonFriends = null;
 
         // In the low 16 bits, bits 0-13 stand one per observable slot (slot n is 1 << n), 0x4000
         // means a new viewmodel and 0x8000 a full invalidate. Every group mask below contains
@@ -916,7 +918,7 @@ public class AbilityDetailBinding4 extends android.databinding.ViewDataBinding i
             ViewAdapters.setOnClick(this.ctvAction3, onEditClickHandler);
             ViewAdapters.setOnClick(this.ctvAction4, onCloseClickHandler);
             ViewAdapters.setOnClick(this.btnHelp, onHelpClickHandler);
-            TextAdapters.setText(this.btnHelp, this.btnHelp.getResources().getString(com.alretix.vein.R.string.ability_help_friend));
+            TextViewBindingAdapter.setText(this.btnHelp, this.btnHelp.getResources().getString(com.alretix.vein.R.string.ability_help_friend));
         }
         if ((dirtyFlags & 0xc010L) != 0) {
             ViewAdapters.setImage(this.ivAvatar, viewmodelAvatarGet, (Drawable) null);
@@ -931,7 +933,7 @@ public class AbilityDetailBinding4 extends android.databinding.ViewDataBinding i
             AbilityDetailActivity.showFriendAvatar(this.ivAdd, 1, viewmodelCommonFriends, (TextView) null);
             AbilityDetailActivity.showFriendAvatar(this.ivMore, 2, viewmodelCommonFriends, (TextView) null);
             this.clBody.setVisibility(commonFriendsVisibility);
-            TextAdapters.setText(this.tvFriends, commonFriendsText);
+            TextViewBindingAdapter.setText(this.tvFriends, commonFriendsText);
             this.tvFriends.setVisibility(commonFriendsVisibility);
         }
         if ((dirtyFlags & 0xc080L) != 0) {
@@ -941,11 +943,11 @@ public class AbilityDetailBinding4 extends android.databinding.ViewDataBinding i
             ViewAttributeAdapters.setDimension(this.viewPager, viewPagerDimension);
         }
         if ((dirtyFlags & 0xc420L) != 0) {
-            ViewAttributeAdapters.setBackground(this.llImage, llImageBackground);
+            ViewBindingAdapter.setBackground(this.llImage, llImageBackground);
         }
         if ((dirtyFlags & 0xc400L) != 0) {
             ViewAdapters.setImages(this.llImage, viewmodelImagesGet);
-            TextAdapters.setText(this.tvCount, viewmodelImagesSizeString);
+            TextViewBindingAdapter.setText(this.tvCount, viewmodelImagesSizeString);
             this.tvCount.setVisibility(imagesCountVisibility);
         }
         if ((dirtyFlags & 0xc001L) != 0) {
@@ -953,16 +955,16 @@ public class AbilityDetailBinding4 extends android.databinding.ViewDataBinding i
             CommonTextViewAdapters.setSpanText(this.ctvTag, viewmodelTagGet);
         }
         if ((dirtyFlags & 0xc800L) != 0) {
-            TextAdapters.setText(this.tvName, viewmodelNameGet);
+            TextViewBindingAdapter.setText(this.tvName, viewmodelNameGet);
         }
         // tvTitle and tvDate both show viewmodel.title.
         if ((dirtyFlags & 0xc004L) != 0) {
-            TextAdapters.setText(this.tvTitle, viewmodelTitleGet);
-            TextAdapters.setText(this.tvDate, viewmodelTitleGet);
+            TextViewBindingAdapter.setText(this.tvTitle, viewmodelTitleGet);
+            TextViewBindingAdapter.setText(this.tvDate, viewmodelTitleGet);
         }
         if ((dirtyFlags & 0xc002L) != 0) {
-            TextAdapters.setText(this.ctvAction2, chatText);
-            TextAdapters.setText(this.ctvAction3, addFriendText);
+            TextViewBindingAdapter.setText(this.ctvAction2, chatText);
+            TextViewBindingAdapter.setText(this.ctvAction3, addFriendText);
             this.ctvAction3.setVisibility(addFriendVisibility);
             this.ctvAction3.setDrawableTop(addFriendDrawable);
         }
@@ -970,13 +972,13 @@ public class AbilityDetailBinding4 extends android.databinding.ViewDataBinding i
             this.ctvAction4.setVisibility(ctvAction4Visibility);
         }
         if ((dirtyFlags & 0xe100L) != 0) {
-            TextAdapters.setText(this.tvSubtitle, subtitleText);
+            TextViewBindingAdapter.setText(this.tvSubtitle, subtitleText);
         }
         if ((dirtyFlags & 0xc040L) != 0) {
-            TextAdapters.setText(this.tvCategory, viewmodelCategoryGet);
+            TextViewBindingAdapter.setText(this.tvCategory, viewmodelCategoryGet);
         }
         if ((dirtyFlags & 0xc008L) != 0) {
-            TextAdapters.setText(this.tvTime, expiryDateText);
+            TextViewBindingAdapter.setText(this.tvTime, expiryDateText);
         }
         // The included title bar's pending bindings run after this view's own, in the same pass.
         executeBindingsOn(titleBarBinding);

@@ -1,8 +1,11 @@
 package unnamed;
 
+import android.databinding.InverseBindingListener;
 import android.databinding.ObservableBoolean;
 import android.databinding.ObservableField;
 import android.databinding.ViewDataBinding;
+import android.databinding.adapters.CompoundButtonBindingAdapter;
+import android.databinding.adapters.TextViewBindingAdapter;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.CardView;
@@ -139,10 +142,10 @@ public class AbilityEditBinding extends ViewDataBinding implements PositionClick
      * reads abilityContent back into etPrice. Does nothing while there is no model or the field is
      * null.
      */
-    private TextChangeCallback etPriceWatcher = new TextChangeCallback() {
+    private InverseBindingListener etPriceWatcher = new InverseBindingListener() {
         @Override
-        public void onTextChange() {
-            String text = TextViewBindings.getText(AbilityEditBinding.this.etPrice);
+        public void onChange() {
+            String text = TextViewBindingAdapter.getTextString(AbilityEditBinding.this.etPrice);
             PublishAbilityViewModel model = AbilityEditBinding.this.viewModel;
             if (model != null) {
                 ObservableField<String> field = model.abilityContent;
@@ -155,10 +158,10 @@ public class AbilityEditBinding extends ViewDataBinding implements PositionClick
     /**
      * etPriceDetail writes to abilityName, the value executeBindings puts back into etPriceDetail.
      */
-    private TextChangeCallback etPriceDetailWatcher = new TextChangeCallback() {
+    private InverseBindingListener etPriceDetailWatcher = new InverseBindingListener() {
         @Override
-        public void onTextChange() {
-            String text = TextViewBindings.getText(AbilityEditBinding.this.etPriceDetail);
+        public void onChange() {
+            String text = TextViewBindingAdapter.getTextString(AbilityEditBinding.this.etPriceDetail);
             PublishAbilityViewModel model = AbilityEditBinding.this.viewModel;
             if (model != null) {
                 ObservableField<String> field = model.abilityName;
@@ -172,10 +175,10 @@ public class AbilityEditBinding extends ViewDataBinding implements PositionClick
      * moneyEditTextPrice writes to totalPriceEnd, the value executeBindings puts back into
      * moneyEditTextPrice.
      */
-    private TextChangeCallback moneyPriceWatcher = new TextChangeCallback() {
+    private InverseBindingListener moneyPriceWatcher = new InverseBindingListener() {
         @Override
-        public void onTextChange() {
-            String text = TextViewBindings.getText(AbilityEditBinding.this.moneyEditTextPrice);
+        public void onChange() {
+            String text = TextViewBindingAdapter.getTextString(AbilityEditBinding.this.moneyEditTextPrice);
             PublishAbilityViewModel model = AbilityEditBinding.this.viewModel;
             if (model != null) {
                 ObservableField<String> field = model.totalPriceEnd;
@@ -189,10 +192,10 @@ public class AbilityEditBinding extends ViewDataBinding implements PositionClick
      * moneyEditTextUnitPrice writes to totalPriceStart, the value executeBindings puts back into
      * moneyEditTextUnitPrice.
      */
-    private TextChangeCallback moneyUnitPriceWatcher = new TextChangeCallback() {
+    private InverseBindingListener moneyUnitPriceWatcher = new InverseBindingListener() {
         @Override
-        public void onTextChange() {
-            String text = TextViewBindings.getText(AbilityEditBinding.this.moneyEditTextUnitPrice);
+        public void onChange() {
+            String text = TextViewBindingAdapter.getTextString(AbilityEditBinding.this.moneyEditTextUnitPrice);
             PublishAbilityViewModel model = AbilityEditBinding.this.viewModel;
             if (model != null) {
                 ObservableField<String> field = model.totalPriceStart;
@@ -206,9 +209,9 @@ public class AbilityEditBinding extends ViewDataBinding implements PositionClick
      * Registered as rbSecond's check listener, not as a text watcher. It stores the checked state
      * in priceNegotiable, which also drives the visibility of llNegotiable and rlPrice.
      */
-    private TextChangeCallback checkedWatcher = new TextChangeCallback() {
+    private InverseBindingListener checkedWatcher = new InverseBindingListener() {
         @Override
-        public void onTextChange() {
+        public void onChange() {
             boolean checked = AbilityEditBinding.this.rbSecond.isChecked();
             PublishAbilityViewModel model = AbilityEditBinding.this.viewModel;
             if (model != null) {
@@ -222,10 +225,10 @@ public class AbilityEditBinding extends ViewDataBinding implements PositionClick
     /**
      * tvUnit writes to cityName, the value executeBindings puts back into tvUnit.
      */
-    private TextChangeCallback tvUnitWatcher = new TextChangeCallback() {
+    private InverseBindingListener tvUnitWatcher = new InverseBindingListener() {
         @Override
-        public void onTextChange() {
-            String text = TextViewBindings.getText(AbilityEditBinding.this.tvUnit);
+        public void onChange() {
+            String text = TextViewBindingAdapter.getTextString(AbilityEditBinding.this.tvUnit);
             PublishAbilityViewModel model = AbilityEditBinding.this.viewModel;
             if (model != null) {
                 ObservableField<String> field = model.cityName;
@@ -239,10 +242,10 @@ public class AbilityEditBinding extends ViewDataBinding implements PositionClick
      * moneyEditTextTo writes to perPrice, the value executeBindings puts back into
      * moneyEditTextTo.
      */
-    private TextChangeCallback moneyToWatcher = new TextChangeCallback() {
+    private InverseBindingListener moneyToWatcher = new InverseBindingListener() {
         @Override
-        public void onTextChange() {
-            String text = TextViewBindings.getText(AbilityEditBinding.this.moneyEditTextTo);
+        public void onChange() {
+            String text = TextViewBindingAdapter.getTextString(AbilityEditBinding.this.moneyEditTextTo);
             PublishAbilityViewModel model = AbilityEditBinding.this.viewModel;
             if (model != null) {
                 ObservableField<String> field = model.perPrice;
@@ -288,7 +291,7 @@ public class AbilityEditBinding extends ViewDataBinding implements PositionClick
         sViewsWithIds.put(R.id.tvServiceArea, 41);
     }
 
-    public AbilityEditBinding(@NonNull BindingComponent bindingComponent, @NonNull View root) {
+    public AbilityEditBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // 15 is the number of local observable slots, matching the ids 0–14 dispatched in
         // onFieldChange.
         super(bindingComponent, root, 15);
@@ -850,25 +853,25 @@ public class AbilityEditBinding extends ViewDataBinding implements PositionClick
         }
 
         if ((flags & 114688L) != 0L) {
-            TextViewBindings.setTextIfChanged(this.etPrice, abilityContentText);
+            TextViewBindingAdapter.setText(this.etPrice, abilityContentText);
         }
 
         // Watchers and click listeners are attached only on full invalidation, not when the model
         // changes. They read this.viewModel when the event fires, so swapping the model needs no
         // reattachment.
         if ((flags & 65536L) != 0L) {
-            TextViewBindings.setTextWatcher(this.etPrice, (TextViewBindings.BeforeTextChangedListener)null, (TextViewBindings.OnTextChangedListener)null, (TextViewBindings.AfterTextChangedListener)null, this.etPriceWatcher);
-            TextViewBindings.setTextWatcher(this.etPriceDetail, (TextViewBindings.BeforeTextChangedListener)null, (TextViewBindings.OnTextChangedListener)null, (TextViewBindings.AfterTextChangedListener)null, this.etPriceDetailWatcher);
-            TextViewBindings.setTextWatcher(this.moneyEditTextPrice, (TextViewBindings.BeforeTextChangedListener)null, (TextViewBindings.OnTextChangedListener)null, (TextViewBindings.AfterTextChangedListener)null, this.moneyPriceWatcher);
-            TextViewBindings.setTextWatcher(this.moneyEditTextUnitPrice, (TextViewBindings.BeforeTextChangedListener)null, (TextViewBindings.OnTextChangedListener)null, (TextViewBindings.AfterTextChangedListener)null, this.moneyUnitPriceWatcher);
+            TextViewBindingAdapter.setTextWatcher(this.etPrice, (TextViewBindingAdapter.BeforeTextChanged)null, (TextViewBindingAdapter.OnTextChanged)null, (TextViewBindingAdapter.AfterTextChanged)null, this.etPriceWatcher);
+            TextViewBindingAdapter.setTextWatcher(this.etPriceDetail, (TextViewBindingAdapter.BeforeTextChanged)null, (TextViewBindingAdapter.OnTextChanged)null, (TextViewBindingAdapter.AfterTextChanged)null, this.etPriceDetailWatcher);
+            TextViewBindingAdapter.setTextWatcher(this.moneyEditTextPrice, (TextViewBindingAdapter.BeforeTextChanged)null, (TextViewBindingAdapter.OnTextChanged)null, (TextViewBindingAdapter.AfterTextChanged)null, this.moneyPriceWatcher);
+            TextViewBindingAdapter.setTextWatcher(this.moneyEditTextUnitPrice, (TextViewBindingAdapter.BeforeTextChanged)null, (TextViewBindingAdapter.OnTextChanged)null, (TextViewBindingAdapter.AfterTextChanged)null, this.moneyUnitPriceWatcher);
             this.rbFirst.setOnClickListener(this.radioClickListener);
-            CompoundButtonBindings.bindCheckListener(this.rbSecond, (CompoundButton.OnCheckedChangeListener)null, this.checkedWatcher);
+            CompoundButtonBindingAdapter.setListeners(this.rbSecond, (CompoundButton.OnCheckedChangeListener)null, this.checkedWatcher);
             this.ivUpload.setOnClickListener(this.uploadClickListener);
             this.tvService.setOnClickListener(this.serviceClickListener);
-            TextViewBindings.setTextWatcher(this.tvUnit, (TextViewBindings.BeforeTextChangedListener)null, (TextViewBindings.OnTextChangedListener)null, (TextViewBindings.AfterTextChangedListener)null, this.tvUnitWatcher);
+            TextViewBindingAdapter.setTextWatcher(this.tvUnit, (TextViewBindingAdapter.BeforeTextChanged)null, (TextViewBindingAdapter.OnTextChanged)null, (TextViewBindingAdapter.AfterTextChanged)null, this.tvUnitWatcher);
             this.rlUnit.setOnClickListener(this.unitClickListener);
             this.tvAbilityTag.setOnClickListener(this.tagClickListener);
-            TextViewBindings.setTextWatcher(this.moneyEditTextTo, (TextViewBindings.BeforeTextChangedListener)null, (TextViewBindings.OnTextChangedListener)null, (TextViewBindings.AfterTextChangedListener)null, this.moneyToWatcher);
+            TextViewBindingAdapter.setTextWatcher(this.moneyEditTextTo, (TextViewBindingAdapter.BeforeTextChanged)null, (TextViewBindingAdapter.OnTextChanged)null, (TextViewBindingAdapter.AfterTextChanged)null, this.moneyToWatcher);
             // Submit text, visibility and click listener are pushed once per full invalidation,
             // since the mask here is bit 16 only.
             this.submitButton.setText(this.getRoot().getResources().getString(R.string.submit));
@@ -879,19 +882,19 @@ public class AbilityEditBinding extends ViewDataBinding implements PositionClick
         }
 
         if ((flags & 98308L) != 0L) {
-            TextViewBindings.setTextIfChanged(this.etPriceDetail, abilityNameText);
+            TextViewBindingAdapter.setText(this.etPriceDetail, abilityNameText);
         }
 
         if ((flags & 98560L) != 0L) {
-            TextViewBindings.setTextIfChanged(this.moneyEditTextPrice, totalPriceEndText);
+            TextViewBindingAdapter.setText(this.moneyEditTextPrice, totalPriceEndText);
         }
 
         if ((flags & 98312L) != 0L) {
-            TextViewBindings.setTextIfChanged(this.moneyEditTextUnitPrice, totalPriceStartText);
+            TextViewBindingAdapter.setText(this.moneyEditTextUnitPrice, totalPriceStartText);
         }
 
         if ((flags & 98306L) != 0L) {
-            CompoundButtonBindings.setCheckedSilently(this.rbSecond, negotiable);
+            CompoundButtonBindingAdapter.setChecked(this.rbSecond, negotiable);
             this.llNegotiable.setVisibility(negotiableVisibility);
             this.rlPrice.setVisibility(priceVisibility);
         }
@@ -901,11 +904,11 @@ public class AbilityEditBinding extends ViewDataBinding implements PositionClick
         }
 
         if ((flags & 98816L) != 0L) {
-            RecyclerViewBindings.setupRecycler(this.rvImageList, imageItems, 0, false, false, false);
+            ViewAdapters2.setupRecycler(this.rvImageList, imageItems, 0, false, false, false);
         }
 
         if ((flags & 98432L) != 0L) {
-            TextViewBindings.setTextIfChanged(this.tvUnit, cityNameText);
+            TextViewBindingAdapter.setText(this.tvUnit, cityNameText);
         }
 
         if ((flags & 102400L) != 0L) {
@@ -913,7 +916,7 @@ public class AbilityEditBinding extends ViewDataBinding implements PositionClick
         }
 
         if ((flags & 98336L) != 0L) {
-            TextViewBindings.setTextIfChanged(this.tvSubmitPrice, serviceModeNameText);
+            TextViewBindingAdapter.setText(this.tvSubmitPrice, serviceModeNameText);
         }
 
         if ((flags & 98304L) != 0L) {
@@ -921,15 +924,15 @@ public class AbilityEditBinding extends ViewDataBinding implements PositionClick
         }
 
         if ((flags & 106496L) != 0L) {
-            TextViewBindings.setTextIfChanged(this.tvAbilityTag, categoryNameText);
+            TextViewBindingAdapter.setText(this.tvAbilityTag, categoryNameText);
         }
 
         if ((flags & 99328L) != 0L) {
-            TextViewBindings.setTextIfChanged(this.moneyEditTextTo, perPriceText);
+            TextViewBindingAdapter.setText(this.moneyEditTextTo, perPriceText);
         }
 
         if ((flags & 98305L) != 0L) {
-            TextViewBindings.setTextIfChanged(this.tvTagName, tagNameText);
+            TextViewBindingAdapter.setText(this.tvTagName, tagNameText);
         }
 
         // Runs the included bindings after the title and submit values were set on them above.

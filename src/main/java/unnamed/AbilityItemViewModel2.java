@@ -65,7 +65,7 @@ public class AbilityItemViewModel2 extends BaseViewModel<AbilityNavigator> imple
     }
 
     @Override
-    public Object getBinding() {
-        return ItemBindings.create(this);
+    public Object getData() {
+        return ItemBinder.itemData(this);
     }
 }

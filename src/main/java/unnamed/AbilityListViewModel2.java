@@ -47,7 +47,7 @@ public class AbilityListViewModel2 extends BaseViewModel<AbilityListView2> imple
                 // A null list keeps the previous rows; an empty list clears them.
                 if (abilityList != null) {
                     List<ListItem> abilityItems = buildAbilityItems(abilityList);
-                    items.setList(abilityItems);
+                    items.setAll(abilityItems);
                 }
                 break;
         }

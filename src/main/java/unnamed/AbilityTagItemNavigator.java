@@ -11,4 +11,6 @@ public interface AbilityTagItemNavigator extends DataRequestService {
      * Returns the tag name and level under the given key.
      */
     void openListResult(String key,ArrayList<String> tagNames,int resultCode);
+
+    void finish();
 }

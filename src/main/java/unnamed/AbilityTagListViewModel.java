@@ -48,7 +48,7 @@ public class AbilityTagListViewModel extends BaseViewModel<AbilityTagItemNavigat
                 if (list != null) {
                     List<ListItem> itemViewModels = createItems(list);
                     // Replaces the existing items instead of adding to them.
-                    items.setItems(itemViewModels);
+                    items.setAll(itemViewModels);
                 }
                 break;
         }

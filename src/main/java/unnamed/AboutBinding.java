@@ -42,7 +42,7 @@ public class AboutBinding extends ViewDataBinding {
     private PlaceholderViewModel viewModel;
 
 
-    public AboutBinding(@NonNull BindingComponent componentContract,
+    public AboutBinding(@NonNull android.databinding.DataBindingComponent componentContract,
                         @NonNull View rootView) {
         // No observed fields, which is why onFieldChange always returns false.
         super(componentContract, rootView, 0);

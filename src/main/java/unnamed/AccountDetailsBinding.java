@@ -43,7 +43,7 @@ public class AccountDetailsBinding extends ViewDataBinding {
     @Nullable
     private BillingListViewModel viewModel;
 
-    public AccountDetailsBinding(@NonNull BindingComponent componentContract,
+    public AccountDetailsBinding(@NonNull android.databinding.DataBindingComponent componentContract,
                                  @NonNull View rootView) {
         // One observed field: local id 0, the included title bar.
         super(componentContract, rootView, 1);

@@ -1,15 +1,18 @@
 package unnamed;
 
-public class ActionAdapter extends ListAdapterBase<af.a, af, Void> {
+import android.databinding.CallbackRegistry;
+import android.databinding.Observable;
+
+public class ActionAdapter extends CallbackRegistry<Observable.OnPropertyChangedCallback, Observable, Void> {
 
     /**
      * One stateless callback shared by all instances. It passes the item and position through and
      * ignores the payload.
      */
-    private static final AdapterCallback<af.a, af, Void> CALLBACK = new AdapterCallback<af.a, af, Void>() {
+    private static final NotifierCallback<Observable.OnPropertyChangedCallback, Observable, Void> CALLBACK = new NotifierCallback<Observable.OnPropertyChangedCallback, Observable, Void>() {
         @Override
-        public void onCallback(af.a callback, af item, int position, Void payload) {
-            callback.a(item, position);
+        public void onNotifyCallback(Observable.OnPropertyChangedCallback callback, Observable item, int position, Void payload) {
+            callback.onPropertyChanged(item, position);
         }
     };
 

@@ -24,7 +24,7 @@ public class ActivityBinding extends ViewDataBinding {
     @Nullable
     private ActivityViewModel viewModel;
 
-    public ActivityBinding(@NonNull BindingComponent bindingComponent, @NonNull View root) {
+    public ActivityBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
         Object[] bindings = mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds);
         mRoot = (View) bindings[0];

@@ -31,7 +31,7 @@ public class ActivityStateViewModel extends BaseViewModel<MyPublishView>
         // When set, suppressRefresh skips exactly one resume refresh. It is cleared after every
         // call either way.
         if (!suppressRefresh) {
-            refreshRequested.setValue(true);
+            refreshRequested.set(true);
         }
         suppressRefresh = false;
     }

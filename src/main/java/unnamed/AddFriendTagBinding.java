@@ -38,7 +38,7 @@ public class AddFriendTagBinding extends android.databinding.ViewDataBinding  im
     @Nullable
     private final android.view.View.OnClickListener clickListener;
 
-    public AddFriendTagBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+    public AddFriendTagBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // One observable slot, local field 0, which holds the included submit button binding.
         super(bindingComponent, root, 1);
         final Object[] bindings = mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds);

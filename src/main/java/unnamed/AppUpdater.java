@@ -42,8 +42,7 @@ public abstract class AppUpdater implements UpdateManagerHelper.DownloadListener
 			Integer.parseInt(entity.getVersionCode()) > this.minVersionCode) {
 			versionInfo = entity;
 			saveVersion(entity.getVersionCode(), entity.getSystemVersion());
-			activity.runOnUiThread(() -> showUpdateDialog(new UpdateInfo(entity.getVersionCode(),
-					entity.getSystemVersion(), entity.getVersionDesc(), entity.getDownloadUrl()),
+			activity.runOnUiThread(() -> showUpdateDialog(entity,
 				new UpdateManagerHelper.InstallPermissionCallback() {
 					@Override
 					public void onGranted() {
@@ -69,7 +68,7 @@ public abstract class AppUpdater implements UpdateManagerHelper.DownloadListener
 		return (Integer) requestService.createObservable("sp_version", "version_code", Integer.valueOf(19)).getValue();
 	}
 
-	public void showUpdateDialog(UpdateInfo upgradeInfo, UpdateManagerHelper.InstallPermissionCallback callback) {
+	public void showUpdateDialog(AppVersionEntity upgradeInfo, UpdateManagerHelper.InstallPermissionCallback callback) {
 		saveVersion(upgradeInfo.getVersionCode(), upgradeInfo.getSystemVersion());
 		TextDialogBuilder builder = new TextDialogBuilder(context);
 		builder.setButtonListener(new DialogCallbacks.DialogCallback() {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.databinding.Observable;
 import android.support.annotation.NonNull;
 
 public class BaseObservable implements Observable {

@@ -3,6 +3,7 @@ package unnamed;
 import android.content.res.Resources;
 import android.databinding.ObservableField;
 import android.databinding.ViewDataBinding;
+import android.databinding.adapters.TextViewBindingAdapter;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.util.SparseIntArray;
@@ -71,7 +72,7 @@ public class BillDetailBinding extends ViewDataBinding {
      */
     private long dirtyFlags = -1;
 
-    public BillDetailBinding(@NonNull BindingComponent bindingComponent, @NonNull View root) {
+    public BillDetailBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // 10 local field ids, 0 through 9.
         super(bindingComponent, root, 10);
         final Object[] bindings = mapBindings(bindingComponent, root, 15, includes, viewsWithIds);
@@ -497,7 +498,7 @@ public class BillDetailBinding extends ViewDataBinding {
             stringTextViewBindingsTitleViewIntTrueViewModelAmountNul = intTrueViewModelAmountNullFalseTrue ? "" : stringResourcesGetStringIntTrueViewModelIncomeViewModelAmo;
         }
         if ((dirtyFlags & 0xc01) != 0) {
-            TextViewBindings.setTextIfChanged(this.titleView, stringTextViewBindingsTitleViewIntTrueViewModelAmountNul);
+            TextViewBindingAdapter.setText(this.titleView, stringTextViewBindingsTitleViewIntTrueViewModelAmountNul);
         }
         // The four views are always hidden or shown together.
         if ((dirtyFlags & 0xc04) != 0) {
@@ -507,28 +508,28 @@ public class BillDetailBinding extends ViewDataBinding {
             this.lastRowLayout.setVisibility(viewIntTrueViewGONEVISIBLE);
         }
         if ((dirtyFlags & 0xc08) != 0) {
-            TextViewBindings.setTextIfChanged(this.firstValueText, viewModelTransactionIdGet);
+            TextViewBindingAdapter.setText(this.firstValueText, viewModelTransactionIdGet);
         }
         if ((dirtyFlags & 0xc10) != 0) {
-            TextViewBindings.setTextIfChanged(this.secondValueText, viewModelBalanceGet);
+            TextViewBindingAdapter.setText(this.secondValueText, viewModelBalanceGet);
         }
         if ((dirtyFlags & 0xc80) != 0) {
-            TextViewBindings.setTextIfChanged(this.thirdValueText, viewModelRemarksGet);
+            TextViewBindingAdapter.setText(this.thirdValueText, viewModelRemarksGet);
         }
         if ((dirtyFlags & 0xc00) != 0) {
-            TextViewBindings.setTextIfChanged(this.methodText, resourcesIntTrueViewModelIncomeR);
+            TextViewBindingAdapter.setText(this.methodText, resourcesIntTrueViewModelIncomeR);
         }
         if ((dirtyFlags & 0xc20) != 0) {
-            TextViewBindings.setTextIfChanged(this.valueLabelText, viewModelTradeTypeTextGet);
+            TextViewBindingAdapter.setText(this.valueLabelText, viewModelTradeTypeTextGet);
         }
         if ((dirtyFlags & 0xe00) != 0) {
-            TextViewBindings.setTextIfChanged(this.detailText, viewModelUserNameGet);
+            TextViewBindingAdapter.setText(this.detailText, viewModelUserNameGet);
         }
         if ((dirtyFlags & 0xd00) != 0) {
-            TextViewBindings.setTextIfChanged(this.statusText, viewModelCreateTimeGet);
+            TextViewBindingAdapter.setText(this.statusText, viewModelCreateTimeGet);
         }
         if ((dirtyFlags & 0xc02) != 0) {
-            TextViewBindings.setTextIfChanged(this.moneyText, viewModelOrderNoGet);
+            TextViewBindingAdapter.setText(this.moneyText, viewModelOrderNoGet);
         }
         if ((dirtyFlags & 0x800) != 0) {
             // Fixed title, set once per full rebind.

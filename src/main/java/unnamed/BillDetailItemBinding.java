@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.res.Resources;
 import android.databinding.ViewDataBinding;
+import android.databinding.adapters.TextViewBindingAdapter;
 import android.graphics.drawable.Drawable;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -21,7 +22,7 @@ import com.alretix.vein.R;
 public class BillDetailItemBinding extends ViewDataBinding implements PositionClickListener.ItemClickCallback {
 
     @Nullable
-    private static final ViewDataBinding.b sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds = null;
     private long dirtyFlags = -1L;
@@ -42,10 +43,10 @@ public class BillDetailItemBinding extends ViewDataBinding implements PositionCl
     @Nullable
     private final View.OnClickListener clickListener;
 
-    public BillDetailItemBinding(@NonNull BindingComponent bindingComponent, @NonNull View root) {
-        // 0 observed fields, matching a(int, Object, int) below, which always returns false.
+    public BillDetailItemBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+        // 0 observed fields, matching onFieldChange(int, Object, int) below, which always returns false.
         super(bindingComponent, root, 0);
-        Object[] views = a(bindingComponent, root, 6, sIncludes, sViewsWithIds);
+        Object[] views = mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds);
         this.imageView = (ImageView)views[1];
         this.imageView.setTag((Object)null);
         this.container = (LinearLayout)views[0];
@@ -58,29 +59,29 @@ public class BillDetailItemBinding extends ViewDataBinding implements PositionCl
         this.amountText.setTag((Object)null);
         this.dateText = (TextView)views[5];
         this.dateText.setTag((Object)null);
-        a(root);
+        setRootTag(root);
         this.clickListener = new PositionClickListener(this, 1);
-        this.e();
+        this.invalidateAll();
     }
 
     @Override
-    public void e() {
+    public void invalidateAll() {
         synchronized(this) {
             this.dirtyFlags = 2L;
         }
 
-        this.h();
+        this.requestRebind();
     }
 
     @Override
-    public boolean f() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             return this.dirtyFlags != 0L;
         }
     }
 
     @Override
-    public boolean a(int variableId, @Nullable Object variable) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean handled = true;
         if (14 == variableId) {
             this.setViewModel((BillingDetailItemViewModel)variable);
@@ -98,7 +99,7 @@ public class BillDetailItemBinding extends ViewDataBinding implements PositionCl
         }
 
         this.notifyPropertyChanged(14);
-        super.h();
+        super.requestRebind();
     }
 
     /**
@@ -106,12 +107,12 @@ public class BillDetailItemBinding extends ViewDataBinding implements PositionCl
      * model is set again.
      */
     @Override
-    protected boolean a(int localFieldId, Object field, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object field, int fieldId) {
         return false;
     }
 
     @Override
-    protected void d() {
+    protected void executeBindings() {
         long dirtyFlags;
         synchronized(this) {
             dirtyFlags = this.dirtyFlags;
@@ -178,7 +179,7 @@ public class BillDetailItemBinding extends ViewDataBinding implements PositionCl
                 colorRes = R.color.grayDark;
             }
 
-            amountColor = a(colorView, colorRes);
+            amountColor = getColorFromResource(colorView, colorRes);
             // Plain Java concatenation: a null amount is appended as the text "null" after the
             // prefix.
             amountLabel = prefix + amount;
@@ -196,17 +197,17 @@ public class BillDetailItemBinding extends ViewDataBinding implements PositionCl
         if ((dirtyFlags & 3L) != 0L) {
             ImageView image = this.imageView;
             Boolean noFlag = (Boolean)null;
-            Drawable placeholder = b(this.imageView, R.drawable.ic_img_default);
+            Drawable placeholder = getDrawableFromResource(this.imageView, R.drawable.ic_img_default);
             ImageUtils.LoadListener noCallback = (ImageUtils.LoadListener)null;
             Integer noSize = (Integer)null;
             // Only the URL and the default image are supplied, and every other option is passed as
             // null.
             ViewAdapters.loadImage(image, imageUrl, noFlag, placeholder, noCallback, noSize, noSize, noFlag);
-            TextViewBindings.setTextIfChanged(this.nameText, name);
-            TextViewBindings.setTextIfChanged(this.titleText, title);
-            TextViewBindings.setTextIfChanged(this.amountText, amountLabel);
+            TextViewBindingAdapter.setText(this.nameText, name);
+            TextViewBindingAdapter.setText(this.titleText, title);
+            TextViewBindingAdapter.setText(this.amountText, amountLabel);
             this.amountText.setTextColor(amountColor);
-            TextViewBindings.setTextIfChanged(this.dateText, date);
+            TextViewBindingAdapter.setText(this.dateText, date);
         }
 
         // The click listener is attached only on a full rebind, because onItemClick looks up the

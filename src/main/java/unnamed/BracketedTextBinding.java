@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.databinding.ViewDataBinding;
+import android.databinding.adapters.TextViewBindingAdapter;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.util.SparseIntArray;
@@ -29,7 +30,7 @@ public class BracketedTextBinding extends ViewDataBinding implements PositionCli
     @Nullable
     private FriendTagItem viewModel;
 
-    public BracketedTextBinding(@NonNull BindingComponent bindingComponent, @NonNull View root) {
+    public BracketedTextBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
         Object[] bindings = mapBindings(bindingComponent, root, 2, includes, viewIds);
         this.root = (LinearLayout) bindings[0];
@@ -112,7 +113,7 @@ public class BracketedTextBinding extends ViewDataBinding implements PositionCli
             this.root.setOnClickListener(this.clickListener);
         }
         if ((dirtyFlags & 3) != 0) {
-            TextViewBindings.setTextIfChanged(this.label, viewModelTitle);
+            TextViewBindingAdapter.setText(this.label, viewModelTitle);
         }
     }
 

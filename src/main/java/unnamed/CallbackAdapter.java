@@ -1,13 +1,16 @@
 package unnamed;
 
-public class CallbackAdapter extends ListAdapterBase<Page.PageListener, Page, Object> {
+import android.databinding.CallbackRegistry;
+import android.databinding.ObservableMap;
+
+public class CallbackAdapter extends CallbackRegistry<ObservableMap.OnMapChangedCallback, ObservableMap, Object> {
     /**
      * A shared static callback passes each item to onItem. The position is not used.
      */
-    private static AdapterCallback<Page.PageListener, Page, Object> callback = new AdapterCallback<Page.PageListener, Page, Object>() {
+    private static NotifierCallback<ObservableMap.OnMapChangedCallback, ObservableMap, Object> callback = new NotifierCallback<ObservableMap.OnMapChangedCallback, ObservableMap, Object>() {
         @Override
-        public void invoke(Page.PageListener listener, Page view, int position, Object o) {
-            listener.onItem(view, o);
+        public void onNotifyCallback(ObservableMap.OnMapChangedCallback listener, ObservableMap view, int position, Object o) {
+            listener.onMapChanged(view, o);
         }
     };
 

@@ -59,15 +59,15 @@ public class CancelOrderDialogViewModel extends BaseViewModel<OrderPaymentView> 
             getView().requestHttp(OrderService.cancelOrder(orderNo, reasonCodes.get(position)))
                     .emptyCallback(this::handleCancel);
         } else {
-            getView().showReasonNotSelected();
+            getView().requestPayment();
         }
     }
 
     private void handleCancel(ResultEnum result, String message) {
         switch (result) {
             case SUCCESS:
-                // On success the view is told through getEmptyText and then showTimeout.
-                getView().getEmptyText();
+                // On success the view is told through showCancelSuccess and then showTimeout.
+                getView().showCancelSuccess();
                 getView().showTimeout();
 
                 break;

@@ -28,7 +28,7 @@ public class CardDialogBinding extends ViewDataBinding {
         sIncludes.setIncludes(0, new String[]{"dialog_content"}, new int[]{1}, new int[]{R.layout.dialog_content});
     }
 
-    public CardDialogBinding(@NonNull BindingComponent bindingComponent, @NonNull View root) {
+    public CardDialogBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 1);
         Object[] bindings = mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds);
         this.cardView = (CardView) bindings[0];

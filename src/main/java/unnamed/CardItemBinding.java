@@ -3,6 +3,7 @@ package unnamed;
 import android.databinding.ObservableBoolean;
 import android.databinding.ObservableField;
 import android.databinding.ViewDataBinding;
+import android.databinding.adapters.TextViewBindingAdapter;
 import android.graphics.drawable.Drawable;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -20,13 +21,13 @@ import java.util.List;
 
 /**
  * Binds a recommended item card. Each bit of dirtyFlags belongs to the field registered under a
- * local id in d(): 0x1 imageUrl (id 0), 0x2 date (id 1), 0x4 isExpanded (id 2), 0x8 detail (id 3),
+ * local id in executeBindings(): 0x1 imageUrl (id 0), 0x2 date (id 1), 0x4 isExpanded (id 2), 0x8 detail (id 3),
  * 0x10 title (id 4) and 0x20 tags (id 5). 0x40 is a new view model and 0x80 a full rebind from
- * e(); mask 0xff covers all eight.
+ * invalidateAll(); mask 0xff covers all eight.
  */
-public class CardItemBinding extends ViewDataBinding implements Listener.Callback {
+public class CardItemBinding extends ViewDataBinding implements PositionClickListener.ItemClickCallback {
 
-    private static final ViewDataBinding.b sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViews = null;
     @NonNull
     private final FrameLayout frame;
@@ -54,11 +55,11 @@ public class CardItemBinding extends ViewDataBinding implements Listener.Callbac
     @Nullable
     private PlatformRecommendViewModel.PlatformRecommendItem viewModel;
 
-    public CardItemBinding(@NonNull BindingComponent bindingComponent, @NonNull View root) {
+    public CardItemBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // The 6 matches local ids 0 to 5. The 8 matches bindings indices 0 to 7, with image at
         // index 6 and dateText at 7.
         super(bindingComponent, root, 6);
-        final Object[] bindings = a(bindingComponent, root, 8, sIncludes, sViews);
+        final Object[] bindings = mapBindings(bindingComponent, root, 8, sIncludes, sViews);
         this.image = (ImageView) bindings[6];
         this.image.setTag(null);
         this.frame = (FrameLayout) bindings[0];
@@ -75,24 +76,24 @@ public class CardItemBinding extends ViewDataBinding implements Listener.Callbac
         this.detail.setTag(null);
         this.dateText = (TextView) bindings[7];
         this.dateText.setTag(null);
-        a(root);
+        setRootTag(root);
         // listeners
-        clickListener = new Listener(this, 1);
-        moreListener = new Listener(this, 2);
-        e();
+        clickListener = new PositionClickListener(this, 1);
+        moreListener = new PositionClickListener(this, 2);
+        invalidateAll();
     }
 
     @Override
-    public void e() {
+    public void invalidateAll() {
         synchronized (this) {
-            // This replaces pending bits with 0x80, which passes every sub-mask in d().
+            // This replaces pending bits with 0x80, which passes every sub-mask in executeBindings().
             dirtyFlags = 0x80L;
         }
-        h();
+        requestRebind();
     }
 
     @Override
-    public boolean f() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -102,7 +103,7 @@ public class CardItemBinding extends ViewDataBinding implements Listener.Callbac
     }
 
     @Override
-    public boolean a(int variableId, @Nullable Object variable) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         if (14 == variableId) {
             setViewModel((PlatformRecommendViewModel.PlatformRecommendItem) variable);
@@ -113,7 +114,7 @@ public class CardItemBinding extends ViewDataBinding implements Listener.Callbac
     }
 
     /**
-     * 0x40 is in every sub-mask in d(), so each field is re-read from the new item and its
+     * 0x40 is in every sub-mask in executeBindings(), so each field is re-read from the new item and its
      * observer registered again.
      */
     public void setViewModel(@Nullable PlatformRecommendViewModel.PlatformRecommendItem viewModel) {
@@ -122,11 +123,11 @@ public class CardItemBinding extends ViewDataBinding implements Listener.Callbac
             dirtyFlags |= 0x40L;
         }
         notifyPropertyChanged(14);
-        super.h();
+        super.requestRebind();
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // The local id, not the handler name, decides the field. Id 2 is isExpanded, so bit 0x4
         // recomputes the card padding. Id 4 is title, shown in the subtitle view, and id 5 tags
         // also feeds the count shown in the title view.
@@ -223,7 +224,7 @@ public class CardItemBinding extends ViewDataBinding implements Listener.Callbac
     }
 
     @Override
-    protected void d() {
+    protected void executeBindings() {
         // Flags are copied and cleared under the lock, so bits flagged during this pass stay for
         // the next one.
         long dirtyFlags = 0;
@@ -248,9 +249,9 @@ public class CardItemBinding extends ViewDataBinding implements Listener.Callbac
                     // read viewModel.imageUrl
                     viewModelImageUrl = viewModel.imageUrl;
                 }
-                a(0, viewModelImageUrl);
+                updateRegistration(0, viewModelImageUrl);
                 if (viewModelImageUrl != null) {
-                    viewModelImageGet = viewModelImageUrl.a();
+                    viewModelImageGet = viewModelImageUrl.get();
                 }
             }
             if ((dirtyFlags & 0xc2L) != 0) {
@@ -258,9 +259,9 @@ public class CardItemBinding extends ViewDataBinding implements Listener.Callbac
                     // read viewModel.date
                     viewModelDate = viewModel.date;
                 }
-                a(1, viewModelDate);
+                updateRegistration(1, viewModelDate);
                 if (viewModelDate != null) {
-                    viewModelDateGet = viewModelDate.a();
+                    viewModelDateGet = viewModelDate.get();
                 }
                 viewModelDateVisibility = UiHelper.stringToVisibility(viewModelDateGet);
             }
@@ -271,9 +272,9 @@ public class CardItemBinding extends ViewDataBinding implements Listener.Callbac
                     // read viewModel.isExpanded
                     viewModelIsExpandedField = viewModel.isExpanded;
                 }
-                a(2, viewModelIsExpandedField);
+                updateRegistration(2, viewModelIsExpandedField);
                 if (viewModelIsExpandedField != null) {
-                    viewModelIsExpanded = viewModelIsExpandedField.a();
+                    viewModelIsExpanded = viewModelIsExpandedField.get();
                 }
                 if ((dirtyFlags & 0xc4L) != 0) {
                     if (viewModelIsExpanded) {
@@ -290,9 +291,9 @@ public class CardItemBinding extends ViewDataBinding implements Listener.Callbac
                     // read viewModel.detail
                     viewModelDetail = viewModel.detail;
                 }
-                a(3, viewModelDetail);
+                updateRegistration(3, viewModelDetail);
                 if (viewModelDetail != null) {
-                    viewModelDetailGet = viewModelDetail.a();
+                    viewModelDetailGet = viewModelDetail.get();
                 }
             }
             if ((dirtyFlags & 0xd0L) != 0) {
@@ -300,9 +301,9 @@ public class CardItemBinding extends ViewDataBinding implements Listener.Callbac
                     // read viewModel.title
                     viewModelTitle = viewModel.title;
                 }
-                a(4, viewModelTitle);
+                updateRegistration(4, viewModelTitle);
                 if (viewModelTitle != null) {
-                    viewModelSubtitleGet = viewModelTitle.a();
+                    viewModelSubtitleGet = viewModelTitle.get();
                 }
             }
             if ((dirtyFlags & 0xe0L) != 0) {
@@ -310,9 +311,9 @@ public class CardItemBinding extends ViewDataBinding implements Listener.Callbac
                     // read viewModel.tags
                     viewModelTagsField = viewModel.tags;
                 }
-                a(5, viewModelTagsField);
+                updateRegistration(5, viewModelTagsField);
                 if (viewModelTagsField != null) {
-                    viewModelTags = viewModelTagsField.a();
+                    viewModelTags = viewModelTagsField.get();
                 }
                 if (viewModelTags != null) {
                     viewModelTagsSize = viewModelTags.size();
@@ -342,18 +343,18 @@ public class CardItemBinding extends ViewDataBinding implements Listener.Callbac
             ViewAdapters.bindTags(this.tagsContainer, viewModelTags);
             // The title view shows the tag count, not viewModel.title, and is hidden unless there
             // are more than three tags.
-            EditTextBindings.setTextIfChanged(this.title, viewModelTagsViewCountStringValueOf);
+            TextViewBindingAdapter.setText(this.title, viewModelTagsViewCountStringValueOf);
             this.title.setVisibility(viewModelCountVisibility);
         }
         if ((dirtyFlags & 0xd0L) != 0) {
             // The text of viewModel.title goes to the subtitle view.
-            EditTextBindings.setTextIfChanged(this.subtitle, viewModelSubtitleGet);
+            TextViewBindingAdapter.setText(this.subtitle, viewModelSubtitleGet);
         }
         if ((dirtyFlags & 0xc8L) != 0) {
-            EditTextBindings.setTextIfChanged(this.detail, viewModelDetailGet);
+            TextViewBindingAdapter.setText(this.detail, viewModelDetailGet);
         }
         if ((dirtyFlags & 0xc2L) != 0) {
-            EditTextBindings.setTextIfChanged(this.dateText, viewModelDateGet);
+            TextViewBindingAdapter.setText(this.dateText, viewModelDateGet);
             this.dateText.setVisibility(viewModelDateVisibility);
         }
     }

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.databinding.ObservableField;
 import android.databinding.ViewDataBinding;
+import android.databinding.adapters.TextViewBindingAdapter;
 import android.graphics.drawable.Drawable;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -53,7 +54,7 @@ public class CardItemBinding2 extends ViewDataBinding implements PositionClickLi
     // one bit per observed field, then the view model, then the full rebind bit
     private long dirtyFlags;
 
-    public CardItemBinding2 (@NonNull final BindingComponent bindingComponent, @NonNull final View root) {
+    public CardItemBinding2 (@NonNull final android.databinding.DataBindingComponent bindingComponent, @NonNull final View root) {
         // The 4 is the number of observable slots. It must cover every id passed to
         // updateRegistration (0 to 3) and every case in onFieldChange.
         super(bindingComponent, root, 4);
@@ -294,13 +295,13 @@ public class CardItemBinding2 extends ViewDataBinding implements PositionClickLi
         if ((dirtyFlags & 0x38L) != 0x0L) {
             // titleView shows tagName and subtitleView shows abilityName, not the fields their
             // names suggest.
-            TextViewBindings.setTextIfChanged(this.titleView, viewModelTagName);
+            TextViewBindingAdapter.setText(this.titleView, viewModelTagName);
         }
         if ((dirtyFlags & 0x34L) != 0x0L) {
-            TextViewBindings.setTextIfChanged(this.subtitleView, viewModelAbilityName);
+            TextViewBindingAdapter.setText(this.subtitleView, viewModelAbilityName);
         }
         if ((dirtyFlags & 0x31L) != 0x0L) {
-            TextViewBindings.setTextIfChanged(this.summaryView, summaryViewModelCityName);
+            TextViewBindingAdapter.setText(this.summaryView, summaryViewModelCityName);
         }
     }
     

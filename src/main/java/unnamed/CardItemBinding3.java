@@ -2,6 +2,7 @@ package unnamed;
 
 import android.databinding.ObservableField;
 import android.databinding.ViewDataBinding;
+import android.databinding.adapters.TextViewBindingAdapter;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.CardView;
@@ -61,7 +62,7 @@ public class CardItemBinding3 extends ViewDataBinding implements PositionClickLi
         sViewsWithIds.put(R.id.view, 9);
     }
 
-    public CardItemBinding3(@NonNull BindingComponent bindingComponent, @NonNull View root) {
+    public CardItemBinding3(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // The 5 is the number of observable slots, 0 to 4, used by updateRegistration and
         // onFieldChange. Adding a sixth observed field means raising it.
         super(bindingComponent, root, 5);
@@ -307,16 +308,16 @@ public class CardItemBinding3 extends ViewDataBinding implements PositionClickLi
         if ((dirtyFlags & 100L) != 0L) {
             // Each text is written only when its own mask matched, so views whose values did not
             // change are left alone.
-            TextViewBindings.setTextIfChanged(this.titleText, titleText);
+            TextViewBindingAdapter.setText(this.titleText, titleText);
         }
         if ((dirtyFlags & 112L) != 0L) {
-            TextViewBindings.setTextIfChanged(this.subtitleText, subtitleText);
+            TextViewBindingAdapter.setText(this.subtitleText, subtitleText);
         }
         if ((dirtyFlags & 104L) != 0L) {
-            TextViewBindings.setTextIfChanged(this.detailText, detailText);
+            TextViewBindingAdapter.setText(this.detailText, detailText);
         }
         if ((dirtyFlags & 97L) != 0L) {
-            TextViewBindings.setTextIfChanged(this.badgeText, badgeText);
+            TextViewBindingAdapter.setText(this.badgeText, badgeText);
         }
     }
 

@@ -3,6 +3,7 @@ package unnamed;
 import android.databinding.ObservableBoolean;
 import android.databinding.ObservableField;
 import android.databinding.ViewDataBinding;
+import android.databinding.adapters.TextViewBindingAdapter;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.util.SparseIntArray;
@@ -40,7 +41,7 @@ public class ChatBoxBinding extends ViewDataBinding implements PositionClickList
      */
     private long mDirtyFlags = -1;
 
-    public ChatBoxBinding(@NonNull BindingComponent bindingComponent, @NonNull View view) {
+    public ChatBoxBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View view) {
         // 2 is the number of observables tracked: local id 0 is tip, 1 is visible.
         super(bindingComponent, view, 2);
         // Four views, indexed 0 root, 1 container, 2 tipText, 3 cover.
@@ -196,7 +197,7 @@ public class ChatBoxBinding extends ViewDataBinding implements PositionClickList
             this.cover.setVisibility(((viewModelVisibleGet) ? (0) : (8)));
         }
         if ((dirtyFlags & 0xdL) != 0) {
-            TextViewBindings.setTextIfChanged(this.tipText, viewModelTipGet1);
+            TextViewBindingAdapter.setText(this.tipText, viewModelTipGet1);
         }
     }
 

@@ -54,7 +54,7 @@ public class ChatBoxUtils {
         } else if ("/DEL".equals(name)) {
             view.setImageResource(R.drawable.emoji_del);
         } else {
-            Drawable drawable = EmojiUtils.getEmojiDrawable(view.getContext(), name);
+            Drawable drawable = EmojiCatalog.getEmojiDrawable(view.getContext(), name);
             if (drawable == null) {
                 view.setEnabled(false);
             } else {
@@ -84,7 +84,7 @@ public class ChatBoxUtils {
                 @Override
                 public void afterTextChanged(Editable s) {
                     view.removeTextChangedListener(this);
-                    EmojiUtils.setEmojiSpans(view.getContext(), s, start, count);
+                    EmojiCatalog.setEmojiSpans(view.getContext(), s, start, count);
                 }
             });
             view.setText(text);
@@ -111,7 +111,7 @@ public class ChatBoxUtils {
             Editable editable = view.getText();
             editable.insert(index, emoji);
             // Spans are reapplied over the whole text, not just the inserted emoji.
-            EmojiUtils.setEmojiSpans(view.getContext(), editable, 0, editable.toString().length());
+            EmojiCatalog.setEmojiSpans(view.getContext(), editable, 0, editable.toString().length());
             // Puts the caret just after the inserted emoji.
             view.setSelection(index + emoji.length());
         }

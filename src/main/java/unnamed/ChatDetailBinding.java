@@ -35,7 +35,7 @@ public class ChatDetailBinding extends ViewDataBinding implements PositionClickL
     @Nullable
     private final View.OnClickListener callback;
     @Nullable
-    private CloseHandler clickHandler;
+    private DismissViewModel clickHandler;
 
     static {
         sIncludes = new ViewDataBinding.IncludedLayouts(3);
@@ -44,7 +44,7 @@ public class ChatDetailBinding extends ViewDataBinding implements PositionClickL
         sViewsWithIds.put(R.id.fl_chat,2);
     }
 
-    public ChatDetailBinding(@NonNull BindingComponent bindingComponent, @NonNull View view) {
+    public ChatDetailBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View view) {
         super(bindingComponent, view, 0);
         // The array holds 3 entries: index 0 root layout, 1 included title bar, 2 chat frame. This
         // matches the include and id tables above.
@@ -96,7 +96,7 @@ public class ChatDetailBinding extends ViewDataBinding implements PositionClickL
                 return false;
             }
 
-            this.setClickHandler((CloseHandler) variable);
+            this.setClickHandler((DismissViewModel) variable);
         }
 
         return true;
@@ -117,7 +117,7 @@ public class ChatDetailBinding extends ViewDataBinding implements PositionClickL
         super.requestRebind();
     }
 
-    public void setClickHandler(@Nullable CloseHandler clickHandler) {
+    public void setClickHandler(@Nullable DismissViewModel clickHandler) {
         this.clickHandler = clickHandler;
         synchronized (this) {
             this.mDirtyFlags |= 2L;
@@ -138,7 +138,7 @@ public class ChatDetailBinding extends ViewDataBinding implements PositionClickL
         }
 
         String title = this.title;
-        CloseHandler clickHandler = this.clickHandler;
+        DismissViewModel clickHandler = this.clickHandler;
         // 5 = title (1) | initial bind (4). The click handler bit 2 is not read, because
         // onItemClick fetches the handler at click time.
         long titleFlags = dirtyFlags & 5L;
@@ -157,7 +157,7 @@ public class ChatDetailBinding extends ViewDataBinding implements PositionClickL
 
     @Override
     public final void onItemClick(int sourceId, View view) {
-        CloseHandler handler = this.clickHandler;
+        DismissViewModel handler = this.clickHandler;
         boolean hasHandler = handler != null;
         if (hasHandler) {
             handler.onClose();

@@ -1,8 +1,11 @@
 package unnamed;
 
+import android.databinding.InverseBindingListener;
 import android.databinding.ObservableBoolean;
 import android.databinding.ObservableField;
 import android.databinding.ViewDataBinding;
+import android.databinding.adapters.ImageViewBindingAdapter;
+import android.databinding.adapters.TextViewBindingAdapter;
 import android.graphics.drawable.Drawable;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -29,7 +32,7 @@ import com.alretix.vein.R;
  * Higher bits are set only inside executeBindings.
  */
 public class ChatInputBinding extends ViewDataBinding implements PositionClickListener.ItemClickCallback, CheckChangeListener
-        .Callback, ToggleListener.Callback, ScrollChangeListener.Callback {
+        .Callback, ToggleListener.Callback, TouchCallback.Callback {
     @Nullable
     private static final ViewDataBinding.IncludedLayouts INCLUDES = null;
 
@@ -99,10 +102,10 @@ public class ChatInputBinding extends ViewDataBinding implements PositionClickLi
      * Pushes each edit into viewModel.inputText. With no viewModel, or a null inputText field, the
      * typed text stays only in the view.
      */
-    private TextChangeCallback textWatcher = new TextChangeCallback() {
+    private InverseBindingListener textWatcher = new InverseBindingListener() {
         @Override
-        public void onTextChanged() {
-            String text = TextViewBindings.getText(inputText);
+        public void onChange() {
+            String text = TextViewBindingAdapter.getTextString(inputText);
             final ChatViewModel viewModel = ChatInputBinding.this.viewModel;
             boolean viewModelNotNull = (viewModel != null) ? true : false;
             if (viewModelNotNull) {
@@ -121,7 +124,7 @@ public class ChatInputBinding extends ViewDataBinding implements PositionClickLi
      */
     private long dirtyFlags = -1L;
 
-    public ChatInputBinding(@NonNull BindingComponent bindingComponent, @NonNull View root) {
+    public ChatInputBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // 11 is the number of observable slots, matching cases 0 to 10 in onFieldChange and the
         // updateRegistration calls.
         super(bindingComponent, root, 11);
@@ -163,7 +166,7 @@ public class ChatInputBinding extends ViewDataBinding implements PositionClickLi
         // sendButton. Ids 1 to 3 go to callbacks that ignore sourceId.
         this.audioClick = new PositionClickListener(this, 5);
         this.sendClick = new PositionClickListener(this, 8);
-        this.messageHandler = new ScrollChangeListener(this, 3);
+        this.messageHandler = new TouchCallback(this, 3);
         this.emojiClick = new PositionClickListener(this, 6);
         this.keyboardClick = new PositionClickListener(this, 4);
         this.tipClick = new PositionClickListener(this, 7);
@@ -516,7 +519,7 @@ public class ChatInputBinding extends ViewDataBinding implements PositionClickLi
 
                 if (viewModelInputHint != null) {
                     // read viewModel.inputHint.getValue()
-                    inputHintValue = viewModelInputHint.getValue();
+                    inputHintValue = viewModelInputHint.get();
                 }
             }
             // A null value or a missing field unboxes to false.
@@ -530,7 +533,7 @@ public class ChatInputBinding extends ViewDataBinding implements PositionClickLi
 
                 // read ViewDataBinding.safeUnbox(viewModel.showFunctionPanel.getValue())
                 showFunctionPanelValue = ViewDataBinding.safeUnbox(
-                        viewModelShowFunctionPanel != null ? viewModelShowFunctionPanel.getValue() : null);
+                        viewModelShowFunctionPanel != null ? viewModelShowFunctionPanel.get() : null);
             }
             // hintText gets the flag and inputText gets its negation, so the two are driven by
             // opposite arguments. audioButton shows the keyboard icon while the flag is true. With
@@ -575,7 +578,7 @@ public class ChatInputBinding extends ViewDataBinding implements PositionClickLi
 
                 // read ViewDataBinding.safeUnbox(viewModel.showEmojiPanel.getValue())
                 showEmojiPanelValue = ViewDataBinding.safeUnbox(
-                        viewModelShowEmojiPanel != null ? viewModelShowEmojiPanel.getValue() : null);
+                        viewModelShowEmojiPanel != null ? viewModelShowEmojiPanel.get() : null);
             }
             if ((dirtyFlagsLocal & 0x1840) != 0) {
 
@@ -643,7 +646,7 @@ public class ChatInputBinding extends ViewDataBinding implements PositionClickLi
 
                 if (viewModelNewMessageCount != null) {
                     // read viewModel.newMessageCount.getValue()
-                    newMessageCountGetValue = viewModelNewMessageCount.getValue();
+                    newMessageCountGetValue = viewModelNewMessageCount.get();
                 }
             }
         }
@@ -690,7 +693,7 @@ public class ChatInputBinding extends ViewDataBinding implements PositionClickLi
             this.inputText.setOnClickListener(this.audioClick);
             // Typing flows through textWatcher into viewModel.inputText, which fires slot 8 and
             // comes back through setTextIfChanged below.
-            TextViewBindings.setTextWatcher(this.inputText, null, null, null, this.textWatcher);
+            TextViewBindingAdapter.setTextWatcher(this.inputText, null, null, null, this.textWatcher);
             this.sendButton.setOnClickListener(this.sendClick);
             ViewUtils.setTouchCallback(this.messageList, this.messageHandler);
             ListenerBindings.setScrollListener(this.messageList, this.selectListener, this.scrollListener);
@@ -704,19 +707,19 @@ public class ChatInputBinding extends ViewDataBinding implements PositionClickLi
             EditTextBindings.setInputVisible(this.inputText, showFunctionPanelValue);
         }
         if ((dirtyFlagsLocal & 0x1900) != 0) {
-            TextViewBindings.setTextIfChanged(this.inputText, inputTextGetValueJava);
+            TextViewBindingAdapter.setText(this.inputText, inputTextGetValueJava);
             this.sendButton.setVisibility(sendButtonVisibility);
             this.sendLabel.setVisibility(sendLabelVisibility);
         }
         if ((dirtyFlagsLocal & 0x1810) != 0) {
             this.inputText.setVisibility(inputTextVisibility);
             this.hintText.setVisibility(hintTextVisibility);
-            ImageBindings.bindImageDrawable(this.audioButton, imageAudioButtonImageDrawableJava);
+            ImageViewBindingAdapter.setImageDrawable(this.audioButton, imageAudioButtonImageDrawableJava);
         }
         if ((dirtyFlagsLocal & 0x1801) != 0) {
             this.keyboardDivider.setVisibility(voicePanelVisibility);
             this.tabLayout.setVisibility(voicePanelVisibility);
-            ImageBindings.bindImageDrawable(this.emojiButton, imageEmojiButtonImageDrawableJava);
+            ImageViewBindingAdapter.setImageDrawable(this.emojiButton, imageEmojiButtonImageDrawableJava);
             this.scrollPager.setVisibility(voicePanelVisibility);
         }
         if ((dirtyFlagsLocal & 0x1800) != 0) {
@@ -796,7 +799,7 @@ public class ChatInputBinding extends ViewDataBinding implements PositionClickLi
      * handleBack.
      */
     @Override
-    public final boolean onItemLongClick(int sourceId, View targetView, int position) {
+    public final boolean onTouch(int sourceId, View targetView, int position) {
         boolean result = false;
         // runs viewModel.handleBack()
         final ChatViewModel viewModel = this.viewModel;

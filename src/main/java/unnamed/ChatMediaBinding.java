@@ -4,6 +4,7 @@ import android.databinding.ObservableBoolean;
 import android.databinding.ObservableField;
 import android.databinding.ObservableInt;
 import android.databinding.ViewDataBinding;
+import android.databinding.adapters.TextViewBindingAdapter;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.constraint.ConstraintLayout;
@@ -48,7 +49,7 @@ public class ChatMediaBinding extends ViewDataBinding implements PositionClickLi
      */
     private long mDirtyFlags = -1L;
 
-    public ChatMediaBinding(@NonNull BindingComponent bindingComponent, @NonNull View root) {
+    public ChatMediaBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // Six observable slots, 0 to 5, matching the cases handled in onFieldChange.
         super(bindingComponent, root, 6);
         Object[] bindings = mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds);
@@ -323,14 +324,14 @@ public class ChatMediaBinding extends ViewDataBinding implements PositionClickLi
             this.imageView.setOnLongClickListener(longClickCallback);
         }
         if ((dirtyFlags & 0xf9L) != 0) {
-            ImageViewAdapters.loadMedia(this.imageView, viewModelPathGet, viewModelIsLoadedGet, getDrawableFromResource(this.imageView, R.drawable.icon_image_background), viewModelCallback, viewModelHeightGet, viewModelWidthGet, viewModelIsLoadedNot);
+            ViewAdapters.loadImageWithOptions(this.imageView, viewModelPathGet, viewModelIsLoadedGet, getDrawableFromResource(this.imageView, R.drawable.icon_image_background), viewModelCallback, viewModelHeightGet, viewModelWidthGet, viewModelIsLoadedNot);
         }
         if ((dirtyFlags & 0xc2L) != 0) {
             this.divider.setVisibility(viewModelIsVisibleViewVISIBLEViewGONE);
             this.textView.setVisibility(viewModelIsVisibleViewVISIBLEViewGONE);
         }
         if ((dirtyFlags & 0xc4L) != 0) {
-            TextViewAdapters.setText(this.textView, viewModelContentGet);
+            TextViewBindingAdapter.setText(this.textView, viewModelContentGet);
         }
     }
 

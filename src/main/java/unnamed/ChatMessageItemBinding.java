@@ -1,22 +1,23 @@
 package unnamed;
 
+import android.databinding.adapters.TextViewBindingAdapter;
 import com.alretix.vein.R;
 
 /**
  * Binds one ChatMessageItem to a chat row: avatar, name, time, send status, an audio/text view and
  * an included media layout. Dirty bits: 0x1 playing, 0x2 status, 0x4 name, 0x8 avatar, 0x10
  * content, 0x20 imagePath, 0x40 item replaced, 0x80 full rebind. Bits from 0x100 up are only added
- * inside one d() pass to record branches.
+ * inside one executeBindings() pass to record branches.
  */
-public class ChatMessageItemBinding extends android.databinding.ViewDataBinding  implements ItemClickCallback.Listener, LongClickCallback.Listener {
+public class ChatMessageItemBinding extends android.databinding.ViewDataBinding  implements PositionClickListener.ItemClickCallback, LongClickListener.LongClickCallback {
 
-    private static final android.databinding.ViewDataBinding.b sIncludes;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
         // Nine slots, matching bindings indices 0 to 8; the media layout is registered under index
         // 4 (the contentLayout index) and its binding is read from bindings[8].
-        sIncludes = new android.databinding.ViewDataBinding.b(9);
-        sIncludes.a(4,
+        sIncludes = new android.databinding.ViewDataBinding.IncludedLayouts(9);
+        sIncludes.setIncludes(4,
             new String[] {"item_chat_message_media"},
             new int[] {8},
             new int[] {R.layout.item_chat_message_media});
@@ -45,7 +46,7 @@ public class ChatMessageItemBinding extends android.databinding.ViewDataBinding 
     @android.support.annotation.Nullable
     private ChatMessageItem viewModel;
     /**
-     * Starts with every bit set; the constructor's e() then replaces it with 0x80 alone.
+     * Starts with every bit set; the constructor's invalidateAll() then replaces it with 0x80 alone.
      */
     private long dirtyFlags = -1L;
     // listeners
@@ -58,11 +59,11 @@ public class ChatMessageItemBinding extends android.databinding.ViewDataBinding 
     @android.support.annotation.Nullable
     private final android.view.View.OnClickListener statusClickListener;
 
-    public ChatMessageItemBinding(@android.support.annotation.NonNull BindingComponent bindingComponent, @android.support.annotation.NonNull android.view.View root) {
-        // The 6 matches the local field ids 0 to 5 dispatched in a(int, Object, int).
+    public ChatMessageItemBinding(@android.support.annotation.NonNull android.databinding.DataBindingComponent bindingComponent, @android.support.annotation.NonNull android.view.View root) {
+        // The 6 matches the local field ids 0 to 5 dispatched in onFieldChange(int, Object, int).
         super(bindingComponent, root, 6);
         // The 9 must equal the slot count of sIncludes; the indices read below run 0 to 8.
-        final Object[] bindings = a(bindingComponent, root, 9, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds);
         this.avatarView = (android.widget.ImageView) bindings[2];
         this.avatarView.setTag(null);
         this.bubbleLayout = (android.widget.RelativeLayout) bindings[0];
@@ -70,7 +71,7 @@ public class ChatMessageItemBinding extends android.databinding.ViewDataBinding 
         this.contentLayout = (android.widget.LinearLayout) bindings[4];
         this.contentLayout.setTag(null);
         this.mediaInclude = (ItemChatMediaBinding) bindings[8];
-        b(this.mediaInclude);
+        setContainedBinding(this.mediaInclude);
         this.progressBar = (android.widget.ProgressBar) bindings[5];
         this.progressBar.setTag(null);
         this.statusIcon = (android.widget.ImageView) bindings[6];
@@ -81,47 +82,47 @@ public class ChatMessageItemBinding extends android.databinding.ViewDataBinding 
         this.timeView.setTag(null);
         this.nameView = (android.widget.TextView) bindings[3];
         this.nameView.setTag(null);
-        a(root);
+        setRootTag(root);
         // listeners
-        audioClickListener = new ItemClickCallback(this, 3);
-        audioLongClickListener = new LongClickCallback(this, 4);
-        avatarClickListener = new ItemClickCallback(this, 1);
-        statusClickListener = new ItemClickCallback(this, 2);
-        // Marks everything dirty, so the first pass in d() also attaches these listeners.
-        e();
+        audioClickListener = new PositionClickListener(this, 3);
+        audioLongClickListener = new LongClickListener(this, 4);
+        avatarClickListener = new PositionClickListener(this, 1);
+        statusClickListener = new PositionClickListener(this, 2);
+        // Marks everything dirty, so the first pass in executeBindings() also attaches these listeners.
+        invalidateAll();
     }
 
     /**
      * invalidateAll
      */
     @Override
-    public void e() {
+    public void invalidateAll() {
         synchronized(this) {
-                // Plain assignment, not OR. 0x80 alone is enough because every section mask in d()
+                // Plain assignment, not OR. 0x80 alone is enough because every section mask in executeBindings()
                 // contains it, so all views and the listeners are refreshed.
                 dirtyFlags = 0x80L;
         }
         // The media include is invalidated too, so a full rebind reaches it.
-        mediaInclude.e();
-        h();
+        mediaInclude.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public boolean f() {
+    public boolean hasPendingBindings() {
         // Work is pending if this row or the media include has any dirty bit.
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
             }
         }
-        if (mediaInclude.f()) {
+        if (mediaInclude.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public boolean a(int variableId, @android.support.annotation.Nullable Object variable) {
+    public boolean setVariable(int variableId, @android.support.annotation.Nullable Object variable) {
         // Only variable id 14, the item, is accepted; any other id returns false.
         switch(variableId) {
             case 14 :
@@ -132,7 +133,7 @@ public class ChatMessageItemBinding extends android.databinding.ViewDataBinding 
     }
 
     public void setViewModel(@android.support.annotation.Nullable ChatMessageItem viewModel) {
-        // A null item is allowed. d() then falls back to null texts, false flags and a null
+        // A null item is allowed. executeBindings() then falls back to null texts, false flags and a null
         // status, so neither the progress bar nor the fail icon is driven by a real status.
         this.viewModel = viewModel;
         synchronized(this) {
@@ -141,13 +142,13 @@ public class ChatMessageItemBinding extends android.databinding.ViewDataBinding 
             dirtyFlags |= 0x40L;
         }
         notifyPropertyChanged(14);
-        super.h();
+        super.requestRebind();
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Local ids 0 to 5 map one-to-one onto dirty bits 0x1 to 0x20. They must stay in step with
-        // the ids passed alongside each field in d(), or a change marks the wrong bit.
+        // the ids passed alongside each field in executeBindings(), or a change marks the wrong bit.
         switch (localFieldId) {
             case 0 :
                 return onChangeViewModelAudioPlaying((android.databinding.ObservableBoolean) object, fieldId);
@@ -222,7 +223,7 @@ public class ChatMessageItemBinding extends android.databinding.ViewDataBinding 
     }
 
     @Override
-    protected void d() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         // Snapshot and clear under the lock, so a change arriving mid-pass sets fresh bits for the
         // next pass instead of being wiped.
@@ -248,10 +249,10 @@ public class ChatMessageItemBinding extends android.databinding.ViewDataBinding 
             // 0xc1 covers a playing change, item replacement or full rebind.
             if ((dirtyFlags & 0xc1L) != 0) {
                 android.databinding.ObservableBoolean viewModelPlaying = viewModel != null ? viewModel.playing : null;
-                a(0, viewModelPlaying);
+                updateRegistration(0, viewModelPlaying);
                 if (viewModelPlaying != null) {
                     // read viewModel.playing
-                    viewModelAudioPlaying = viewModelPlaying.a();
+                    viewModelAudioPlaying = viewModelPlaying.get();
                 }
                 if((dirtyFlags & 0x800L) != 0) {
                     if(viewModelAudioPlaying) {
@@ -264,9 +265,9 @@ public class ChatMessageItemBinding extends android.databinding.ViewDataBinding 
             }
             if ((dirtyFlags & 0xc2L) != 0) {
                 android.databinding.ObservableField<com.alretix.android.yuri.im.Message.Status> viewModelStatus = viewModel != null ? viewModel.status : null;
-                a(1, viewModelStatus);
+                updateRegistration(1, viewModelStatus);
                 // read viewModel.status
-                com.alretix.android.yuri.im.Message.Status status = viewModelStatus != null ? viewModelStatus.a() : null;
+                com.alretix.android.yuri.im.Message.Status status = viewModelStatus != null ? viewModelStatus.get() : null;
                 // A null status, from a missing item or an empty field, makes both flags false.
                 final boolean isFail = status == com.alretix.android.yuri.im.Message.Status.FAIL;
                 final boolean isSending = status == com.alretix.android.yuri.im.Message.Status.SENDING;
@@ -275,10 +276,10 @@ public class ChatMessageItemBinding extends android.databinding.ViewDataBinding 
             }
             if ((dirtyFlags & 0xc4L) != 0) {
                 android.databinding.ObservableField<java.lang.String> viewModelNameField = viewModel != null ? viewModel.name : null;
-                a(2, viewModelNameField);
+                updateRegistration(2, viewModelNameField);
                 if (viewModelNameField != null) {
                     // read viewModel.name
-                    viewModelName = viewModelNameField.a();
+                    viewModelName = viewModelNameField.get();
                 }
             }
             // isAudio() is a plain call, not an observable field. It is re-read only on playing,
@@ -309,18 +310,18 @@ public class ChatMessageItemBinding extends android.databinding.ViewDataBinding 
             }
             if ((dirtyFlags & 0xc8L) != 0) {
                 android.databinding.ObservableField<java.lang.String> viewModelAvatarField = viewModel != null ? viewModel.avatar : null;
-                a(3, viewModelAvatarField);
+                updateRegistration(3, viewModelAvatarField);
                 if (viewModelAvatarField != null) {
                     // read viewModel.avatar
-                    viewModelAvatar = viewModelAvatarField.a();
+                    viewModelAvatar = viewModelAvatarField.get();
                 }
             }
             if ((dirtyFlags & 0xd0L) != 0) {
                 android.databinding.ObservableField<java.lang.String> viewModelContentField = viewModel != null ? viewModel.content : null;
-                a(4, viewModelContentField);
+                updateRegistration(4, viewModelContentField);
                 if (viewModelContentField != null) {
                     // read viewModel.content
-                    viewModelContent = viewModelContentField.a();
+                    viewModelContent = viewModelContentField.get();
                 }
             }
             // getTimeLabel() is also a plain call, so the time label changes only on item
@@ -337,8 +338,8 @@ public class ChatMessageItemBinding extends android.databinding.ViewDataBinding 
         // viewModelImagePathNull stays false and is not used.
         if ((dirtyFlags & 0x100L) != 0) {
             android.databinding.ObservableField<java.lang.String> viewModelImagePathField = viewModel != null ? viewModel.imagePath : null;
-            a(5, viewModelImagePathField);
-            java.lang.String viewModelImagePath = viewModelImagePathField != null ? viewModelImagePathField.a() : null;
+            updateRegistration(5, viewModelImagePathField);
+            java.lang.String viewModelImagePath = viewModelImagePathField != null ? viewModelImagePathField.get() : null;
             viewModelImagePathNull = viewModelImagePath == null;
         }
 
@@ -348,9 +349,9 @@ public class ChatMessageItemBinding extends android.databinding.ViewDataBinding 
         // drawable, otherwise the static one.
         if ((dirtyFlags & 0x800L) != 0) {
             if (viewModelAudioPlaying) {
-                    androidAnimAnim_chat_audio_sender = b(audioView, R.drawable.anim_chat_audio_sender);
+                    androidAnimAnim_chat_audio_sender = getDrawableFromResource(audioView, R.drawable.anim_chat_audio_sender);
             } else {
-                    androidAnimAnim_chat_audio_sender = b(audioView, R.drawable.ic_chat_audio_sender_4);
+                    androidAnimAnim_chat_audio_sender = getDrawableFromResource(audioView, R.drawable.ic_chat_audio_sender_4);
             }
         }
         if ((dirtyFlags & 0xe0L) != 0) {
@@ -378,7 +379,7 @@ public class ChatMessageItemBinding extends android.databinding.ViewDataBinding 
             // The media include gets the same item, but only on item replacement or full rebind,
             // not on field changes of this row.
             this.mediaInclude.setViewModel(viewModel);
-            TextViewBindings.setTextIfChanged(this.timeView, viewModelTimeLabel);
+            TextViewBindingAdapter.setText(this.timeView, viewModelTimeLabel);
             this.timeView.setVisibility(viewModelTimeLabelVisibility);
         }
         if ((dirtyFlags & 0xc2L) != 0) {
@@ -386,7 +387,7 @@ public class ChatMessageItemBinding extends android.databinding.ViewDataBinding 
             this.statusIcon.setVisibility(viewModelStatusIsFailVisibility);
         }
         if ((dirtyFlags & 0xc1L) != 0) {
-            TextViewBindings.setDrawableEnd(this.audioView, audioValue);
+            TextViewBindingAdapter.setDrawableEnd(this.audioView, audioValue);
             // Runs on every playing change, including for non-audio items where audioValue is
             // null.
             ChatBoxUtils.startDrawableAnimation(this.audioView, java.lang.Boolean.valueOf(viewModelAudioPlaying), 2);
@@ -399,9 +400,9 @@ public class ChatMessageItemBinding extends android.databinding.ViewDataBinding 
             ChatBoxUtils.setHighlightedText(this.audioView, viewModelContent, null);
         }
         if ((dirtyFlags & 0xc4L) != 0) {
-            TextViewBindings.setTextIfChanged(this.nameView, viewModelName);
+            TextViewBindingAdapter.setText(this.nameView, viewModelName);
         }
-        a(mediaInclude);
+        executeBindingsOn(mediaInclude);
     }
     // callback impls
     @Override
@@ -434,7 +435,7 @@ public class ChatMessageItemBinding extends android.databinding.ViewDataBinding 
         }
     }
     @Override
-    public final boolean handleLongClick(int sourceId, android.view.View callbackArg_0) {
+    public final boolean onLongClick(int sourceId, android.view.View callbackArg_0) {
         // sourceId is not checked because only the audio view registers a long click (id 4). With
         // no item it returns false.
         ChatMessageItem viewModel = this.viewModel;

@@ -37,7 +37,7 @@ public class ChatOptionsBinding extends ViewDataBinding implements PositionClick
     @Nullable
     private CreateGroupViewModel viewModel;
     private long dirtyFlags = -1L;
-    public ChatOptionsBinding(@NonNull BindingComponent bindingComponent, @NonNull View view) {
+    public ChatOptionsBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View view) {
         super(bindingComponent, view, 3);
         final Object[] os = mapBindings(bindingComponent, view, 3, includes, viewIdMap);
         this.contactList = (ContactSideBarBinding) os[2];

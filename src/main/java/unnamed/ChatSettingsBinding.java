@@ -3,6 +3,8 @@ package unnamed;
 import android.databinding.ObservableBoolean;
 import android.databinding.ObservableField;
 import android.databinding.ViewDataBinding;
+import android.databinding.adapters.CompoundButtonBindingAdapter;
+import android.databinding.adapters.TextViewBindingAdapter;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v4.widget.DrawerLayout;
@@ -87,7 +89,7 @@ public class ChatSettingsBinding extends ViewDataBinding implements PositionClic
     @Nullable
     private GroupMembersViewModel viewModel;
     private long dirtyFlags = -1L;
-    public ChatSettingsBinding(@NonNull BindingComponent bindingComponent, @NonNull View view) {
+    public ChatSettingsBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View view) {
         // Seven observables are tracked, with local ids 0 to 6 as listed in onFieldChange.
         super(bindingComponent, view, 7);
         // Fifteen views are mapped (indices 0 to 14). Every cast below relies on this numbering.
@@ -406,7 +408,7 @@ public class ChatSettingsBinding extends ViewDataBinding implements PositionClic
         if ((dirtyFlags & 0x340L) != 0) {
 
             this.titleBar.setTitle(viewModelDescriptionGet);
-            TextViewBindings.setTextIfChanged(this.muteButton, viewModelDescriptionGet);
+            TextViewBindingAdapter.setText(this.muteButton, viewModelDescriptionGet);
         }
         if ((dirtyFlags & 0x310L) != 0) {
 
@@ -415,11 +417,11 @@ public class ChatSettingsBinding extends ViewDataBinding implements PositionClic
         }
         if ((dirtyFlags & 0x301L) != 0) {
 
-                BindingAdapters.setupRecycler(this.recyclerView, viewModelItems, 4, false, false, false);
+                ViewAdapters2.setupRecycler(this.recyclerView, viewModelItems, 4, false, false, false);
         }
         if ((dirtyFlags & 0x308L) != 0) {
 
-                TextViewBindings.setTextIfChanged(this.forwardButton, viewModelNameGet);
+                TextViewBindingAdapter.setText(this.forwardButton, viewModelNameGet);
         }
         if ((dirtyFlags & 0x304L) != 0) {
 
@@ -430,7 +432,7 @@ public class ChatSettingsBinding extends ViewDataBinding implements PositionClic
 
             // The switch shows notifyEnabled. Taps on it are routed through listener id 4 to
             // onSwitchClick.
-            CompoundButtonBindings.setCheckedSilently(this.notifySwitch, viewModelNotifyEnabledGet);
+            CompoundButtonBindingAdapter.setChecked(this.notifySwitch, viewModelNotifyEnabledGet);
         }
         // Nested passes run after this binding has pushed values into them.
         executeBindingsOn(titleBar);

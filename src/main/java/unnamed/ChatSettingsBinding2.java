@@ -61,7 +61,7 @@ public class ChatSettingsBinding2 extends ViewDataBinding implements PositionCli
         sViewsWithIds.put(R.id.fl_chat,6);
     }
 
-    public ChatSettingsBinding2(@NonNull BindingComponent bindingComponent, @NonNull View view) {
+    public ChatSettingsBinding2(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View view) {
         // 5 observed-field slots, matching local field ids 0 to 4 in onFieldChange.
         super(bindingComponent, view, 5);
         Object[] bindings = mapBindings(bindingComponent, view, 7, sIncludes, sViewsWithIds);

@@ -124,7 +124,7 @@ public class ChatViewModel extends BaseViewModel<ChatView> {
     public final void setAtBottom(int position) {
         atBottom = position == 0;
         if (atBottom) {
-            getView().setChattingAccount2(conversationId, conversationType);
+            getView().setChattingAccount(conversationId, conversationType);
             if (pendingMessages.size() != 0) {
                 // Pending items already hold newest-first order, so inserting them as one block at
                 // index 0 keeps the list ordered.
@@ -182,7 +182,7 @@ public class ChatViewModel extends BaseViewModel<ChatView> {
         if (showVoicePanel.get()) {
             resetInputPanels();
         } else {
-            showEmojiPanel.setValue(false);
+            showEmojiPanel.set(false);
             showMorePanel.set(false);
             showPlusPanel.set(false);
             showVoicePanel.set(true);
@@ -196,13 +196,13 @@ public class ChatViewModel extends BaseViewModel<ChatView> {
             return;
         }
         if (getView().getInputHelper().isReady()) {
-            showEmojiPanel.setValue(false);
+            showEmojiPanel.set(false);
             showVoicePanel.set(false);
             showMorePanel.set(false);
             showPlusPanel.set(true);
         } else {
             getView().getInputHelper().whenReady(() -> {
-                showEmojiPanel.setValue(false);
+                showEmojiPanel.set(false);
                 showVoicePanel.set(false);
                 showMorePanel.set(false);
                 showPlusPanel.set(true);

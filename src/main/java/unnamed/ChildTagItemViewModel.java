@@ -23,7 +23,7 @@ public class ChildTagItemViewModel extends BaseViewModel<ChildTagNavigator> impl
         init();
     }
 
-    private void init() {
+    public void init() {
     }
 
     public void click() {

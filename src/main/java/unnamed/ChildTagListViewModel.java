@@ -43,7 +43,7 @@ public class ChildTagListViewModel extends BaseViewModel<ChildTagNavigator> impl
             case SUCCESS:
                 if(list != null) {
                     List<ListItem> childItems = createChildItems(list);
-                    items.setItems(childItems);
+                    items.setAll(childItems);
                 }
                 break;
         }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.databinding.ViewDataBinding;
+import android.databinding.adapters.TextViewBindingAdapter;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.constraint.ConstraintLayout;
@@ -33,7 +34,7 @@ public class CityItemBinding extends ViewDataBinding implements PositionClickLis
      * Two views are mapped, with the root at index 0 and the name at 1. invalidateAll() overwrites
      * the initial -1 with 2, so the first pass both sets the text and attaches the listener.
      */
-    public CityItemBinding(@NonNull BindingComponent bindingComponent, @NonNull View view) {
+    public CityItemBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View view) {
         super(bindingComponent, view, 0);
         final Object[] bindings = mapBindings(bindingComponent, view, 2, sIncludes, sViewsWithIds);
         this.rootLayout = (ConstraintLayout) bindings[0];
@@ -105,7 +106,7 @@ public class CityItemBinding extends ViewDataBinding implements PositionClickLis
             this.rootLayout.setOnClickListener(clickListener);
         }
         if (modelDirtyFlags != 0) {
-            TextViewBindings.setTextIfChanged(this.nameView, text);
+            TextViewBindingAdapter.setText(this.nameView, text);
         }
     }
 

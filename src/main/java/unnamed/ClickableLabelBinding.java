@@ -2,6 +2,7 @@ package unnamed;
 
 import android.databinding.ObservableField;
 import android.databinding.ViewDataBinding;
+import android.databinding.adapters.TextViewBindingAdapter;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.util.SparseIntArray;
@@ -30,7 +31,7 @@ public class ClickableLabelBinding extends ViewDataBinding implements PositionCl
     private long dirtyFlags;
 
     
-    public ClickableLabelBinding(@NonNull final BindingComponent bindingComponent, @NonNull final View root) {
+    public ClickableLabelBinding(@NonNull final android.databinding.DataBindingComponent bindingComponent, @NonNull final View root) {
         // One observable slot, for name at id 0.
         super(bindingComponent, root, 1);
         this.dirtyFlags = -1L;
@@ -141,7 +142,7 @@ public class ClickableLabelBinding extends ViewDataBinding implements PositionCl
             this.container.setOnClickListener(this.clickListener);
         }
         if ((dirtyFlags & 0x7L) != 0x0L) {
-            TextViewBindings.setTextIfChanged(this.labelView, nameField);
+            TextViewBindingAdapter.setText(this.labelView, nameField);
         }
     }
     

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.databinding.ObservableField;
 import android.databinding.ViewDataBinding;
+import android.databinding.adapters.TextViewBindingAdapter;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.util.SparseIntArray;
@@ -17,7 +18,7 @@ import android.widget.TextView;
 public class ClickableTextBinding extends ViewDataBinding implements PositionClickListener.ItemClickCallback {
 
     @Nullable
-    private static final ViewDataBinding.b sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds = null;
     private long dirtyFlags = -1L;
@@ -32,39 +33,39 @@ public class ClickableTextBinding extends ViewDataBinding implements PositionCli
     @Nullable
     private final View.OnClickListener clickListener;
 
-    public ClickableTextBinding(@NonNull BindingComponent bindingComponent, @NonNull View root) {
+    public ClickableTextBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 1);
-        Object[] views = a(bindingComponent, root, 3, sIncludes, sViewsWithIds);
+        Object[] views = mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds);
         this.iconView = (ImageView)views[2];
         this.iconView.setTag((Object)null);
         this.container = (FrameLayout)views[0];
         this.container.setTag((Object)null);
         this.labelText = (TextView)views[1];
         this.labelText.setTag((Object)null);
-        a(root);
+        setRootTag(root);
         this.clickListener = new PositionClickListener(this, 1);
-        this.e();
+        this.invalidateAll();
     }
 
     @Override
-    public void e() {
+    public void invalidateAll() {
         synchronized(this) {
-            // Replaces the flags with bit 4 alone, which both masks in d() include.
+            // Replaces the flags with bit 4 alone, which both masks in executeBindings() include.
             this.dirtyFlags = 4L;
         }
 
-        this.h();
+        this.requestRebind();
     }
 
     @Override
-    public boolean f() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             return this.dirtyFlags != 0L;
         }
     }
 
     @Override
-    public boolean a(int variableId, @Nullable Object variable) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean handled = true;
         // Only variable id 14 is accepted; other ids return false.
         if (14 == variableId) {
@@ -83,11 +84,11 @@ public class ClickableTextBinding extends ViewDataBinding implements PositionCli
         }
 
         this.notifyPropertyChanged(14);
-        super.h();
+        super.requestRebind();
     }
 
     @Override
-    protected boolean a(int localFieldId, Object field, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object field, int fieldId) {
         switch(localFieldId) {
             case 0:
                 return this.onTitleChanged((ObservableField)field, fieldId);
@@ -109,7 +110,7 @@ public class ClickableTextBinding extends ViewDataBinding implements PositionCli
     }
 
     @Override
-    protected void d() {
+    protected void executeBindings() {
         long dirtyFlags;
         synchronized(this) {
             dirtyFlags = this.dirtyFlags;
@@ -126,10 +127,10 @@ public class ClickableTextBinding extends ViewDataBinding implements PositionCli
             }
 
             // Local field id 0 must match case 0 of the field-change handler.
-            this.a(0, titleField);
+            this.updateRegistration(0, titleField);
             // A null view model or a null title field sets the label text to null.
             if (titleField != null) {
-                title = titleField.a();
+                title = titleField.get();
             }
         }
 
@@ -140,7 +141,7 @@ public class ClickableTextBinding extends ViewDataBinding implements PositionCli
         }
 
         if (titleFlags != 0L) {
-            TextViewBindings.setTextIfChanged(this.labelText, title);
+            TextViewBindingAdapter.setText(this.labelText, title);
         }
 
     }

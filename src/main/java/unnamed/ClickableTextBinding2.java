@@ -2,6 +2,7 @@ package unnamed;
 
 import android.databinding.ObservableField;
 import android.databinding.ViewDataBinding;
+import android.databinding.adapters.TextViewBindingAdapter;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.util.SparseIntArray;
@@ -29,7 +30,7 @@ public class ClickableTextBinding2 extends ViewDataBinding implements PositionCl
     // one bit per observed field, then the view model, then the full rebind bit
     private long dirtyFlags;
 
-    public ClickableTextBinding2(@NonNull final BindingComponent bindingComponent, @NonNull final View root) {
+    public ClickableTextBinding2(@NonNull final android.databinding.DataBindingComponent bindingComponent, @NonNull final View root) {
         // One observable slot, for tagName at id 0.
         super(bindingComponent, root, 1);
         this.dirtyFlags = -1L;
@@ -141,7 +142,7 @@ public class ClickableTextBinding2 extends ViewDataBinding implements PositionCl
             this.container.setOnClickListener(this.clickListener);
         }
         if ((dirtyFlags & 0x7L) != 0x0L) {
-            TextViewBindings.setTextIfChanged(this.labelView, textField);
+            TextViewBindingAdapter.setText(this.labelView, textField);
         }
     }
     

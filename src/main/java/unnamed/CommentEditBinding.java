@@ -1,8 +1,11 @@
 package unnamed;
 
+import android.databinding.InverseBindingListener;
 import android.databinding.ObservableBoolean;
 import android.databinding.ObservableField;
 import android.databinding.ViewDataBinding;
+import android.databinding.adapters.CompoundButtonBindingAdapter;
+import android.databinding.adapters.TextViewBindingAdapter;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.constraint.ConstraintLayout;
@@ -20,7 +23,7 @@ import com.alretix.vein.ui.detail.ability.LeaveMessageActivity;
 /**
  * The view binding of the order comment layout.
  */
-public class CommentEditBinding extends ViewDataBinding implements ViewClickListener.ItemClickCallback {
+public class CommentEditBinding extends ViewDataBinding implements PositionClickListener.ItemClickCallback {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
@@ -50,7 +53,7 @@ public class CommentEditBinding extends ViewDataBinding implements ViewClickList
     private final View.OnClickListener checkClickListener;
     @Nullable
     private CommentViewModel commentModel;
-    private TextChangeCallback commentTextWatcher;
+    private InverseBindingListener commentTextWatcher;
     /**
      * Starts with every bit set. The constructor's invalidateAll replaces it with 16.
      */
@@ -67,14 +70,14 @@ public class CommentEditBinding extends ViewDataBinding implements ViewClickList
         sViewsWithIds.put(R.id.comment_view, 9);
     }
 
-    public CommentEditBinding(@NonNull BindingComponent bindingComponent, @NonNull View view) {
+    public CommentEditBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View view) {
         // 3 observables: local ids 0 anonymous, 1 submitting and 2 content.
         super(bindingComponent, view, 3);
         // Writes the edited text back into the model's content field.
-        this.commentTextWatcher = new TextChangeCallback() {
+        this.commentTextWatcher = new InverseBindingListener() {
             @Override
-            public void onChanged() {
-                String content = TextViewBindings.getText(CommentEditBinding.this.commentInput);
+            public void onChange() {
+                String content = TextViewBindingAdapter.getTextString(CommentEditBinding.this.commentInput);
                 CommentViewModel commentModel = CommentEditBinding.this.commentModel;
                 // Edits are dropped while there is no model, or when the model has no content
                 // field.
@@ -110,8 +113,8 @@ public class CommentEditBinding extends ViewDataBinding implements ViewClickList
         this.contentText.setTag(null);
         this.clipView = (View) views[8];
         setRootTag(view);
-        this.optionClickListener = new ViewClickListener(this, 1);
-        this.checkClickListener = new ViewClickListener(this, 2);
+        this.optionClickListener = new PositionClickListener(this, 1);
+        this.checkClickListener = new PositionClickListener(this, 2);
         // Schedules the first full bind.
         invalidateAll();
     }
@@ -262,7 +265,7 @@ public class CommentEditBinding extends ViewDataBinding implements ViewClickList
             }
         }
         if ((dirtyFlags & 28L) != 0L) {
-            TextViewBindings.setTextIfChanged(this.commentInput, contentText);
+            TextViewBindingAdapter.setText(this.commentInput, contentText);
         }
         if ((dirtyFlags & 16L) != 0L) {
             // "140" is used both as the limit here and as the suffix of the counter text below, so
@@ -270,17 +273,17 @@ public class CommentEditBinding extends ViewDataBinding implements ViewClickList
             LeaveMessageActivity.bindTextLimit(this.commentInput, this.countText, "140");
             ViewAdapters.setupInput(this.commentInput, true, null, null, null);
             // The watcher is attached only once, on the first bind.
-            TextViewBindings.setTextWatcher(this.commentInput, null, null, null, this.commentTextWatcher);
+            TextViewBindingAdapter.setTextWatcher(this.commentInput, null, null, null, this.commentTextWatcher);
             this.titleBar.setOnOptionClick(this.optionClickListener);
             this.titleBar.setLabel(getRoot().getResources().getString(R.string.submit));
             this.titleBar.setTitle(getRoot().getResources().getString(R.string.order_comment_update));
             this.checkBox.setOnClickListener(this.checkClickListener);
-            TextViewBindings.setTextIfChanged(this.countText, this.countText.getResources().getString(R.string.edit_text_count_start) + "140");
+            TextViewBindingAdapter.setText(this.countText, this.countText.getResources().getString(R.string.edit_text_count_start) + "140");
         }
         if ((dirtyFlags & 24L) != 0L) {
             ViewAdapters.loadImage(this.avatarView, targetAvatar, null);
-            TextViewBindings.setTextIfChanged(this.nameText, targetName);
-            TextViewBindings.setTextIfChanged(this.contentText, orderTitle);
+            TextViewBindingAdapter.setText(this.nameText, targetName);
+            TextViewBindingAdapter.setText(this.contentText, orderTitle);
         }
         if ((dirtyFlags & 26L) != 0L) {
             // The title bar is enabled exactly when submitting is true.
@@ -289,7 +292,7 @@ public class CommentEditBinding extends ViewDataBinding implements ViewClickList
         if ((dirtyFlags & 25L) != 0L) {
             // The radio button's checked state follows anonymous. Clicks go through
             // toggleAnonymous and come back through this line.
-            SyncStateManager.setCheckedChanged(this.checkBox, anonymous);
+            CompoundButtonBindingAdapter.setChecked(this.checkBox, anonymous);
         }
         // Flushes the title bar after its label, title and enabled state are set above.
         executeBindingsOn(this.titleBar);

@@ -38,9 +38,9 @@ public class CommonFriendItemViewModel extends BaseViewModel<GroupChatView>
         this.referralId=commomFriend.getReferralId();
         this.avatar.set(commomFriend.getAvatar());
         this.name.set(commomFriend.getName());
-        this.actions.selected.a(this.canDoReferral==0);
-        this.actions.enabled.a(true);
-        this.actions.label.a(getView().getReferralStatus(this.canDoReferral));
+        this.actions.selected.set(this.canDoReferral==0);
+        this.actions.enabled.set(true);
+        this.actions.label.set(getView().getReferralStatus(this.canDoReferral));
     }
 
     @Override
@@ -68,7 +68,7 @@ public class CommonFriendItemViewModel extends BaseViewModel<GroupChatView>
         }else if (canDoReferral==2){
             //3.好友发起群聊
             //发起转介绍群聊
-            actions.visibleFlag.a(true);
+            actions.visibleFlag.set(true);
             // The source given at construction goes to the server with the create request.
             // visibleFlag stays true until the response arrives.
             getView().requestHttpTyped(GroupIdEntity.class
@@ -93,11 +93,11 @@ public class CommonFriendItemViewModel extends BaseViewModel<GroupChatView>
                     ,(status, group, extra) -> {
                         //作为发起方等待邀请回调
                         joinReferralGroup();
-                        actions.visibleFlag.a(false);
+                        actions.visibleFlag.set(false);
                     });
         }else if (result==ResultEnum.FAILURE ||
                 result==ResultEnum.REQUEST_FAILURE){
-            actions.visibleFlag.a(false);
+            actions.visibleFlag.set(false);
         }
     }
 
@@ -106,7 +106,7 @@ public class CommonFriendItemViewModel extends BaseViewModel<GroupChatView>
      */
     private void joinReferralGroup() {
         // Shown while the group is fetched and hidden in the callback.
-        actions.visibleFlag.a(true);
+        actions.visibleFlag.set(true);
         //加载群组后发送群聊开始邀请消息
         getView().fetchGroup2(referralId
                 ,(status, group, extra) -> {
@@ -119,8 +119,8 @@ public class CommonFriendItemViewModel extends BaseViewModel<GroupChatView>
                     canDoReferral=3;
                     // The state becomes 3 after any fetch, even with a null group, so later taps
                     // take the join path and the label matches.
-                    actions.label.a(getView().getReferralStatus(canDoReferral));
-                    actions.visibleFlag.a(false);
+                    actions.label.set(getView().getReferralStatus(canDoReferral));
+                    actions.visibleFlag.set(false);
                 });
     }
 

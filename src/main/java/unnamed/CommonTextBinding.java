@@ -12,7 +12,7 @@ import com.alretix.android.yuri.design.ui.widget.textview.CommonTextView;
 /**
  * A single action text whose click calls item.onAddClick().
  */
-public class CommonTextBinding extends ViewDataBinding implements ItemClickCallback.Listener {
+public class CommonTextBinding extends ViewDataBinding implements PositionClickListener.ItemClickCallback {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -32,7 +32,7 @@ public class CommonTextBinding extends ViewDataBinding implements ItemClickCallb
     // dirty flag
     private long dirtyFlags = 0xffffffffffffffffL;
 
-    public CommonTextBinding(@NonNull BindingComponent bindingComponent, @NonNull View root) {
+    public CommonTextBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
         final Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds);
         this.root = ((LinearLayout) bindings[0]);
@@ -41,7 +41,7 @@ public class CommonTextBinding extends ViewDataBinding implements ItemClickCallb
         this.actionText.setTag(null);
         setRootTag(root);
         // Callback id 1 routes actionText clicks to onItemClick.
-        this.clickCallback = new ItemClickCallback(this, 1);
+        this.clickCallback = new PositionClickListener(this, 1);
         invalidateAll();
     }
 

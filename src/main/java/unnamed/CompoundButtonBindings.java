@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.databinding.InverseBindingListener;
 import android.support.annotation.RestrictTo;
 import android.widget.CompoundButton;
 
@@ -19,7 +20,7 @@ public class CompoundButtonBindings {
      * With no callback the listener is set directly, and a null listener clears it. Otherwise the
      * listener runs first, then the callback.
      */
-    public static void bindCheckListener(CompoundButton button, CompoundButton.OnCheckedChangeListener listener, TextChangeCallback callback) {
+    public static void bindCheckListener(CompoundButton button, CompoundButton.OnCheckedChangeListener listener, InverseBindingListener callback) {
         if (callback == null) {
             button.setOnCheckedChangeListener(listener);
         } else {
@@ -29,7 +30,7 @@ public class CompoundButtonBindings {
                     if (listener != null) {
                         listener.onCheckedChanged(buttonView, isChecked);
                     }
-                    callback.onChanged();
+                    callback.onChange();
                 }
             });
         }

@@ -10,13 +10,13 @@ public class ContactInputPresenter extends ReferralStatusViewModel {
 
     @Override
     protected void onSubmit(String phone) {
-        // Blank input ends the flow and clears loading. Unchanged input is reported instead of
+        // Blank input ends the flow and clears loading. Unchanged input closes the view instead of
         // being submitted.
         if (CommonUtils.isEmptyString(phone.trim())) {
             getView().onFinish();
             loading.set(false);
         } else if (initialText.equals(phone)) {
-            getView().onUnchanged();
+            getView().finish();
         } else {
             view.addContact(phone);
         }

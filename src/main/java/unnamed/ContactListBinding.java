@@ -42,7 +42,7 @@ public class ContactListBinding extends ViewDataBinding implements PositionClick
     @Nullable
     private final View.OnClickListener clickListener;
 
-    public ContactListBinding(@NonNull BindingComponent bindingComponent,
+    public ContactListBinding(@NonNull android.databinding.DataBindingComponent bindingComponent,
                               @NonNull View root) {
         // Two observed fields: local id 0 is the title bar and local id 1 is the contact list
         // binding.

@@ -41,7 +41,7 @@ public class ContactListBinding2 extends ViewDataBinding {
      * All bits start set, so a rebind is pending even before the constructor's invalidateAll runs.
      */
     private long dirtyFlags = -1L;
-    public ContactListBinding2(@NonNull BindingComponent bindingComponent, @NonNull View view) {
+    public ContactListBinding2(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View view) {
         // Three observables are tracked by local id: items (0), loading (1) and the title bar
         // binding (2).
         super(bindingComponent, view, 3);
@@ -208,7 +208,7 @@ public class ContactListBinding2 extends ViewDataBinding {
         }
         if ((dirtyFlags & 0x19L) != 0) {
 
-                BindingAdapters.setupRecycler(this.recyclerView, viewModelItems, 0, false, false, false);
+                ViewAdapters2.setupRecycler(this.recyclerView, viewModelItems, 0, false, false, false);
         }
         if ((dirtyFlags & 0x1aL) != 0) {
 

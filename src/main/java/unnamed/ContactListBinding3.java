@@ -41,7 +41,7 @@ public class ContactListBinding3 extends ViewDataBinding implements PositionClic
      */
     private long mDirtyFlags = -1L;
 
-    public ContactListBinding3(@NonNull BindingComponent bindingComponent, @NonNull View root) {
+    public ContactListBinding3(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // One observed slot, local field id 0, which is handled by onChangeContactList.
         super(bindingComponent, root, 1);
         // Index 0 is the root, 1 the title bar and 2 the contact list. No views are looked up by

@@ -44,7 +44,7 @@ public class ContactSearchBinding extends ViewDataBinding {
         sViewsWithIds = null;
     }
 
-    public ContactSearchBinding(@NonNull BindingComponent bindingComponent, @NonNull View root) {
+    public ContactSearchBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 1);
         final Object[] bindings = mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds);
         this.titleBar = (OptionItemBinding2) bindings[2];

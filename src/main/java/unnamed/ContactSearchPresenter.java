@@ -13,7 +13,7 @@ public class ContactSearchPresenter extends ReferralStatusViewModel {
         // Unchanged input is checked first. Empty input is still searched, and only
         // whitespace-only input ends the flow.
         if (initialText.equals(phone)) {
-            getView().onUnchanged();
+            getView().finish();
         } else if (phone.length() > 0 && CommonUtils.isEmptyString(phone.trim())) {
             getView().onFinish();
             loading.set(false);

@@ -34,7 +34,7 @@ public class ContactSideBarBinding extends ViewDataBinding  {
     @Nullable
     private ItemListModel model;
 
-    public ContactSideBarBinding(@NonNull BindingComponent bindingComponent, @NonNull View root) {
+    public ContactSideBarBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // Two observed fields: local id 0 is the items list and 1 is the loading flag.
         super(bindingComponent, root, 2);
         Object[] bindings = mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds);
@@ -154,12 +154,12 @@ public class ContactSideBarBinding extends ViewDataBinding  {
         }
         if ((dirtyFlags & 0xfL) != 0) {
 
-            BindingAdapters.setContacts(this.recyclerView, itemsModel, flagModelLoading);
+            ViewAdapters2.setupRecycler(this.recyclerView, itemsModel, 0, false, false, false);
         }
         // The side bar is wired only on full invalidation, not on model or field changes.
         if ((dirtyFlags & 0x8L) != 0) {
 
-            BindingAdapters.setupSideBar(this.sideBar, this.recyclerView);
+            ViewAdapters2.setupSideBar(this.sideBar, this.recyclerView);
         }
     }
 }

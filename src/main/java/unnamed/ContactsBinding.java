@@ -63,7 +63,7 @@ public class ContactsBinding extends ViewDataBinding implements PositionClickLis
         sViewsWithIds.put(R.id.v_height_light, 6);
     }
 
-    public ContactsBinding(@NonNull BindingComponent bindingComponent, @NonNull View root) {
+    public ContactsBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // There are two observed slots: 0 is model.refreshing and 1 is the contact list.
         super(bindingComponent, root, 2);
         final Object[] bindings = mapBindings(bindingComponent, root, 7, sIncludesContacts, sViewsWithIds);
@@ -191,7 +191,7 @@ public class ContactsBinding extends ViewDataBinding implements PositionClickLis
 
                     if (refreshing != null) {
                         // read model.refreshing.getValue()
-                        refreshingValue = refreshing.getValue();
+                        refreshingValue = refreshing.get();
                     }
 
 
@@ -232,7 +232,7 @@ public class ContactsBinding extends ViewDataBinding implements PositionClickLis
         }
     }
     @Override
-    public final void onTabSelect(int value) {
+    public final void onRefresh(int value) {
         // model != null
         boolean modelJavaLangObjectNull = false;
         // model

@@ -3,6 +3,7 @@ package unnamed;
 import android.databinding.ObservableBoolean;
 import android.databinding.ObservableField;
 import android.databinding.ViewDataBinding;
+import android.databinding.adapters.TextViewBindingAdapter;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.constraint.ConstraintLayout;
@@ -34,7 +35,7 @@ public class ContentTextBinding extends ViewDataBinding {
         sViewsWithIds = null;
     }
 
-    public ContentTextBinding(@NonNull BindingComponent bindingComponent, @NonNull View view) {
+    public ContentTextBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View view) {
         // Two observable fields are tracked: local id 0 is textVisible and 1 is text.
         super(bindingComponent, view, 2);
         // Three views: the root at 0, the recycler view at 1 and the text view at 2.
@@ -208,7 +209,7 @@ public class ContentTextBinding extends ViewDataBinding {
         }
 
         if ((dirtyFlags & 14L) != 0L) {
-            TextViewBindings.setTextIfChanged(this.mTitle, text);
+            TextViewBindingAdapter.setText(this.mTitle, text);
         }
 
         if ((dirtyFlags & 13L) != 0L) {

@@ -39,7 +39,7 @@ public class CreateTagViewModel extends LoadMoreListViewModel<CreateTagView> imp
     public void setPhones(ArrayList<String> list) {
         selectedPhones = list;
         List<ListItem> items = buildItems(list);
-        this.items.set(items);
+        this.items.setAll(items);
     }
 
     private List<ListItem> buildItems(ArrayList<String> list) {

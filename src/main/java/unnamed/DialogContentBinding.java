@@ -39,7 +39,7 @@ public class DialogContentBinding extends ViewDataBinding {
     @Nullable
     private PopupDialog dialog;
 
-    public DialogContentBinding(@NonNull BindingComponent bindingComponent, @NonNull View root) {
+    public DialogContentBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 1);
         Object[] bindings = mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds);
         mRoot = (LinearLayout) bindings[0];

@@ -27,17 +27,17 @@ public class DiscoverBinding extends ViewDataBinding implements OptionClickCallb
     @NonNull
     public final RecyclerView resultList;
     @Nullable
-    private final EditTextBinding searchBox;
+    private final EditTextBinding2 searchBox;
     @Nullable
     private final OptionItemBinding subtitleHistory;
     @Nullable
     private final OptionItemBinding subtitleTop;
     @Nullable
-    private final SubtitleItem.OnOptionClickListener searchClickListener;
+    private final SubtitleItem.SubtitleListener searchClickListener;
     @Nullable
-    private final BindingListeners.TouchListener clearClickListener;
+    private final BindableHolder.TouchListener clearClickListener;
     @Nullable
-    private final BindingListeners.TouchListener titleClickListener;
+    private final BindableHolder.TouchListener titleClickListener;
     // 1: top search list, 2: divider flag, 4: history list, 8: view model, 16: static bindings
     private long mDirtyFlags;
     @NonNull
@@ -60,14 +60,14 @@ public class DiscoverBinding extends ViewDataBinding implements OptionClickCallb
         sIncludes.setIncludes(1, new String[]{"view_subtitle", "view_subtitle"}, new int[]{7, 8}, new int[]{R.layout.view_subtitle, R.layout.view_subtitle});
     }
 
-    public DiscoverBinding(@NonNull final BindingComponent bindingComponent, @NonNull final View view) {
+    public DiscoverBinding(@NonNull final android.databinding.DataBindingComponent bindingComponent, @NonNull final View view) {
         // Three observed fields are tracked. Field id 0 is the top-search list, 1 is the divider
         // flag and 2 is the history list, matching onFieldChange and the updateRegistration calls.
         super(bindingComponent, view, 3);
         // invalidateAll at the end of the constructor overwrites this with 16.
         this.mDirtyFlags = -1L;
         final Object[] bindings = mapBindings(bindingComponent, view, 9, DiscoverBinding.sIncludes, DiscoverBinding.sViewsWithIds);
-        this.searchBox = (EditTextBinding) bindings[6];
+        this.searchBox = (EditTextBinding2) bindings[6];
         this.setContainedBinding(this.searchBox);
         this.container = (LinearLayout) bindings[0];
         this.container.setTag((Object) null);
@@ -86,7 +86,7 @@ public class DiscoverBinding extends ViewDataBinding implements OptionClickCallb
         this.resultList = (RecyclerView) bindings[2];
         this.resultList.setTag((Object) null);
         this.setRootTag(view);
-        // The ids given to these callbacks come back as the first argument of onSearchAction and
+        // The ids given to these callbacks come back as the first argument of onTouch and
         // onRefresh. Title touch is 1, option click is 2 and divider touch is 3.
         this.searchClickListener = new OptionClickCallback(this, 2);
         this.clearClickListener = new TouchCallback(this, 3);
@@ -310,7 +310,7 @@ public class DiscoverBinding extends ViewDataBinding implements OptionClickCallb
     }
 
     @Override
-    public final boolean onSearchAction(final int n, final View view, final int n2) {
+    public final boolean onTouch(final int n, final View view, final int n2) {
         // Ids 1 and 3 come from the two touch callbacks, and both forward to hideHistory. Any other
         // id, or no model, yields false.
         final boolean b = false;

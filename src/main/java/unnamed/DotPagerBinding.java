@@ -38,7 +38,7 @@ public class DotPagerBinding extends ViewDataBinding {
 
     private long dirtyFlags = -1L;
 
-    public DotPagerBinding(@NonNull BindingComponent bindingComponent, @NonNull View root) {
+    public DotPagerBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
         // There are three views: the root at 0, and viewPager at 1 and dotCover at 2, both found
         // by resource id. Only the root has its tag cleared.

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.databinding.ObservableInt;
 import android.databinding.ViewDataBinding;
+import android.databinding.adapters.TextViewBindingAdapter;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.util.SparseIntArray;
@@ -34,7 +35,7 @@ public class DownloadProgressBinding extends ViewDataBinding  {
     // executes
     private long dirtyFlags = -1L;
 
-    public DownloadProgressBinding(@NonNull final BindingComponent bindingComponent, @NonNull final View root) {
+    public DownloadProgressBinding(@NonNull final android.databinding.DataBindingComponent bindingComponent, @NonNull final View root) {
         // 1 observed field: data.progress in slot 0.
         super(bindingComponent, root, 1);
         final Object[] bindings = mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds);
@@ -132,7 +133,7 @@ public class DownloadProgressBinding extends ViewDataBinding  {
             titleText = downloadingText + "%";
         }
         if (dataDirtyFlags != 0) {
-            TextViewBindings.setTextIfChanged(titleView, titleText);
+            TextViewBindingAdapter.setText(titleView, titleText);
             progressBar.setProgress(dataProgress);
         }
     }

@@ -1,7 +1,9 @@
 package unnamed;
 
+import android.databinding.InverseBindingListener;
 import android.databinding.ObservableField;
 import android.databinding.ViewDataBinding;
+import android.databinding.adapters.TextViewBindingAdapter;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.util.SparseIntArray;
@@ -33,13 +35,13 @@ public class EditTextBinding extends ViewDataBinding {
     private CreateTagHeadItem item;
     // listeners
     // writes the edited text back into item.nameText
-    private TextChangeCallback nameChangeListener = new TextChangeCallback() {
+    private InverseBindingListener nameChangeListener = new InverseBindingListener() {
         // Runs when inputText's text changes, as the last watcher passed in executeBindings. With
         // no item or no nameText field, the edit stays only in the view.
         @Override
         public void onChange() {
             // inputText.getText()
-            java.lang.String inputTextValue = TextBindings.getTextString(EditTextBinding.this.inputText);
+            java.lang.String inputTextValue = TextViewBindingAdapter.getTextString(EditTextBinding.this.inputText);
             // item
             CreateTagHeadItem item = EditTextBinding.this.item;
             if (item != null) {
@@ -56,7 +58,7 @@ public class EditTextBinding extends ViewDataBinding {
     // dirty flag
     private long dirtyFlags = 0xffffffffffffffffL;
 
-    public EditTextBinding(@NonNull BindingComponent bindingComponent, @NonNull View root) {
+    public EditTextBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // One observable slot: item.nameText.
         super(bindingComponent, root, 1);
         final Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds);
@@ -172,12 +174,12 @@ public class EditTextBinding extends ViewDataBinding {
             }
         }
         if ((dirtyFlags & 0x7L) != 0) {
-            TextBindings.setText(this.inputText, inputTextValue);
+            TextViewBindingAdapter.setText(this.inputText, inputTextValue);
         }
         if ((dirtyFlags & 0x4L) != 0) {
             // Attached only on full refresh. The same listener serves later items because it reads
             // this.item each time it runs.
-            TextBindings.setTextWatcher(this.inputText, (TextBindings.BeforeTextChanged) null, (TextBindings.OnTextChanged) null, (TextBindings.AfterTextChanged) null, nameChangeListener);
+            TextViewBindingAdapter.setTextWatcher(this.inputText, (TextViewBindingAdapter.BeforeTextChanged) null, (TextViewBindingAdapter.OnTextChanged) null, (TextViewBindingAdapter.AfterTextChanged) null, nameChangeListener);
         }
         if ((dirtyFlags & 0x6L) != 0) {
             this.hintText.setVisibility(hintTextVisibility);

@@ -1,8 +1,10 @@
 package unnamed;
 
+import android.databinding.InverseBindingListener;
 import android.databinding.ObservableBoolean;
 import android.databinding.ObservableField;
 import android.databinding.ViewDataBinding;
+import android.databinding.adapters.TextViewBindingAdapter;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.text.Editable;
@@ -19,13 +21,13 @@ import com.alretix.vein.R;
 /**
  * Binds a SearchHistoryViewModel to the search box. Dirty bits: 0x1 historyVisible, 0x2
  * searchVisible, 0x4 resultVisible, 0x8 query, 0x10 queryHint, 0x20 the view model itself, 0x40
- * full rebind. Each step in d() runs when any bit of its mask is set. For example, 0x61 is
+ * full rebind. Each step in executeBindings() runs when any bit of its mask is set. For example, 0x61 is
  * historyVisible, view model and full rebind.
  */
-public class EditTextBinding2 extends android.databinding.ViewDataBinding  implements OnIndexedTextChanged.Listener, ItemClickCallback.Listener {
+public class EditTextBinding2 extends android.databinding.ViewDataBinding  implements IndexedTextWatcher.OnIndexedTextChanged, PositionClickListener.ItemClickCallback {
 
     @Nullable
-    private static final ViewDataBinding.b sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
@@ -49,11 +51,11 @@ public class EditTextBinding2 extends android.databinding.ViewDataBinding  imple
     // listeners
 
     // writes the edited text back into vm.query
-    private TextChangeCallback textWatcher = new TextChangeCallback() {
+    private InverseBindingListener textWatcher = new InverseBindingListener() {
         @Override
         public void onChange() {
             // The edit is dropped when there is no view model or its query field is null.
-            String inputString = TextViewBindings.getText(editText);
+            String inputString = TextViewBindingAdapter.getTextString(editText);
 
             final SearchHistoryViewModel vm = viewModel;
             final boolean vmIsNull = (vm != null);
@@ -61,26 +63,26 @@ public class EditTextBinding2 extends android.databinding.ViewDataBinding  imple
                 ObservableField<String> textWatcher0Query = vm.query;
                 final boolean queryIsNull = (textWatcher0Query != null);
                 if (queryIsNull) {
-                    textWatcher0Query.a(inputString);
+                    textWatcher0Query.set(inputString);
                 }
             }
         }
     };
     /**
-     * Starts with every bit set, and the constructor's e() call then replaces it with just 0x40.
+     * Starts with every bit set, and the constructor's invalidateAll() call then replaces it with just 0x40.
      */
     private long dirtyFlags = -1;
     @Nullable
     private final View.OnClickListener mCallback2;
     @Nullable
-    private final TextViewBindings.AfterTextChanged mCallback1;
+    private final TextViewBindingAdapter.AfterTextChanged mCallback1;
     @Nullable
     private final View.OnClickListener mCallback3;
 
 
-    public EditTextBinding2(@NonNull BindingComponent bindingComponent, @NonNull View root) {
+    public EditTextBinding2(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 5);
-        final Object[] bindings = a(bindingComponent, root, 4, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds);
         this.editText = (CommonEditText) bindings[1];
         this.editText.setTag(null);
         this.clearButton = (ImageView) bindings[2];
@@ -88,31 +90,31 @@ public class EditTextBinding2 extends android.databinding.ViewDataBinding  imple
         this.rootLayout = (RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.backText = (TextView) bindings[3];
-        a(root);
+        setRootTag(root);
         // listeners
-        mCallback2 = new ItemClickCallback(this, 3);
+        mCallback2 = new PositionClickListener(this, 3);
         // onTextChanged ignores this index and always calls updateSearchVisibility.
-        mCallback1 = new OnIndexedTextChanged(this, 1);
-        mCallback3 = new ItemClickCallback(this, 2);
-        e();
+        mCallback1 = new IndexedTextWatcher(this, 1);
+        mCallback3 = new PositionClickListener(this, 2);
+        invalidateAll();
     }
 
     /**
-     * Overwrites the flags rather than ORing into them. 0x40 lies inside every mask d() tests, so
+     * Overwrites the flags rather than ORing into them. 0x40 lies inside every mask executeBindings() tests, so
      * the next pass re-reads all view-model fields and reattaches the listeners.
      */
-    public void e() {
+    public void invalidateAll() {
         synchronized(this) {
             dirtyFlags = 0x40L;
         }
-        h();
+        requestRebind();
     }
 
     /**
      * True while any dirty bit is pending.
      */
     @Override
-    public boolean f() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -122,7 +124,7 @@ public class EditTextBinding2 extends android.databinding.ViewDataBinding  imple
     }
 
     @Override
-    public boolean a(int variableId, @Nullable Object variable)  {
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         if (23 == variableId) {
             setViewModel((SearchHistoryViewModel) variable);
@@ -143,11 +145,11 @@ public class EditTextBinding2 extends android.databinding.ViewDataBinding  imple
             dirtyFlags |= 0x20L;
         }
         notifyPropertyChanged(23);
-        super.h();
+        super.requestRebind();
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 return onChangeVmVisible((ObservableFieldNotify<java.lang.Boolean>) object, fieldId);
@@ -209,7 +211,7 @@ public class EditTextBinding2 extends android.databinding.ViewDataBinding  imple
     }
 
     @Override
-    protected void d() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = this.dirtyFlags;
@@ -233,17 +235,17 @@ public class EditTextBinding2 extends android.databinding.ViewDataBinding  imple
                             final ObservableFieldNotify<java.lang.Boolean> vmVisible = viewModel != null ? viewModel.historyVisible : null;
                             // Index 0 is the case the change dispatcher maps to the historyVisible
                             // bit 0x1, and the other indexed calls below pair up the same way.
-                            a(0, vmVisible);
+                            updateRegistration(0, vmVisible);
                             // read vm.historyVisible.getValue()
-                            boolean0 = ViewDataBinding.a(vmVisible != null ? vmVisible.getValue() : null);
+                            boolean0 = ViewDataBinding.safeUnbox(vmVisible != null ? vmVisible.get() : null);
                     }
                     if ((dirtyFlags & 0x62L) != 0) {
 
                             final ObservableBoolean vmChecked = viewModel != null ? viewModel.searchVisible : null;
-                            a(1, vmChecked);
-                            // read vm.searchVisible.a()
-                            boolean1 = vmChecked != null ? vmChecked.a() : false;
-                            // read UiHelper.toVisibleOrGone(vm.searchVisible.a())
+                            updateRegistration(1, vmChecked);
+                            // read vm.searchVisible.get()
+                            boolean1 = vmChecked != null ? vmChecked.get() : false;
+                            // read UiHelper.toVisibleOrGone(vm.searchVisible.get())
                             vmChecked0VISIBLEViewVISIBLEGONE = UiHelper.toVisibleOrGone(boolean1);
                     }
                     // boolean1 is overwritten here. The clear-button visibility has already been
@@ -252,9 +254,9 @@ public class EditTextBinding2 extends android.databinding.ViewDataBinding  imple
                     if ((dirtyFlags & 0x64L) != 0) {
 
                             final ObservableFieldNotify<java.lang.Boolean> vmEnabled = viewModel != null ? viewModel.resultVisible : null;
-                            a(2, vmEnabled);
+                            updateRegistration(2, vmEnabled);
                             // read vm.resultVisible.getValue()
-                            boolean1 = ViewDataBinding.a(vmEnabled != null ? vmEnabled.getValue() : null);
+                            boolean1 = ViewDataBinding.safeUnbox(vmEnabled != null ? vmEnabled.get() : null);
                     }
                     // With a null view model no callback is built, so a null editor action
                     // listener is passed below.
@@ -275,16 +277,16 @@ public class EditTextBinding2 extends android.databinding.ViewDataBinding  imple
                     if ((dirtyFlags & 0x68L) != 0) {
 
                             final ObservableField<java.lang.String> vmText = viewModel != null ? viewModel.query : null;
-                            a(3, vmText);
-                            // read vm.query.a()
-                            textString = vmText != null ? vmText.a() : null;
+                            updateRegistration(3, vmText);
+                            // read vm.query.get()
+                            textString = vmText != null ? vmText.get() : null;
                     }
                     if ((dirtyFlags & 0x70L) != 0) {
 
                             final ObservableField<java.lang.String> vmHint = viewModel != null ? viewModel.queryHint : null;
-                            a(4, vmHint);
-                            // read vm.queryHint.a()
-                            boolean1Text = vmHint != null ? vmHint.a() : null;
+                            updateRegistration(4, vmHint);
+                            // read vm.queryHint.get()
+                            boolean1Text = vmHint != null ? vmHint.get() : null;
                     }
             }
         // batch finished
@@ -301,12 +303,12 @@ public class EditTextBinding2 extends android.databinding.ViewDataBinding  imple
         if ((dirtyFlags & 0x40L) != 0) {
 
                 this.editText.setOnClickListener(this.mCallback3);
-                TextViewBindings.setTextWatcher(this.editText, (TextViewBindings.BeforeTextChanged) null, (TextViewBindings.OnTextChanged) null, this.mCallback1, textWatcher);
+                TextViewBindingAdapter.setTextWatcher(this.editText, (TextViewBindingAdapter.BeforeTextChanged) null, (TextViewBindingAdapter.OnTextChanged) null, this.mCallback1, textWatcher);
                 this.clearButton.setOnClickListener(this.mCallback2);
         }
         if ((dirtyFlags & 0x60L) != 0) {
 
-                WidgetBindings.setEditorActionListener(this.editText, viewModelRefreshCallback);
+                ViewAdapters.bindEditorAction(this.editText, viewModelRefreshCallback);
         }
         if ((dirtyFlags & 0x64L) != 0) {
 
@@ -314,7 +316,7 @@ public class EditTextBinding2 extends android.databinding.ViewDataBinding  imple
         }
         if ((dirtyFlags & 0x68L) != 0) {
 
-                TextViewBindings.setTextIfChanged(this.editText, textString);
+                TextViewBindingAdapter.setText(this.editText, textString);
         }
         if ((dirtyFlags & 0x62L) != 0) {
 
@@ -323,7 +325,7 @@ public class EditTextBinding2 extends android.databinding.ViewDataBinding  imple
     }
     // callback impls
     @Override
-    public final void onClick(int BindingAdaptersIndexedCallbackId, View callbackArg_0) {
+    public final void onItemClick(int BindingAdaptersIndexedCallbackId, View callbackArg_0) {
         // localize variables for thread safety
         // viewModel
         final SearchHistoryViewModel viewModel = this.viewModel;
@@ -365,11 +367,11 @@ public class EditTextBinding2 extends android.databinding.ViewDataBinding  imple
             viewModel.updateSearchVisibility();
         }
     }
-    public static class RefreshCallback implements WidgetBindings.EditorActionListener{
+    public static class RefreshCallback implements ViewAdapters.EditorActionListener{
         private SearchHistoryViewModel value;
         /**
          * Returns null for a null model, so the caller gets no listener rather than one whose
-         * refresh() would dereference null.
+         * onEditorAction() would dereference null.
          */
         public RefreshCallback setValue(SearchHistoryViewModel value) {
             this.value = value;
@@ -377,7 +379,7 @@ public class EditTextBinding2 extends android.databinding.ViewDataBinding  imple
         }
 
         @Override
-        public void refresh() {
+        public void onEditorAction() {
 
             this.value.saveHistory();
         }    }

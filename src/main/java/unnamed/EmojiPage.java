@@ -27,7 +27,7 @@ public class EmojiPage extends BaseViewModel<ChatView> {
     private void loadEmojiPage(int page) {
         // Page 2 starts at 56 and fills indices 56..82, plus the delete key.
         int start = page * 28;
-        int emojiCount = EmojiHelper.getEmojiCount();
+        int emojiCount = EmojiCatalog.getEmojiCount();
         ItemList<ListItem> pageEmojis = new ItemArrayList<>();
         for (int i = 0; i <= 27; i++) {
             String name;
@@ -36,7 +36,7 @@ public class EmojiPage extends BaseViewModel<ChatView> {
                 name = "/DEL";
             } else {
                 int index = start + i;
-                name = index > emojiCount ? null : EmojiHelper.getEmoji(index);
+                name = index > emojiCount ? null : EmojiCatalog.getEmoji(index);
             }
             pageEmojis.add(new EmojiItemViewModel(getView(), name));
         }

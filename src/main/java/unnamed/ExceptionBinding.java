@@ -42,7 +42,7 @@ public class ExceptionBinding extends ViewDataBinding {
         sViewsWithIds.put(R.id.tv_exception, 3);
     }
 
-    public ExceptionBinding(@NonNull BindingComponent bindingComponent, @NonNull View view) {
+    public ExceptionBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View view) {
         // One observed slot, local field id 0, for the submit button include.
         super(bindingComponent, view, 1);
         Object[] bindings = mapBindings(bindingComponent, view, 4, sIncludes, sViewsWithIds);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.databinding.adapters.TextViewBindingAdapter;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.view.View;
@@ -45,7 +46,7 @@ public class ExpiryInfoBinding extends android.databinding.ViewDataBinding  impl
     @Nullable
     private final android.view.View.OnClickListener clickListener;
 
-    public ExpiryInfoBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+    public ExpiryInfoBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // Four observable slots: 0 expiryDate, 1 status, 2 images, 3 title. Each slot owns one
         // dirty bit, 0x1, 0x2, 0x4 and 0x8 in that order.
         super(bindingComponent, root, 4);
@@ -350,7 +351,7 @@ public class ExpiryInfoBinding extends android.databinding.ViewDataBinding  impl
         if ((dirtyFlags & 0x34L) != 0) {
 
             this.cardView.setVisibility(cardViewVisibility);
-            BindingAdapters.setImageList(this.imageList, viewModelImagesA);
+            ViewAdapters.bindImageList(this.imageList, viewModelImagesA);
             TextViewBindingAdapter.setText(this.countText, integerToString);
             this.countText.setVisibility(countTextVisibility);
         }

@@ -49,7 +49,7 @@ public class FeedbackBinding extends ViewDataBinding implements PositionClickLis
         sViewsWithIds.put(R.id.vFeedBackText, 5);
     }
 
-    public FeedbackBinding(@NonNull BindingComponent bindingComponent, @NonNull View root) {
+    public FeedbackBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // Two local observable ids, matching the two cases in onFieldChange.
         super(bindingComponent, root, 2);
         mDirtyFlags = -1L;

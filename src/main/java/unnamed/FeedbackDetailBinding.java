@@ -3,6 +3,7 @@ package unnamed;
 import android.databinding.ObservableBoolean;
 import android.databinding.ObservableField;
 import android.databinding.ViewDataBinding;
+import android.databinding.adapters.TextViewBindingAdapter;
 import android.graphics.drawable.Drawable;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -57,7 +58,7 @@ public class FeedbackDetailBinding extends ViewDataBinding {
         viewIdsMap.put(R.id.comment_view, 8);
     }
 
-    public FeedbackDetailBinding(@NonNull BindingComponent bindingComponent, @NonNull View root) {
+    public FeedbackDetailBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // 5 is the number of observable slots. It matches the registration ids 0 to 4 used in
         // executeBindings and onFieldChange.
         super(bindingComponent, root, 5);
@@ -287,7 +288,7 @@ public class FeedbackDetailBinding extends ViewDataBinding {
             viewModelVisibleViewAND = viewModelVisibleViewVISIBLEViewGONE;
         }
         if ((dirtyFlags & 112) != 0) {
-            TextViewBindings.setTextIfChanged(this.titleText, viewModelContentGet);
+            TextViewBindingAdapter.setText(this.titleText, viewModelContentGet);
         }
         if ((dirtyFlags & 104) != 0) {
             ViewAdapters.loadImage(this.avatarImage, viewModelIconGet, (Drawable) null);
@@ -298,13 +299,13 @@ public class FeedbackDetailBinding extends ViewDataBinding {
             this.titleBar.setTitle(titleBarTitleResourcesGetString);
         }
         if ((dirtyFlags & 97) != 0) {
-            TextViewBindings.setTextIfChanged(this.subtitleText, viewModelTitleGet);
+            TextViewBindingAdapter.setText(this.subtitleText, viewModelTitleGet);
         }
         if ((dirtyFlags & 98) != 0) {
             this.statusText.setVisibility(viewModelVisibleViewAND);
         }
         if ((dirtyFlags & 100) != 0) {
-            TextViewBindings.setTextIfChanged(this.contentText, viewModelSubtitleGet);
+            TextViewBindingAdapter.setText(this.contentText, viewModelSubtitleGet);
         }
         // Runs after setTitle so the bar applies its pending change in this same pass.
         executeBindingsOn(this.titleBar);

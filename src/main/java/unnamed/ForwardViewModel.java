@@ -30,8 +30,8 @@ public class ForwardViewModel extends BaseViewModel<ForwardDestinationView> {
     }
 
     @Override
-    public void loadItems() {
-        super.loadItems();
+    public void init() {
+        super.init();
         // The create row always comes before the conversation rows.
         items.add(new ForwardCreateItemViewModel(getView()));
         List<Conversation> conversations = getView().getConversations();

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.databinding.ViewDataBinding;
+import android.databinding.adapters.TextViewBindingAdapter;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.util.SparseIntArray;
@@ -48,7 +49,7 @@ public class FourButtonItemBinding extends ViewDataBinding implements PositionCl
     // one bit per observed field, then the view model, then the full rebind bit
     private long dirtyFlags;
 
-    public FourButtonItemBinding (@NonNull final BindingComponent bindingComponent, @NonNull final View root) {
+    public FourButtonItemBinding (@NonNull final android.databinding.DataBindingComponent bindingComponent, @NonNull final View root) {
         // One observable slot, for title at id 0.
         super(bindingComponent, root, 1);
         this.dirtyFlags = -1L;
@@ -180,7 +181,7 @@ public class FourButtonItemBinding extends ViewDataBinding implements PositionCl
             this.secondButton.setOnClickListener(this.secondClickListener);
         }
         if ((dirtyFlags & 0x7L) != 0x0L) {
-            TextViewBindings.setTextIfChanged(this.titleView, titleField);
+            TextViewBindingAdapter.setText(this.titleView, titleField);
         }
     }
     

@@ -40,7 +40,7 @@ public abstract class FriendChooseViewModel<T extends FriendChooseView> extends 
         List<ListItem> items = buildFriendItems();
         // A null result means the query found no friends, so the current rows are kept.
         if (items != null) {
-            this.items.setList(items);
+            this.items.setAll(items);
         }
         sortItems();
     }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import android.databinding.InverseBindingListener;
+import android.databinding.adapters.TextViewBindingAdapter;
+import android.databinding.adapters.ViewBindingAdapter;
 import android.content.res.Resources;
 import android.databinding.ObservableField;
 import android.databinding.ObservableInt;
@@ -30,16 +33,16 @@ import com.alretix.vein.R;
 public class FriendDetailBinding extends ViewDataBinding implements PositionClickListener.ItemClickCallback, TabSelectListener.OnSelectCallback {
 
     @Nullable
-    private static final ViewDataBinding.b sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
 
     static {
         // 19 is the number of binding slots. It must equal the count passed in the constructor,
         // whose highest slot is 18.
-        sIncludes = new ViewDataBinding.b(19);
+        sIncludes = new ViewDataBinding.IncludedLayouts(19);
         // The view_title_bar layout is included under slot 5, and its binding lands in slot 16.
-        sIncludes.a(5, new String[]{"view_title_bar"}, new int[]{16}, new int[]{R.layout.view_title_bar});
+        sIncludes.setIncludes(5, new String[]{"view_title_bar"}, new int[]{16}, new int[]{R.layout.view_title_bar});
         // These views are found by id rather than by tag: the app bar in slot 17 and the bottom
         // bar in slot 18.
         sViewsWithIds = new SparseIntArray();
@@ -78,17 +81,17 @@ public class FriendDetailBinding extends ViewDataBinding implements PositionClic
     @Nullable
     private final ViewAdapters.ClickAction chatListener;
     // Writes the edited text of locationView back into the view model's remark
-    private TextChangeCallback nameTextWatcher = new TextChangeCallback() {
+    private InverseBindingListener nameTextWatcher = new InverseBindingListener() {
         // This runs only on edits, so the field initializer may refer to locationView before the
         // constructor assigns it. With no view model or no remark field, the edit is dropped.
         @Override
         public void onChange() {
-            String textTextView = TextViewBindings.getText(locationView);
+            String textTextView = TextViewBindingAdapter.getTextString(locationView);
             FriendProfileViewModel viewModel = FriendDetailBinding.this.viewModel;
             if (viewModel != null ? true : false) {
                 ObservableField<String> remarkField = viewModel.remark;
                 if (remarkField != null ? true : false) {
-                    remarkField.a(textTextView);
+                    remarkField.set(textTextView);
                     return;
                 }
             }
@@ -96,7 +99,7 @@ public class FriendDetailBinding extends ViewDataBinding implements PositionClic
         }
     };
     /**
-     * Starts with every bit set. The constructor's call to e() replaces this with 0x4000.
+     * Starts with every bit set. The constructor's call to invalidateAll() replaces this with 0x4000.
      */
     private long mDirtyFlags = -1L;
     @NonNull
@@ -116,10 +119,10 @@ public class FriendDetailBinding extends ViewDataBinding implements PositionClic
     @Nullable
     private FriendProfileViewModel viewModel;
 
-    public FriendDetailBinding(@NonNull BindingComponent bindingComponent, @NonNull View root) {
+    public FriendDetailBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // 13 is the number of observed fields, matching localFieldId cases 0 to 12.
         super(bindingComponent, root, 13);
-        Object[] bindings = ViewDataBinding.a(bindingComponent, root, 19, sIncludes, sViewsWithIds);
+        Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, root, 19, sIncludes, sViewsWithIds);
         this.appBar = (AppBarLayout) bindings[17];
         this.avatarImage = (ImageView) bindings[2];
         // Tagged views get their tag cleared after lookup. appBar and bottomBar are found by id,
@@ -138,9 +141,9 @@ public class FriendDetailBinding extends ViewDataBinding implements PositionClic
         this.statusButton.setTag(null);
         this.statusBarHeight = (StatusBarHeightView) bindings[5];
         this.statusBarHeight.setTag(null);
-        // The included title bar keeps its own dirty state, and e() and f() forward to it.
+        // The included title bar keeps its own dirty state, and invalidateAll() and hasPendingBindings() forward to it.
         this.titleBar = (OptionItemBinding2) bindings[16];
-        this.b(this.titleBar);
+        this.setContainedBinding(this.titleBar);
         this.sexView = (TextView) bindings[6];
         this.sexView.setTag(null);
         this.remarkView = (TextView) bindings[12];
@@ -159,43 +162,43 @@ public class FriendDetailBinding extends ViewDataBinding implements PositionClic
         this.locationView.setTag(null);
         this.emptyView = (TextView) bindings[7];
         this.emptyView.setTag(null);
-        this.a(root);
+        this.setRootTag(root);
         // listeners
         this.optionClickListener = new PositionClickListener(this, 2);
         this.backClickListener = new PositionClickListener(this, 1);
         this.chatListener = new TabSelectListener(this, 3);
-        this.e();
+        this.invalidateAll();
     }
 
     /**
      * Requests a full rebind. Only 0x4000 is set, but every section's mask includes it, so all
-     * values are reread and the one-time listener setup in d() runs. The title bar is invalidated
+     * values are reread and the one-time listener setup in executeBindings() runs. The title bar is invalidated
      * as well.
      */
     @Override
-    public void e() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x4000L;
         }
-        titleBar.e();
-        this.h();
+        titleBar.invalidateAll();
+        this.requestRebind();
     }
 
     @Override
-    public boolean f() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
             }
         }
-        if (titleBar.f()) {
+        if (titleBar.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public boolean a(int variableId, @Nullable Object variable) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         if (23 == variableId) {
             this.setViewModel((unnamed.FriendProfileViewModel) variable);
@@ -213,11 +216,11 @@ public class FriendDetailBinding extends ViewDataBinding implements PositionClic
             mDirtyFlags |= 0x2000L;
         }
         notifyPropertyChanged(23);
-        super.h();
+        super.requestRebind();
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
                 return onChangeLevel((ObservableInt) object, fieldId);
@@ -410,7 +413,7 @@ public class FriendDetailBinding extends ViewDataBinding implements PositionClic
     }
 
     @Override
-    protected void d() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         // Flags are copied and cleared under the lock, so a change arriving during this pass sets
         // bits for the next pass instead of being lost. Bits above 0x7fff are only ever set on
@@ -447,11 +450,11 @@ public class FriendDetailBinding extends ViewDataBinding implements PositionClic
                 if (viewModel != null) {
                     level = viewModel.level;
                 }
-                // Index 0 must match the ObservableInt case in a(int, Object, int).
-                a(0, level);
+                // Index 0 must match the ObservableInt case in onFieldChange(int, Object, int).
+                updateRegistration(0, level);
                 // A missing view model or level counts as 0, which gives the add-friend text. Only
                 // level 1 gives the chat text.
-                boolean viewModelLevelInt1 = (level != null ? level.a() : 0) == 1;
+                boolean viewModelLevelInt1 = (level != null ? level.get() : 0) == 1;
                 if ((dirtyFlags & 0x6001L) != 0) {
                     if (viewModelLevelInt1) {
                         dirtyFlags |= 0x100000L;
@@ -470,10 +473,10 @@ public class FriendDetailBinding extends ViewDataBinding implements PositionClic
                 if (viewModel != null) {
                     typeField = viewModel.friendType;
                 }
-                a(1, typeField);
+                updateRegistration(1, typeField);
                 // Type 0 hides the status button. Type 1 selects the core text, red stroke and
                 // core color. Any other value, including 0, selects the inspection style.
-                int type = typeField != null ? typeField.a() : 0;
+                int type = typeField != null ? typeField.get() : 0;
                 boolean typeInt0 = type == 0;
                 boolean typeCore = type == 1;
                 if ((dirtyFlags & 0x6002L) != 0) {
@@ -497,9 +500,9 @@ public class FriendDetailBinding extends ViewDataBinding implements PositionClic
                 typeVisibility = typeInt0 ? View.GONE : View.VISIBLE;
                 Resources statusButtonResArray = this.statusButton.getResources();
                 typeText = statusButtonResArray.getString(typeCore ? R.string.friend_core : R.string.friend_inspection);
-                typeBackground = b(statusButton, typeCore ? R.drawable.bg_stroke_red
+                typeBackground = getDrawableFromResource(statusButton, typeCore ? R.drawable.bg_stroke_red
                         : R.drawable.bg_stroke_primary);
-                typeColor = a(statusButton, typeCore ? R.color.friendTypeCore
+                typeColor = getColorFromResource(statusButton, typeCore ? R.color.friendTypeCore
                         : R.color.friendTypeInspection);
             } else {
                 typeText = null;
@@ -514,8 +517,8 @@ public class FriendDetailBinding extends ViewDataBinding implements PositionClic
                 if (viewModel != null) {
                     genderField = viewModel.gender;
                 }
-                a(2, genderField);
-                gender = genderField != null ? genderField.a() : null;
+                updateRegistration(2, genderField);
+                gender = genderField != null ? genderField.get() : null;
                 // Null gender is tracked separately. Bit 0x8000000, set for a non-null value, lets
                 // the empty-length check below run.
                 genderNull = gender == null;
@@ -535,8 +538,8 @@ public class FriendDetailBinding extends ViewDataBinding implements PositionClic
                 if (viewModel != null) {
                     tagField = viewModel.tagText;
                 }
-                a(3, tagField);
-                tagText = tagField != null ? tagField.a() : null;
+                updateRegistration(3, tagField);
+                tagText = tagField != null ? tagField.get() : null;
             } else {
                 tagText = null;
             }
@@ -545,8 +548,8 @@ public class FriendDetailBinding extends ViewDataBinding implements PositionClic
                 if (viewModel != null) {
                     genderTextField = viewModel.genderText;
                 }
-                a(4, genderTextField);
-                genderText = genderTextField != null ? genderTextField.a() : null;
+                updateRegistration(4, genderTextField);
+                genderText = genderTextField != null ? genderTextField.get() : null;
             } else {
                 genderText = null;
             }
@@ -555,8 +558,8 @@ public class FriendDetailBinding extends ViewDataBinding implements PositionClic
                 if (viewModel != null) {
                     idField = viewModel.idText;
                 }
-                a(5, idField);
-                idText = idField != null ? idField.a() : null;
+                updateRegistration(5, idField);
+                idText = idField != null ? idField.get() : null;
             } else {
                 idText = null;
             }
@@ -565,8 +568,8 @@ public class FriendDetailBinding extends ViewDataBinding implements PositionClic
                 if (viewModel != null) {
                     ageField = viewModel.ageText;
                 }
-                a(6, ageField);
-                ageText = ageField != null ? ageField.a() : null;
+                updateRegistration(6, ageField);
+                ageText = ageField != null ? ageField.get() : null;
             } else {
                 ageText = null;
             }
@@ -575,8 +578,8 @@ public class FriendDetailBinding extends ViewDataBinding implements PositionClic
                 if (viewModel != null) {
                     titleField = viewModel.title;
                 }
-                a(7, titleField);
-                title = titleField != null ? titleField.a() : null;
+                updateRegistration(7, titleField);
+                title = titleField != null ? titleField.get() : null;
             } else {
                 title = null;
             }
@@ -585,8 +588,8 @@ public class FriendDetailBinding extends ViewDataBinding implements PositionClic
                 if (viewModel != null) {
                     signatureField = viewModel.signature;
                 }
-                a(8, signatureField);
-                signature = signatureField != null ? signatureField.a() : null;
+                updateRegistration(8, signatureField);
+                signature = signatureField != null ? signatureField.get() : null;
             } else {
                 signature = null;
             }
@@ -595,8 +598,8 @@ public class FriendDetailBinding extends ViewDataBinding implements PositionClic
                 if (viewModel != null) {
                     backgroundField = viewModel.background;
                 }
-                a(9, backgroundField);
-                background = backgroundField != null ? backgroundField.a() : null;
+                updateRegistration(9, backgroundField);
+                background = backgroundField != null ? backgroundField.get() : null;
             } else {
                 background = null;
             }
@@ -605,8 +608,8 @@ public class FriendDetailBinding extends ViewDataBinding implements PositionClic
                 if (viewModel != null) {
                     image = viewModel.avatarUrl;
                 }
-                a(10, image);
-                avatarUrl = image != null ? image.a() : null;
+                updateRegistration(10, image);
+                avatarUrl = image != null ? image.get() : null;
             } else {
                 avatarUrl = null;
             }
@@ -615,8 +618,8 @@ public class FriendDetailBinding extends ViewDataBinding implements PositionClic
                 if (viewModel != null) {
                     remarkField = viewModel.remark;
                 }
-                a(11, remarkField);
-                remark = remarkField != null ? remarkField.a() : null;
+                updateRegistration(11, remarkField);
+                remark = remarkField != null ? remarkField.get() : null;
                 // A null remark counts as length 0, so a null or empty remark hides the remark
                 // views.
                 boolean hasRemark = (remark != null ? remark.length() : 0) > 0;
@@ -642,8 +645,8 @@ public class FriendDetailBinding extends ViewDataBinding implements PositionClic
                 if (viewModel != null) {
                     nameField = viewModel.name;
                 }
-                a(12, nameField);
-                name = nameField != null ? nameField.a() : null;
+                updateRegistration(12, nameField);
+                name = nameField != null ? nameField.get() : null;
             } else {
                 name = null;
             }
@@ -702,30 +705,30 @@ public class FriendDetailBinding extends ViewDataBinding implements PositionClic
             }
             int genderIcon = male ? R.drawable.ic_gender_male
                     : R.drawable.ic_gender_female;
-            genderDrawable = b(nameView, genderIcon);
+            genderDrawable = getDrawableFromResource(nameView, genderIcon);
         }
         // An unknown gender is overridden with the secret icon. Outside the 0x6004 mask the
         // drawable is cleared here but never applied, since setDrawableEnd runs under the same
         // mask.
         if ((dirtyFlags & 0x6004L) != 0) {
             if (genderEmpty) {
-                genderDrawable = b(nameView, R.drawable.ic_gender_secret);
+                genderDrawable = getDrawableFromResource(nameView, R.drawable.ic_gender_secret);
             }
         } else {
             genderDrawable = null;
         }
-        // This is one-time setup, run only on a full rebind from e(). Setting a new view model
+        // This is one-time setup, run only on a full rebind from invalidateAll(). Setting a new view model
         // does not repeat it.
         if ((dirtyFlags & 0x4000L) != 0) {
             this.avatarImage.setOnClickListener(this.backClickListener);
-            ViewAdapters.setClickAction(this.chatButton, this.chatListener);
-            this.titleBar.setBackgroundColor(Integer.valueOf(a(this.g(), android.R.color.transparent)));
+            ViewAdapters.bindClickAction(this.chatButton, this.chatListener);
+            this.titleBar.setBackgroundColor(Integer.valueOf(getColorFromResource(this.getRoot(), android.R.color.transparent)));
             this.titleBar.setOnOptionClick(this.optionClickListener);
-            Resources rootResArray = this.g().getResources();
+            Resources rootResArray = this.getRoot().getResources();
             this.titleBar.setOptionText(rootResArray.getString(R.string.friend_more));
             // Only the after-change hook is set. Edits to locationView flow back through
             // nameTextWatcher into remark.
-            TextViewBindings.setTextWatcher(this.locationView, (TextViewBindings.BeforeTextChangedListener) null, (TextViewBindings.OnTextChangedListener) null, (TextViewBindings.AfterTextChangedListener) null, nameTextWatcher);
+            TextViewBindingAdapter.setTextWatcher(this.locationView, (TextViewBindingAdapter.BeforeTextChanged) null, (TextViewBindingAdapter.OnTextChanged) null, (TextViewBindingAdapter.AfterTextChanged) null, nameTextWatcher);
         }
         if ((dirtyFlags & 0x6400L) != 0) {
             ViewAdapters.setImageUrl(this.avatarImage, avatarUrl, (Drawable) null);
@@ -736,50 +739,50 @@ public class FriendDetailBinding extends ViewDataBinding implements PositionClic
                     (Integer) null, (Boolean) null);
         }
         if ((dirtyFlags & 0x6080L) != 0) {
-            TextViewBindings.setTextIfChanged(this.titleView, title);
+            TextViewBindingAdapter.setText(this.titleView, title);
         }
         if ((dirtyFlags & 0x6001L) != 0) {
-            TextViewBindings.setTextIfChanged(this.chatButton, chatText);
+            TextViewBindingAdapter.setText(this.chatButton, chatText);
         }
         if ((dirtyFlags & 0x6002L) != 0) {
-            ViewBindings.setBackground(this.statusButton, typeBackground);
-            TextViewBindings.setTextIfChanged(this.statusButton, typeText);
+            ViewBindingAdapter.setBackground(this.statusButton, typeBackground);
+            TextViewBindingAdapter.setText(this.statusButton, typeText);
             this.statusButton.setTextColor(typeColor);
             this.statusButton.setVisibility(typeVisibility);
         }
         if ((dirtyFlags & 0x7000L) != 0) {
             // Both sexView and nameView show the name field.
-            TextViewBindings.setTextIfChanged(sexView, name);
-            TextViewBindings.setTextIfChanged(this.nameView, name);
+            TextViewBindingAdapter.setText(sexView, name);
+            TextViewBindingAdapter.setText(this.nameView, name);
         }
         if ((dirtyFlags & 0x6100L) != 0) {
             // remarkView is bound to the signature field, while the remark field goes to
             // locationView below.
-            TextViewBindings.setTextIfChanged(this.remarkView, signature);
+            TextViewBindingAdapter.setText(this.remarkView, signature);
         }
         if ((dirtyFlags & 0x6008L) != 0) {
-            TextViewBindings.setTextIfChanged(this.tagView, tagText);
+            TextViewBindingAdapter.setText(this.tagView, tagText);
         }
         if ((dirtyFlags & 0x6020L) != 0) {
-            TextViewBindings.setTextIfChanged(idView, idText);
+            TextViewBindingAdapter.setText(idView, idText);
         }
         if ((dirtyFlags & 0x6010L) != 0) {
-            TextViewBindings.setTextIfChanged(this.genderView, genderText);
+            TextViewBindingAdapter.setText(this.genderView, genderText);
         }
         if ((dirtyFlags & 0x6004L) != 0) {
             this.nameView.setDrawableEnd(genderDrawable);
         }
         if ((dirtyFlags & 0x6040L) != 0) {
-            TextViewBindings.setTextIfChanged(this.ageView, ageText);
+            TextViewBindingAdapter.setText(this.ageView, ageText);
         }
         if ((dirtyFlags & 0x6800L) != 0) {
             // locationView works in both directions: it shows remark here, and its edits go back
             // into remark through nameTextWatcher.
-            TextViewBindings.setTextIfChanged(this.locationView, remark);
+            TextViewBindingAdapter.setText(this.locationView, remark);
             this.locationView.setVisibility(remarkVisibility);
             this.emptyView.setVisibility(remarkVisibility);
         }
-        a(this.titleBar);
+        executeBindingsOn(this.titleBar);
     }
 
     @Override

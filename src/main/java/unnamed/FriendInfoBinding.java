@@ -40,7 +40,7 @@ public class FriendInfoBinding extends ViewDataBinding {
     @Nullable
     private final ContactSideBarBinding contactList;
 
-    public FriendInfoBinding(@NonNull BindingComponent bindingComponent, @NonNull View root) {
+    public FriendInfoBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // No observed slots, so onFieldChange always returns false.
         super(bindingComponent, root, 0);
         Object[] bindings = mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds);

@@ -1,8 +1,11 @@
 package unnamed;
 
+import android.databinding.InverseBindingListener;
 import android.databinding.ObservableBoolean;
 import android.databinding.ObservableField;
 import android.databinding.ViewDataBinding;
+import android.databinding.adapters.CompoundButtonBindingAdapter;
+import android.databinding.adapters.TextViewBindingAdapter;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.constraint.ConstraintLayout;
@@ -71,7 +74,7 @@ public class FriendInfoBinding2 extends ViewDataBinding implements PositionClick
      */
     private long mDirtyFlags = -1L;
 
-    public FriendInfoBinding2(@NonNull BindingComponent bindingComponent, @NonNull View view) {
+    public FriendInfoBinding2(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View view) {
         // 10 is the number of observable slots, matching the local field ids 0 to 9 used by
         // onFieldChange and updateRegistration.
         super(bindingComponent, view, 10);
@@ -533,56 +536,56 @@ public class FriendInfoBinding2 extends ViewDataBinding implements PositionClick
             isFemaleValue = false;
         }
         if ((dirtyFlags & 3076L) != 0L) {
-            TextViewBindings.setTextIfChanged(this.etNickName, nickNameValue);
+            TextViewBindingAdapter.setText(this.etNickName, nickNameValue);
         }
         // Flag 2048 is only set by invalidateAll: listeners and fixed attributes are bound once.
         if ((dirtyFlags & 2048L) != 0L) {
             ViewAdapters.setInputConfig(this.etNickName, true, true, true, 50);
-            TextViewBindings.setTextWatcher(this.etNickName, null, null, null, this.nickNameWatcher);
-            TextViewBindings.setTextWatcher(this.etPhone, null, null, null, this.phoneWatcher);
+            TextViewBindingAdapter.setTextWatcher(this.etNickName, null, null, null, this.nickNameWatcher);
+            TextViewBindingAdapter.setTextWatcher(this.etPhone, null, null, null, this.phoneWatcher);
             ViewAdapters.setInputConfig(this.etAddress, true, true, true, 8);
-            TextViewBindings.setTextWatcher(this.etAddress, null, null, null, this.addressWatcher);
-            TextViewBindings.setTextWatcher(this.etEmail, null, null, null, this.emailWatcher);
+            TextViewBindingAdapter.setTextWatcher(this.etAddress, null, null, null, this.addressWatcher);
+            TextViewBindingAdapter.setTextWatcher(this.etEmail, null, null, null, this.emailWatcher);
             ViewAdapters.setInputConfig(this.etRemark, true, true, true, 30);
-            TextViewBindings.setTextWatcher(this.etRemark, null, null, null, this.remarkWatcher);
+            TextViewBindingAdapter.setTextWatcher(this.etRemark, null, null, null, this.remarkWatcher);
             this.tvTitle.setOnClickListener(this.onSaveClick);
-            ViewAdapters.setClickAction(this.btnSave, this.onAvatarClick);
-            CompoundButtonBindings.bindCheckListener(this.rbMale, null, this.maleCheckedListener);
-            CompoundButtonBindings.bindCheckListener(this.rbFemale, null, this.femaleCheckedListener);
+            ViewAdapters.bindClickAction(this.btnSave, this.onAvatarClick);
+            CompoundButtonBindingAdapter.setListeners(this.rbMale, null, this.maleCheckedListener);
+            CompoundButtonBindingAdapter.setListeners(this.rbFemale, null, this.femaleCheckedListener);
             this.viewTitleBar.setTitle(this.getRoot().getResources().getString(R.string.tab_friend_info));
-            TextViewBindings.setTextWatcher(this.tvPhoneLabel, null, null, null, this.titleWatcher);
+            TextViewBindingAdapter.setTextWatcher(this.tvPhoneLabel, null, null, null, this.titleWatcher);
             this.tvAddressLabel.setOnClickListener(this.onTitleClick);
         }
         if ((dirtyFlags & 3074L) != 0L) {
-            TextViewBindings.setTextIfChanged(this.etPhone, phoneValue);
+            TextViewBindingAdapter.setText(this.etPhone, phoneValue);
         }
         if ((dirtyFlags & 3584L) != 0L) {
-            TextViewBindings.setTextIfChanged(this.etAddress, addressValue);
+            TextViewBindingAdapter.setText(this.etAddress, addressValue);
         }
         if ((dirtyFlags & 3080L) != 0L) {
-            TextViewBindings.setTextIfChanged(this.etEmail, emailValue);
+            TextViewBindingAdapter.setText(this.etEmail, emailValue);
         }
         if ((dirtyFlags & 3088L) != 0L) {
-            TextViewBindings.setTextIfChanged(this.etRemark, remarkValue);
+            TextViewBindingAdapter.setText(this.etRemark, remarkValue);
         }
         if ((dirtyFlags & 3328L) != 0L) {
             // The frame's visibility and the avatar's loading state follow the same loading value:
             // VISIBLE when true, GONE when false.
             this.flAvatar.setVisibility(loadingVisibility);
-            EditTextBindings.setLoadingVisible(this.ivAvatar, loadingValue);
+            ViewAdapters.setLoading(this.ivAvatar, loadingValue, 0);
         }
         if ((dirtyFlags & 3136L) != 0L) {
-            CompoundButtonBindings.setCheckedSilently(this.rbMale, isMaleValue);
-            CompoundButtonBindings.setCheckedSilently(this.rbFemale, isFemaleValue);
+            CompoundButtonBindingAdapter.setChecked(this.rbMale, isMaleValue);
+            CompoundButtonBindingAdapter.setChecked(this.rbFemale, isFemaleValue);
         }
         if ((dirtyFlags & 3073L) != 0L) {
             ViewAdapters.setLabelText(this.tvPhoneLabel, phoneLabelValue);
             // The same phoneLabel value goes to two adapters. titleWatcher writes this view's text
             // back into phoneLabel.
-            TextViewBindings.setTextIfChanged(this.tvPhoneLabel, phoneLabelValue);
+            TextViewBindingAdapter.setText(this.tvPhoneLabel, phoneLabelValue);
         }
         if ((dirtyFlags & 3104L) != 0L) {
-            TextViewBindings.setTextIfChanged(this.tvAddressLabel, addressLabelValue);
+            TextViewBindingAdapter.setText(this.tvAddressLabel, addressLabelValue);
         }
         // Runs on every pass, whatever the flags, so the title bar's own pending changes are
         // applied here.
@@ -634,11 +637,11 @@ public class FriendInfoBinding2 extends ViewDataBinding implements PositionClick
      * Edits flow from the view into the model. If the model or its field is null the text is not
      * stored, so typing before setViewModel has no effect on any model.
      */
-    private TextChangeCallback nickNameWatcher = new TextChangeCallback(){
+    private InverseBindingListener nickNameWatcher = new InverseBindingListener(){
 
         @Override
-        public void onChanged() {
-            String source = TextViewBindings.getText(FriendInfoBinding2.this.etNickName);
+        public void onChange() {
+            String source = TextViewBindingAdapter.getTextString(FriendInfoBinding2.this.etNickName);
             FriendDetailViewModel2 viewModel = FriendInfoBinding2.this.viewModel;
             if (viewModel == null) return;
             {
@@ -649,11 +652,11 @@ public class FriendInfoBinding2 extends ViewDataBinding implements PositionClick
             }
         }
     };
-    private TextChangeCallback phoneWatcher = new TextChangeCallback(){
+    private InverseBindingListener phoneWatcher = new InverseBindingListener(){
 
         @Override
-        public void onChanged() {
-            String source = TextViewBindings.getText(FriendInfoBinding2.this.etPhone);
+        public void onChange() {
+            String source = TextViewBindingAdapter.getTextString(FriendInfoBinding2.this.etPhone);
             FriendDetailViewModel2 viewModel = FriendInfoBinding2.this.viewModel;
             if (viewModel == null) return;
             {
@@ -664,11 +667,11 @@ public class FriendInfoBinding2 extends ViewDataBinding implements PositionClick
             }
         }
     };
-    private TextChangeCallback addressWatcher = new TextChangeCallback(){
+    private InverseBindingListener addressWatcher = new InverseBindingListener(){
 
         @Override
-        public void onChanged() {
-            String source = TextViewBindings.getText(FriendInfoBinding2.this.etAddress);
+        public void onChange() {
+            String source = TextViewBindingAdapter.getTextString(FriendInfoBinding2.this.etAddress);
             FriendDetailViewModel2 viewModel = FriendInfoBinding2.this.viewModel;
             if (viewModel == null) return;
             {
@@ -679,11 +682,11 @@ public class FriendInfoBinding2 extends ViewDataBinding implements PositionClick
             }
         }
     };
-    private TextChangeCallback emailWatcher = new TextChangeCallback(){
+    private InverseBindingListener emailWatcher = new InverseBindingListener(){
 
         @Override
-        public void onChanged() {
-            String source = TextViewBindings.getText(FriendInfoBinding2.this.etEmail);
+        public void onChange() {
+            String source = TextViewBindingAdapter.getTextString(FriendInfoBinding2.this.etEmail);
             FriendDetailViewModel2 viewModel = FriendInfoBinding2.this.viewModel;
             if (viewModel == null) return;
             {
@@ -694,11 +697,11 @@ public class FriendInfoBinding2 extends ViewDataBinding implements PositionClick
             }
         }
     };
-    private TextChangeCallback remarkWatcher = new TextChangeCallback(){
+    private InverseBindingListener remarkWatcher = new InverseBindingListener(){
 
         @Override
-        public void onChanged() {
-            String source = TextViewBindings.getText(FriendInfoBinding2.this.etRemark);
+        public void onChange() {
+            String source = TextViewBindingAdapter.getTextString(FriendInfoBinding2.this.etRemark);
             FriendDetailViewModel2 viewModel = FriendInfoBinding2.this.viewModel;
             if (viewModel == null) return;
             {
@@ -711,10 +714,10 @@ public class FriendInfoBinding2 extends ViewDataBinding implements PositionClick
     };
     @Nullable
     private final ViewAdapters.ClickAction onAvatarClick;
-    private TextChangeCallback maleCheckedListener = new TextChangeCallback(){
+    private InverseBindingListener maleCheckedListener = new InverseBindingListener(){
 
         @Override
-        public void onChanged() {
+        public void onChange() {
             boolean checked = FriendInfoBinding2.this.rbMale.isChecked();
             FriendDetailViewModel2 viewModel = FriendInfoBinding2.this.viewModel;
             if (viewModel == null) return;
@@ -726,10 +729,10 @@ public class FriendInfoBinding2 extends ViewDataBinding implements PositionClick
             }
         }
     };
-    private TextChangeCallback femaleCheckedListener = new TextChangeCallback(){
+    private InverseBindingListener femaleCheckedListener = new InverseBindingListener(){
 
         @Override
-        public void onChanged() {
+        public void onChange() {
             boolean source = FriendInfoBinding2.this.rbFemale.isChecked();
             FriendDetailViewModel2 viewModel = FriendInfoBinding2.this.viewModel;
             if (viewModel == null) return;
@@ -741,11 +744,11 @@ public class FriendInfoBinding2 extends ViewDataBinding implements PositionClick
             }
         }
     };
-    private TextChangeCallback titleWatcher = new TextChangeCallback(){
+    private InverseBindingListener titleWatcher = new InverseBindingListener(){
 
         @Override
-        public void onChanged() {
-            String source = TextViewBindings.getText(FriendInfoBinding2.this.tvPhoneLabel);
+        public void onChange() {
+            String source = TextViewBindingAdapter.getTextString(FriendInfoBinding2.this.tvPhoneLabel);
             FriendDetailViewModel2 viewModel = FriendInfoBinding2.this.viewModel;
             if (viewModel == null) return;
             {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.databinding.adapters.TextViewBindingAdapter;
 import android.graphics.drawable.Drawable;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -42,9 +43,9 @@ public class FriendItemBinding extends android.databinding.ViewDataBinding  impl
     @Nullable
     private final android.view.View.OnClickListener clickListener;
     @Nullable
-    private final BindingAdapters.ClickAction actionHandler;
+    private final ViewAdapters.ClickAction actionHandler;
 
-    public FriendItemBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+    public FriendItemBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // One observable slot, local field 0, for requestSent. sortField and friend are plain
         // reads, so changes to them show only after setViewModel or invalidateAll.
         super(bindingComponent, root, 1);
@@ -222,14 +223,14 @@ public class FriendItemBinding extends android.databinding.ViewDataBinding  impl
         }
         if ((dirtyFlags & 0x6L) != 0) {
 
-            BindingAdapters.setImageUrl(this.avatarView, viewModelFriendAvatarUrl, (Drawable)null);
+            ViewAdapters.loadCircleAvatar(this.avatarView, viewModelFriendAvatarUrl, (Drawable)null);
             TextViewBindingAdapter.setText(this.nameText, nameTextValue);
             TextViewBindingAdapter.setText(this.phoneText, phoneTextValue);
         }
         if ((dirtyFlags & 0x4L) != 0) {
 
             this.rootLayout.setOnClickListener(clickListener);
-            BindingAdapters.setClickAction(this.actionButton, this.actionHandler);
+            ViewAdapters.bindClickAction(this.actionButton, this.actionHandler);
         }
         // requestSent true: the button is disabled and gone and the status text is visible. False:
         // the button is enabled and visible and the status text is gone.

@@ -32,7 +32,7 @@ public class FriendListViewModel extends ItemListModel implements ActivityViewMo
     }
 
     @Override
-    public ItemHost getView() {
+    public FriendListView getView() {
         return view;
     }
 
@@ -101,7 +101,7 @@ public class FriendListViewModel extends ItemListModel implements ActivityViewMo
         if (items != null) {
             items2.addAll(items);
         }
-        this.items.set(items2);
+        this.items.setAll(items2);
     }
 
     private List<ListItem> buildTopItems(int tab) {

@@ -26,6 +26,9 @@ public interface FriendNeedView extends CommentListView{
   void showNeed(NeedEntity need);
 
   void showNameEmpty();
+  //打开与求助人的聊天
+  void showError(String imId);
+  void showShareDialog(String title);
 
   @Override
   void openComment(String id);

@@ -88,7 +88,7 @@ public class FriendProfileViewModel extends FriendViewModel<FriendProfileView> {
    */
   public void saveRemark(String remark) {
     this.remark.set(remark == null ? "" : remark);
-    getView().requestHttp(FriendDao.updateRemarkNameByFriendId(friendId, remark));
+    getView().queryDb(FriendDao.updateRemarkNameByFriendId(friendId, remark));
     getView().showFriendId(friendId);
   }
 

@@ -43,7 +43,7 @@ public class FriendRequestBinding extends ViewDataBinding implements PositionCli
         sViewsWithIds = null;
     }
 
-    public FriendRequestBinding(@NonNull BindingComponent component, @NonNull View view) {
+    public FriendRequestBinding(@NonNull android.databinding.DataBindingComponent component, @NonNull View view) {
         // Zero observable slots, so onFieldChange never has a field to report and always returns
         // false.
         super(component, view, 0);

@@ -32,7 +32,7 @@ public class FriendRequestsViewModel extends BaseViewModel<FriendMessageView> im
     }
 
     public final void openFriendList() {
-        getView().close2();
+        getView().finishView();
     }
 
     @Override

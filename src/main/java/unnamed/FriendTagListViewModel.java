@@ -37,7 +37,7 @@ public class FriendTagListViewModel extends LoadMoreListViewModel<FriendTagListV
         switch (result) {
             case SUCCESS:
                 List<ListItem> items = buildItems(entity);
-                this.items.set(items);
+                this.items.setAll(items);
                 break;
             case REQUEST_FAILURE:
                 break;

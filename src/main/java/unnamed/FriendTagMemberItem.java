@@ -17,7 +17,7 @@ public class FriendTagMemberItem extends BaseViewModel<FriendTagListView> implem
 
     private final String phone;
 
-    private final ObservableItemList<ListItem> items;
+    private final ItemList<ListItem> items;
 
     private final String tagId;
 
@@ -25,7 +25,7 @@ public class FriendTagMemberItem extends BaseViewModel<FriendTagListView> implem
      * The phone must exist in the local friend table, or get(0) throws. items is the live list
      * this row removes itself from.
      */
-    public FriendTagMemberItem(FriendTagListView view, String phone, ObservableItemList<ListItem> items, String tagId) {
+    public FriendTagMemberItem(FriendTagListView view, String phone, ItemList<ListItem> items, String tagId) {
         super(view);
         this.phone = phone;
         DBCall call = getView().queryDbTyped(FriendEntity.class, FriendDao.getByPhone(phone));

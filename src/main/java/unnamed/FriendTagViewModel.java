@@ -41,7 +41,7 @@ public class FriendTagViewModel extends LoadMoreListViewModel<FriendTagView> imp
                 // A null list keeps the previous rows. An empty list clears them.
                 if (entities != null) {
                     List<ListItem> items = buildItems(entities);
-                    this.items.set(items);
+                    this.items.setAll(items);
                 }
                 break;
             case REQUEST_FAILURE:

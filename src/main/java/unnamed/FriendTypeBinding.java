@@ -4,6 +4,7 @@ import android.content.res.Resources;
 import android.databinding.ObservableField;
 import android.databinding.ObservableInt;
 import android.databinding.ViewDataBinding;
+import android.databinding.adapters.TextViewBindingAdapter;
 import android.graphics.drawable.Drawable;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -52,7 +53,7 @@ public class FriendTypeBinding extends ViewDataBinding implements TabSelectListe
     // Control Flags
     private long dirtyFlags = -1L;
     
-    public FriendTypeBinding(@NonNull BindingComponent bindingComponent, @NonNull View root) {
+    public FriendTypeBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // Three observable fields are tracked, with local ids 0 to 2 matching updateRegistration
         // and onFieldChange.
         super(bindingComponent, root, 3);
@@ -240,17 +241,17 @@ public class FriendTypeBinding extends ViewDataBinding implements TabSelectListe
         // The click action is attached only on a full rebind. onSelect reads whichever view model
         // is bound when it fires.
         if ((dirtyFlags & 0x10L) != 0) {
-            ViewAdapters.setClickAction(this.rootLayout, mCallback166);
+            ViewAdapters.bindClickAction(this.rootLayout, mCallback166);
         }
         if ((dirtyFlags & 0x1cL) != 0) {
-            TextAdapters.setTextIfChanged(this.typeText, vmTypeText);
+            TextViewBindingAdapter.setText(this.typeText, vmTypeText);
             // Text, color and visibility are always applied together, so a hidden label still
             // holds values that match its type.
             this.typeText.setTextColor(vmTypeColor);
             this.typeText.setVisibility(vmTypeVisibility);
         }
         if ((dirtyFlags & 0x19L) != 0) {
-            TextAdapters.setTextIfChanged(this.nameText, vmNameGet);
+            TextViewBindingAdapter.setText(this.nameText, vmNameGet);
         }
     }
     // Listener Stub Implementations

@@ -69,7 +69,7 @@ public abstract class FriendViewModel<T extends FriendDialogOwner> extends BaseV
   public void onTypeChanged(int index, String type) {
     if (index != -1 && !CommonUtils.isEmptyString(type)) {
       friendType.set(Integer.valueOf(type));
-      getView().requestHttp(FriendDao.updateTypeByFriendId(friendId, type));
+      getView().queryDb(FriendDao.updateTypeByFriendId(friendId, type));
     }
   }
 
@@ -89,7 +89,7 @@ public abstract class FriendViewModel<T extends FriendDialogOwner> extends BaseV
   public void onDeleteResult(ResultEnum resultEnum, String s) {
     switch (resultEnum){
       case SUCCESS:
-        getView().requestHttp(FriendDao.deleteRelationship(friendId));
+        getView().queryDb(FriendDao.deleteRelationship(friendId));
         getView().getDialogHelper().onDeleteSuccess(friendUserId,friendPhone,friendId);
         break;
     }

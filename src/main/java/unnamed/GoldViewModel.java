@@ -43,7 +43,7 @@ public class GoldViewModel extends BaseViewModel<GoldView> implements ActivityVi
                 if (entity != null) {
                     pointBalance.set(entity.getPointBalance());
                     List<ListItem> lists = buildItems(entity);
-                    items.setItems(lists);
+                    items.setAll(lists);
                 }
                 break;
         }
@@ -53,7 +53,7 @@ public class GoldViewModel extends BaseViewModel<GoldView> implements ActivityVi
     public final void refresh() {
         loadGold();
         // The loading flag is cleared as soon as the request is issued, not in onGoldLoaded.
-        isLoading.setAndNotify(false);
+        isLoading.setValueSilently(false);
     }
     /**
      * getDetail() must not be null, because the loop would throw. An empty list gives an empty

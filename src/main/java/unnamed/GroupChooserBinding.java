@@ -36,7 +36,7 @@ public class GroupChooserBinding extends ViewDataBinding implements PositionClic
     @Nullable
     private ForwardViewModel viewModel;
     private long dirtyFlags = -1L;
-    public GroupChooserBinding(@NonNull BindingComponent bindingComponent, @NonNull View view) {
+    public GroupChooserBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View view) {
         // Two observables are tracked: items (local id 0) and loading (local id 1).
         super(bindingComponent, view, 2);
         final Object[] os = mapBindings(bindingComponent, view, 3, includes, viewIdMap);
@@ -185,7 +185,7 @@ public class GroupChooserBinding extends ViewDataBinding implements PositionClic
         }
         if ((dirtyFlags & 0xdL) != 0) {
 
-            BindingAdapters.setupRecycler(this.recyclerView, viewModelItems, 0, false, false, false);
+            ViewAdapters2.setupRecycler(this.recyclerView, viewModelItems, 0, false, false, false);
         }
         // The nested pass runs after the title bar has received its values.
         executeBindingsOn(titleBar);

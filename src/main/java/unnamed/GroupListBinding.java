@@ -36,7 +36,7 @@ public class GroupListBinding extends ViewDataBinding {
         sIncludeBinder.setIncludes(0, new String[]{"view_title_bar"}, new int[]{2}, new int[]{R.layout.view_title_bar});
     }
 
-    public GroupListBinding(@NonNull BindingComponent bindingComponent, @NonNull View root) {
+    public GroupListBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // Three observable slots, matching onFieldChange cases 0 to 2.
         super(bindingComponent, root, 3);
         Object[] bindings = mapBindings(bindingComponent, root, 3, sIncludeBinder, sViewsWithIds);

@@ -27,7 +27,7 @@ public class GroupListBinding2 extends ViewDataBinding {
 
     private long dirtyFlags = -1L;
 
-    public GroupListBinding2(@NonNull BindingComponent bindingComponent, @NonNull View root) {
+    public GroupListBinding2(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 1);
         final Object[] bindings = mapBindings(bindingComponent, root, 1, INCLUDES, VIEWS_WITH_IDS);
         this.recyclerView = (RecyclerView) bindings[0];

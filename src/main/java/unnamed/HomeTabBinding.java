@@ -47,7 +47,7 @@ public class HomeTabBinding extends ViewDataBinding {
 		sViewsWithIds.put(R.id.tb_home, 3);
 	}
 
-	public HomeTabBinding(@NonNull final BindingComponent bindingComponent, @NonNull final View view) {
+	public HomeTabBinding(@NonNull final android.databinding.DataBindingComponent bindingComponent, @NonNull final View view) {
 		// 1 is the number of observable slots. Only slot 0 (currentPage) is ever registered.
 		super(bindingComponent, view, 1);
 		final Object[] bindings = mapBindings(bindingComponent, view, 4, sIncludes, sViewsWithIds);
@@ -147,7 +147,7 @@ public class HomeTabBinding extends ViewDataBinding {
 
 
 			if (viewModelCount != null) {
-				viewModelCount1 = viewModelCount.getValue();
+				viewModelCount1 = viewModelCount.get();
 			}
 
 

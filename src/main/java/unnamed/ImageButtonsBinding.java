@@ -39,7 +39,7 @@ public class ImageButtonsBinding extends ViewDataBinding implements PositionClic
     // executes
     private long dirtyFlags = -1L;
 
-    public ImageButtonsBinding(@NonNull final BindingComponent bindingComponent, @NonNull final View root) {
+    public ImageButtonsBinding(@NonNull final android.databinding.DataBindingComponent bindingComponent, @NonNull final View root) {
         super(bindingComponent, root, 0);
         final Object[] bindings = mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds);
         this.buttonTwo = (ImageView) bindings[2];

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.databinding.ViewDataBinding;
+import android.databinding.adapters.TextViewBindingAdapter;
 import android.graphics.drawable.Drawable;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -46,7 +47,7 @@ public class ImageItemBinding extends ViewDataBinding implements PositionClickLi
     // Control Flags
     private long dirtyFlags = -1L;
     
-    public ImageItemBinding(@NonNull BindingComponent bindingComponent, @NonNull View root) {
+    public ImageItemBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // No observable fields are tracked, so onFieldChange never marks anything dirty. name and
         // avatarUrl are plain fields, and a change to them shows only after setViewModel or
         // invalidateAll.
@@ -136,7 +137,7 @@ public class ImageItemBinding extends ViewDataBinding implements PositionClickLi
         }
         if ((dirtyFlags & 0x3L) != 0) {
             ViewAdapters.setImageUrl(this.imageView, vmAvatarUrlGet, (Drawable) null);
-            TextAdapters.setTextIfChanged(this.labelText, vmNameGet);
+            TextViewBindingAdapter.setText(this.labelText, vmNameGet);
         }
     }
     // Listener Stub Implementations

@@ -34,7 +34,7 @@ public class ImageItemBinding2 extends ViewDataBinding implements PositionClickL
     // one bit per observed field, then the view model, then the full rebind bit
     private long dirtyFlags;
 
-    public ImageItemBinding2(@NonNull final BindingComponent bindingComponent, @NonNull final View root) {
+    public ImageItemBinding2(@NonNull final android.databinding.DataBindingComponent bindingComponent, @NonNull final View root) {
         // One observable slot, matching the single registration id 0 used for imageUrl.
         super(bindingComponent, root, 1);
         this.dirtyFlags = -1L;

@@ -37,7 +37,7 @@ public class ImageItemBinding3 extends ViewDataBinding implements PositionClickL
     @Nullable
     private final View.OnClickListener mCallback5;
 
-    public ImageItemBinding3(@NonNull BindingComponent bindingComponent, @NonNull View root) {
+    public ImageItemBinding3(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // One observable slot, 0, is used for imageUrl.
         super(bindingComponent, root, 1);
         Object[] bindings = mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds);

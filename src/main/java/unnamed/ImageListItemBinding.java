@@ -2,6 +2,7 @@ package unnamed;
 
 import android.databinding.ObservableField;
 import android.databinding.ViewDataBinding;
+import android.databinding.adapters.TextViewBindingAdapter;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.CardView;
@@ -61,7 +62,7 @@ public class ImageListItemBinding extends ViewDataBinding implements PositionCli
     // Control Flags
     private long dirtyFlags = -1L;
     
-    public ImageListItemBinding(@NonNull BindingComponent bindingComponent, @NonNull View root) {
+    public ImageListItemBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // Four observable fields are tracked. Their local ids 0 to 3 must match the ids passed to
         // updateRegistration and the cases in onFieldChange.
         super(bindingComponent, root, 4);
@@ -321,13 +322,13 @@ public class ImageListItemBinding extends ViewDataBinding implements PositionCli
             this.layoutRoot.setOnClickListener(mCallback23);
         }
         if ((dirtyFlags & 0x38L) != 0) {
-            TextAdapters.setTextIfChanged(this.titleText, vmTitleGet);
+            TextViewBindingAdapter.setText(this.titleText, vmTitleGet);
         }
         if ((dirtyFlags & 0x31L) != 0) {
-            TextAdapters.setTextIfChanged(this.subtitleText, vmSubtitleGet);
+            TextViewBindingAdapter.setText(this.subtitleText, vmSubtitleGet);
         }
         if ((dirtyFlags & 0x32L) != 0) {
-            TextAdapters.setTextIfChanged(this.summaryText, vmSummaryGet);
+            TextViewBindingAdapter.setText(this.summaryText, vmSummaryGet);
         }
         if ((dirtyFlags & 0x34L) != 0) {
             // The card is hidden for an empty or null list, so the whole image block collapses,
@@ -337,7 +338,7 @@ public class ImageListItemBinding extends ViewDataBinding implements PositionCli
             // The count is always written, "0" for a null list, but it is shown only when there
             // are more than three images. With 4 images it reads "4" and is visible; with 2 it
             // reads "2" and is hidden.
-            TextAdapters.setTextIfChanged(this.countText, countTextJavaLangStringValueOfViewModelImagesSize);
+            TextViewBindingAdapter.setText(this.countText, countTextJavaLangStringValueOfViewModelImagesSize);
             this.countText.setVisibility(countTextAndroidViewViewVISIBLECountTextAndroidViewViewGONE);
         }
     }

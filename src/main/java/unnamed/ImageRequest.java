@@ -4,6 +4,10 @@ import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
 import com.alretix.android.yuri.utils.image.ImageUtils;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * 用来构建一个ImageRequest,最好使用它的内部类Builder构建
@@ -28,20 +32,20 @@ public class ImageRequest {
         this.imageView = builder.imageView;
         this.url = builder.url;
         this.enabled = builder.enabledFlag;
-        this.requestOptions = new RequestOptions().i();
+        this.requestOptions = new RequestOptions().autoClone();
         //按裁剪类型穿件请求
         if (builder.cropType != null) {
             switch (builder.cropType) {
                 case CIRCLE:
                     //圆形
-                    this.requestOptions.a(new CircleCropTransformation());
+                    this.requestOptions = this.requestOptions.transform(new CircleCrop());
                     if (builder.circleBorder != null) {
-                        requestOptions.c(builder.circleBorder);
+                        requestOptions = requestOptions.override(builder.circleBorder);
                     }
                     break;
                 case BLURRY:
                     //高斯模糊
-                    this.requestOptions.a(new BlurTransformation(this.imageView.getContext()));
+                    this.requestOptions = this.requestOptions.transform(new BlurTransformation(this.imageView.getContext()));
                     break;
                 case ROUND:
                     //圆角
@@ -49,7 +53,7 @@ public class ImageRequest {
                         builder.radius = 15;
                     }
 
-                    this.requestOptions.a(new RoundedTransformation(CommonUtils.dpToPx(this.imageView.getContext(), builder.radius))).e();
+                    this.requestOptions = this.requestOptions.transform(new RoundedCorners(CommonUtils.dpToPx(this.imageView.getContext(), builder.radius))).centerCrop();
                     break;
             }
         }
@@ -57,32 +61,32 @@ public class ImageRequest {
         if (builder.centerCrop != null) {
             if (builder.centerCrop) {
                 if (builder.fitCenter != null && builder.fitCenter) {
-                    this.requestOptions = this.requestOptions.b(DiskCacheStrategy.c);
+                    this.requestOptions = this.requestOptions.diskCacheStrategy(DiskCacheStrategy.DATA);
                 } else {
-                    this.requestOptions = this.requestOptions.b(DiskCacheStrategy.a);
+                    this.requestOptions = this.requestOptions.diskCacheStrategy(DiskCacheStrategy.ALL);
                 }
             } else {
-                this.requestOptions = this.requestOptions.b(DiskCacheStrategy.b);
+                this.requestOptions = this.requestOptions.diskCacheStrategy(DiskCacheStrategy.NONE);
             }
         } else {
-            this.requestOptions = this.requestOptions.b(DiskCacheStrategy.b);
+            this.requestOptions = this.requestOptions.diskCacheStrategy(DiskCacheStrategy.NONE);
         }
         //是否使用缓存
         if (builder.skipCache != null) {
             if (builder.skipCache) {
-                this.requestOptions = this.requestOptions.c(false);
+                this.requestOptions = this.requestOptions.skipMemoryCache(false);
             } else {
-                this.requestOptions = this.requestOptions.c(true);
+                this.requestOptions = this.requestOptions.skipMemoryCache(true);
             }
         } else {
-            this.requestOptions = this.requestOptions.c(false);
+            this.requestOptions = this.requestOptions.skipMemoryCache(false);
         }
         //PlaceHolder
         if (builder.placeholderRes != null) {
-            this.requestOptions = this.requestOptions.a(builder.placeholderRes).b(builder.placeholderRes);
+            this.requestOptions = this.requestOptions.placeholder(builder.placeholderRes).error(builder.placeholderRes);
         }
         if (builder.placeholder != null) {
-            this.requestOptions = this.requestOptions.a(builder.placeholder).b(builder.placeholder);
+            this.requestOptions = this.requestOptions.placeholder(builder.placeholder).error(builder.placeholder);
         }
         //Listeners
         if (builder.listener != null) {
@@ -90,7 +94,7 @@ public class ImageRequest {
         }
         //auto width & height
         if (builder.width != null && builder.width > 0 && builder.height != null && builder.height > 0) {
-            this.requestOptions = this.requestOptions.a(builder.height, builder.width);
+            this.requestOptions = this.requestOptions.override(builder.height, builder.width);
         }
         //preload
         if (builder.preload != null && builder.preload) {

@@ -1,12 +1,13 @@
 package unnamed;
 
+import android.databinding.adapters.TextViewBindingAdapter;
 import android.text.Editable;
 
 /**
  * Sends every afterTextChanged to one shared listener, tagged with the fixed index given at
  * construction. One handler can then serve many fields.
  */
-public final class IndexedTextWatcher implements TextBindingAdapter.AfterTextListener {
+public final class IndexedTextWatcher implements TextViewBindingAdapter.AfterTextChanged {
 
     public interface OnIndexedTextChanged {
 

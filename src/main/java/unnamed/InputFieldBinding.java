@@ -1,8 +1,10 @@
 package unnamed;
 
+import android.databinding.InverseBindingListener;
 import android.databinding.ObservableField;
 import android.databinding.ObservableInt;
 import android.databinding.ViewDataBinding;
+import android.databinding.adapters.TextViewBindingAdapter;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.util.SparseIntArray;
@@ -16,12 +18,12 @@ import android.widget.LinearLayout;
  */
 public class InputFieldBinding extends ViewDataBinding {
     // writes the edited text back into model.text
-    private TextChangeCallback textWatcher = new TextChangeCallback() {
+    private InverseBindingListener textWatcher = new InverseBindingListener() {
         // Runs on each edit; with a null model or a null model.text the edit is dropped without
         // error.
         @Override
-        public void onTextChange() {
-            final String textTextJavaLangStringNull = TextViewBindings.getText(inputView);
+        public void onChange() {
+            final String textTextJavaLangStringNull = TextViewBindingAdapter.getTextString(inputView);
             final EditItemModel model = InputFieldBinding.this.model;
             final boolean modelJavaLangObjectNull = model != null;
             if (modelJavaLangObjectNull) {
@@ -44,7 +46,7 @@ public class InputFieldBinding extends ViewDataBinding {
     @NonNull
     private final EditText inputView;
 
-    public InputFieldBinding(@NonNull BindingComponent bindingComponent, @NonNull View view) {
+    public InputFieldBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View view) {
         // Four observed fields by local id: 0 counter.minLines, 1 model.text, 2 counter.inputType
         // and 3 model.hint, matching onFieldChange.
         super(bindingComponent, view, 4);
@@ -219,12 +221,12 @@ public class InputFieldBinding extends ViewDataBinding {
             inputView.setMinLines(counterSpawnMinLinesGet);
         }
         if ((dirtyFlags & 0x32) != 0) {
-            TextViewBindings.setTextIfChanged(this.inputView, modelTextGet);
+            TextViewBindingAdapter.setText(this.inputView, modelTextGet);
         }
         // The watcher is attached once; it reads this.model when the text changes, so a later
         // setModel needs no re-attach.
         if ((dirtyFlags & 0x20) != 0) {
-            TextViewBindings.setTextWatcher(this.inputView, (TextViewBindings.BeforeTextChangedListener) null, (TextViewBindings.OnTextChangedListener) null, (TextViewBindings.AfterTextChangedListener) null, textWatcher);
+            TextViewBindingAdapter.setTextWatcher(this.inputView, (TextViewBindingAdapter.BeforeTextChanged) null, (TextViewBindingAdapter.OnTextChanged) null, (TextViewBindingAdapter.AfterTextChanged) null, textWatcher);
 
         }
     }

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.databinding.ObservableField;
 import android.databinding.ViewDataBinding;
+import android.databinding.adapters.TextViewBindingAdapter;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -21,7 +22,7 @@ import com.alretix.vein.R;
  * bar, 16 view model replaced, 32 full invalidation. The mask 55 is the union of all of them
  * except 8.
  */
-public class InviteFriendBinding extends ViewDataBinding implements ItemClickCallback.Listener {
+public class InviteFriendBinding extends ViewDataBinding implements PositionClickListener.ItemClickCallback {
 
 	private long dirtyFlags = -1L;
 
@@ -78,7 +79,7 @@ public class InviteFriendBinding extends ViewDataBinding implements ItemClickCal
 		sViewsWithIds.put(R.id.view, 8);
 	}
 
-	public InviteFriendBinding(@NonNull final BindingComponent bindingComponent, @NonNull final View view) {
+	public InviteFriendBinding(@NonNull final android.databinding.DataBindingComponent bindingComponent, @NonNull final View view) {
 		// 4 observable slots, ids 0 to 3, matching the cases in onFieldChange.
 		super(bindingComponent, view, 4);
 		// 9 binding slots. Index 7 is the included title bar, and index 8 is the plain view found
@@ -103,9 +104,9 @@ public class InviteFriendBinding extends ViewDataBinding implements ItemClickCal
 		this.ivInvite.setTag(null);
 		setRootTag(view);
 		// The id passed to each callback selects the case that runs in onItemClick.
-		this.onInviteClick = new ItemClickCallback(this, 3);
-		this.onShareClick = new ItemClickCallback(this, 1);
-		this.onBackClick = new ItemClickCallback(this, 2);
+		this.onInviteClick = new PositionClickListener(this, 3);
+		this.onShareClick = new PositionClickListener(this, 1);
+		this.onBackClick = new PositionClickListener(this, 2);
 		// Must stay after the callbacks are created, because the click listeners are attached only
 		// in the full-invalidation branch of the first pass.
 		invalidateAll();
@@ -260,7 +261,7 @@ public class InviteFriendBinding extends ViewDataBinding implements ItemClickCal
 				}
 				updateRegistration(2, viewModelRefreshing);
 				// A null field or a null value counts as not refreshing.
-				viewModelRefreshingGet = ViewDataBinding.safeUnbox(viewModelRefreshing != null ? viewModelRefreshing.getValue() : null);
+				viewModelRefreshingGet = ViewDataBinding.safeUnbox(viewModelRefreshing != null ? viewModelRefreshing.get() : null);
 			}
 		}
 		if ((dirtyFlags & 52) != 0) {
@@ -287,7 +288,7 @@ public class InviteFriendBinding extends ViewDataBinding implements ItemClickCal
 		}
 		if ((dirtyFlags & 50) != 0) {
 
-			TextViewBindings.setTextIfChanged(this.tvTitle, tvTitleTitle);
+			TextViewBindingAdapter.setText(this.tvTitle, tvTitleTitle);
 		}
 		executeBindingsOn(this.titleBar);
 	}
@@ -328,7 +329,7 @@ public class InviteFriendBinding extends ViewDataBinding implements ItemClickCal
 	 * Refresh listener that forwards to the last bound view model. bind returns null for a null
 	 * model.
 	 */
-	public static class InviteClickHandler implements RefreshBindings.RefreshListener {
+	public static class InviteClickHandler implements BindableHolder.RefreshListener {
     	private InviteFriendsViewModel viewModel;
 
 		public InviteClickHandler bind(final InviteFriendsViewModel viewModel) {

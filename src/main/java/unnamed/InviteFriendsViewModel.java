@@ -54,7 +54,7 @@ public class InviteFriendsViewModel extends BaseViewModel<InviteFriendsView> imp
                 inviteCode.set(data.getInviteCode());
                 if (data.getInvitedFriend() != null) {
                     List<ListItem> listItems = buildInvitedFriendItems(data.getInvitedFriend());
-                    items.setList(listItems);
+                    items.setAll(listItems);
                 }
                 break;
         }

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.databinding.ObservableField;
 import android.databinding.ViewDataBinding;
+import android.databinding.adapters.TextViewBindingAdapter;
 import android.graphics.drawable.Drawable;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -16,13 +17,13 @@ import java.util.List;
 
 /**
  * Binds one card item to a NeedItemViewModel2. Each bit of dirtyFlags belongs to the field
- * registered under a local id in d(): 0x1 imageUrl (id 0), 0x2 other (id 1), 0x4 expiryDate (id
+ * registered under a local id in executeBindings(): 0x1 imageUrl (id 0), 0x2 other (id 1), 0x4 expiryDate (id
  * 2), 0x8 idle (id 3), 0x10 title (id 4), 0x20 tags (id 5) and 0x40 detail (id 6). 0x80 is a new
- * view model and 0x100 a full rebind from e(); mask 0x1ff covers all nine.
+ * view model and 0x100 a full rebind from invalidateAll(); mask 0x1ff covers all nine.
  */
-public class ItemCardBinding extends ViewDataBinding implements Listener.Callback {
+public class ItemCardBinding extends ViewDataBinding implements PositionClickListener.ItemClickCallback {
 
-    private static final ViewDataBinding.b sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViews = null;
     @NonNull
     private final LinearLayout container;
@@ -54,11 +55,11 @@ public class ItemCardBinding extends ViewDataBinding implements Listener.Callbac
     @Nullable
     private NeedItemViewModel2 viewModel;
 
-    public ItemCardBinding(@NonNull BindingComponent bindingComponent, @NonNull View root) {
+    public ItemCardBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // The 7 matches local field ids 0 to 6. The 10 on the next line matches bindings indices 0
         // to 9.
         super(bindingComponent, root, 7);
-        final Object[] bindings = a(bindingComponent, root, 10, sIncludes, sViews);
+        final Object[] bindings = mapBindings(bindingComponent, root, 10, sIncludes, sViews);
         this.image = (ImageView) bindings[1];
         this.image.setTag(null);
         this.container = (LinearLayout) bindings[0];
@@ -79,25 +80,25 @@ public class ItemCardBinding extends ViewDataBinding implements Listener.Callbac
         this.dateText.setTag(null);
         this.moreText = (TextView) bindings[9];
         this.moreText.setTag(null);
-        a(root);
+        setRootTag(root);
         // listeners
-        clickListener = new Listener(this, 1);
-        moreListener = new Listener(this, 2);
-        e();
+        clickListener = new PositionClickListener(this, 1);
+        moreListener = new PositionClickListener(this, 2);
+        invalidateAll();
     }
 
     @Override
-    public void e() {
+    public void invalidateAll() {
         synchronized (this) {
             // This assigns rather than ORs, so pending bits are replaced. 0x100 alone still passes
-            // every mask in d().
+            // every mask in executeBindings().
             dirtyFlags = 0x100L;
         }
-        h();
+        requestRebind();
     }
 
     @Override
-    public boolean f() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -107,7 +108,7 @@ public class ItemCardBinding extends ViewDataBinding implements Listener.Callbac
     }
 
     @Override
-    public boolean a(int variableId, @Nullable Object variable) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         if (14 == variableId) {
             setViewModel((NeedItemViewModel2) variable);
@@ -118,7 +119,7 @@ public class ItemCardBinding extends ViewDataBinding implements Listener.Callbac
     }
 
     /**
-     * The field is written before the bit is set. 0x80 sits in every sub-mask in d(), so each
+     * The field is written before the bit is set. 0x80 sits in every sub-mask in executeBindings(), so each
      * field is re-read from the new model and its observer registered again.
      */
     public void setViewModel(@Nullable NeedItemViewModel2 viewModel) {
@@ -127,15 +128,15 @@ public class ItemCardBinding extends ViewDataBinding implements Listener.Callbac
             dirtyFlags |= 0x80L;
         }
         notifyPropertyChanged(14);
-        super.h();
+        super.requestRebind();
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
                 // The local id, not the handler name, decides the field. Id 0 is registered for
-                // imageUrl in d(), so bit 0x1 reloads the image. Likewise id 1 drives dateText, id
+                // imageUrl in executeBindings(), so bit 0x1 reloads the image. Likewise id 1 drives dateText, id
                 // 2 moreText, id 3 subtitle, id 4 title and id 6 detail.
                 return onTitleChanged((ObservableField<String>) object, fieldId);
             case 1:
@@ -236,7 +237,7 @@ public class ItemCardBinding extends ViewDataBinding implements Listener.Callbac
     }
 
     @Override
-    protected void d() {
+    protected void executeBindings() {
         // Flags are copied and cleared under the lock, so bits flagged during this pass stay for
         // the next one.
         long dirtyFlags = 0;
@@ -263,9 +264,9 @@ public class ItemCardBinding extends ViewDataBinding implements Listener.Callbac
                 }
                 // The field is registered even when null. A model without imageUrl ends up with a
                 // null URL passed to loadImage.
-                a(0, viewModelImageUrl);
+                updateRegistration(0, viewModelImageUrl);
                 if (viewModelImageUrl != null) {
-                    viewModelImageUrlGet = viewModelImageUrl.a();
+                    viewModelImageUrlGet = viewModelImageUrl.get();
                 }
             }
             if ((dirtyFlags & 0x182L) != 0) {
@@ -273,9 +274,9 @@ public class ItemCardBinding extends ViewDataBinding implements Listener.Callbac
                     // read viewModel.other
                     viewModelOther = viewModel.other;
                 }
-                a(1, viewModelOther);
+                updateRegistration(1, viewModelOther);
                 if (viewModelOther != null) {
-                    viewModelOtherGet = viewModelOther.a();
+                    viewModelOtherGet = viewModelOther.get();
                 }
                 // The text in other sets both the text and the visibility of dateText below.
                 viewModelOtherVisibility = UiHelper.stringToVisibility(viewModelOtherGet);
@@ -285,9 +286,9 @@ public class ItemCardBinding extends ViewDataBinding implements Listener.Callbac
                     // read viewModel.expiryDate
                     viewModelExpiryDate = viewModel.expiryDate;
                 }
-                a(2, viewModelExpiryDate);
+                updateRegistration(2, viewModelExpiryDate);
                 if (viewModelExpiryDate != null) {
-                    viewModelExpiryDateGet = viewModelExpiryDate.a();
+                    viewModelExpiryDateGet = viewModelExpiryDate.get();
                 }
             }
             if ((dirtyFlags & 0x188L) != 0) {
@@ -295,9 +296,9 @@ public class ItemCardBinding extends ViewDataBinding implements Listener.Callbac
                     // read viewModel.idle
                     viewModelIdle = viewModel.idle;
                 }
-                a(3, viewModelIdle);
+                updateRegistration(3, viewModelIdle);
                 if (viewModelIdle != null) {
-                    viewModelIdleGet = viewModelIdle.a();
+                    viewModelIdleGet = viewModelIdle.get();
                 }
                 // The text in idle sets both the text and the visibility of subtitle below.
                 viewModelIdleVisibility = UiHelper.stringToVisibility(viewModelIdleGet);
@@ -307,9 +308,9 @@ public class ItemCardBinding extends ViewDataBinding implements Listener.Callbac
                     // read viewModel.title
                     viewModelTitle = viewModel.title;
                 }
-                a(4, viewModelTitle);
+                updateRegistration(4, viewModelTitle);
                 if (viewModelTitle != null) {
-                    viewModelTitleGet = viewModelTitle.a();
+                    viewModelTitleGet = viewModelTitle.get();
                 }
             }
             if ((dirtyFlags & 0x1a0L) != 0) {
@@ -317,9 +318,9 @@ public class ItemCardBinding extends ViewDataBinding implements Listener.Callbac
                     // read viewModel.tags
                     viewModelTagsField = viewModel.tags;
                 }
-                a(5, viewModelTagsField);
+                updateRegistration(5, viewModelTagsField);
                 if (viewModelTagsField != null) {
-                    viewModelTags = viewModelTagsField.a();
+                    viewModelTags = viewModelTagsField.get();
                 }
                 // A null list counts as size 0 and shows "0".
                 if (viewModelTags != null) {
@@ -337,9 +338,9 @@ public class ItemCardBinding extends ViewDataBinding implements Listener.Callbac
                     // read viewModel.detail
                     viewModelDetail = viewModel.detail;
                 }
-                a(6, viewModelDetail);
+                updateRegistration(6, viewModelDetail);
                 if (viewModelDetail != null) {
-                    viewModelDetailGet = viewModelDetail.a();
+                    viewModelDetailGet = viewModelDetail.get();
                 }
             }
         }
@@ -354,28 +355,28 @@ public class ItemCardBinding extends ViewDataBinding implements Listener.Callbac
             ViewAdapters.loadImage(this.image, viewModelImageUrlGet, (Drawable) null);
         }
         if ((dirtyFlags & 0x190L) != 0) {
-            EditTextBindings.setTextIfChanged(this.title, viewModelTitleGet);
+            TextViewBindingAdapter.setText(this.title, viewModelTitleGet);
         }
         if ((dirtyFlags & 0x188L) != 0) {
-            EditTextBindings.setTextIfChanged(this.subtitle, viewModelIdleGet);
+            TextViewBindingAdapter.setText(this.subtitle, viewModelIdleGet);
             this.subtitle.setVisibility(viewModelIdleVisibility);
         }
         if ((dirtyFlags & 0x1c0L) != 0) {
-            EditTextBindings.setTextIfChanged(this.detail, viewModelDetailGet);
+            TextViewBindingAdapter.setText(this.detail, viewModelDetailGet);
         }
         if ((dirtyFlags & 0x1a0L) != 0) {
             // Card visibility comes from the tags list itself, not from the count.
             this.card.setVisibility(viewModelLayoutCardVisibility);
             ViewAdapters.bindTags(this.tagsContainer, viewModelTags);
-            EditTextBindings.setTextIfChanged(this.countText, viewModelTagsViewCountStringValueOf);
+            TextViewBindingAdapter.setText(this.countText, viewModelTagsViewCountStringValueOf);
             this.countText.setVisibility(viewModelLayoutCountVisibility);
         }
         if ((dirtyFlags & 0x182L) != 0) {
-            EditTextBindings.setTextIfChanged(this.dateText, viewModelOtherGet);
+            TextViewBindingAdapter.setText(this.dateText, viewModelOtherGet);
             this.dateText.setVisibility(viewModelOtherVisibility);
         }
         if ((dirtyFlags & 0x184L) != 0) {
-            EditTextBindings.setTextIfChanged(this.moreText, viewModelExpiryDateGet);
+            TextViewBindingAdapter.setText(this.moreText, viewModelExpiryDateGet);
         }
     }
 

@@ -3,6 +3,7 @@ package unnamed;
 import android.databinding.ObservableBoolean;
 import android.databinding.ObservableField;
 import android.databinding.ViewDataBinding;
+import android.databinding.adapters.TextViewBindingAdapter;
 import android.graphics.drawable.Drawable;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -57,7 +58,7 @@ public class ItemChatMessageBinding extends ViewDataBinding implements PositionC
         sIncludes.setIncludes(4, new String[]{"item_chat_message_media"}, new int[]{7}, new int[]{R.layout.item_chat_message_media});
     }
 
-    public ItemChatMessageBinding(@NonNull BindingComponent bindingComponent, @NonNull View root) {
+    public ItemChatMessageBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // Seven observable slots, 0 to 6, matching onFieldChange.
         super(bindingComponent, root, 7);
         Object[] bindings = mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds);
@@ -427,18 +428,18 @@ public class ItemChatMessageBinding extends ViewDataBinding implements PositionC
             this.audioText.setOnLongClickListener(longClickCallback);
         }
         if ((dirtyFlags & 0x190L) != 0) {
-            ImageViewAdapters.loadImage(this.imageView, viewModelAvatarGet, null);
+            ViewAdapters.loadCircleAvatar(this.imageView, viewModelAvatarGet, null);
         }
         if ((dirtyFlags & 0x180L) != 0) {
             // Passing the model sets the child's 0x40 bit; its views refresh in executeBindingsOn
             // at the end.
             this.mediaItem.setViewModel(viewModel);
-            TextViewAdapters.setText(this.timeText, viewModelTimeGet);
+            TextViewBindingAdapter.setText(this.timeText, viewModelTimeGet);
             this.timeText.setVisibility(viewModelTimeTextViewViewMODEViewGONE);
         }
         if ((dirtyFlags & 0x181L) != 0) {
             TextViewAdapters.setCompoundDrawable(this.audioText, viewModelAudiodraweRaReceiverAnim);
-            ChatBindingAdapters.setAudioPlaying(this.audioText, viewModelIsPlayingGet, 0);
+            ChatBoxUtils.startDrawableAnimation(this.audioText, viewModelIsPlayingGet, 0);
         }
         // This bubble and the media card in ChatMediaBinding use complementary conditions. The
         // card needs not audio and a non-null path; this needs audio or a null path, so at most
@@ -447,13 +448,13 @@ public class ItemChatMessageBinding extends ViewDataBinding implements PositionC
             this.audioText.setVisibility(viewModelIsAudioReceiverViewVISIBLEViewGONE);
         }
         if ((dirtyFlags & 0x1a0L) != 0) {
-            ChatBindingAdapters.setMessageContent(this.audioText, viewModelContentGet, null);
+            ChatBoxUtils.setHighlightedText(this.audioText, viewModelContentGet, null);
         }
         if ((dirtyFlags & 0x188L) != 0) {
             this.divider.setVisibility(viewModelDividerViewVISIBLEViewGONE);
         }
         if ((dirtyFlags & 0x184L) != 0) {
-            TextViewAdapters.setText(this.messageText, viewModelLabelGet);
+            TextViewBindingAdapter.setText(this.messageText, viewModelLabelGet);
         }
         if ((dirtyFlags & 0x182L) != 0) {
             this.messageText.setVisibility(viewModelMessageTextViewViewVISIBLEViewGONE);

@@ -20,7 +20,7 @@ public class ItemDividerBinding extends ViewDataBinding {
     @Nullable
     private TopFunctionItem viewModel;
 
-    public ItemDividerBinding(@NonNull BindingComponent bindingComponent, @NonNull View root) {
+    public ItemDividerBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
         Object[] bindings = mapBindings(bindingComponent, root, 1, includes, viewIds);
         this.root = (View) bindings[0];

@@ -32,14 +32,14 @@ public class ItemListBinding extends ViewDataBinding {
     @NonNull
     private final RecyclerView recyclerView;
     @Nullable
-    private ItemListViewModel viewModel;
+    private ItemListModel viewModel;
 
     /**
      * Bits: 1 items list, 2 title bar include, 4 view model, 8 initial bind.
      */
     private long mDirtyFlags = -1L;
 
-    public ItemListBinding(@NonNull BindingComponent bindingComponent, @NonNull View root) {
+    public ItemListBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // Two observed slots: 0 items, 1 title bar.
         super(bindingComponent, root, 2);
         // Index 0 is the root, 1 the recycler, and 2 the title bar included inside the root.
@@ -83,7 +83,7 @@ public class ItemListBinding extends ViewDataBinding {
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         if (23 == variableId) {
-            this.setViewModel((ItemListViewModel) variable);
+            this.setViewModel((ItemListModel) variable);
         } else {
             variableSet = false;
         }
@@ -91,7 +91,7 @@ public class ItemListBinding extends ViewDataBinding {
         return variableSet;
     }
 
-    public void setViewModel(@Nullable ItemListViewModel viewModel) {
+    public void setViewModel(@Nullable ItemListModel viewModel) {
         this.viewModel = viewModel;
         synchronized (this) {
             this.mDirtyFlags |= 4L;
@@ -145,7 +145,7 @@ public class ItemListBinding extends ViewDataBinding {
             this.mDirtyFlags = 0L;
         }
 
-        ItemListViewModel viewModel = this.viewModel;
+        ItemListModel viewModel = this.viewModel;
         ItemList<ListItem> items = null;
 
         // 13 = initial bind (8) | view model (4) | items (1). The list is reread and re-registered

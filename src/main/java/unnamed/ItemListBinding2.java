@@ -26,7 +26,7 @@ public class ItemListBinding2 extends ViewDataBinding {
 
     private long dirtyFlags = -1L;
 
-    public ItemListBinding2(@NonNull BindingComponent bindingComponent, @NonNull View root) {
+    public ItemListBinding2(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // There is one observable slot (0, for emojis) and one view, at index 0.
         super(bindingComponent, root, 1);
         final Object[] bindings = mapBindings(bindingComponent, root, 1, INCLUDES, VIEWS_WITH_IDS);

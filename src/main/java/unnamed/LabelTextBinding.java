@@ -4,6 +4,7 @@ import android.databinding.ObservableField;
 import android.databinding.ObservableFloat;
 import android.databinding.ObservableInt;
 import android.databinding.ViewDataBinding;
+import android.databinding.adapters.TextViewBindingAdapter;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
@@ -31,7 +32,7 @@ public class LabelTextBinding extends ViewDataBinding implements PositionClickLi
     // 0x20 = hint, 0x40 = model, 0x80 = initial binding
     private long mDirtyFlags = -1;
 
-    public LabelTextBinding(@NonNull BindingComponent bindingComponent, @NonNull View view) {
+    public LabelTextBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View view) {
         // Six observed fields by local id: 0 textSize, 1 text, 2 maxLines, 3 gravity, 4 ellipsize
         // and 5 hint. onFieldChange and the flag bits follow the same order.
         super(bindingComponent, view, 6);
@@ -271,10 +272,10 @@ public class LabelTextBinding extends ViewDataBinding implements PositionClickLi
             ViewUtils.whenLaidOut(this.label, clickListener);
         }
         if ((dirtyFlags & 0xc2) != 0) {
-            TextViewBindings.setTextIfChanged(this.label, modelTextGet);
+            TextViewBindingAdapter.setText(this.label, modelTextGet);
         }
         if ((dirtyFlags & 0xc1) != 0) {
-            TextViewBindings.setTextSize(this.label, labelSpawnTextSizeGet);
+            TextViewBindingAdapter.setTextSize(this.label, labelSpawnTextSizeGet);
         }
     }
 

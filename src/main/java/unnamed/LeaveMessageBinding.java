@@ -1,8 +1,10 @@
 package unnamed;
 
+import android.databinding.InverseBindingListener;
 import android.databinding.ObservableBoolean;
 import android.databinding.ObservableField;
 import android.databinding.ViewDataBinding;
+import android.databinding.adapters.TextViewBindingAdapter;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.constraint.ConstraintLayout;
@@ -49,7 +51,7 @@ public class LeaveMessageBinding extends ViewDataBinding implements PositionClic
     @Nullable
     private final View.OnClickListener sendClickListener;
 
-    public LeaveMessageBinding(@NonNull BindingComponent bindingComponent,
+    public LeaveMessageBinding(@NonNull android.databinding.DataBindingComponent bindingComponent,
                                @NonNull View root) {
         // Three observed fields: 0 the title bar, 1 viewModel.loading, 2 viewModel.message.
         super(bindingComponent, root, 3);
@@ -210,7 +212,7 @@ public class LeaveMessageBinding extends ViewDataBinding implements PositionClic
         if ((dirtyFlags & 0x1c) != 0) {
             // Text flows both ways. The watcher copies each edit into message, and each message
             // change comes back through this block.
-            TextViewBindings.setTextIfChanged(this.inputText, messageValue);
+            TextViewBindingAdapter.setText(this.inputText, messageValue);
             ViewAdapters.setTextAndHint(this.inputText, messageValue, messageValue);
         }
         if ((dirtyFlags & 0x10) != 0) {
@@ -218,11 +220,11 @@ public class LeaveMessageBinding extends ViewDataBinding implements PositionClic
             LeaveMessageActivity.bindTextLimit(this.inputText, this.countText, messageMaxLengthStr);
             // The watcher is installed only once, on a full rebind. Every edit it writes into
             // message sets 0x4 and schedules another pass.
-            TextViewBindings.setTextWatcher(this.inputText, (TextViewBindings.BeforeTextChangedListener) null, (TextViewBindings.OnTextChangedListener) null, (TextViewBindings.AfterTextChangedListener) null, this.textWatcher);
+            TextViewBindingAdapter.setTextWatcher(this.inputText, (TextViewBindingAdapter.BeforeTextChanged) null, (TextViewBindingAdapter.OnTextChanged) null, (TextViewBindingAdapter.AfterTextChanged) null, this.textWatcher);
             // The title bar option button routes to onItemClick, which sends.
             this.titleBar.setOnOptionClick(this.sendClickListener);
             this.titleBar.setLabel(getRoot().getResources().getString(R.string.add_send));
-            TextViewBindings.setTextIfChanged(this.countText, countStr);
+            TextViewBindingAdapter.setText(this.countText, countStr);
         }
         if ((dirtyFlags & 0x1a) != 0) {
             this.titleBar.setEnabled(Boolean.valueOf(loadingValue));
@@ -243,10 +245,10 @@ public class LeaveMessageBinding extends ViewDataBinding implements PositionClic
      * Field initializers run before the constructor body, so textWatcher already exists when
      * invalidateAll schedules the first pass.
      */
-    private TextChangeCallback textWatcher = new TextChangeCallback() {
+    private InverseBindingListener textWatcher = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String textViewText = TextViewBindings.getText(LeaveMessageBinding.this.inputText);
+            String textViewText = TextViewBindingAdapter.getTextString(LeaveMessageBinding.this.inputText);
             AddFriendViewModel viewModel = LeaveMessageBinding.this.viewModel;
             boolean viewModelIsNotNull = viewModel != null;
             // Edits made before a view model is set are not stored anywhere.

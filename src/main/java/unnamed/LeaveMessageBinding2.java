@@ -1,8 +1,10 @@
 package unnamed;
 
+import android.databinding.InverseBindingListener;
 import android.databinding.ObservableBoolean;
 import android.databinding.ObservableField;
 import android.databinding.ViewDataBinding;
+import android.databinding.adapters.TextViewBindingAdapter;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.util.SparseIntArray;
@@ -42,7 +44,7 @@ public class LeaveMessageBinding2 extends ViewDataBinding implements PositionCli
      */
     private long mDirtyFlags = -1L;
 
-    public LeaveMessageBinding2(@NonNull BindingComponent bindingComponent, @NonNull View root) {
+    public LeaveMessageBinding2(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // Three observed slots, matching local field ids 0 to 2 in onFieldChange.
         super(bindingComponent, root, 3);
         Object[] bindings = mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds);
@@ -165,10 +167,10 @@ public class LeaveMessageBinding2 extends ViewDataBinding implements PositionCli
      * This is the view-to-model direction: it copies the edit text into content. It does nothing
      * while the view model or its content is null, so text typed then is not stored.
      */
-    private TextChangeCallback titleBarCallback = new TextChangeCallback() {
+    private InverseBindingListener titleBarCallback = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String refTextCurrentVal = TextViewBindings.getText(mboundView1);
+            String refTextCurrentVal = TextViewBindingAdapter.getTextString(mboundView1);
             AddMessageViewModel addMessageViewModel = mViewModel;
 
             boolean JavaMethodViewModelAndViewModelNotNull = addMessageViewModel != null;
@@ -269,7 +271,7 @@ public class LeaveMessageBinding2 extends ViewDataBinding implements PositionCli
 
         if ((dirtyFlags & 28L) != 0L) {
 
-            TextViewBindings.setTextIfChanged(this.mboundView1, addMessageViewModelContentGet);
+            TextViewBindingAdapter.setText(this.mboundView1, addMessageViewModelContentGet);
 
             ViewAdapters.setHintAndText(this.mboundView1, addMessageViewModelContentGet, addMessageViewModelDraftText);
         }
@@ -282,15 +284,15 @@ public class LeaveMessageBinding2 extends ViewDataBinding implements PositionCli
             // not on each content change.
             LeaveMessageActivity.bindTextLimit(this.mboundView1, this.tvCount, AddMessageViewModel_MaxLength);
 
-            TextViewBindings.setTextWatcher(this.mboundView1, (TextViewBindings.BeforeTextChangedListener) null,
-                    (TextViewBindings.OnTextChangedListener) null, (TextViewBindings.AfterTextChangedListener) null,
+            TextViewBindingAdapter.setTextWatcher(this.mboundView1, (TextViewBindingAdapter.BeforeTextChanged) null,
+                    (TextViewBindingAdapter.OnTextChanged) null, (TextViewBindingAdapter.AfterTextChanged) null,
                     this.titleBarCallback);
 
             this.titleBar.setOnOptionClick(this.mCallback4);
 
             this.titleBar.setLabel(this.getRoot().getResources().getString(R.string.save));
 
-            TextViewBindings.setTextIfChanged(this.tvCount, stringBuilderToString);
+            TextViewBindingAdapter.setText(this.tvCount, stringBuilderToString);
         }
 
         if ((dirtyFlags & 26L) != 0L) {

@@ -22,7 +22,7 @@ public class LinearContainerBinding extends ViewDataBinding {
     // dirty flag
     private long dirtyFlags = -1L;
 
-    public LinearContainerBinding(@NonNull BindingComponent bindingComponent, @NonNull View root) {
+    public LinearContainerBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // Zero observable local fields. The single binding slot holds only the root.
         super(bindingComponent, root, 0);
         final Object[] bindings = mapBindings(bindingComponent, root, 1, includes, viewsWithIds);

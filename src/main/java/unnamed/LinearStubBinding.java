@@ -22,7 +22,7 @@ public class LinearStubBinding extends ViewDataBinding {
     // dirty flag
     private long dirtyFlags = -1L;
 
-    public LinearStubBinding(@NonNull BindingComponent bindingComponent, @NonNull View root) {
+    public LinearStubBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // Zero observable local fields. The single binding slot holds only the root.
         super(bindingComponent, root, 0);
         final Object[] bindings = mapBindings(bindingComponent, root, 1, includes, viewsWithIds);

@@ -42,7 +42,7 @@ public class ListRefreshBinding extends ViewDataBinding implements PositionClick
         sIncludes.setIncludes(0, new String[]{"view_title_bar"}, new int[]{2}, new int[]{R.layout.view_title_bar});
     }
 
-    public ListRefreshBinding(@NonNull BindingComponent bindingComponent, @NonNull View view) {
+    public ListRefreshBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View view) {
         // Two observed slots: 0 items, 1 title bar.
         super(bindingComponent, view, 2);
         // Index 0 is the root, 1 the recycler and 2 the included title bar.

@@ -44,7 +44,7 @@ public class ListWithTitleBinding extends ViewDataBinding {
 		sIncludes.setIncludes(0, new String[]{"view_title_bar","view_loading"}, new int[]{2,3}, new int[]{R.layout.view_title_bar,R.layout.view_loading});
 	}
 
-	public ListWithTitleBinding(@NonNull final BindingComponent bindingComponent, @NonNull final View view) {
+	public ListWithTitleBinding(@NonNull final android.databinding.DataBindingComponent bindingComponent, @NonNull final View view) {
 		super(bindingComponent, view, 1);
 		final Object[] bindings = mapBindings(bindingComponent, view, 4, sIncludes, sViewsWithIds);
 		this.titleBar = (OptionItemBinding2) bindings[2];

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.databinding.ObservableBoolean;
 import android.databinding.ViewDataBinding;
+import android.databinding.adapters.TextViewBindingAdapter;
+import android.databinding.adapters.ViewBindingAdapter;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.util.SparseIntArray;
@@ -82,7 +84,7 @@ public class LoadMoreBinding extends ViewDataBinding implements PositionClickLis
      * @param bindingComponent the binding component.
      * @param root             the root.
      */
-    public LoadMoreBinding(@NonNull BindingComponent bindingComponent, @NonNull View root) {
+    public LoadMoreBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // The 3 is the number of observable slots. Registrations 0, 1 and 2 in executeBindings
         // must match the cases in onFieldChange.
         super(bindingComponent, root, 3);
@@ -272,7 +274,7 @@ public class LoadMoreBinding extends ViewDataBinding implements PositionClickLis
                 StatusEnum loadingItemStatus = null;
                 if (statusItem != null) {
                     // read item.status.getValue()
-                    loadingItemStatus = statusItem.getValue();
+                    loadingItemStatus = statusItem.get();
                 }
 
                 // A null item or null status counts as not LOADING, so the title shows and the
@@ -306,7 +308,7 @@ public class LoadMoreBinding extends ViewDataBinding implements PositionClickLis
 
                 if (messageField != null) {
                     // read item.message.getValue()
-                    messageItem = messageField.getValue();
+                    messageItem = messageField.get();
                 }
             }
             if ((dirtyFlags & 0x1cL) != 0) {
@@ -325,19 +327,19 @@ public class LoadMoreBinding extends ViewDataBinding implements PositionClickLis
         }
         // loadFailed stays false when the item or its loadFailed field is null.
         if ((dirtyFlags & 0x1cL) != 0) {
-            ViewBindings.setClickListener(this.rootLayout, this.clickListener, loadingItemLoadFailed);
+            ViewBindingAdapter.setClickListener(this.rootLayout, this.clickListener, loadingItemLoadFailed);
         }
         if ((dirtyFlags & 0x10L) != 0) {
             // Only a full invalidation selects the image. Later status changes leave selection as
             // it is.
-            EditTextBindings.setSelected(this.imageView, true);
+            this.imageView.setSelected(true);
         }
         if ((dirtyFlags & 0x19L) != 0) {
             this.imageView.setVisibility(imageVisibility);
             this.titleView.setVisibility(titleVisibility);
         }
         if ((dirtyFlags & 0x1aL) != 0) {
-            TextViewBindings.setTextIfChanged(this.titleView, messageItem);
+            TextViewBindingAdapter.setText(this.titleView, messageItem);
         }
     }
 

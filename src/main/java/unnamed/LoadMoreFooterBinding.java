@@ -3,6 +3,8 @@ package unnamed;
 import android.databinding.ObservableBoolean;
 import android.databinding.ObservableField;
 import android.databinding.ViewDataBinding;
+import android.databinding.adapters.TextViewBindingAdapter;
+import android.databinding.adapters.ViewBindingAdapter;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.util.SparseIntArray;
@@ -19,7 +21,7 @@ import com.alretix.android.yuri.design.ui.recyclerview.LoadMoreViewModel;
  * Footer row for a LoadMoreViewModel. It shows a spinner while loading, an error icon on failure,
  * hides content at NO_MORE, and forwards clicks to reloadPage.
  */
-public class LoadMoreFooterBinding extends ViewDataBinding implements ClickCallback.Listener {
+public class LoadMoreFooterBinding extends ViewDataBinding implements PositionClickListener.ItemClickCallback {
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
@@ -50,7 +52,7 @@ public class LoadMoreFooterBinding extends ViewDataBinding implements ClickCallb
      */
     private long dirtyFlags = -1;
 
-    public LoadMoreFooterBinding(@NonNull BindingComponent bindingComponent, @NonNull View root) {
+    public LoadMoreFooterBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // 3 observable slots, matching localFieldId 0 to 2 below.
         super(bindingComponent, root, 3);
 
@@ -68,7 +70,7 @@ public class LoadMoreFooterBinding extends ViewDataBinding implements ClickCallb
         setRootTag(root);
         // Built once. The click handler reads this.viewModel when the click happens, so a model
         // swap needs no new listener.
-        this.loadFailedRootLinearLayout2 = new ClickCallback(this, 1);
+        this.loadFailedRootLinearLayout2 = new PositionClickListener(this, 1);
         invalidateAll();
     }
 
@@ -257,7 +259,7 @@ public class LoadMoreFooterBinding extends ViewDataBinding implements ClickCallb
         }
 
         if ((dirtyFlags & 0x1cL) != 0) {
-            ViewBindings.setOnClick(this.root, this.loadFailedRootLinearLayout2, loadFailed);
+            ViewBindingAdapter.setOnClick(this.root, this.loadFailedRootLinearLayout2, loadFailed);
         }
         // All three visibilities derive from one status read and are applied together.
         if ((dirtyFlags & 0x19L) != 0) {
@@ -266,7 +268,7 @@ public class LoadMoreFooterBinding extends ViewDataBinding implements ClickCallb
             this.errorIcon.setVisibility(contentFrame_GONE_progressBar_GONE_errorIcon_GONE);
         }
         if ((dirtyFlags & 0x1aL) != 0) {
-            TextViewBindings.setTextIfChanged(this.loadMoreText, message);
+            TextViewBindingAdapter.setText(this.loadMoreText, message);
         }
     }
 

@@ -41,7 +41,7 @@ public class LoadMoreListBinding extends ViewDataBinding {
         sViewsWithIds = null;
     }
 
-    public LoadMoreListBinding(@NonNull BindingComponent bindingComponent, @NonNull View root) {
+    public LoadMoreListBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 2);
         final Object[] bindings = mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds);
         this.rootLayout = (LinearLayout) bindings[0];

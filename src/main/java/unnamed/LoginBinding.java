@@ -1,8 +1,10 @@
 package unnamed;
 
+import android.databinding.InverseBindingListener;
 import android.databinding.ObservableBoolean;
 import android.databinding.ObservableField;
 import android.databinding.ViewDataBinding;
+import android.databinding.adapters.TextViewBindingAdapter;
 import android.graphics.drawable.Drawable;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -66,15 +68,15 @@ public class LoginBinding extends ViewDataBinding implements
     @Nullable
     private final View.OnClickListener mCallback10;
     @Nullable
-    private final TextViewBindings.AfterTextChangedListener mCallback6;
+    private final TextViewBindingAdapter.AfterTextChanged mCallback6;
     @Nullable
     private final View.OnClickListener mCallback7;
     @Nullable
-    private final SpanUtils.SpanListener mCallback11;
+    private final SpanUtils.SpanClickListener mCallback11;
     @Nullable
     private final View.OnClickListener mCallback8;
     @Nullable
-    private final TextViewBindings.AfterTextChangedListener mCallback5;
+    private final TextViewBindingAdapter.AfterTextChanged mCallback5;
     @Nullable
     private final View.OnClickListener mCallback9;
     @Nullable
@@ -84,7 +86,7 @@ public class LoginBinding extends ViewDataBinding implements
      */
     private long mDirtyFlags = -1L;
 
-    public LoginBinding(@NonNull BindingComponent bindingComponent, @NonNull View root) {
+    public LoginBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // Seven observed slots, matching local field ids 0 to 6 in onFieldChange.
         super(bindingComponent, root, 7);
         Object[] bindings = mapBindings(bindingComponent, root, 16,
@@ -291,10 +293,10 @@ public class LoginBinding extends ViewDataBinding implements
         }
     }
 
-    private TextChangeCallback phoneTextCallback = new TextChangeCallback() {
+    private InverseBindingListener phoneTextCallback = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String refTextCurrentVal = TextViewBindings.getText(etPhone);
+            String refTextCurrentVal = TextViewBindingAdapter.getTextString(etPhone);
             LoginViewModel loginViewModel = mViewModel;
 
             boolean JavaMethodViewModelAndViewModelNotNull = loginViewModel != null;
@@ -309,10 +311,10 @@ public class LoginBinding extends ViewDataBinding implements
         }
     };
 
-    private TextChangeCallback codeTextCallback = new TextChangeCallback() {
+    private InverseBindingListener codeTextCallback = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String refTextCurrentVal = TextViewBindings.getText(etCode);
+            String refTextCurrentVal = TextViewBindingAdapter.getTextString(etCode);
             LoginViewModel loginViewModel = mViewModel;
 
             boolean JavaMethodViewModelAndViewModelNotNull = loginViewModel != null;
@@ -475,16 +477,16 @@ public class LoginBinding extends ViewDataBinding implements
 
         if ((dirtyFlags & 256L) != 0L) {
 
-            SpanUtils.bindSpanClick(this.tvSwitchLogin, this.mCallback11);
+            SpanUtils.applyClickableSuffix(this.tvSwitchLogin, this.mCallback11);
 
             // The phone input is capped at 11 characters and the code input at 16. Both are set
             // once per full rebind.
-            TextViewBindings.setMaxLength(this.etPhone, 11);
+            TextViewBindingAdapter.setMaxLength(this.etPhone, 11);
 
             // mCallback5 calls onPhoneChanged after edits, and phoneTextCallback copies the text
             // into phone.
-            TextViewBindings.setTextWatcher(this.etPhone, (TextViewBindings.BeforeTextChangedListener) null,
-                    (TextViewBindings.OnTextChangedListener) null, this.mCallback5, this.phoneTextCallback);
+            TextViewBindingAdapter.setTextWatcher(this.etPhone, (TextViewBindingAdapter.BeforeTextChanged) null,
+                    (TextViewBindingAdapter.OnTextChanged) null, this.mCallback5, this.phoneTextCallback);
 
             this.tvLabel.setOnClickListener(this.mCallback9);
 
@@ -492,12 +494,12 @@ public class LoginBinding extends ViewDataBinding implements
 
             this.titleBar.setOnBtnClick(this.mCallback10);
 
-            TextViewBindings.setMaxLength(this.etCode, 16);
+            TextViewBindingAdapter.setMaxLength(this.etCode, 16);
 
             // mCallback6 calls checkPassword after edits, and codeTextCallback copies the text
             // into passwordField.
-            TextViewBindings.setTextWatcher(this.etCode, (TextViewBindings.BeforeTextChangedListener) null,
-                    (TextViewBindings.OnTextChangedListener) null, this.mCallback6, this.codeTextCallback);
+            TextViewBindingAdapter.setTextWatcher(this.etCode, (TextViewBindingAdapter.BeforeTextChanged) null,
+                    (TextViewBindingAdapter.OnTextChanged) null, this.mCallback6, this.codeTextCallback);
 
             this.tvGetCode.setOnClickListener(this.mCallback7);
 
@@ -520,7 +522,7 @@ public class LoginBinding extends ViewDataBinding implements
 
             // Writing only a changed value keeps the watchers above from looping between model and
             // view.
-            TextViewBindings.setTextIfChanged(this.etPhone, viewModelPhoneGet);
+            TextViewBindingAdapter.setText(this.etPhone, viewModelPhoneGet);
         }
 
         if ((dirtyFlags & 388L) != 0L) {
@@ -534,7 +536,7 @@ public class LoginBinding extends ViewDataBinding implements
             this.tvPasswordHint.setVisibility(passwordVisibility);
             this.etCode.setVisibility(passwordVisibility);
 
-            TextViewBindings.setTextIfChanged(this.tvGetCode, androidStringBtnSwitchPasswordLogi);
+            TextViewBindingAdapter.setText(this.tvGetCode, androidStringBtnSwitchPasswordLogi);
         }
 
         if ((dirtyFlags & 384L) != 0L) {
@@ -546,7 +548,7 @@ public class LoginBinding extends ViewDataBinding implements
 
         if ((dirtyFlags & 448L) != 0L) {
 
-            TextViewBindings.setTextIfChanged(this.etCode, viewModelPasswordFieldGet);
+            TextViewBindingAdapter.setText(this.etCode, viewModelPasswordFieldGet);
         }
 
         if ((dirtyFlags & 416L) != 0L) {
@@ -634,7 +636,7 @@ public class LoginBinding extends ViewDataBinding implements
     }
 
     @Override
-    public final void onCheckedChanged(int i) {
+    public final void onSpanClick(int i) {
         LoginViewModel refLoginViewCast;
         refLoginViewCast = this.mViewModel;
         boolean JavaMethodViewModelAndViewModelNotNull = refLoginViewCast != null;

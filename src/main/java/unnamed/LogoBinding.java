@@ -30,7 +30,7 @@ public class LogoBinding extends ViewDataBinding {
         sViewsWithIds.put(R.id.iv_logo, 1);
     }
 
-    public LogoBinding(@NonNull BindingComponent bindingComponent, @NonNull View root) {
+    public LogoBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // Zero local observable ids, so onFieldChange never has anything to handle.
         super(bindingComponent, root, 0);
         mDirtyFlags = -1L;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.databinding.CallbackRegistry;
+import android.databinding.ObservableList;
 import android.support.annotation.NonNull;
 import android.support.v4.util.Pools;
 
@@ -8,26 +10,26 @@ import android.support.v4.util.Pools;
  * moved, 4 range changed.
  */
 public class MediaEventDispatcher
-        extends ListAdapterBase<ObservableItemList.ChangeListener,
-        ObservableItemList, MediaEventDispatcher.Args> {
+        extends CallbackRegistry<ObservableList.OnListChangedCallback,
+        ObservableList, MediaEventDispatcher.Args> {
     public MediaEventDispatcher() {
         super(dispatcher);
     }
 
-    public void notifyChanged(@NonNull ObservableItemList sender) {
-        dispatch(sender, 0, null);
+    public void notifyChanged(@NonNull ObservableList sender) {
+        notifyCallbacks(sender, 0, null);
     }
 
-    public void notifyItemRangeInserted(@NonNull ObservableItemList sender, int positionStart, int itemCount) {
-        dispatch(sender, 1, obtain(positionStart, 0, itemCount));
+    public void notifyItemRangeInserted(@NonNull ObservableList sender, int positionStart, int itemCount) {
+        notifyCallbacks(sender, 1, obtain(positionStart, 0, itemCount));
     }
 
-    public void notifyItemRangeRemoved(@NonNull ObservableItemList sender, int positionStart, int itemCount) {
-        dispatch(sender, 2, obtain(positionStart, 0, itemCount));
+    public void notifyItemRangeRemoved(@NonNull ObservableList sender, int positionStart, int itemCount) {
+        notifyCallbacks(sender, 2, obtain(positionStart, 0, itemCount));
     }
 
-    public void notifyItemRangeChanged(@NonNull ObservableItemList sender, int positionStart, int itemCount) {
-        dispatch(sender, 4, obtain(positionStart, 0, itemCount));
+    public void notifyItemRangeChanged(@NonNull ObservableList sender, int positionStart, int itemCount) {
+        notifyCallbacks(sender, 4, obtain(positionStart, 0, itemCount));
     }
 
     static class Args {
@@ -40,11 +42,11 @@ public class MediaEventDispatcher
      * Unknown types, including 0, fall back to onChanged. For a move, the listener receives
      * firstArg, thirdArg, secondArg.
      */
-    private static final ListAdapterBase.AdapterCallback<ObservableItemList.ChangeListener, ObservableItemList, Args> dispatcher =
-            new ListAdapterBase.AdapterCallback<ObservableItemList.ChangeListener, ObservableItemList, Args>() {
+    private static final CallbackRegistry.NotifierCallback<ObservableList.OnListChangedCallback, ObservableList, Args> dispatcher =
+            new CallbackRegistry.NotifierCallback<ObservableList.OnListChangedCallback, ObservableList, Args>() {
                 @Override
-                public void dispatchTo(ObservableItemList.ChangeListener listener,
-                                       ObservableItemList sender, int type, Args argsCache) {
+                public void onNotifyCallback(ObservableList.OnListChangedCallback listener,
+                                       ObservableList sender, int type, Args argsCache) {
                     switch (type) {
                         case 1:
                             listener.onItemRangeInserted(sender, argsCache.firstArg, argsCache.secondArg);
@@ -88,9 +90,9 @@ public class MediaEventDispatcher
     }
 
     @Override
-    synchronized public void dispatch(@NonNull ObservableItemList sender,
+    synchronized public void notifyCallbacks(@NonNull ObservableList sender,
                                       int what, Args argsCache) {
-        super.dispatch(sender, what, argsCache);
+        super.notifyCallbacks(sender, what, argsCache);
         // Args go back to the pool right after dispatch, so listeners must not keep them.
         // notifyChanged passes null, so nothing is released.
         if (argsCache != null) {

@@ -60,7 +60,7 @@ public class MediaPickerPresenter implements MediaPicker {
             }
 
             @Override
-            public void onConfirm() {
+            public void onDismiss() {
                 permissionDialog.dismiss();
             }
         }, host.getActivity(), host,

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.databinding.ViewDataBinding;
+import android.databinding.adapters.TextViewBindingAdapter;
 import android.graphics.drawable.Drawable;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -35,7 +36,7 @@ public class MemberAvatarBinding extends ViewDataBinding implements PositionClic
     @Nullable
     private GroupMemberItemViewModel viewModel;
 
-    public MemberAvatarBinding(@NonNull BindingComponent bindingComponent, @NonNull View root) {
+    public MemberAvatarBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
         Object[] bindings = mapBindings(bindingComponent, root, 3, includes, viewIds);
         this.root = (LinearLayout) bindings[0];
@@ -157,7 +158,7 @@ public class MemberAvatarBinding extends ViewDataBinding implements PositionClic
             // The role drawable is the placeholder, and the account's avatar URL is loaded over
             // it. A null account leaves the URL null.
             ViewAdapters.loadImage(this.avatarView, avatarUrl, viewModelRoleAvatarViewInIntegerIntDrawableAndroidDatabindingViewsImageViewAvatarViewInIntegerInt);
-            TextViewBindings.setTextIfChanged(this.nameView, viewModelAccountName);
+            TextViewBindingAdapter.setText(this.nameView, viewModelAccountName);
         }
     }
 

@@ -3,6 +3,8 @@ package unnamed;
 import android.databinding.ObservableField;
 import android.databinding.ObservableInt;
 import android.databinding.ViewDataBinding;
+import android.databinding.adapters.ImageViewBindingAdapter;
+import android.databinding.adapters.TextViewBindingAdapter;
 import android.graphics.drawable.Drawable;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -20,7 +22,7 @@ import com.alretix.vein.R;
  * means the item was replaced and 0x200 means a full refresh. Every refresh mask includes both, so
  * either one redraws every view.
  */
-public class MessageItemBinding extends ViewDataBinding implements ItemClickCallback.Listener {
+public class MessageItemBinding extends ViewDataBinding implements PositionClickListener.ItemClickCallback {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -50,7 +52,7 @@ public class MessageItemBinding extends ViewDataBinding implements ItemClickCall
     // dirty flag bits of the bindings that still have to be refreshed
     private long dirtyFlags = 0xffffffffffffffffL;
 
-    public MessageItemBinding(@NonNull BindingComponent bindingComponent, @NonNull View root) {
+    public MessageItemBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // Eight observable slots, matching the eight cases in onFieldChange and the slots 0–7
         // registered in executeBindings.
         super(bindingComponent, root, 8);
@@ -72,7 +74,7 @@ public class MessageItemBinding extends ViewDataBinding implements ItemClickCall
         this.timeText.setTag(null);
         setRootTag(root);
         // Callback id 1 routes bubble clicks to onItemClick.
-        this.clickCallback = new ItemClickCallback(this, 1);
+        this.clickCallback = new PositionClickListener(this, 1);
         invalidateAll();
     }
 
@@ -459,21 +461,21 @@ public class MessageItemBinding extends ViewDataBinding implements ItemClickCall
             this.bubble.setOnClickListener(clickCallback);
         }
         if ((dirtyFlags & 0x340L) != 0) {
-            TextBindings.setText(this.contentText, unreadTextValue);
+            TextViewBindingAdapter.setText(this.contentText, unreadTextValue);
             this.contentText.setVisibility(unreadVisibility);
         }
         if ((dirtyFlags & 0x320L) != 0) {
-            ImageBindings.setImageDrawable(this.statusIcon, statusDrawable);
+            ImageViewBindingAdapter.setImageDrawable(this.statusIcon, statusDrawable);
             this.statusIcon.setVisibility(statusVisibility);
         }
         if ((dirtyFlags & 0x314L) != 0) {
             ChatBoxUtils.setMessageText(this.replyText, lastMessageTextValue, audioPreviewValue);
         }
         if ((dirtyFlags & 0x302L) != 0) {
-            TextBindings.setText(this.nameText, contentNameValue);
+            TextViewBindingAdapter.setText(this.nameText, contentNameValue);
         }
         if ((dirtyFlags & 0x380L) != 0) {
-            TextBindings.setText(this.timeText, timeTextValue);
+            TextViewBindingAdapter.setText(this.timeText, timeTextValue);
         }
     }
 

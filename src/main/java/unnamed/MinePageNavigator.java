@@ -17,6 +17,8 @@ import com.alretix.vein.ui.mine.order.sell.OrderSellActivity;
 import com.alretix.vein.ui.mine.privacy.PrivacyActivity;
 import com.alretix.vein.ui.mine.systemsetting.SystemSettingActivity;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
  * Opens the mine page screens from the given activity. Subclasses supply hasUnread, and the
  * lifecycle hooks below do nothing.
@@ -123,7 +125,7 @@ public abstract class MinePageNavigator implements MineNavigator {
     @Override
     public void postNotify(int notifyType) {
         // MineViewModel posts types 2, 3 and 4, the same types its onNotify handles.
-        MessageBus.getDefault().post(new NotifyMessage(notifyType, null, false));
+        EventBus.getDefault().post(new NotifyMessage(notifyType, null, false));
     }
 
     public abstract boolean hasUnread();

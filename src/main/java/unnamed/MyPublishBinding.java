@@ -50,7 +50,7 @@ public class MyPublishBinding extends ViewDataBinding implements PositionClickLi
     private ActivityStateViewModel mViewModel;
     private long mDirtyFlags = -1L;
 
-    public MyPublishBinding(@NonNull BindingComponent bindingComponent, @NonNull View root) {
+    public MyPublishBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // Two observed slots: 0 is the title bar, 1 is refreshRequested.
         super(bindingComponent, root, 2);
         Object[] bindings = mapBindings(bindingComponent, root, 10,

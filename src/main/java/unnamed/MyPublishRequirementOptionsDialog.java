@@ -24,7 +24,7 @@ public class MyPublishRequirementOptionsDialog extends BaseViewModel<MyPublishVi
         this.requirementItem = requirementItem;
         // The title has the form "label：tag" with a full-width colon, using fallback text when the
         // tag is null. It is computed once.
-        title.setValue(this.getView().getRequirementLabel() +"："+ (requirementItem.tagName.get() ==null?getView().getEmptyRequirementText():requirementItem.tagName.get()));
+        title.set(this.getView().getRequirementLabel() +"："+ (requirementItem.tagName.get() ==null?getView().getEmptyRequirementText():requirementItem.tagName.get()));
     }
 
     //编辑

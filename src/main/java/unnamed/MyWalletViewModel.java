@@ -55,16 +55,16 @@ public class MyWalletViewModel extends BaseViewModel<MyWalletView> implements Ac
         switch (re) {
             case SUCCESS:
                 if (data != null) {
-                    totalBalance.setValue(data.getAccount().getTotalBalance());
-                    availableBalance.setValue(data.getAccount().getAvailableBalance());
-                    frozenBalance.setValue(data.getAccount().getFrozenBalance());
-                    pointCount.setValue(data.getPoint().getCount());
+                    totalBalance.set(data.getAccount().getTotalBalance());
+                    availableBalance.set(data.getAccount().getAvailableBalance());
+                    frozenBalance.set(data.getAccount().getFrozenBalance());
+                    pointCount.set(data.getPoint().getCount());
                 }
         }
     }
 
     public String getAvailableBalance() {
-        return availableBalance.getValue();
+        return availableBalance.get();
     }
 
     /**

@@ -4,6 +4,7 @@ import android.databinding.ObservableArrayList;
 import android.databinding.ObservableBoolean;
 import android.databinding.ObservableField;
 import android.databinding.ObservableInt;
+import android.databinding.ObservableList;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
@@ -148,7 +149,7 @@ public class NeedDetailViewModel extends BaseViewModel<FriendNeedView> implement
     }
 
     public void onTitleClick() {
-        getView().showTitle(title.get());
+        getView().showShareDialog(title.get());
     }
 
     public void onApplyClick() {

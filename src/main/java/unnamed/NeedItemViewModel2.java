@@ -66,7 +66,7 @@ public class NeedItemViewModel2 extends BaseViewModel<NeedNavigator> implements 
     }
 
     @Override
-    public Object getBinding() {
-        return ItemBindings.create(this);
+    public Object getData() {
+        return ItemBinder.itemData(this);
     }
 }

@@ -53,7 +53,7 @@ public class NewFriendBinding extends ViewDataBinding implements PositionClickLi
         sViewsWithIds = null;
     }
 
-    public NewFriendBinding(@NonNull BindingComponent bindingComponent, @NonNull View root) {
+    public NewFriendBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 1);
         final Object[] bindings = mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds);
         this.titleBar = (OptionItemBinding2) bindings[5];
@@ -176,7 +176,7 @@ public class NewFriendBinding extends ViewDataBinding implements PositionClickLi
             this.titleBar.setTitle(getRoot().getResources().getString(R.string.title_new_friend));
             // Both click listeners are attached only on a full refresh.
             this.addFriendText.setOnClickListener(this.clickListener);
-            ViewAdapters.setClickAction(this.headerText, this.itemListener);
+            ViewAdapters.bindClickAction(this.headerText, this.itemListener);
         }
         if (((dirtyFlags & 0x7L) != 0)) {
             this.emptyText.setVisibility(modelItemsSizeInt);

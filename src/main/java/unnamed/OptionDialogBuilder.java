@@ -11,7 +11,7 @@ import com.alretix.android.yuri.design.binding.ItemArrayList;
  */
 public class OptionDialogBuilder {
 
-    private final ItemHost context;
+    private final ItemContext context;
 
     private ObservableField<String> title;
     private ItemList<String> options;
@@ -19,7 +19,7 @@ public class OptionDialogBuilder {
     private ObservableBoolean showing;
     private BaseItem.OptionClickListener[] optionListeners;
 
-    public OptionDialogBuilder(@NonNull ItemHost context) {
+    public OptionDialogBuilder(@NonNull ItemContext context) {
         this.context = context;
     }
 
@@ -44,7 +44,7 @@ public class OptionDialogBuilder {
     }
 
     @NonNull
-    public ItemHost a() {
+    public ItemContext a() {
         return context;
     }
 

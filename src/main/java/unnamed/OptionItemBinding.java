@@ -4,6 +4,7 @@ import android.content.res.Resources;
 import android.databinding.ObservableBoolean;
 import android.databinding.ObservableField;
 import android.databinding.ViewDataBinding;
+import android.databinding.adapters.TextViewBindingAdapter;
 import android.graphics.drawable.Drawable;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -116,7 +117,7 @@ public class OptionItemBinding extends ViewDataBinding implements PositionClickL
      * @param bindingComponent the binding component.
      * @param root             the root.
      */
-    public OptionItemBinding(@NonNull BindingComponent bindingComponent, @NonNull View root) {
+    public OptionItemBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // Four observable slots: 0 is item.dividerVisible, 1 is item.subtitle, 2 is
         // item.arrowVisible and 3 is item.title. Go by these registrations rather than the handler
         // names.
@@ -518,10 +519,10 @@ public class OptionItemBinding extends ViewDataBinding implements PositionClickL
         // The title view shows the item's title, or the subtitle variable when there is no item.
         String titleViewText = titleTextDirty != 0 ? hasItem ? itemTitleGet : subtitle : null;
         if ((dirtyFlags & 0x414L) != 0) {
-            ViewBindings.setTopMargin(this.rootLayout, topMargin);
+            ViewAdapters.setTopMargin(this.rootLayout, topMargin);
         }
         if (titleTextDirty != 0) {
-            TextViewBindings.setTextIfChanged(this.titleView, titleViewText);
+            TextViewBindingAdapter.setText(this.titleView, titleViewText);
         }
         // The listener is attached only on full invalidation; later variable changes do not
         // re-attach it.
@@ -529,7 +530,7 @@ public class OptionItemBinding extends ViewDataBinding implements PositionClickL
             this.detailView.setOnClickListener(this.clickListener);
         }
         if (detailTextDirty != 0) {
-            TextViewBindings.setTextIfChanged(this.detailView, detailViewText);
+            TextViewBindingAdapter.setText(this.detailView, detailViewText);
         }
         if (detailVisibilityDirty != 0) {
             this.detailView.setVisibility(detailViewVisibility);
@@ -559,8 +560,8 @@ public class OptionItemBinding extends ViewDataBinding implements PositionClickL
         } else {
             final boolean optionClickNotNull = optionClick != null;
             if (optionClickNotNull) {
-                // read optionClick.onSubtitleClick(item)
-                optionClick.onSubtitleClick(item);
+                // read optionClick.onItemClick(item)
+                optionClick.onItemClick(item);
             }
         }
     }

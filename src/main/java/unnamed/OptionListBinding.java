@@ -44,7 +44,7 @@ public class OptionListBinding extends ViewDataBinding implements PositionClickL
     @Nullable
     private SingleChoiceViewModel viewModel;
 
-    public OptionListBinding(@NonNull BindingComponent bindingComponent, @NonNull View root) {
+    public OptionListBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // There are two observed slots: 0 for the options list and 1 for the title bar.
         super(bindingComponent, root, 2);
         final Object[] bindings = mapBindings(bindingComponent, root, 4, includes, sViewsWithIds);

@@ -51,7 +51,7 @@ public class OptionListBinding2 extends ViewDataBinding implements PositionClick
     // dirty flag
     private long dirtyFlags = -1L;
 
-    public OptionListBinding2(@NonNull BindingComponent bindingComponent, @NonNull View root) {
+    public OptionListBinding2(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // The 2 is the count of observable local fields: 0 for the items list, 1 for tipVisible.
         super(bindingComponent, root, 2);
         final Object[] bindings = mapBindings(bindingComponent, root, 6, includes, viewsWithIds);

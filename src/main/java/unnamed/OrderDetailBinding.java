@@ -2,6 +2,7 @@ package unnamed;
 
 import android.databinding.ObservableField;
 import android.databinding.ViewDataBinding;
+import android.databinding.adapters.TextViewBindingAdapter;
 import android.graphics.drawable.Drawable;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -59,7 +60,7 @@ public class OrderDetailBinding extends ViewDataBinding implements TabSelectList
         sViewsWithIds = null;
     }
 
-    public OrderDetailBinding(@NonNull BindingComponent bindingComponent, @NonNull View view) {
+    public OrderDetailBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View view) {
         // 3 is the number of observables this binding listens to: local ids 0 items, 1 status and
         // 2 countdown, matching onFieldChange.
         super(bindingComponent, view, 3);
@@ -419,24 +420,24 @@ public class OrderDetailBinding extends ViewDataBinding implements TabSelectList
             this.divider.setVisibility(bottomVisibility);
             // statusText shares the cancel button's visibility.
             this.statusText.setVisibility(cancelVisibility);
-            TextViewBindings.setTextIfChanged(this.cancelButton, cancelText);
+            TextViewBindingAdapter.setText(this.cancelButton, cancelText);
             this.cancelButton.setVisibility(cancelVisibility);
             BackgroundAdapter.setBackground(this.payButton, payButtonBackground);
             this.payButton.setEnabled(payEnabled);
-            TextViewBindings.setTextIfChanged(this.payButton, payText);
+            TextViewBindingAdapter.setText(this.payButton, payText);
             this.payButton.setVisibility(payVisibility);
         }
         // Title and click handlers never change, so they are set only on the first bind.
         if ((dirtyFlags & 16) != 0) {
             this.titleBar.setTitle(getRoot().getResources().getString(R.string.order_detail_title));
-            ViewAdapters.setClickAction(this.cancelButton, this.firstClickHandler);
-            ViewAdapters.setClickAction(this.payButton, this.secondClickHandler);
+            ViewAdapters.bindClickAction(this.cancelButton, this.firstClickHandler);
+            ViewAdapters.bindClickAction(this.payButton, this.secondClickHandler);
         }
         if ((dirtyFlags & 28) != 0) {
-            TextViewBindings.setTextIfChanged(this.statusText, countdownText);
+            TextViewBindingAdapter.setText(this.statusText, countdownText);
         }
         if ((dirtyFlags & 25) != 0) {
-            RecyclerBindings.setupRecycler(this.goodsList, progressItems, 0, false, false, false);
+            ViewAdapters2.setupRecycler(this.goodsList, progressItems, 0, false, false, false);
         }
         // Flushes the title bar in the same pass, after setTitle above.
         executeBindingsOn(this.titleBar);

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.databinding.ObservableField;
 import android.databinding.ViewDataBinding;
+import android.databinding.adapters.TextViewBindingAdapter;
 import android.graphics.drawable.Drawable;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -21,7 +22,7 @@ import java.math.BigDecimal;
  * to 5, 0x40 marks a new view model and 0x80 a full rebind. Higher bits are only set on the local
  * copy inside executeBindings, to record which branch a derived value took.
  */
-public class OrderDetailBinding2 extends ViewDataBinding implements ClickHandler.Listener {
+public class OrderDetailBinding2 extends ViewDataBinding implements PositionClickListener.ItemClickCallback {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -128,7 +129,7 @@ public class OrderDetailBinding2 extends ViewDataBinding implements ClickHandler
     @Nullable
     private final View.OnClickListener mCallback5;
 
-    public OrderDetailBinding2(@NonNull BindingComponent bindingComponent, @NonNull View root) {
+    public OrderDetailBinding2(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // Six observable slots, numbered 0 to 5, matching the localFieldId cases in onFieldChange.
         super(bindingComponent, root, 6);
         // Twenty-two views in total, so binding indices run from 0 to 21.
@@ -174,14 +175,14 @@ public class OrderDetailBinding2 extends ViewDataBinding implements ClickHandler
         this.tvPayAmount.setTag(null);
         this.tvStatus = (TextView) bindings[1];
         this.tvStatus.setTag(null);
-        a(root);
+        setRootTag(root);
         // The second argument is the source id that onItemClick switches on. mCallback2 carries 3
         // and mCallback3 carries 2, so the field number and the id differ.
-        mCallback1 = new ClickHandler(this, 1);
-        mCallback2 = new ClickHandler(this, 3);
-        mCallback3 = new ClickHandler(this, 2);
-        mCallback4 = new ClickHandler(this, 4);
-        mCallback5 = new ClickHandler(this, 5);
+        mCallback1 = new PositionClickListener(this, 1);
+        mCallback2 = new PositionClickListener(this, 3);
+        mCallback3 = new PositionClickListener(this, 2);
+        mCallback4 = new PositionClickListener(this, 4);
+        mCallback5 = new PositionClickListener(this, 5);
         invalidateAll();
     }
 
@@ -192,7 +193,7 @@ public class OrderDetailBinding2 extends ViewDataBinding implements ClickHandler
             // because each of its masks includes 0x80.
             mDirtyFlags = 0x80L;
         }
-        h();
+        requestRebind();
     }
 
     @Override
@@ -232,7 +233,7 @@ public class OrderDetailBinding2 extends ViewDataBinding implements ClickHandler
             mDirtyFlags |= 0x40L;
         }
         notifyPropertyChanged(14);
-        super.h();
+        super.requestRebind();
     }
 
     @Override
@@ -415,10 +416,10 @@ public class OrderDetailBinding2 extends ViewDataBinding implements ClickHandler
                     status = null;
                     statusCodes = null;
                 }
-                a(0, status);
+                updateRegistration(0, status);
                 String statusValue;
                 if (status != null) {
-                    statusValue = status.a();
+                    statusValue = status.get();
                 } else {
                     statusValue = null;
                 }
@@ -455,10 +456,10 @@ public class OrderDetailBinding2 extends ViewDataBinding implements ClickHandler
                 } else {
                     totalPrice = null;
                 }
-                a(1, totalPrice);
+                updateRegistration(1, totalPrice);
                 BigDecimal totalPriceValue;
                 if (totalPrice != null) {
-                    totalPriceValue = totalPrice.a();
+                    totalPriceValue = totalPrice.get();
                 } else {
                     totalPriceValue = null;
                 }
@@ -483,9 +484,9 @@ public class OrderDetailBinding2 extends ViewDataBinding implements ClickHandler
                 } else {
                     progressTimeField = null;
                 }
-                a(2, progressTimeField);
+                updateRegistration(2, progressTimeField);
                 if (progressTimeField != null) {
-                    progressTime = progressTimeField.a();
+                    progressTime = progressTimeField.get();
                 } else {
                     progressTime = null;
                 }
@@ -509,7 +510,7 @@ public class OrderDetailBinding2 extends ViewDataBinding implements ClickHandler
                 // The colour depends only on progressTime (0xc4), so a change to the content alone
                 // leaves it as it is.
                 if ((dirtyFlags & 0xc4L) != 0L) {
-                    progressTextColor = a(this.tvProgressText, progressTimeMissing ? R.color.colorRed : R.color.grayDull);
+                    progressTextColor = getColorFromResource(this.tvProgressText, progressTimeMissing ? R.color.colorRed : R.color.grayDull);
                 } else {
                     progressTextColor = 0;
                 }
@@ -525,9 +526,9 @@ public class OrderDetailBinding2 extends ViewDataBinding implements ClickHandler
                 } else {
                     remarkField = null;
                 }
-                a(3, remarkField);
+                updateRegistration(3, remarkField);
                 if (remarkField != null) {
-                    remark = remarkField.a();
+                    remark = remarkField.get();
                 } else {
                     remark = null;
                 }
@@ -541,9 +542,9 @@ public class OrderDetailBinding2 extends ViewDataBinding implements ClickHandler
                 } else {
                     refundTypeField = null;
                 }
-                a(5, refundTypeField);
+                updateRegistration(5, refundTypeField);
                 if (refundTypeField != null) {
-                    refundType = refundTypeField.a();
+                    refundType = refundTypeField.get();
                 } else {
                     refundType = null;
                 }
@@ -582,8 +583,8 @@ public class OrderDetailBinding2 extends ViewDataBinding implements ClickHandler
             } else {
                 progressContent = null;
             }
-            a(4, progressContent);
-            progressText = progressPrefix + (progressContent != null ? progressContent.a() : null);
+            updateRegistration(4, progressContent);
+            progressText = progressPrefix + (progressContent != null ? progressContent.get() : null);
         } else {
             progressText = null;
         }
@@ -627,18 +628,18 @@ public class OrderDetailBinding2 extends ViewDataBinding implements ClickHandler
             this.tvStatusAction.setOnClickListener(mCallback5);
         }
         if ((dirtyFlags & 0xc0L) != 0L) {
-            ImageViewBindingAdapters.loadImage(this.ivStatusIcon, iconUrl, (Drawable) null);
-            Drawable placeholder = b(this.ivProductImage, R.drawable.ic_img_default);
-            ImageViewBindingAdapters.loadImageWithOptions(this.ivProductImage, productImageUrl, (Boolean) null, placeholder,
+            ViewAdapters.loadImage(this.ivStatusIcon, iconUrl);
+            Drawable placeholder = getDrawableFromResource(this.ivProductImage, R.drawable.ic_img_default);
+            ViewAdapters.loadImageWithOptions(this.ivProductImage, productImageUrl, (Boolean) null, placeholder,
                     (ImageUtils.LoadListener) null, (Integer) null, (Integer) null, (Boolean) null);
             // tvCustomerAction and tvRefund are shown or hidden together, based on hasRemark.
             this.tvCustomerAction.setVisibility(remarkVisibility);
-            TextViewBindingAdapters.setTextIfChanged(this.tvStatusAction, buyerAction);
+            TextViewBindingAdapter.setText(this.tvStatusAction, buyerAction);
             this.tvSellerStatus.setVisibility(sellerStatusVisibility);
-            TextViewBindingAdapters.setTextIfChanged(this.tvOrderNo, orderNo);
-            TextViewBindingAdapters.setTextIfChanged(this.tvDeliveryInfo, priceText);
-            TextViewBindingAdapters.setTextIfChanged(this.tvCreateTime, createTime);
-            TextViewBindingAdapters.setTextIfChanged(this.tvProgressTitle, content);
+            TextViewBindingAdapter.setText(this.tvOrderNo, orderNo);
+            TextViewBindingAdapter.setText(this.tvDeliveryInfo, priceText);
+            TextViewBindingAdapter.setText(this.tvCreateTime, createTime);
+            TextViewBindingAdapter.setText(this.tvProgressTitle, content);
             this.tvRefund.setVisibility(remarkVisibility);
             this.tvStatus.setVisibility(statusVisibility);
         }
@@ -646,21 +647,21 @@ public class OrderDetailBinding2 extends ViewDataBinding implements ClickHandler
             // The pay button, the total label and the amount share one visibility value.
             this.tvCustomerPay.setVisibility(payVisibility);
             this.tvTotalPrice.setVisibility(payVisibility);
-            TextViewBindingAdapters.setTextIfChanged(this.tvPayAmount, payAmountText);
+            TextViewBindingAdapter.setText(this.tvPayAmount, payAmountText);
             this.tvPayAmount.setVisibility(payVisibility);
         }
         if ((dirtyFlags & 0xc8L) != 0L) {
-            TextViewBindingAdapters.setTextIfChanged(this.tvCustomerAction, remark);
+            TextViewBindingAdapter.setText(this.tvCustomerAction, remark);
         }
         if ((dirtyFlags & 0xe0L) != 0L) {
-            TextViewBindingAdapters.setTextIfChanged(this.tvPriceLabel, refundType);
+            TextViewBindingAdapter.setText(this.tvPriceLabel, refundType);
         }
         if ((dirtyFlags & 0xc1L) != 0L) {
-            TextViewBindingAdapters.setTextIfChanged(this.tvSellerStatus, customerStatusText);
-            TextViewBindingAdapters.setTextIfChanged(this.tvStatus, sellerStatusText);
+            TextViewBindingAdapter.setText(this.tvSellerStatus, customerStatusText);
+            TextViewBindingAdapter.setText(this.tvStatus, sellerStatusText);
         }
         if ((dirtyFlags & 0xd4L) != 0L) {
-            TextViewBindingAdapters.setTextIfChanged(this.tvProgressText, progressText);
+            TextViewBindingAdapter.setText(this.tvProgressText, progressText);
         }
         if ((dirtyFlags & 0xc4L) != 0L) {
             this.tvProgressText.setTextColor(progressTextColor);

@@ -30,7 +30,7 @@ public class OrderDetailPresenter extends OrderViewModel<OrderDetailView2> {
             getView().postUpdateProgress(orderNo, counterpartId);
         } else {
             if (fromRefund) {
-                getView().showRefundDialog(orderNo, counterpartId, amount.subtract(refundAmount.getValue()));
+                getView().showRefundDialog(orderNo, counterpartId, amount.subtract(refundAmount.get()));
             }
         }
     }
@@ -42,10 +42,10 @@ public class OrderDetailPresenter extends OrderViewModel<OrderDetailView2> {
                 .entityCallback((result, entity, message) -> {
                     switch (result) {
                         case SUCCESS:
-                            header.refundType.setValue(entity.getOrderTargetDate());
-                            header.remark.setValue(entity.getOrderReceivingTime());
+                            header.refundType.set(entity.getOrderTargetDate());
+                            header.remark.set(entity.getOrderReceivingTime());
                             header.reason = entity.getAbilityId();
-                            header.refunds2.setValue(entity.getRefund());
+                            header.refunds2.set(entity.getRefund());
                             header.bind(entity);
                             bind(entity);
                             List<OrderProgressEntity> progress = entity.getOrderProgress();
@@ -106,9 +106,9 @@ public class OrderDetailPresenter extends OrderViewModel<OrderDetailView2> {
     @Override
     public void onPrimaryAction() {
         // status "3" changes the status with the amount left after the refund
-        switch (status.getValue()) {
+        switch (status.get()) {
             case "3":
-                getView().showRefundDialog(orderNo, counterpartId, amount.subtract(refundAmount.getValue()));
+                getView().showRefundDialog(orderNo, counterpartId, amount.subtract(refundAmount.get()));
                 break;
             default: super.onPrimaryAction();
         }

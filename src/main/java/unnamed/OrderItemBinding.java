@@ -3,6 +3,7 @@ package unnamed;
 import android.content.res.Resources;
 import android.databinding.ObservableField;
 import android.databinding.ViewDataBinding;
+import android.databinding.adapters.TextViewBindingAdapter;
 import android.graphics.drawable.Drawable;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -23,7 +24,7 @@ import java.math.BigDecimal;
  * refundHint, 0x8 progressDetail, 0x10 order replaced, 0x20 full rebind. Higher bits exist only
  * inside one executeBindings pass.
  */
-public class OrderItemBinding extends ViewDataBinding implements PositionClickListener.Listener, TabSelectListener.Listener {
+public class OrderItemBinding extends ViewDataBinding implements PositionClickListener.ItemClickCallback, TabSelectListener.OnSelectCallback {
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
@@ -80,7 +81,7 @@ public class OrderItemBinding extends ViewDataBinding implements PositionClickLi
         sViewsWithIds.put(R.id.tv_start, 13);
     }
 
-    public OrderItemBinding(@NonNull BindingComponent bindingComponent, @NonNull View root) {
+    public OrderItemBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // 4 is the number of observable registration slots (0–3) used by updateRegistration in
         // executeBindings.
         super(bindingComponent, root, 4);
@@ -584,15 +585,15 @@ public class OrderItemBinding extends ViewDataBinding implements PositionClickLi
             Integer noSize = null;
             ViewAdapters.loadImage(brandImageView, productImageUrl, noFlag, defaultImage, noCallback, noSize, noSize, noFlag);
             detailText.setVisibility(detailVisibility);
-            TextAdapter.setText(refundButton, refundLabel);
+            TextViewBindingAdapter.setText(refundButton, refundLabel);
             refundButton.setVisibility(refundVisibility);
             // The refund hint text shares the refund button's visibility, so it is never shown
             // without the button.
             progressText.setVisibility(refundVisibility);
-            TextAdapter.setText(this.storeNameText, storeName);
-            TextAdapter.setText(priceText, priceLabel);
-            TextAdapter.setText(quantityText, quantity);
-            TextAdapter.setText(this.titleText, title);
+            TextViewBindingAdapter.setText(this.storeNameText, storeName);
+            TextViewBindingAdapter.setText(priceText, priceLabel);
+            TextViewBindingAdapter.setText(quantityText, quantity);
+            TextViewBindingAdapter.setText(this.titleText, title);
         }
         // Listeners are final and read this.order at click time. They are set only on a full
         // rebind and do not need rebinding when the order changes.
@@ -604,14 +605,14 @@ public class OrderItemBinding extends ViewDataBinding implements PositionClickLi
             ViewAdapters.setOnClick(refundButton, refundClickListener);
         }
         if ((dirtyFlags & 0x31L) != 0L) {
-            TextAdapter.setText(this.payButton, payLabel);
-            TextAdapter.setText(this.statusLabel, statusLabelText);
+            TextViewBindingAdapter.setText(this.payButton, payLabel);
+            TextViewBindingAdapter.setText(this.statusLabel, statusLabelText);
         }
         if ((dirtyFlags & 0x34L) != 0L) {
-            TextAdapter.setText(progressText, refundHint);
+            TextViewBindingAdapter.setText(progressText, refundHint);
         }
         if ((dirtyFlags & 0x3aL) != 0L) {
-            TextAdapter.setText(this.statusText, progressLine);
+            TextViewBindingAdapter.setText(this.statusText, progressLine);
         }
         // 0x32 excludes progressDetail, because the colour depends only on whether progress is
         // null.

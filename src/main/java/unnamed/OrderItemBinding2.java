@@ -2,6 +2,7 @@ package unnamed;
 
 import android.databinding.ObservableField;
 import android.databinding.ViewDataBinding;
+import android.databinding.adapters.TextViewBindingAdapter;
 import android.graphics.drawable.Drawable;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -79,7 +80,7 @@ public class OrderItemBinding2 extends ViewDataBinding implements PositionClickL
         sViewsWithIds.put(R.id.tv_start, 12);
     }
 
-    public OrderItemBinding2(@NonNull BindingComponent bindingComponent, @NonNull View root) {
+    public OrderItemBinding2(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // 3 is the number of observable slots, 0 to 2, passed to updateRegistration in
         // executeBindings. A fourth slot needs this raised.
         super(bindingComponent, root, 3); //绑定3个
@@ -491,8 +492,8 @@ public class OrderItemBinding2 extends ViewDataBinding implements PositionClickL
         }
 
         if ((dirtyFlags & 0x19L) != 0L) {
-            TextAdapters.setText(this.actionButton, actionText);
-            TextAdapters.setText(this.statusText, statusLabel);
+            TextViewBindingAdapter.setText(this.actionButton, actionText);
+            TextViewBindingAdapter.setText(this.statusText, statusLabel);
         }
 
         if ((dirtyFlags & 0x18L) != 0L) {
@@ -507,16 +508,16 @@ public class OrderItemBinding2 extends ViewDataBinding implements PositionClickL
             ViewAdapters.loadImageWithOptions(productImageView, imageUrl, noFlag, placeholder, noCallback, noSize, noSize, noFlag);
             this.detailText.setVisibility(detailVisibility);
             this.cancelButton.setVisibility(cancelVisibility);
-            TextAdapters.setText(this.titleText, title);
-            TextAdapters.setText(this.priceText, orderPrice); //总价
-            TextAdapters.setText(this.amountText, amount);
-            TextAdapters.setText(this.sellerText, sellerName);
+            TextViewBindingAdapter.setText(this.titleText, title);
+            TextViewBindingAdapter.setText(this.priceText, orderPrice); //总价
+            TextViewBindingAdapter.setText(this.amountText, amount);
+            TextViewBindingAdapter.setText(this.sellerText, sellerName);
         }
 
         // Same mask as the stateText computation, so a null here is a deliberate clear, never a
         // stale value.
         if (field_value_13 != 0L) {
-            TextAdapters.setText(this.stateText, stateTextValue);
+            TextViewBindingAdapter.setText(this.stateText, stateTextValue);
         }
 
         // stateColor is 0 only when this mask is clear, so a zero colour is never applied.

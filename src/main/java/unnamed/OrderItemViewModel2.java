@@ -63,7 +63,7 @@ public class OrderItemViewModel2 extends OrderViewModel<OrderView> implements Li
     @Override
     public void onPrimaryAction() {
         // status "3" confirms the order
-        switch (status.getValue()) {
+        switch (status.get()) {
             case "3":
                 getView().confirmOrder(order);
                 break;

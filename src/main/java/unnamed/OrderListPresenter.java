@@ -80,9 +80,9 @@ public class OrderListPresenter extends BaseViewModel<OrderView> implements Refr
                             // Called on every success, empty pages included.
                             loadMoreManager.onLoadResult(items);
                             break;
-                        // FINISH closes the view.
+                        // FINISH ends the loading state.
                         case FINISH:
-                            getView().close();
+                            getView().finishLoading();
                             break;
                     }
                 });

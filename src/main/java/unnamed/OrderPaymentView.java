@@ -12,13 +12,13 @@ public interface OrderPaymentView extends OrderDetailView{
      * change confirmation.
      */
     void showOrderInfo(String orderNo, String orderTitle, String amount, String balance);
-    String getMemberName();
-    String getPhoneNumber();
+    String getTradeNo();
+    String getPayMethod();
     void close2();
     String getOrderTitle();
     String getPayAmount();
     void showPayment(PaymentEntity entity);
-    void showPayMethods();
+    void showCancelSuccess();
 
     void showTimeout();
     void requestPayment();

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.databinding.ViewDataBinding;
+import android.databinding.adapters.TextViewBindingAdapter;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.constraint.ConstraintLayout;
@@ -33,7 +34,7 @@ public class OrderPriceBinding extends ViewDataBinding  {
     // executes
     private long dirtyFlags = -1L;
 
-    public OrderPriceBinding(@NonNull final BindingComponent bindingComponent, @NonNull final View root) {
+    public OrderPriceBinding(@NonNull final android.databinding.DataBindingComponent bindingComponent, @NonNull final View root) {
         super(bindingComponent, root, 0);
         final Object[] bindings = mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds);
         this.rootLayout = (ConstraintLayout) bindings[0];
@@ -114,8 +115,8 @@ public class OrderPriceBinding extends ViewDataBinding  {
         }
         if (dataDirtyFlags != 0) {
             // priceView shows reasonText. The amount goes to yuanView.
-            TextViewBindings.setTextIfChanged(priceView, dataReasonText);
-            TextViewBindings.setTextIfChanged(yuanView, yuanText);
+            TextViewBindingAdapter.setText(priceView, dataReasonText);
+            TextViewBindingAdapter.setText(yuanView, yuanText);
         }
     }
 

@@ -1,6 +1,8 @@
 package unnamed;
 
 import android.databinding.ViewDataBinding;
+import android.databinding.adapters.TextViewBindingAdapter;
+import android.databinding.adapters.ViewBindingAdapter;
 import android.graphics.drawable.Drawable;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -51,7 +53,7 @@ public class OrderProgressBinding extends ViewDataBinding {
 
     private long mDirtyFlags = -1L;
 
-    public OrderProgressBinding(@NonNull BindingComponent bindingComponent, @NonNull View root) {
+    public OrderProgressBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // No observable slots, which is why onFieldChange always returns false.
         super(bindingComponent, root, 0);
         // Six views; only v_line (index 5) is found by id and keeps its tag.
@@ -67,7 +69,7 @@ public class OrderProgressBinding extends ViewDataBinding {
         this.dotView = (View) bindings[4];
         this.dotView.setTag(null);
         this.layoutRoot = (LinearLayout) bindings[5];
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -77,7 +79,7 @@ public class OrderProgressBinding extends ViewDataBinding {
             // Full rebind bit. Every mask used in executeBindings includes it.
             mDirtyFlags = 0x2L;
         }
-        h();
+        requestRebind();
     }
 
     @Override
@@ -110,7 +112,7 @@ public class OrderProgressBinding extends ViewDataBinding {
             mDirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(14);
-        super.h();
+        super.requestRebind();
     }
 
     @Override
@@ -158,8 +160,8 @@ public class OrderProgressBinding extends ViewDataBinding {
             lineTopVisibility = viewModelIsFirst ? View.INVISIBLE : View.VISIBLE;
             // The first row is emphasised with a dark title and a red-stroke dot; other rows are
             // gray.
-            titleColor = a(this.tvProgressTitle, viewModelIsFirst ? R.color.grayDark : R.color.grayDull);
-            dotBackground = b(this.dotView, viewModelIsFirst ? R.drawable.bg_circle_red_stroke : R.drawable.bg_circle_gray);
+            titleColor = getColorFromResource(this.tvProgressTitle, viewModelIsFirst ? R.color.grayDark : R.color.grayDull);
+            dotBackground = getDrawableFromResource(this.dotView, viewModelIsFirst ? R.drawable.bg_circle_red_stroke : R.drawable.bg_circle_gray);
             if ((dirtyFlags & 0x3L) != 0L) {
                 if (viewModelCreateTimeJavaLangObjectNull) {
                     dirtyFlags |= 0x800L;
@@ -195,11 +197,11 @@ public class OrderProgressBinding extends ViewDataBinding {
             progressText = null;
         }
         if (bindDirty != 0L) {
-            TextViewBindingAdapters.setTextIfChanged(this.tvProgressTitle, progressText);
+            TextViewBindingAdapter.setText(this.tvProgressTitle, progressText);
             this.tvProgressTitle.setTextColor(titleColor);
             this.lineTop.setVisibility(lineTopVisibility);
             this.lineBottom.setVisibility(lineBottomVisibility);
-            ViewBindingAdapters.setBackground(this.dotView, dotBackground);
+            ViewBindingAdapter.setBackground(this.dotView, dotBackground);
         }
     }
 

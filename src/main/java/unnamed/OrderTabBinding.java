@@ -50,7 +50,7 @@ public class OrderTabBinding extends ViewDataBinding implements ClickHandler2.Cl
     @Nullable
     private OrderDialogViewModel viewModel;
 
-    public OrderTabBinding(@NonNull BindingComponent bindingComponent, @NonNull View root) {
+    public OrderTabBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // There is one observed slot, 0, for viewModel.enabled.
         super(bindingComponent, root, 1);
         final Object[] bindings = mapBindings(bindingComponent, root, 5, includes, sViewsWithIds);

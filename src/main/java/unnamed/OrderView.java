@@ -10,6 +10,6 @@ public interface OrderView extends OrderDetailView {
     void cancelOrder(OrderEntity order);
     void confirmOrder(OrderEntity order);
     void reloadOrders();
-    void close();
+    void finishLoading();
     void showNameEmpty();
 }

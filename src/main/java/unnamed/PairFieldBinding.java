@@ -2,6 +2,7 @@ package unnamed;
 
 import android.databinding.ObservableField;
 import android.databinding.ViewDataBinding;
+import android.databinding.adapters.TextViewBindingAdapter;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.util.SparseIntArray;
@@ -36,7 +37,7 @@ public class PairFieldBinding extends ViewDataBinding implements PositionClickLi
     @NonNull
     private final TextView valueView;
 
-    public PairFieldBinding(@NonNull BindingComponent bindingComponent, @NonNull View view) {
+    public PairFieldBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View view) {
         // Two observed fields: local id 0 is model.title and 1 is model.subTitle, matching the
         // cases in onFieldChange.
         super(bindingComponent, view, 2);
@@ -247,14 +248,14 @@ public class PairFieldBinding extends ViewDataBinding implements PositionClickLi
         }
 
         if ((dirtyFlags & 0xe) != 0) {
-            TextViewBindings.setTextIfChanged(this.titleView, modelSubTitleGet);
+            TextViewBindingAdapter.setText(this.titleView, modelSubTitleGet);
             this.titleView.setVisibility(titleViewVisibility);
         }
         if ((dirtyFlags & 0xf) != 0) {
             this.dividerView.setVisibility(dividerViewVisibility);
         }
         if ((dirtyFlags & 0xd) != 0) {
-            TextViewBindings.setTextIfChanged(this.valueView, modelTitleGet);
+            TextViewBindingAdapter.setText(this.valueView, modelTitleGet);
             this.valueView.setVisibility(valueViewVisibility);
         }
     }

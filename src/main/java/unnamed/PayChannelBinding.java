@@ -1,7 +1,10 @@
 package unnamed;
 
+import android.databinding.InverseBindingListener;
 import android.databinding.ObservableBoolean;
 import android.databinding.ViewDataBinding;
+import android.databinding.adapters.CompoundButtonBindingAdapter;
+import android.databinding.adapters.TextViewBindingAdapter;
 import android.graphics.drawable.Drawable;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -62,7 +65,7 @@ public class PayChannelBinding extends ViewDataBinding implements PositionClickL
      * Writes channelRadio's checked state into payByWallet, the same field that drives
      * channelRadio in executeBindings. It does nothing while data or the field is null.
      */
-    private TextChangeCallback channelListener = new TextChangeCallback()
+    private InverseBindingListener channelListener = new InverseBindingListener()
     {
         @Override
         public void onChange()
@@ -85,7 +88,7 @@ public class PayChannelBinding extends ViewDataBinding implements PositionClickL
      * balanceRadio is paired with payByWechat, both here and when its checked state is set in
      * executeBindings.
      */
-    private TextChangeCallback balanceListener = new TextChangeCallback()
+    private InverseBindingListener balanceListener = new InverseBindingListener()
     {
         @Override
         public void onChange()
@@ -109,7 +112,7 @@ public class PayChannelBinding extends ViewDataBinding implements PositionClickL
     // executes
     private long dirtyFlags = -1L;
 
-    public PayChannelBinding(@NonNull final BindingComponent bindingComponent, @NonNull final View root) {
+    public PayChannelBinding(@NonNull final android.databinding.DataBindingComponent bindingComponent, @NonNull final View root) {
         // 2 is the number of observable fields watched, registered in slots 0 and 1.
         super(bindingComponent, root, 2);
         final Object[] bindings = mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds);
@@ -365,26 +368,26 @@ public class PayChannelBinding extends ViewDataBinding implements PositionClickL
         // data at event time, so replacing the model needs no re-attach.
         if (((dirtyFlags & 0x8L) != 0)) {
             iconView.setOnClickListener(closeClickListener);
-            ViewAdapters.setClickAction(titleView, adapterListener);
-            CompoundButtonBindings.bindCheckListener(channelRadio, (CompoundButton.OnCheckedChangeListener) null, channelListener);
-            CompoundButtonBindings.bindCheckListener(balanceRadio, (CompoundButton.OnCheckedChangeListener) null, balanceListener);
+            ViewAdapters.bindClickAction(titleView, adapterListener);
+            CompoundButtonBindingAdapter.setListeners(channelRadio, (CompoundButton.OnCheckedChangeListener) null, channelListener);
+            CompoundButtonBindingAdapter.setListeners(balanceRadio, (CompoundButton.OnCheckedChangeListener) null, balanceListener);
         }
         if (((dirtyFlags & 0xeL) != 0)) {
-            CompoundButtonBindings.setCheckedSilently(channelRadio, dataPayByWallet);
+            CompoundButtonBindingAdapter.setChecked(channelRadio, dataPayByWallet);
         }
         if (((dirtyFlags & 0xcL) != 0)) {
             // An insufficient balance leaves balanceRadio unclickable and styles it with the gray
             // icon and the color_unit color.
             balanceRadio.setClickable(dataSufficient);
-            TextViewBindings.setDrawableStart(balanceRadio, balanceStartDrawable);
-            TextViewBindings.setDrawableEnd(balanceRadio, balanceEndDrawable);
-            TextViewBindings.setTextIfChanged(balanceRadio, balanceText);
+            TextViewBindingAdapter.setDrawableStart(balanceRadio, balanceStartDrawable);
+            TextViewBindingAdapter.setDrawableEnd(balanceRadio, balanceEndDrawable);
+            TextViewBindingAdapter.setText(balanceRadio, balanceText);
             balanceRadio.setTextColor(balanceTextColor);
-            TextViewBindings.setTextIfChanged(orderPayView, orderPayText);
-            TextViewBindings.setTextIfChanged(yuanView, totalText);
+            TextViewBindingAdapter.setText(orderPayView, orderPayText);
+            TextViewBindingAdapter.setText(yuanView, totalText);
         }
         if (((dirtyFlags & 0xdL) != 0)) {
-            CompoundButtonBindings.setCheckedSilently(balanceRadio, dataPayByWechat);
+            CompoundButtonBindingAdapter.setChecked(balanceRadio, dataPayByWechat);
         }
     }
 

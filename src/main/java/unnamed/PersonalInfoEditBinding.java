@@ -1,8 +1,11 @@
 package unnamed;
 
+import android.databinding.InverseBindingListener;
 import android.databinding.ObservableBoolean;
 import android.databinding.ObservableField;
 import android.databinding.ViewDataBinding;
+import android.databinding.adapters.CompoundButtonBindingAdapter;
+import android.databinding.adapters.TextViewBindingAdapter;
 import android.graphics.drawable.Drawable;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -115,10 +118,10 @@ public class PersonalInfoEditBinding extends ViewDataBinding implements Position
    * Reverse half of a two-way binding: copies the text of nickNameEdit into viewModel.companyName.
    * With no ViewModel, or a null field, the edit is dropped and nothing is stored.
    */
-  private TextChangeCallback nickNameSync = new TextChangeCallback() {
+  private InverseBindingListener nickNameSync = new InverseBindingListener() {
     @Override
     public void onChange() {
-      String textValue = TextViewBindings.getText(PersonalInfoEditBinding.this.nickNameEdit);
+      String textValue = TextViewBindingAdapter.getTextString(PersonalInfoEditBinding.this.nickNameEdit);
       EditProfileViewModel viewModelObj = PersonalInfoEditBinding.this.viewModel;
       boolean viewModelJavaLangObjectNull = (viewModelObj != null);
       if (viewModelJavaLangObjectNull) {
@@ -135,10 +138,10 @@ public class PersonalInfoEditBinding extends ViewDataBinding implements Position
    * editFieldTwo to email, editFieldThree to nickName, editFieldFour to phone, editFieldFive to
    * jobName, firstCommonText to birthday.
    */
-  private TextChangeCallback textSync2 = new TextChangeCallback() {
+  private InverseBindingListener textSync2 = new InverseBindingListener() {
     @Override
     public void onChange() {
-      String textValue = TextViewBindings.getText(PersonalInfoEditBinding.this.editFieldTwo);
+      String textValue = TextViewBindingAdapter.getTextString(PersonalInfoEditBinding.this.editFieldTwo);
       EditProfileViewModel viewModelObj = PersonalInfoEditBinding.this.viewModel;
       boolean viewModelJavaLangObjectNull = (viewModelObj != null);
       if (viewModelJavaLangObjectNull) {
@@ -150,10 +153,10 @@ public class PersonalInfoEditBinding extends ViewDataBinding implements Position
       }
     }
   };
-  private TextChangeCallback textSync3 = new TextChangeCallback() {
+  private InverseBindingListener textSync3 = new InverseBindingListener() {
     @Override
     public void onChange() {
-      String textValue = TextViewBindings.getText(PersonalInfoEditBinding.this.editFieldThree);
+      String textValue = TextViewBindingAdapter.getTextString(PersonalInfoEditBinding.this.editFieldThree);
       EditProfileViewModel viewModelObj = PersonalInfoEditBinding.this.viewModel;
       boolean viewModelJavaLangObjectNull = (viewModelObj != null);
       if (viewModelJavaLangObjectNull) {
@@ -165,10 +168,10 @@ public class PersonalInfoEditBinding extends ViewDataBinding implements Position
       }
     }
   };
-  private TextChangeCallback textSync4 = new TextChangeCallback() {
+  private InverseBindingListener textSync4 = new InverseBindingListener() {
     @Override
     public void onChange() {
-      String textValue = TextViewBindings.getText(PersonalInfoEditBinding.this.editFieldFour);
+      String textValue = TextViewBindingAdapter.getTextString(PersonalInfoEditBinding.this.editFieldFour);
       EditProfileViewModel viewModelObj = PersonalInfoEditBinding.this.viewModel;
       boolean viewModelJavaLangObjectNull = (viewModelObj != null);
       if (viewModelJavaLangObjectNull) {
@@ -180,10 +183,10 @@ public class PersonalInfoEditBinding extends ViewDataBinding implements Position
       }
     }
   };
-  private TextChangeCallback textSync5 = new TextChangeCallback() {
+  private InverseBindingListener textSync5 = new InverseBindingListener() {
     @Override
     public void onChange() {
-      String textValue = TextViewBindings.getText(PersonalInfoEditBinding.this.editFieldFive);
+      String textValue = TextViewBindingAdapter.getTextString(PersonalInfoEditBinding.this.editFieldFive);
       EditProfileViewModel viewModelObj = PersonalInfoEditBinding.this.viewModel;
       boolean viewModelJavaLangObjectNull = (viewModelObj != null);
       if (viewModelJavaLangObjectNull) {
@@ -195,10 +198,10 @@ public class PersonalInfoEditBinding extends ViewDataBinding implements Position
       }
     }
   };
-  private TextChangeCallback textSync6 = new TextChangeCallback() {
+  private InverseBindingListener textSync6 = new InverseBindingListener() {
     @Override
     public void onChange() {
-      String textValue = TextViewBindings.getText(PersonalInfoEditBinding.this.firstCommonText);
+      String textValue = TextViewBindingAdapter.getTextString(PersonalInfoEditBinding.this.firstCommonText);
       EditProfileViewModel viewModelObj = PersonalInfoEditBinding.this.viewModel;
       boolean viewModelJavaLangObjectNull = (viewModelObj != null);
       if (viewModelJavaLangObjectNull) {
@@ -217,7 +220,7 @@ public class PersonalInfoEditBinding extends ViewDataBinding implements Position
    */
   private long dirtyFlags = -1L;
 
-  public PersonalInfoEditBinding(@NonNull BindingComponent bindingComponent, @NonNull View root) {
+  public PersonalInfoEditBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
     // 13 is the number of observable slots, ids 0 to 12, used by updateRegistration and
     // onFieldChange.
     super(bindingComponent, root, 13);
@@ -756,22 +759,22 @@ public class PersonalInfoEditBinding extends ViewDataBinding implements Position
     // nickNameEdit shows viewModel.companyName, the same field its watcher writes back to. The
     // view-to-ViewModel direction comes only from the watchers attached under 0x4000.
     if ((dirtyFlagsLocal & 0x6008L) != 0) {
-      TextViewBindings.setTextIfChanged(this.nickNameEdit, viewModelCompanyNameGet);
+      TextViewBindingAdapter.setText(this.nickNameEdit, viewModelCompanyNameGet);
     }
     if ((dirtyFlagsLocal & 0x4000L) != 0) {
       // Watchers, input filters and click listeners are attached only on a full rebind (0x4000),
       // not on every ViewModel or field change. The three filter calls differ only in the last
       // value: 50, 8 and 30.
       ViewAdapters.setInputFilter(this.nickNameEdit, true, true, true, 50);
-      TextViewBindings.setTextWatcher(this.nickNameEdit, (TextViewBindings.BeforeTextChangedListener)null, (TextViewBindings.OnTextChangedListener)null, (TextViewBindings.AfterTextChangedListener)null, nickNameSync);
-      TextViewBindings.setTextWatcher(this.editFieldTwo, (TextViewBindings.BeforeTextChangedListener)null, (TextViewBindings.OnTextChangedListener)null, (TextViewBindings.AfterTextChangedListener)null, textSync2);
+      TextViewBindingAdapter.setTextWatcher(this.nickNameEdit, (TextViewBindingAdapter.BeforeTextChanged)null, (TextViewBindingAdapter.OnTextChanged)null, (TextViewBindingAdapter.AfterTextChanged)null, nickNameSync);
+      TextViewBindingAdapter.setTextWatcher(this.editFieldTwo, (TextViewBindingAdapter.BeforeTextChanged)null, (TextViewBindingAdapter.OnTextChanged)null, (TextViewBindingAdapter.AfterTextChanged)null, textSync2);
       ViewAdapters.setInputFilter(this.editFieldThree, true, true, true, 8);
-      TextViewBindings.setTextWatcher(this.editFieldThree, (TextViewBindings.BeforeTextChangedListener)null, (TextViewBindings.OnTextChangedListener)null, (TextViewBindings.AfterTextChangedListener)null, textSync3);
-      TextViewBindings.setTextWatcher(this.editFieldFour, (TextViewBindings.BeforeTextChangedListener)null, (TextViewBindings.OnTextChangedListener)null, (TextViewBindings.AfterTextChangedListener)null, textSync4);
+      TextViewBindingAdapter.setTextWatcher(this.editFieldThree, (TextViewBindingAdapter.BeforeTextChanged)null, (TextViewBindingAdapter.OnTextChanged)null, (TextViewBindingAdapter.AfterTextChanged)null, textSync3);
+      TextViewBindingAdapter.setTextWatcher(this.editFieldFour, (TextViewBindingAdapter.BeforeTextChanged)null, (TextViewBindingAdapter.OnTextChanged)null, (TextViewBindingAdapter.AfterTextChanged)null, textSync4);
       ViewAdapters.setInputFilter(this.editFieldFive, true, true, true, 30);
-      TextViewBindings.setTextWatcher(this.editFieldFive, (TextViewBindings.BeforeTextChangedListener)null, (TextViewBindings.OnTextChangedListener)null, (TextViewBindings.AfterTextChangedListener)null, textSync5);
-      ViewAdapters.setClickAction(this.iconView, iconBindingListener);
-      ViewAdapters.setClickAction(this.actionIconView, secondIconBindingListener);
+      TextViewBindingAdapter.setTextWatcher(this.editFieldFive, (TextViewBindingAdapter.BeforeTextChanged)null, (TextViewBindingAdapter.OnTextChanged)null, (TextViewBindingAdapter.AfterTextChanged)null, textSync5);
+      ViewAdapters.bindClickAction(this.iconView, iconBindingListener);
+      ViewAdapters.bindClickAction(this.actionIconView, secondIconBindingListener);
       // These setters target the included binding and are flushed by executeBindingsOn at the end
       // of this method.
       this.titleBar.setBackgroundColor(getColorFromResource(getRoot(),
@@ -781,20 +784,20 @@ public class PersonalInfoEditBinding extends ViewDataBinding implements Position
       this.radioButtonFirst.setOnClickListener(radioFirstClick);
       this.radioButtonSecond.setOnClickListener(radioSecondClick);
       this.radioButtonThird.setOnClickListener(radioThirdClick);
-      TextViewBindings.setTextWatcher(this.firstCommonText, (TextViewBindings.BeforeTextChangedListener)null, (TextViewBindings.OnTextChangedListener)null, (TextViewBindings.AfterTextChangedListener)null, textSync6);
+      TextViewBindingAdapter.setTextWatcher(this.firstCommonText, (TextViewBindingAdapter.BeforeTextChanged)null, (TextViewBindingAdapter.OnTextChanged)null, (TextViewBindingAdapter.AfterTextChanged)null, textSync6);
       this.secondCommonText.setOnClickListener(secondTextClick);
     }
     if ((dirtyFlagsLocal & 0x6004L) != 0) {
-      TextViewBindings.setTextIfChanged(this.editFieldTwo, viewModelEmailGet);
+      TextViewBindingAdapter.setText(this.editFieldTwo, viewModelEmailGet);
     }
     if ((dirtyFlagsLocal & 0x7000L) != 0) {
-      TextViewBindings.setTextIfChanged(this.editFieldThree, viewModelNickNameGet);
+      TextViewBindingAdapter.setText(this.editFieldThree, viewModelNickNameGet);
     }
     if ((dirtyFlagsLocal & 0x6080L) != 0) {
-      TextViewBindings.setTextIfChanged(this.editFieldFour, viewModelPhoneGet);
+      TextViewBindingAdapter.setText(this.editFieldFour, viewModelPhoneGet);
     }
     if ((dirtyFlagsLocal & 0x6010L) != 0) {
-      TextViewBindings.setTextIfChanged(this.editFieldFive, viewModelJobNameGet);
+      TextViewBindingAdapter.setText(this.editFieldFive, viewModelJobNameGet);
     }
     if ((dirtyFlagsLocal & 0x6440L) != 0) {
       EditPersonalInfoActivity.loadAvatar(this.avatarView, viewModelAvatarGet, viewModelIsAvatarChangeGet);
@@ -808,16 +811,16 @@ public class PersonalInfoEditBinding extends ViewDataBinding implements Position
     // All three radios are set together from one gender read, so their checked states stay
     // consistent with each other.
     if ((dirtyFlagsLocal & 0x6001L) != 0) {
-      CompoundButtonBindings.setCheckedSilently(this.radioButtonFirst, firstChecked);
-      CompoundButtonBindings.setCheckedSilently(this.radioButtonSecond, secondChecked);
-      CompoundButtonBindings.setCheckedSilently(this.radioButtonThird, thirdChecked);
+      CompoundButtonBindingAdapter.setChecked(this.radioButtonFirst, firstChecked);
+      CompoundButtonBindingAdapter.setChecked(this.radioButtonSecond, secondChecked);
+      CompoundButtonBindingAdapter.setChecked(this.radioButtonThird, thirdChecked);
     }
     if ((dirtyFlagsLocal & 0x6002L) != 0) {
       ViewAdapters.bindCommonText(this.firstCommonText, viewModelBirthdayGet);
-      TextViewBindings.setTextIfChanged(this.firstCommonText, viewModelBirthdayGet);
+      TextViewBindingAdapter.setText(this.firstCommonText, viewModelBirthdayGet);
     }
     if ((dirtyFlagsLocal & 0x6020L) != 0) {
-      TextViewBindings.setTextIfChanged(this.secondCommonText, viewModelCityGet);
+      TextViewBindingAdapter.setText(this.secondCommonText, viewModelCityGet);
     }
     // Runs last so the title bar setters made above take effect in this same pass.
     executeBindingsOn(titleBar);

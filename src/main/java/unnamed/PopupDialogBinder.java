@@ -25,7 +25,7 @@ public class PopupDialogBinder {
         ObservableField<String> cancelText = b.e();
         ObservableBoolean showing = b.f();
 
-        ItemHost context = b.a();
+        ItemContext context = b.a();
 
         ItemList<ListItem> titleItems = new ItemArrayList<>();
         if (title != null) {
@@ -77,7 +77,7 @@ public class PopupDialogBinder {
         ItemList<String> options = b.c();
         ObservableBoolean showing = b.d();
 
-        ItemHost context = b.a();
+        ItemContext context = b.a();
 
         if (title != null) {
             TitleItem t = new TitleItem(context);

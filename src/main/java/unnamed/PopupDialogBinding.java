@@ -28,7 +28,7 @@ public class PopupDialogBinding extends ViewDataBinding {
         sIncludes.setIncludes(0, new String[]{"dialog_content"}, new int[]{1}, new int[]{R.layout.dialog_content});
     }
 
-    public PopupDialogBinding(@NonNull BindingComponent bindingComponent, @NonNull View root) {
+    public PopupDialogBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 1);
         Object[] bindings = mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds);
         mRoot = (FrameLayout) bindings[0];

@@ -17,7 +17,7 @@ public final class PositionClickListener2 implements BindableHolder.LayoutListen
 	}
 
 	@Override
-	public void onClick(View v) {
+	public void onLayout(View v) {
 		listener.onPositionClick(position, v);
 	}
 }

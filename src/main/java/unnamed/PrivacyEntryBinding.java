@@ -40,7 +40,7 @@ public class PrivacyEntryBinding extends ViewDataBinding implements PositionClic
         sIncludeBinder.setIncludes(0, new String[]{"view_title_bar"}, new int[]{3}, new int[]{R.layout.view_title_bar});
     }
 
-    public PrivacyEntryBinding(@NonNull BindingComponent bindingComponent, @NonNull View root) {
+    public PrivacyEntryBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // No observable fields are tracked, so onFieldChange never marks anything dirty.
         super(bindingComponent, root, 0);
         // Four view slots; slot 3 is the included title bar.

@@ -3,6 +3,7 @@ package unnamed;
 import android.databinding.ObservableField;
 import android.databinding.ObservableInt;
 import android.databinding.ViewDataBinding;
+import android.databinding.adapters.TextViewBindingAdapter;
 import android.graphics.drawable.Drawable;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -21,7 +22,7 @@ import com.alretix.vein.R;
  */
 public class PrivacyRelationBinding extends ViewDataBinding implements PositionClickListener.ItemClickCallback {
     @Nullable
-    private static final android.databinding.ViewDataBinding.b sIncludes = new android.databinding.ViewDataBinding.b(
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = new android.databinding.ViewDataBinding.IncludedLayouts(
             6);
     @Nullable
     private static final android.util.SparseIntArray sViewIds = null;
@@ -33,7 +34,7 @@ public class PrivacyRelationBinding extends ViewDataBinding implements PositionC
     public final CommonTextView detailText;
     /**
      * Bits 0x1 items, 0x2 privacy, 0x4 titleBar, 0x8 subtitle, 0x10 title, 0x20 viewModel, 0x40
-     * full rebind. Bits 0x80 to 0x10000 are set only inside d() for the privacy branches. Starting
+     * full rebind. Bits 0x80 to 0x10000 are set only inside executeBindings() for the privacy branches. Starting
      * at -1 marks every bit dirty.
      */
     private long mDirtyFlags = -1L;
@@ -50,15 +51,15 @@ public class PrivacyRelationBinding extends ViewDataBinding implements PositionC
 
     static {
         // The 5 here must match bindings[5], the slot that is cast to OptionItemBinding2.
-        sIncludes.a(0, new String[]{"view_title_bar"}, new int[]{5}, new int[]{
+        sIncludes.setIncludes(0, new String[]{"view_title_bar"}, new int[]{5}, new int[]{
                 R.layout.view_title_bar
         });
     }
 
-    public PrivacyRelationBinding(@NonNull BindingComponent bindingComponent, @NonNull View root) {
-        // 5 matches the local field ids 0 to 4 handled in a(int, Object, int).
+    public PrivacyRelationBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+        // 5 matches the local field ids 0 to 4 handled in onFieldChange(int, Object, int).
         super(bindingComponent, root, 5);
-        Object[] bindings = a(bindingComponent, root, 6, sIncludes, sViewIds);
+        Object[] bindings = mapBindings(bindingComponent, root, 6, sIncludes, sViewIds);
         icon = (ImageView) bindings[1];
         icon.setTag(null);
         container = (ConstraintLayout) bindings[0];
@@ -68,40 +69,40 @@ public class PrivacyRelationBinding extends ViewDataBinding implements PositionC
         recyclerView = (RecyclerView) bindings[4];
         recyclerView.setTag(null);
         titleBar = (OptionItemBinding2) bindings[5];
-        b(titleBar);
+        setContainedBinding(titleBar);
         detailText = (CommonTextView) bindings[3];
         detailText.setTag(null);
-        a(root);
-        // Callback id 1 goes to onItemClick. The listener is created before e() so that the 0x40
+        setRootTag(root);
+        // Callback id 1 goes to onItemClick. The listener is created before invalidateAll() so that the 0x40
         // pass has it to attach.
         detailClickListener = new PositionClickListener(this, 1);
-        e();
+        invalidateAll();
     }
 
     /**
-     * Forces a full rebind with 0x40, which every mask in d() includes, and repeats this on the
+     * Forces a full rebind with 0x40, which every mask in executeBindings() includes, and repeats this on the
      * included title bar.
      */
     @Override
-    public void e() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 64;
         }
-        titleBar.e();
-        h();
+        titleBar.invalidateAll();
+        requestRebind();
     }
 
     /**
      * Pending work counts if this binding or the title bar still has dirty bits.
      */
     @Override
-    public boolean f() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
             }
         }
-        if (titleBar.f()) {
+        if (titleBar.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -112,7 +113,7 @@ public class PrivacyRelationBinding extends ViewDataBinding implements PositionC
      * ClassCastException.
      */
     @Override
-    public boolean a(int variableId, @Nullable Object variable) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
 
         if (23 == variableId) {
@@ -133,15 +134,15 @@ public class PrivacyRelationBinding extends ViewDataBinding implements PositionC
             mDirtyFlags |= 0x20L;
         }
         notifyPropertyChanged(23);
-        super.h();
+        super.requestRebind();
     }
 
     /**
-     * localFieldId must match the first argument of the a(id, observable) calls in d(); the title
+     * localFieldId must match the first argument of the updateRegistration(id, observable) calls in executeBindings(); the title
      * bar uses 2.
      */
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
                 return onChangeViewModelItems((ItemList<ListItem>) object, fieldId);
@@ -215,7 +216,7 @@ public class PrivacyRelationBinding extends ViewDataBinding implements PositionC
      * Reordering them would leave the detail text null.
      */
     @Override
-    protected void d() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         boolean viewModelCountInt0 = false;
         boolean viewModelCountInt1 = false;
@@ -250,7 +251,7 @@ public class PrivacyRelationBinding extends ViewDataBinding implements PositionC
                     // read viewModel.items
                     viewModelItems = viewModel.items;
                 }
-                a(0, viewModelItems);
+                updateRegistration(0, viewModelItems);
             }
             if ((dirtyFlags & 0x62L) != 0) {
 
@@ -258,14 +259,14 @@ public class PrivacyRelationBinding extends ViewDataBinding implements PositionC
                     // read viewModel.privacy
                     viewModelCount = viewModel.privacy;
                 }
-                a(1, viewModelCount);
+                updateRegistration(1, viewModelCount);
 
 
                 // With no view model or no privacy field the value stays 0 and is treated as shown
                 // to all.
                 if (viewModelCount != null) {
                     // read viewModel.privacy.get()
-                    viewModelCountInt = viewModelCount.a();
+                    viewModelCountInt = viewModelCount.get();
                 }
 
 
@@ -289,12 +290,12 @@ public class PrivacyRelationBinding extends ViewDataBinding implements PositionC
                     // read viewModel.subtitle
                     viewModelPrimaryText = viewModel.subtitle;
                 }
-                a(3, viewModelPrimaryText);
+                updateRegistration(3, viewModelPrimaryText);
 
 
                 if (viewModelPrimaryText != null) {
                     // read viewModel.subtitle.get()
-                    viewModelPrimaryTextGet = viewModelPrimaryText.a();
+                    viewModelPrimaryTextGet = viewModelPrimaryText.get();
                 }
             }
             if ((dirtyFlags & 0x70L) != 0) {
@@ -303,12 +304,12 @@ public class PrivacyRelationBinding extends ViewDataBinding implements PositionC
                     // read viewModel.title
                     viewModelSecondaryText = viewModel.title;
                 }
-                a(4, viewModelSecondaryText);
+                updateRegistration(4, viewModelSecondaryText);
 
 
                 if (viewModelSecondaryText != null) {
                     // read viewModel.title.get()
-                    viewModelSecondaryTextGet = viewModelSecondaryText.a();
+                    viewModelSecondaryTextGet = viewModelSecondaryText.get();
                 }
             }
         }
@@ -320,12 +321,12 @@ public class PrivacyRelationBinding extends ViewDataBinding implements PositionC
                 // read viewModel.privacy
                 viewModelCount = viewModel.privacy;
             }
-            a(1, viewModelCount);
+            updateRegistration(1, viewModelCount);
 
 
             if (viewModelCount != null) {
                 // read viewModel.privacy.get()
-                viewModelCountInt = viewModelCount.a();
+                viewModelCountInt = viewModelCount.get();
             }
 
 
@@ -383,24 +384,24 @@ public class PrivacyRelationBinding extends ViewDataBinding implements PositionC
             viewModelCountInt0DetailText = ((viewModelCountInt0) ? (detailText.getResources().getString(R.string.privacy_relation_show_to_all)) : (viewModelCountInt1AllOrPartText));
         }
         if ((dirtyFlags & 0x68L) != 0) {
-            ViewAdapters.a(this.icon, viewModelPrimaryTextGet, (Drawable) null);
+            ViewAdapters.loadCircleAvatar(this.icon, viewModelPrimaryTextGet, (Drawable) null);
         }
         if ((dirtyFlags & 0x70L) != 0) {
-            TextViewBindings.a(this.titleText, viewModelSecondaryTextGet);
+            TextViewBindingAdapter.setText(this.titleText, viewModelSecondaryTextGet);
         }
         if ((dirtyFlags & 0x62L) != 0) {
             recyclerView.setVisibility(viewModelCountIntGoneViewVISIBLE);
-            TextViewBindings.a(this.detailText, viewModelCountInt0DetailText);
+            TextViewBindingAdapter.setText(this.detailText, viewModelCountInt0DetailText);
         }
         if ((dirtyFlags & 0x61L) != 0) {
-            ViewAdapters2.a(recyclerView, viewModelItems, 0, false, false, false);
+            ViewAdapters2.setupRecycler(recyclerView, viewModelItems, 0, false, false, false);
         }
         // Static title and click listener, set only on a full rebind.
         if ((dirtyFlags & 0x40L) != 0) {
-            titleBar.setTitle(g().getResources().getString(R.string.privacy_relation_detail));
+            titleBar.setTitle(getRoot().getResources().getString(R.string.privacy_relation_detail));
             detailText.setOnClickListener(detailClickListener);
         }
-        a(titleBar);
+        executeBindingsOn(titleBar);
     }
 
     /**

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.databinding.ObservableInt;
 import android.databinding.ViewDataBinding;
+import android.databinding.adapters.TextViewBindingAdapter;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.constraint.ConstraintLayout;
@@ -54,7 +55,7 @@ public class PrivacySettingsBinding extends ViewDataBinding implements TabSelect
                 new int[]{R.layout.view_title_bar});
     }
 
-    public PrivacySettingsBinding(@NonNull BindingComponent bindingComponent, @NonNull View root) {
+    public PrivacySettingsBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // Three observable slots, matching onFieldChange cases 0 to 2.
         super(bindingComponent, root, 3);
         Object[] bindings = mapBindings(bindingComponent, root, 7, sIncludeBinder, sIncludes);
@@ -263,10 +264,10 @@ public class PrivacySettingsBinding extends ViewDataBinding implements TabSelect
             personalInfoText = null;
         }
         if ((dirtyFlags & 26) != 0) {
-            TextViewBindings.setTextIfChanged(this.infoText, personalInfoText);
+            TextViewBindingAdapter.setText(this.infoText, personalInfoText);
         }
         if ((dirtyFlags & 25) != 0) {
-            TextViewBindings.setTextIfChanged(this.conversationText, conversationLevelText);
+            TextViewBindingAdapter.setText(this.conversationText, conversationLevelText);
         }
         // The title and click listeners depend on nothing observable, so they are set only on full
         // invalidation.
@@ -274,9 +275,9 @@ public class PrivacySettingsBinding extends ViewDataBinding implements TabSelect
             String titleBarTitleResourcesGetString = getRoot().getResources().getString(R.string.privacy_personal);
 
             this.titleBar.setTitle(titleBarTitleResourcesGetString);
-            ViewAdapters.setClickAction(this.friendOption, friendClick);
-            ViewAdapters.setClickAction(this.nobodyOption, nobodyClick);
-            ViewAdapters.setClickAction(this.allOption, allClick);
+            ViewAdapters.bindClickAction(this.friendOption, friendClick);
+            ViewAdapters.bindClickAction(this.nobodyOption, nobodyClick);
+            ViewAdapters.bindClickAction(this.allOption, allClick);
 
         }
         executeBindingsOn(this.titleBar);

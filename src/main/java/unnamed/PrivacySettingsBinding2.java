@@ -4,6 +4,7 @@ import android.content.res.Resources;
 import android.databinding.ObservableBoolean;
 import android.databinding.ObservableInt;
 import android.databinding.ViewDataBinding;
+import android.databinding.adapters.TextViewBindingAdapter;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.constraint.ConstraintLayout;
@@ -50,7 +51,7 @@ public class PrivacySettingsBinding2 extends ViewDataBinding {
     }
 
 
-    public PrivacySettingsBinding2(@NonNull BindingComponent bindingComponent, @NonNull View root) {
+    public PrivacySettingsBinding2(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // 4 local observable slots, matching localFieldId 0 to 3.
         super(bindingComponent, root, 4);
         final Object[] bindings = mapBindings(bindingComponent, root, 5, VIEW_BINDINGS, VIEW_IDS);
@@ -275,7 +276,7 @@ public class PrivacySettingsBinding2 extends ViewDataBinding {
             summaryTextValue = null;
         }
         if ((dirtyFlags & 0x34L) != 0) {
-            TextViewBindings.setTextIfChanged(this.statusText, summaryTextValue);
+            TextViewBindingAdapter.setText(this.statusText, summaryTextValue);
         }
         if ((dirtyFlags & 0x31L) != 0) {
             // When the model is null, items stays null and the recycler is set up with no list.

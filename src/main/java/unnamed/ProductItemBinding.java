@@ -2,6 +2,7 @@ package unnamed;
 
 import android.databinding.ObservableBoolean;
 import android.databinding.ViewDataBinding;
+import android.databinding.adapters.TextViewBindingAdapter;
 import android.graphics.drawable.Drawable;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -43,7 +44,7 @@ public class ProductItemBinding extends ViewDataBinding implements PositionClick
         viewsWithIds = null;
     }
 
-    public ProductItemBinding(@NonNull BindingComponent bindingComponent, @NonNull View view) {
+    public ProductItemBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View view) {
         // One observable slot, 0, used for the selected field.
         super(bindingComponent, view, 1);
 
@@ -189,7 +190,7 @@ public class ProductItemBinding extends ViewDataBinding implements PositionClick
         //填充头像/文字
         if ((dirtyFlags & 6) != 0) {
             ViewAdapters.loadImage(this.imageView, mFieldAvatar, (Drawable) null);
-            TextAdapters.setText(this.labelText, mFieldNameText);
+            TextViewBindingAdapter.setText(this.labelText, mFieldNameText);
         }
 
         // The listener is attached only on a full rebind. onItemClick reads this.viewModel at

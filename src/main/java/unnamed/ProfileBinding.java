@@ -3,6 +3,7 @@ package unnamed;
 import android.databinding.ObservableBoolean;
 import android.databinding.ObservableField;
 import android.databinding.ViewDataBinding;
+import android.databinding.adapters.TextViewBindingAdapter;
 import android.graphics.drawable.Drawable;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -106,7 +107,7 @@ public class ProfileBinding extends ViewDataBinding implements TabSelectListener
         sViewsWithIds.put(R.id.tv_ability_width, 18);
     }
 
-    public ProfileBinding(@NonNull BindingComponent bindingComponent, @NonNull View root) {
+    public ProfileBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // The 6 is the number of observed fields. They use local ids 0 to 5, the same ids as
         // updateRegistration and the cases in onFieldChange.
         super(bindingComponent, root, 6);
@@ -431,7 +432,7 @@ public class ProfileBinding extends ViewDataBinding implements TabSelectListener
             guideView.setVisibility(guideViewVisibility);
         }
         if ((dirtyFlags & 0xc6L) != 0) {
-            TextViewBindings.setTextIfChanged(registerText, registerTextValue);
+            TextViewBindingAdapter.setText(registerText, registerTextValue);
         }
         if ((dirtyFlags & 0xc4L) != 0) {
             abilityText.setVisibility(abilityTextVisibility);

@@ -1,7 +1,9 @@
 package unnamed;
 
+import android.databinding.InverseBindingListener;
 import android.databinding.ObservableField;
 import android.databinding.ViewDataBinding;
+import android.databinding.adapters.TextViewBindingAdapter;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.RecyclerView;
@@ -23,7 +25,7 @@ import com.alretix.vein.R;
  */
 public class PublishAbilityBinding extends ViewDataBinding implements PositionClickListener.ItemClickCallback {
     @Nullable
-    private static final ViewDataBinding.b sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     @Nullable
@@ -93,87 +95,87 @@ public class PublishAbilityBinding extends ViewDataBinding implements PositionCl
      * model is read when the text changes, so swapping it needs no new watcher. With no view
      * model, or a null field, the text is dropped.
      */
-    private TextChangeCallback mTitleCallback;
-    private TextChangeCallback mContentCallback;
-    private TextChangeCallback mTagCallback;
-    private TextChangeCallback mStatusCallback;
+    private InverseBindingListener mTitleCallback;
+    private InverseBindingListener mContentCallback;
+    private InverseBindingListener mTagCallback;
+    private InverseBindingListener mStatusCallback;
     // Pending-change bits: one per observed field, then the view model, then a full rebind.
     private long mDirtyFlags;
 
 
-    public PublishAbilityBinding(@NonNull BindingComponent bindingComponent, @NonNull View root) {
-        // 10 matches the local ids 0 to 9 dispatched in a(int, Object, int).
+    public PublishAbilityBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+        // 10 matches the local ids 0 to 9 dispatched in onFieldChange(int, Object, int).
         super(bindingComponent,root,10);
-        this.mTitleCallback = new TextChangeCallback() {
+        this.mTitleCallback = new InverseBindingListener() {
             @Override
             public void onChange() {
-                String textValue = TextViewBindings.getText(PublishAbilityBinding.this.etTitle);
+                String textValue = TextViewBindingAdapter.getTextString(PublishAbilityBinding.this.etTitle);
                 PublishRequirementViewModel viewModel = PublishAbilityBinding.this.mViewModel;
                 boolean hasViewModel = viewModel != null;
                 if (hasViewModel) {
                     ObservableField<String> name = viewModel.title;
                     boolean hasField = name != null ? true : false;
                     if (hasField) {
-                        name.a(textValue);
+                        name.set(textValue);
                     }
                 }
 
             }
         };
-        this.mContentCallback = new TextChangeCallback() {
+        this.mContentCallback = new InverseBindingListener() {
             @Override
             public void onChange() {
-                String textValue = TextViewBindings.getText(PublishAbilityBinding.this.etContent);
+                String textValue = TextViewBindingAdapter.getTextString(PublishAbilityBinding.this.etContent);
                 PublishRequirementViewModel viewModel = PublishAbilityBinding.this.mViewModel;
                 boolean hasViewModel = viewModel != null;
                 if (hasViewModel) {
                     ObservableField<String> name = viewModel.content;
                     boolean hasField = name != null ? true : false;
                     if (hasField) {
-                        name.a(textValue);
+                        name.set(textValue);
                     }
                 }
 
             }
         };
-        this.mTagCallback = new TextChangeCallback() {
+        this.mTagCallback = new InverseBindingListener() {
             @Override
             public void onChange() {
-                String textValue = TextViewBindings.getText(PublishAbilityBinding.this.tvTag);
+                String textValue = TextViewBindingAdapter.getTextString(PublishAbilityBinding.this.tvTag);
                 PublishRequirementViewModel viewModel = PublishAbilityBinding.this.mViewModel;
                 boolean hasViewModel = viewModel != null;
                 if (hasViewModel) {
                     ObservableField<String> name = viewModel.tag;
                     boolean hasField = name != null ? true : false;
                     if (hasField) {
-                        name.a(textValue);
+                        name.set(textValue);
                     }
                 }
 
             }
         };
-        this.mStatusCallback = new TextChangeCallback() {
+        this.mStatusCallback = new InverseBindingListener() {
             @Override
             public void onChange() {
-                String textValue = TextViewBindings.getText(PublishAbilityBinding.this.tvStatus);
+                String textValue = TextViewBindingAdapter.getTextString(PublishAbilityBinding.this.tvStatus);
                 PublishRequirementViewModel viewModel = PublishAbilityBinding.this.mViewModel;
                 boolean hasViewModel = viewModel != null;
                 if (hasViewModel) {
                     ObservableField<String> name = viewModel.status;
                     boolean hasField = name != null ? true : false;
                     if (hasField) {
-                        name.a(textValue);
+                        name.set(textValue);
                     }
                 }
 
             }
         };
-        // All bits are set while the views are collected. e() at the end replaces this with 2048,
+        // All bits are set while the views are collected. invalidateAll() at the end replaces this with 2048,
         // the full-rebind bit alone.
         this.mDirtyFlags = -1;
         // 28 views are collected. Indices 0 to 10 have their tag cleared. The included bindings at
         // 11 and 12 and the id-only views from 13 on do not.
-        Object[] bindings = a(bindingComponent, root, 28, sIncludes, sViewsWithIds);
+        Object[] bindings = mapBindings(bindingComponent, root, 28, sIncludes, sViewsWithIds);
         this.addImage = (ImageView) bindings[18];
         this.imageContainer = (FrameLayout) bindings[10];
         this.imageContainer.setTag(null);
@@ -198,7 +200,7 @@ public class PublishAbilityBinding extends ViewDataBinding implements PositionCl
         this.tvPrivacy.setTag(null);
         this.rlServiceMode = (RelativeLayout) bindings[23];
         this.titleBar = (OptionItemBinding2) bindings[11];
-        this.b(this.titleBar);
+        this.setContainedBinding(this.titleBar);
         this.tvContentTitle = (TextView) bindings[15];
         this.tvTagTitle = (TextView) bindings[20];
         this.tvTitle = (TextView) bindings[14];
@@ -210,50 +212,50 @@ public class PublishAbilityBinding extends ViewDataBinding implements PositionCl
         this.tvServiceMode = (TextView) bindings[22];
         this.tvStatusValue = (TextView) bindings[24];
         this.submitButton = (SubmitButtonBinding) bindings[12];
-        this.b(this.submitButton);
+        this.setContainedBinding(this.submitButton);
         this.tvHint = (TextView) bindings[4];
         this.tvHint.setTag(null);
         this.rlTag = (RelativeLayout) bindings[19];
         this.viewDivider = (View) bindings[13];
-        this.a(root);
+        this.setRootTag(root);
         // These positions must match onItemClick: 1 is the status row, 2 the submit button.
         this.mSubmitListener = new PositionClickListener(this, 2);
         this.mStatusListener = new PositionClickListener(this, 1);
-        this.e();
+        this.invalidateAll();
     }
 
     /**
-     * Replaces any pending bits with 2048, which is part of every mask tested in d(). The next
+     * Replaces any pending bits with 2048, which is part of every mask tested in executeBindings(). The next
      * pass then rebinds every value and reinstalls watchers and listeners. Both included bindings
      * get the same call.
      */
     @Override
-    public void e() {
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 2048;
         }
 
-        this.titleBar.e();
-        this.submitButton.e();
-        this.h();
+        this.titleBar.invalidateAll();
+        this.submitButton.invalidateAll();
+        this.requestRebind();
     }
 
     /**
      * True when this binding has pending bits, or when either included binding returns true from
-     * f().
+     * hasPendingBindings().
      */
     @Override
-    public boolean f() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
             }
         }
 
-        if (this.titleBar.f()) {
+        if (this.titleBar.hasPendingBindings()) {
             return true;
         }
-        if (this.submitButton.f()) {
+        if (this.submitButton.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -264,7 +266,7 @@ public class PublishAbilityBinding extends ViewDataBinding implements PositionCl
      * null. Any other id returns false and changes nothing.
      */
     @Override
-    public boolean a(int variableId, @Nullable Object value) {
+    public boolean setVariable(int variableId, @Nullable Object value) {
         boolean handled = true;
         if (23 == variableId) {
             this.setViewModel((PublishRequirementViewModel) value);
@@ -286,16 +288,16 @@ public class PublishAbilityBinding extends ViewDataBinding implements PositionCl
             this.mDirtyFlags |= 1024;
         }
         this.notifyPropertyChanged(23);
-        super.h();
+        super.requestRebind();
     }
 
     /**
-     * Slot ids must line up with the ids used in d(): 0 hint, 1 imageList, 2 content, 3 tag, 5
+     * Slot ids must line up with the ids used in executeBindings(): 0 hint, 1 imageList, 2 content, 3 tag, 5
      * privacy, 7 title, 8 contentText, 9 status. 4 and 6 are the submit button and title bar.
      * Unknown ids return false.
      */
     @Override
-    protected boolean a(int localFieldId, Object object, int branch) {
+    protected boolean onFieldChange(int localFieldId, Object object, int branch) {
         switch (localFieldId) {
             case 0:
                 return this.onChangeHint((ObservableField) object, branch);
@@ -462,7 +464,7 @@ public class PublishAbilityBinding extends ViewDataBinding implements PositionCl
      * updated then sets a bit for the next pass instead of being lost.
      */
     @Override
-    protected void d() {
+    protected void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.mDirtyFlags;
@@ -488,82 +490,82 @@ public class PublishAbilityBinding extends ViewDataBinding implements PositionCl
             ObservableField<String> field;
             if ((dirtyFlags & 3073L) != 0L) {
                 field = viewModel != null ? viewModel.hint : null;
-                this.a(0, field);
-                hintValue = field != null ? field.a() : null;
+                this.updateRegistration(0, field);
+                hintValue = field != null ? field.get() : null;
             }
 
             if ((dirtyFlags & 3074L) != 0L) {
                 imageListValue = viewModel != null ? viewModel.imageList : null;
-                this.a(1, imageListValue);
+                this.updateRegistration(1, imageListValue);
             }
 
             if ((dirtyFlags & 3076L) != 0L) {
                 field = viewModel != null ? viewModel.content : null;
-                this.a(2, field);
-                contentValue = field != null ? field.a() : null;
+                this.updateRegistration(2, field);
+                contentValue = field != null ? field.get() : null;
             }
 
             if ((dirtyFlags & 3080L) != 0L) {
                 field = viewModel != null ? viewModel.tag : null;
-                this.a(3, field);
-                tagValue = field != null ? field.a() : null;
+                this.updateRegistration(3, field);
+                tagValue = field != null ? field.get() : null;
             }
 
             if ((dirtyFlags & 3104L) != 0L) {
                 field = viewModel != null ? viewModel.privacy : null;
-                this.a(5, field);
-                privacyValue = field != null ? field.a() : null;
+                this.updateRegistration(5, field);
+                privacyValue = field != null ? field.get() : null;
             }
 
             // pageTitle is a plain field read only on bit 1024 or 2048. Changing it later does not
-            // reach the title bar until the view model is set again or e() runs.
+            // reach the title bar until the view model is set again or invalidateAll() runs.
             if ((dirtyFlags & 3072L) != 0L && viewModel != null) {
                 pageTitleValue = viewModel.pageTitle;
             }
 
             if ((dirtyFlags & 3200L) != 0L) {
                 field = viewModel != null ? viewModel.title : null;
-                this.a(7, field);
-                titleValue = field != null ? field.a() : null;
+                this.updateRegistration(7, field);
+                titleValue = field != null ? field.get() : null;
             }
 
             if ((dirtyFlags & 3328L) != 0L) {
                 field = viewModel != null ? viewModel.contentText : null;
-                this.a(8, field);
-                contentTextValue = field != null ? field.a() : null;
+                this.updateRegistration(8, field);
+                contentTextValue = field != null ? field.get() : null;
             }
 
             if ((dirtyFlags & 3584L) != 0L) {
                 field = viewModel != null ? viewModel.status : null;
-                this.a(9, field);
-                statusValue = field != null ? field.a() : null;
+                this.updateRegistration(9, field);
+                statusValue = field != null ? field.get() : null;
             }
         }
 
         // Each write below uses the same mask as its read above. A view is written only when its
         // value was freshly read in this pass; otherwise the local would still be null.
         if ((dirtyFlags & 3200L) != 0L) {
-            TextViewBindings.setTextIfChanged(this.etTitle, titleValue);
+            TextViewBindingAdapter.setText(this.etTitle, titleValue);
         }
 
         // Watchers, listeners and the submit button text are installed only on a full rebind.
         // Setting a new view model does not reinstall them.
         if ((dirtyFlags & 2048L) != 0L) {
-            TextViewBindings.BeforeTextChanged beforeTextChanged = null;
-            TextViewBindings.OnTextChanged onTextChanged = null;
-            TextViewBindings.AfterTextChanged afterTextChanged = null;
-            TextViewBindings.setTextWatcher(this.etTitle, beforeTextChanged, onTextChanged, afterTextChanged, this.mTitleCallback);
-            TextViewBindings.setTextWatcher(this.etContent, beforeTextChanged, onTextChanged, afterTextChanged, this.mContentCallback);
-            TextViewBindings.setTextWatcher(this.tvTag, beforeTextChanged, onTextChanged, afterTextChanged, this.mTagCallback);
-            TextViewBindings.setTextWatcher(this.tvStatus, beforeTextChanged, onTextChanged, afterTextChanged, this.mStatusCallback);
+            TextViewBindingAdapter.BeforeTextChanged beforeTextChanged = null;
+            TextViewBindingAdapter.OnTextChanged onTextChanged = null;
+            TextViewBindingAdapter.AfterTextChanged afterTextChanged = null;
+            TextViewBindingAdapter.setTextWatcher(this.etTitle, beforeTextChanged, onTextChanged, afterTextChanged, this.mTitleCallback);
+            TextViewBindingAdapter.setTextWatcher(this.etContent, beforeTextChanged, onTextChanged, afterTextChanged, this.mContentCallback);
+            TextViewBindingAdapter.setTextWatcher(this.tvTag, beforeTextChanged, onTextChanged, afterTextChanged, this.mTagCallback);
+            TextViewBindingAdapter.setTextWatcher(this.tvStatus, beforeTextChanged, onTextChanged, afterTextChanged, this.mStatusCallback);
             this.rlStatus.setOnClickListener(this.mStatusListener);
-            this.submitButton.setText(this.g().getResources().getString(R.string.submit));
+            this.submitButton.setText(this.getRoot().getResources().getString(R.string.submit));
             this.submitButton.setVisible(true);
             this.submitButton.setOnBtnClick(this.mSubmitListener);
         }
 
         if ((dirtyFlags & 3076L) != 0L) {
-            TextViewBindings.setTextIfChanged(this.etContent, contentValue);
+            TextViewBindingAdapter.setText(this.etContent, contentValue);
         }
 
         if ((dirtyFlags & 3074L) != 0L) {
@@ -571,15 +573,15 @@ public class PublishAbilityBinding extends ViewDataBinding implements PositionCl
         }
 
         if ((dirtyFlags & 3080L) != 0L) {
-            TextViewBindings.setTextIfChanged(this.tvTag, tagValue);
+            TextViewBindingAdapter.setText(this.tvTag, tagValue);
         }
 
         if ((dirtyFlags & 3584L) != 0L) {
-            TextViewBindings.setTextIfChanged(this.tvStatus, statusValue);
+            TextViewBindingAdapter.setText(this.tvStatus, statusValue);
         }
 
         if ((dirtyFlags & 3104L) != 0L) {
-            TextViewBindings.setTextIfChanged(this.tvPrivacy, privacyValue);
+            TextViewBindingAdapter.setText(this.tvPrivacy, privacyValue);
         }
 
         if ((dirtyFlags & 3072L) != 0L) {
@@ -587,15 +589,15 @@ public class PublishAbilityBinding extends ViewDataBinding implements PositionCl
         }
 
         if ((dirtyFlags & 3328L) != 0L) {
-            TextViewBindings.setTextIfChanged(this.tvContent, contentTextValue);
+            TextViewBindingAdapter.setText(this.tvContent, contentTextValue);
         }
 
         if ((dirtyFlags & 3073L) != 0L) {
-            TextViewBindings.setTextIfChanged(this.tvHint, hintValue);
+            TextViewBindingAdapter.setText(this.tvHint, hintValue);
         }
 
-        this.a(this.titleBar);
-        this.a(this.submitButton);
+        this.executeBindingsOn(this.titleBar);
+        this.executeBindingsOn(this.submitButton);
     }
 
     /**
@@ -629,10 +631,10 @@ public class PublishAbilityBinding extends ViewDataBinding implements PositionCl
     static {
         // Index 0 (the root) includes view_title_bar as binding 11. Index 10 (imageContainer)
         // includes view_btn_submit as binding 12. sViewsWithIds places the id-only views at 13 to
-        // 27. All indices must stay below the 28 passed to a(...) in the constructor.
-        sIncludes = new ViewDataBinding.b(28);
-        sIncludes.a(0, new String[]{"view_title_bar"}, new int[]{11}, new int[]{R.layout.view_title_bar});
-        sIncludes.a(10, new String[]{"view_btn_submit"}, new int[]{12}, new int[]{R.layout.view_btn_submit});
+        // 27. All indices must stay below the 28 passed to mapBindings(...) in the constructor.
+        sIncludes = new ViewDataBinding.IncludedLayouts(28);
+        sIncludes.setIncludes(0, new String[]{"view_title_bar"}, new int[]{11}, new int[]{R.layout.view_title_bar});
+        sIncludes.setIncludes(10, new String[]{"view_btn_submit"}, new int[]{12}, new int[]{R.layout.view_btn_submit});
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.view, 13);
         sViewsWithIds.put(R.id.tvAbilityTitle, 14);

@@ -1,7 +1,9 @@
 package unnamed;
 
+import android.databinding.InverseBindingListener;
 import android.databinding.ObservableField;
 import android.databinding.ViewDataBinding;
+import android.databinding.adapters.TextViewBindingAdapter;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v4.widget.NestedScrollView;
@@ -22,7 +24,7 @@ import com.alretix.vein.R;
  */
 public class PublishRewardBinding extends ViewDataBinding implements PositionClickListener.ItemClickCallback {
     @Nullable
-    private static final ViewDataBinding.b sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     @Nullable
@@ -62,68 +64,68 @@ public class PublishRewardBinding extends ViewDataBinding implements PositionCli
      * etContent into content. The view model is read when the text changes. With no view model or
      * a null field, the text is dropped.
      */
-    private TextChangeCallback mTitleCallback;
-    private TextChangeCallback mSubtitleCallback;
-    private TextChangeCallback mHintCallback;
+    private InverseBindingListener mTitleCallback;
+    private InverseBindingListener mSubtitleCallback;
+    private InverseBindingListener mHintCallback;
     // Pending-change bits: one per observed field, then the view model, then a full rebind.
     private long mDirtyFlags;
 
 
-    public PublishRewardBinding(@NonNull BindingComponent bindingComponent, @NonNull View root) {
-        // 4 matches the local ids 0 to 3 dispatched in a(int, Object, int).
+    public PublishRewardBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+        // 4 matches the local ids 0 to 3 dispatched in onFieldChange(int, Object, int).
         super(bindingComponent,root,4);
-        this.mTitleCallback = new TextChangeCallback() {
+        this.mTitleCallback = new InverseBindingListener() {
             @Override
             public void onChange() {
-                String textValue = TextViewBindings.getText(PublishRewardBinding.this.etTitle);
+                String textValue = TextViewBindingAdapter.getTextString(PublishRewardBinding.this.etTitle);
                 SimpleNeedViewModel viewModel = PublishRewardBinding.this.mViewModel;
                 boolean hasViewModel = viewModel != null;
                 if (hasViewModel) {
                     ObservableField<String> name = viewModel.title;
                     boolean hasField = name != null ? true : false;
                     if (hasField) {
-                        name.a(textValue);
+                        name.set(textValue);
                     }
                 }
 
             }
         };
-        this.mSubtitleCallback = new TextChangeCallback() {
+        this.mSubtitleCallback = new InverseBindingListener() {
             @Override
             public void onChange() {
-                String textValue = TextViewBindings.getText(PublishRewardBinding.this.etSubtitle);
+                String textValue = TextViewBindingAdapter.getTextString(PublishRewardBinding.this.etSubtitle);
                 SimpleNeedViewModel viewModel = PublishRewardBinding.this.mViewModel;
                 boolean hasViewModel = viewModel != null;
                 if (hasViewModel) {
                     ObservableField<String> name = viewModel.subtitle;
                     boolean hasField = name != null ? true : false;
                     if (hasField) {
-                        name.a(textValue);
+                        name.set(textValue);
                     }
                 }
 
             }
         };
-        this.mHintCallback = new TextChangeCallback() {
+        this.mHintCallback = new InverseBindingListener() {
             @Override
             public void onChange() {
-                String textValue = TextViewBindings.getText(PublishRewardBinding.this.etContent);
+                String textValue = TextViewBindingAdapter.getTextString(PublishRewardBinding.this.etContent);
                 SimpleNeedViewModel viewModel = PublishRewardBinding.this.mViewModel;
                 boolean hasViewModel = viewModel != null;
                 if (hasViewModel) {
                     ObservableField<String> name = viewModel.content;
                     boolean hasField = name != null ? true : false;
                     if (hasField) {
-                        name.a(textValue);
+                        name.set(textValue);
                     }
                 }
 
             }
         };
-        // All bits are set while views are collected; e() replaces this with 32. Indices 0 to 5
+        // All bits are set while views are collected; invalidateAll() replaces this with 32. Indices 0 to 5
         // have their tag cleared. The includes at 6 and 7 and the id-only views at 8 to 12 do not.
         this.mDirtyFlags = -1;
-        Object[] bindings = a(bindingComponent, root, 13, sIncludes, sViewsWithIds);
+        Object[] bindings = mapBindings(bindingComponent, root, 13, sIncludes, sViewsWithIds);
         this.etTitle = (EditText) bindings[1];
         this.etTitle.setTag(null);
         this.flReward = (FrameLayout) bindings[11];
@@ -135,55 +137,55 @@ public class PublishRewardBinding extends ViewDataBinding implements PositionCli
         this.etContent = (EditText) bindings[4];
         this.etContent.setTag(null);
         this.submitButton = (SubmitButtonBinding) bindings[7];
-        this.b(this.submitButton);
+        this.setContainedBinding(this.submitButton);
         this.cvPublish = (CardView) bindings[10];
         this.tvSearch = (TextView) bindings[2];
         this.tvSearch.setTag(null);
         this.svContent = (NestedScrollView) bindings[9];
         this.bottomBar = (OptionItemBinding2) bindings[6];
-        this.b(this.bottomBar);
+        this.setContainedBinding(this.bottomBar);
         this.flBottom = (FrameLayout) bindings[5];
         this.flBottom.setTag(null);
         this.viewDivider = (View) bindings[8];
-        this.a(root);
+        this.setRootTag(root);
         // Position 1 is the tvSearch click and 2 the submit button; onItemClick relies on these
         // numbers.
         this.mBackListener = new PositionClickListener(this, 1);
         this.mSubmitListener = new PositionClickListener(this, 2);
-        this.e();
+        this.invalidateAll();
     }
 
     /**
-     * 32 is in every mask tested in d(), so the next pass rebinds all values and reinstalls
+     * 32 is in every mask tested in executeBindings(), so the next pass rebinds all values and reinstalls
      * watchers, listeners and fixed texts.
      */
     @Override
-    public void e() {
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 32;
         }
 
-        this.bottomBar.e();
-        this.submitButton.e();
-        this.h();
+        this.bottomBar.invalidateAll();
+        this.submitButton.invalidateAll();
+        this.requestRebind();
     }
 
     /**
      * True when this binding has pending bits, or when either included binding returns true from
-     * f().
+     * hasPendingBindings().
      */
     @Override
-    public boolean f() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
             }
         }
 
-        if (this.bottomBar.f()) {
+        if (this.bottomBar.hasPendingBindings()) {
             return true;
         }
-        if (this.submitButton.f()) {
+        if (this.submitButton.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -193,7 +195,7 @@ public class PublishRewardBinding extends ViewDataBinding implements PositionCli
      * Only variable id 23 is accepted, with a SimpleNeedViewModel or null. Other ids return false.
      */
     @Override
-    public boolean a(int variableId, @Nullable Object value) {
+    public boolean setVariable(int variableId, @Nullable Object value) {
         boolean handled = true;
         if (23 == variableId) {
             this.setViewModel((SimpleNeedViewModel) value);
@@ -214,7 +216,7 @@ public class PublishRewardBinding extends ViewDataBinding implements PositionCli
             this.mDirtyFlags |= 16;
         }
         this.notifyPropertyChanged(23);
-        super.h();
+        super.requestRebind();
     }
 
     /**
@@ -222,7 +224,7 @@ public class PublishRewardBinding extends ViewDataBinding implements PositionCli
      * changes never set a bit of this binding.
      */
     @Override
-    protected boolean a(int localFieldId, Object object, int branch) {
+    protected boolean onFieldChange(int localFieldId, Object object, int branch) {
         switch (localFieldId) {
             case 0:
                 return this.onChangeSubtitle((ObservableField) object, branch);
@@ -298,7 +300,7 @@ public class PublishRewardBinding extends ViewDataBinding implements PositionCli
      * next pass instead of being lost.
      */
     @Override
-    protected void d() {
+    protected void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.mDirtyFlags;
@@ -315,54 +317,54 @@ public class PublishRewardBinding extends ViewDataBinding implements PositionCli
             ObservableField<String> field;
             if ((dirtyFlags & 49L) != 0L) {
                 field = viewModel != null ? viewModel.subtitle : null;
-                this.a(0, field);
-                subtitleValue = field != null ? field.a() : null;
+                this.updateRegistration(0, field);
+                subtitleValue = field != null ? field.get() : null;
             }
 
             if ((dirtyFlags & 52L) != 0L) {
                 field = viewModel != null ? viewModel.title : null;
-                this.a(2, field);
-                titleValue = field != null ? field.a() : null;
+                this.updateRegistration(2, field);
+                titleValue = field != null ? field.get() : null;
             }
 
             if ((dirtyFlags & 56L) != 0L) {
                 field = viewModel != null ? viewModel.content : null;
-                this.a(3, field);
-                contentValue = field != null ? field.a() : null;
+                this.updateRegistration(3, field);
+                contentValue = field != null ? field.get() : null;
             }
         }
 
         // Same mask as the read above, so a view is written only with a value read in this pass.
         if ((dirtyFlags & 52L) != 0L) {
-            TextViewBindings.setTextIfChanged(this.etTitle, titleValue);
+            TextViewBindingAdapter.setText(this.etTitle, titleValue);
         }
 
         // Only on a full rebind. The submit button text and the bottomBar title use the same
         // string resource.
         if ((dirtyFlags & 32L) != 0L) {
-            TextViewBindings.BeforeTextChanged beforeTextChanged = null;
-            TextViewBindings.OnTextChanged onTextChanged = null;
-            TextViewBindings.AfterTextChanged afterTextChanged = null;
-            TextViewBindings.setTextWatcher(this.etTitle, beforeTextChanged, onTextChanged, afterTextChanged, this.mTitleCallback);
-            TextViewBindings.setTextWatcher(this.etSubtitle, beforeTextChanged, onTextChanged, afterTextChanged, this.mSubtitleCallback);
-            TextViewBindings.setTextWatcher(this.etContent, beforeTextChanged, onTextChanged, afterTextChanged, this.mHintCallback);
-            this.submitButton.setText(this.g().getResources().getString(R.string.btn_home_discover_search_need));
+            TextViewBindingAdapter.BeforeTextChanged beforeTextChanged = null;
+            TextViewBindingAdapter.OnTextChanged onTextChanged = null;
+            TextViewBindingAdapter.AfterTextChanged afterTextChanged = null;
+            TextViewBindingAdapter.setTextWatcher(this.etTitle, beforeTextChanged, onTextChanged, afterTextChanged, this.mTitleCallback);
+            TextViewBindingAdapter.setTextWatcher(this.etSubtitle, beforeTextChanged, onTextChanged, afterTextChanged, this.mSubtitleCallback);
+            TextViewBindingAdapter.setTextWatcher(this.etContent, beforeTextChanged, onTextChanged, afterTextChanged, this.mHintCallback);
+            this.submitButton.setText(this.getRoot().getResources().getString(R.string.btn_home_discover_search_need));
             this.submitButton.setVisible(true);
             this.submitButton.setOnBtnClick(this.mSubmitListener);
             this.tvSearch.setOnClickListener(this.mBackListener);
-            this.bottomBar.setTitle(this.g().getResources().getString(R.string.btn_home_discover_search_need));
+            this.bottomBar.setTitle(this.getRoot().getResources().getString(R.string.btn_home_discover_search_need));
         }
 
         if ((dirtyFlags & 49L) != 0L) {
-            TextViewBindings.setTextIfChanged(this.etSubtitle, subtitleValue);
+            TextViewBindingAdapter.setText(this.etSubtitle, subtitleValue);
         }
 
         if ((dirtyFlags & 56L) != 0L) {
-            TextViewBindings.setTextIfChanged(this.etContent, contentValue);
+            TextViewBindingAdapter.setText(this.etContent, contentValue);
         }
 
-        this.a(this.bottomBar);
-        this.a(this.submitButton);
+        this.executeBindingsOn(this.bottomBar);
+        this.executeBindingsOn(this.submitButton);
     }
 
     /**
@@ -395,10 +397,10 @@ public class PublishRewardBinding extends ViewDataBinding implements PositionCli
     static {
         // Index 5 (flBottom) includes view_btn_submit as binding 7. Index 0 includes
         // view_title_bar as 6. The id-only views sit at 8 to 12, all below the 13 passed to
-        // a(...).
-        sIncludes = new ViewDataBinding.b(13);
-        sIncludes.a(5, new String[]{"view_btn_submit"}, new int[]{7}, new int[]{R.layout.view_btn_submit});
-        sIncludes.a(0, new String[]{"view_title_bar"}, new int[]{6}, new int[]{R.layout.view_title_bar});
+        // mapBindings(...).
+        sIncludes = new ViewDataBinding.IncludedLayouts(13);
+        sIncludes.setIncludes(5, new String[]{"view_btn_submit"}, new int[]{7}, new int[]{R.layout.view_btn_submit});
+        sIncludes.setIncludes(0, new String[]{"view_title_bar"}, new int[]{6}, new int[]{R.layout.view_title_bar});
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.view, 8);
         sViewsWithIds.put(R.id.sv_content, 9);

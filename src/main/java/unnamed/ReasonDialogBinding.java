@@ -18,7 +18,7 @@ import com.alretix.vein.R;
  * item.statusList. Bits: 0x1 means the list changed, 0x2 means the item was replaced, 0x4 means a
  * full refresh.
  */
-public class ReasonDialogBinding extends ViewDataBinding implements ItemClickCallback.Listener, SelectCallback.Listener {
+public class ReasonDialogBinding extends ViewDataBinding implements PositionClickListener.ItemClickCallback, TabSelectListener.OnSelectCallback {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -55,7 +55,7 @@ public class ReasonDialogBinding extends ViewDataBinding implements ItemClickCal
     // dirty flag
     private long dirtyFlags = 0xffffffffffffffffL;
 
-    public ReasonDialogBinding(@NonNull BindingComponent bindingComponent, @NonNull View root) {
+    public ReasonDialogBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 1);
         // Seven slots: 0–3 are tagged views and 4–6 are the id-mapped views from sViewsWithIds.
         final Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds);
@@ -73,8 +73,8 @@ public class ReasonDialogBinding extends ViewDataBinding implements ItemClickCal
         this.titleTextView = ((TextView) bindings[4]);
         setRootTag(root);
         // Ids 2 and 1 tell the shared callbacks apart: 2 goes to onSelect and 1 to onItemClick.
-        this.selectionCallback = new SelectCallback(this, 2);
-        this.closeClickListener = new ItemClickCallback(this, 1);
+        this.selectionCallback = new TabSelectListener(this, 2);
+        this.closeClickListener = new PositionClickListener(this, 1);
         invalidateAll();
     }
 
@@ -159,7 +159,7 @@ public class ReasonDialogBinding extends ViewDataBinding implements ItemClickCal
             // Attached only on full refresh. Both handlers read this.item at call time, so
             // replacing the item needs no reattachment.
             this.closeButton.setOnClickListener(closeClickListener);
-            ViewAdapters.setClickAction(this.titleText, selectionCallback);
+            ViewAdapters.bindClickAction(this.titleText, selectionCallback);
         }
         if ((dirtyFlags & 0x7L) != 0) {
             // With no item, setOptions receives null.

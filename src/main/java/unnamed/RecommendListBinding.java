@@ -42,7 +42,7 @@ public class RecommendListBinding extends ViewDataBinding {
         sViewsWithIds = null;
     }
 
-    public RecommendListBinding(@NonNull BindingComponent bindingComponent, @NonNull View root) {
+    public RecommendListBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // One local observable id (0), used for the view model's loading flag.
         super(bindingComponent, root, 1);
         mDirtyFlags = -1L;

@@ -72,7 +72,7 @@ public class ReferralDetailViewModel extends BaseViewModel<ReferralView> {
     }
 
     public final void close() {
-        getView().closePage();
+        getView().close4();
     }
 
     /**
@@ -128,13 +128,13 @@ public class ReferralDetailViewModel extends BaseViewModel<ReferralView> {
 
         public final void callFirst() {
             if (firstImId != null) {
-                getView().showCallDialog(firstImId);
+                getView().showCancelDialog(firstImId);
             }
         }
 
         public final void callSecond() {
             if (secondImId != null) {
-                getView().showCallDialog(secondImId);
+                getView().showCancelDialog(secondImId);
             }
         }
 
@@ -149,7 +149,7 @@ public class ReferralDetailViewModel extends BaseViewModel<ReferralView> {
         public final void accept() {
             // Once status is 2, accepting just opens the supplier chat and sends no new status.
             if (status == 2) {
-                getView().startChat(groupExt.getSupplierImId());
+                getView().showReferralDialog(groupExt.getSupplierImId());
             } else {
                 notifyStatus(2);
             }
@@ -172,7 +172,7 @@ public class ReferralDetailViewModel extends BaseViewModel<ReferralView> {
                 setParticipants(brokerImId, supplierImId);
             }
             // Passes true for every role except broker (2).
-            brokerTitle.set(getView().getBrokerTitle(role != 2));
+            brokerTitle.set(getView().getReferralTitle(role != 2));
         }
 
         private void setParticipants(String first, String second) {
@@ -183,7 +183,7 @@ public class ReferralDetailViewModel extends BaseViewModel<ReferralView> {
         }
 
         private void loadAccount(String imId, ObservableField<String> avatar, ObservableField<String> name) {
-            getView().loadAccount(imId, account -> {
+            getView().fetchAccount(imId, account -> {
                 if (!account.isEmpty()) {
                     avatar.set(account.getAvatar());
                     name.set(account.getName());
@@ -278,7 +278,7 @@ public class ReferralDetailViewModel extends BaseViewModel<ReferralView> {
                             if (newStatus == 2) {
                                 // After a successful accept, the chat opens before the status is
                                 // applied.
-                                getView().startChat(groupExt.getSupplierImId());
+                                getView().showReferralDialog(groupExt.getSupplierImId());
                             }
                             applyStatus(newStatus);
                         }

@@ -4,6 +4,7 @@ import android.databinding.ObservableBoolean;
 import android.databinding.ObservableField;
 import android.databinding.ObservableInt;
 import android.databinding.ViewDataBinding;
+import android.databinding.adapters.TextViewBindingAdapter;
 import android.graphics.drawable.Drawable;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -24,7 +25,7 @@ import com.alretix.vein.R;
  * model was replaced and bit 11 (2048) means a full rebind. Bits 12-15 are set only inside
  * executeBindings, from the branch a boolean takes.
  */
-public class ReferralMemberBinding extends ViewDataBinding implements OnClickListener.ItemClickCallback {
+public class ReferralMemberBinding extends ViewDataBinding implements PositionClickListener.ItemClickCallback {
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
@@ -79,7 +80,7 @@ public class ReferralMemberBinding extends ViewDataBinding implements OnClickLis
     @Nullable
     private ReferralDetailViewModel.ReferralHeader viewModel;
 
-    public ReferralMemberBinding(@NonNull BindingComponent bindingComponent, @NonNull View view) {
+    public ReferralMemberBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View view) {
         // The 10 is the number of observable slots, so it must match the registration ids 0-9 used
         // in executeBindings.
         super(bindingComponent, view, 10);
@@ -123,12 +124,12 @@ public class ReferralMemberBinding extends ViewDataBinding implements OnClickLis
         setRootTag(view);
         // The ids 1-6 handed to each listener are the case labels in onItemClick, so renumbering
         // one side means renumbering the other.
-        this.optionTwoListener = new OnClickListener(this, 5);
-        this.referralListener = new OnClickListener(this, 1);
-        this.optionThreeListener = new OnClickListener(this, 6);
-        this.switchListener = new OnClickListener(this, 2);
-        this.frameListener = new OnClickListener(this, 3);
-        this.optionOneListener = new OnClickListener(this, 4);
+        this.optionTwoListener = new PositionClickListener(this, 5);
+        this.referralListener = new PositionClickListener(this, 1);
+        this.optionThreeListener = new PositionClickListener(this, 6);
+        this.switchListener = new PositionClickListener(this, 2);
+        this.frameListener = new PositionClickListener(this, 3);
+        this.optionOneListener = new PositionClickListener(this, 4);
         // This forces the first executeBindings to run every branch, including the one-time
         // listener assignment.
         invalidateAll();
@@ -497,10 +498,10 @@ public class ReferralMemberBinding extends ViewDataBinding implements OnClickLis
             ImageBindings.loadImage(this.avatar, supplierAvatarUrl, (Drawable) null);
         }
         if ((dirtyFlags & 3104) != 0) {
-            TextViewBindings.setTextIfChanged(this.textTitle, groupNameText);
+            TextViewBindingAdapter.setText(this.textTitle, groupNameText);
         }
         if ((dirtyFlags & 3200) != 0) {
-            TextViewBindings.setTextIfChanged(this.textMemberStatus, memberStatusText);
+            TextViewBindingAdapter.setText(this.textMemberStatus, memberStatusText);
         }
         if (statusVisibilityDirty != 0) {
             this.textMemberStatus.setVisibility(memberStatusVisibility);
@@ -524,13 +525,13 @@ public class ReferralMemberBinding extends ViewDataBinding implements OnClickLis
             this.textLabelLeft.setVisibility(labelLeftVisibility);
         }
         if ((dirtyFlags & 3073) != 0) {
-            TextViewBindings.setTextIfChanged(this.textHeader, supplierNameText);
+            TextViewBindingAdapter.setText(this.textHeader, supplierNameText);
         }
         if ((dirtyFlags & 3080) != 0) {
-            TextViewBindings.setTextIfChanged(this.textValueRight, rightValueText);
+            TextViewBindingAdapter.setText(this.textValueRight, rightValueText);
         }
         if ((dirtyFlags & 3088) != 0) {
-            TextViewBindings.setTextIfChanged(this.textValueLeft, brokerNameText);
+            TextViewBindingAdapter.setText(this.textValueLeft, brokerNameText);
         }
     }
 

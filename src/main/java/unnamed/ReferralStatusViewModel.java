@@ -36,12 +36,12 @@ public abstract class ReferralStatusViewModel extends BaseViewModel<ReferralView
 
     public void submit() {
         // Three outcomes. If editable and both the initial and current text are empty, onFinish is
-        // called. If the text is unchanged, onNoChange is called. Otherwise loading is switched on
+        // called. If the text is unchanged, the view is finished. Otherwise loading is switched on
         // and onSubmit runs. This class never clears loading.
         if (!readOnly && CommonUtils.isEmptyString(initialText) && CommonUtils.isEmptyString(title.get())) {
             getView().onFinish();
         } else if (initialText.equals(title.get())) {
-            getView().onNoChange();
+            getView().finish();
         } else {
             loading.set(true);
             onSubmit(title.get());

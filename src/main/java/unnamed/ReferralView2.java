@@ -5,4 +5,9 @@ package unnamed;
  */
 public interface ReferralView2 extends DataRequestService {
     void onFinish();
+
+    /**
+     * Closes the editor when the text was left unchanged.
+     */
+    void finish();
 }

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.databinding.ObservableBoolean;
 import android.databinding.ViewDataBinding;
+import android.databinding.adapters.TextViewBindingAdapter;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.constraint.ConstraintLayout;
@@ -19,11 +20,11 @@ import com.alretix.android.yuri.design.ui.widget.textview.CommonTextView;
 public class RefreshListBinding2 extends ViewDataBinding {
 
     @Nullable
-    private static final ViewDataBinding.b sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds = null;
     /**
-     * Starts with every bit set. The constructor then narrows it to bit 4 through e().
+     * Starts with every bit set. The constructor then narrows it to bit 4 through invalidateAll().
      */
     private long dirtyFlags = -1L;
     @NonNull
@@ -35,39 +36,39 @@ public class RefreshListBinding2 extends ViewDataBinding {
     @Nullable
     private OrderListPresenter viewModel;
 
-    public RefreshListBinding2(@NonNull BindingComponent bindingComponent, @NonNull View root) {
+    public RefreshListBinding2(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 1);
-        Object[] views = a(bindingComponent, root, 3, sIncludes, sViewsWithIds);
+        Object[] views = mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds);
         this.rootLayout = (ConstraintLayout)views[0];
         this.rootLayout.setTag((Object)null);
         this.recyclerView = (RefreshRecyclerView)views[1];
         this.recyclerView.setTag((Object)null);
         this.titleView = (CommonTextView)views[2];
         this.titleView.setTag((Object)null);
-        a(root);
-        this.e();
+        setRootTag(root);
+        this.invalidateAll();
     }
 
     @Override
-    public void e() {
+    public void invalidateAll() {
         synchronized(this) {
             // Replaces the flags rather than OR-ing them. Bit 4 is inside every mask tested in
-            // d(), so everything is rebound.
+            // executeBindings(), so everything is rebound.
             this.dirtyFlags = 4L;
         }
 
-        this.h();
+        this.requestRebind();
     }
 
     @Override
-    public boolean f() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             return this.dirtyFlags != 0L;
         }
     }
 
     @Override
-    public boolean a(int variableId, @Nullable Object variable) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean handled = true;
         // Only variable id 23 is accepted; any other id returns false. setViewModel notifies with
         // the same id, so keep the two in step.
@@ -87,11 +88,11 @@ public class RefreshListBinding2 extends ViewDataBinding {
         }
 
         this.notifyPropertyChanged(23);
-        super.h();
+        super.requestRebind();
     }
 
     @Override
-    protected boolean a(int localFieldId, Object field, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object field, int fieldId) {
         switch(localFieldId) {
             case 0:
                 return this.onStateChanged((ObservableBoolean)field, fieldId);
@@ -113,7 +114,7 @@ public class RefreshListBinding2 extends ViewDataBinding {
     }
 
     @Override
-    protected void d() {
+    protected void executeBindings() {
         long dirtyFlags;
         // Flags are copied and cleared under the lock. A change that arrives while views are being
         // updated sets fresh bits for the next pass.
@@ -134,10 +135,10 @@ public class RefreshListBinding2 extends ViewDataBinding {
             }
 
             // Local field id 0 here must match case 0 of the field-change handler.
-            this.a(0, showTitleField);
+            this.updateRegistration(0, showTitleField);
             boolean showTitle = false;
             if (showTitleField != null) {
-                showTitle = showTitleField.a();
+                showTitle = showTitleField.get();
             }
 
             if (visibilityFlags != 0L) {
@@ -164,8 +165,8 @@ public class RefreshListBinding2 extends ViewDataBinding {
         }
 
         if ((dirtyFlags & 6L) != 0L) {
-            RefreshViewBindings.setLoadMore(this.recyclerView, manager);
-            TextViewBindings.setTextIfChanged(this.titleView, title);
+            ViewAdapters2.setLoadMore(this.recyclerView, manager);
+            TextViewBindingAdapter.setText(this.titleView, title);
         }
 
         if ((dirtyFlags & 7L) != 0L) {

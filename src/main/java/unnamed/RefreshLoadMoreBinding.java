@@ -40,7 +40,7 @@ public class RefreshLoadMoreBinding extends ViewDataBinding {
      */
     private long mDirtyFlags = -1L;
 
-    public RefreshLoadMoreBinding(@NonNull BindingComponent bindingComponent, @NonNull View root) {
+    public RefreshLoadMoreBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // The only observed field is refreshing, at slot 0.
         super(bindingComponent, root, 1);
         Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds);

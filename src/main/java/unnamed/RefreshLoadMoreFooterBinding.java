@@ -2,6 +2,8 @@ package unnamed;
 
 import android.databinding.ObservableBoolean;
 import android.databinding.ViewDataBinding;
+import android.databinding.adapters.TextViewBindingAdapter;
+import android.databinding.adapters.ViewBindingAdapter;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.util.SparseIntArray;
@@ -19,7 +21,7 @@ import com.alretix.android.yuri.design.ui.recyclerview.RefreshLoadMoreManager;
  * Footer row for a paged list. It shows a spinner while loading, an error icon on failure, hides
  * its content when nothing more remains, and forwards clicks to the view model.
  */
-public class RefreshLoadMoreFooterBinding extends ViewDataBinding implements ClickCallback.Listener {
+public class RefreshLoadMoreFooterBinding extends ViewDataBinding implements PositionClickListener.ItemClickCallback {
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
@@ -50,7 +52,7 @@ public class RefreshLoadMoreFooterBinding extends ViewDataBinding implements Cli
      */
     private long dirtyFlags = -1;
 
-    public RefreshLoadMoreFooterBinding(@NonNull BindingComponent bindingComponent, @NonNull View root) {
+    public RefreshLoadMoreFooterBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // 3 observable slots: status, message and loadFailed.
         super(bindingComponent, root, 3);
 
@@ -69,7 +71,7 @@ public class RefreshLoadMoreFooterBinding extends ViewDataBinding implements Cli
         setRootTag(root);
         // The listener is built once and kept across rebinds. onItemClick reads the current model,
         // so replacing the model needs no new listener.
-        this.loadFailedViewrootLinearLayout2 = new ClickCallback(this, 1);
+        this.loadFailedViewrootLinearLayout2 = new PositionClickListener(this, 1);
         invalidateAll();
     }
 
@@ -200,7 +202,7 @@ public class RefreshLoadMoreFooterBinding extends ViewDataBinding implements Cli
                 updateRegistration(0, viewModelStatus);
                 RefreshLoadMoreManager.StatusEnum status = null;
                 if (viewModelStatus != null) {
-                    status = viewModelStatus.getValue();
+                    status = viewModelStatus.get();
                 }
 
                 // A null status, from no model or no observable, is not NO_MORE. The frame stays
@@ -240,7 +242,7 @@ public class RefreshLoadMoreFooterBinding extends ViewDataBinding implements Cli
                 final ObservableFieldNotify<String> viewModelMessage = (viewModel != null) ? viewModel.message : null;
                 updateRegistration(1, viewModelMessage);
                 if (viewModelMessage != null) {
-                    message = viewModelMessage.getValue();
+                    message = viewModelMessage.get();
                 }
             }
             if ((dirtyFlags & 0x1cL) != 0) {
@@ -256,7 +258,7 @@ public class RefreshLoadMoreFooterBinding extends ViewDataBinding implements Cli
         if ((dirtyFlags & 0x1cL) != 0) {
             // Reapplied when loadFailed, the model or everything changes. loadFailed is false when
             // the model or its observable is null.
-            ViewBindings.setOnClick(this.root, this.loadFailedViewrootLinearLayout2, loadFailed);
+            ViewBindingAdapter.setOnClick(this.root, this.loadFailedViewrootLinearLayout2, loadFailed);
         }
         // The three visibilities come from one status read, so they are always set together.
         if ((dirtyFlags & 0x19L) != 0) {
@@ -265,7 +267,7 @@ public class RefreshLoadMoreFooterBinding extends ViewDataBinding implements Cli
             this.errorIcon.setVisibility(contentFrame_GONE_progressBar_GONE_errorIcon_GONE);
         }
         if ((dirtyFlags & 0x1aL) != 0) {
-            TextViewBindings.setTextIfChanged(this.loadMoreText, message);
+            TextViewBindingAdapter.setText(this.loadMoreText, message);
         }
     }
 

@@ -63,7 +63,7 @@ public class RefreshPageBinding extends ViewDataBinding {
     // dirty flag
     private long dirtyFlags = -1L;
 
-    public RefreshPageBinding(@NonNull BindingComponent bindingComponent, @NonNull View root) {
+    public RefreshPageBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // Three observable local fields: 0 networkError, 1 refreshing, 2 loading.
         super(bindingComponent, root, 3);
         final Object[] bindings = mapBindings(bindingComponent, root, 6, includes, viewsWithIds);
@@ -227,7 +227,7 @@ public class RefreshPageBinding extends ViewDataBinding {
                 }
                 updateRegistration(1, refreshing);
                 // A missing view model or a null value unboxes to false.
-                dirtyViewModelRefreshing = ViewDataBinding.safeUnbox(refreshing != null ? refreshing.getValue() : null);
+                dirtyViewModelRefreshing = ViewDataBinding.safeUnbox(refreshing != null ? refreshing.get() : null);
             }
             // 0x1C covers a loading change (0x4), a new view model or a full rebind.
             if ((dirtyFlags & 0x1CL) != 0) {

@@ -38,7 +38,7 @@ public class RefreshRecyclerBinding extends ViewDataBinding {
      */
     private long mDirtyFlags = -1L;
 
-    public RefreshRecyclerBinding(@NonNull BindingComponent bindingComponent, @NonNull View root) {
+    public RefreshRecyclerBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // There are two observed fields: items at slot 0 and refreshing at slot 1.
         super(bindingComponent, root, 2);
         Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds);
@@ -98,14 +98,14 @@ public class RefreshRecyclerBinding extends ViewDataBinding {
     protected boolean onFieldChange(int localFieldId, Object object, int bindingFlag) {
         switch (localFieldId) {
             case 0 :
-                return onChangeViewModelItems((ItemList<ChatMessage>) object, bindingFlag);
+                return onChangeViewModelItems((ItemList<ListItem>) object, bindingFlag);
             case 1 :
                 return onChangeViewModelRefreshing((ObservableFieldNotify<Boolean>) object, bindingFlag);
         }
         return false;
     }
 
-    private boolean onChangeViewModelItems(ItemList<ChatMessage> viewModelItems, int bindingFlag) {
+    private boolean onChangeViewModelItems(ItemList<ListItem> viewModelItems, int bindingFlag) {
         // Only a whole-value change (field id 0) marks the field dirty.
         if (bindingFlag == 0) {
             synchronized (this) {
@@ -137,7 +137,7 @@ public class RefreshRecyclerBinding extends ViewDataBinding {
             mDirtyFlags = 0L;
         }
         MyPublishAbilityListViewModel viewModel = mViewModel;
-        ItemList<ChatMessage> viewModelItems = null;
+        ItemList<ListItem> viewModelItems = null;
         ObservableFieldNotify<Boolean> viewModelRefreshing = null;
         if ((dirtyFlags & 0xfL) != 0) {
             // the refresh handler is created once and reused

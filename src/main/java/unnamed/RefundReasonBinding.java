@@ -1,7 +1,9 @@
 package unnamed;
 
+import android.databinding.InverseBindingListener;
 import android.databinding.ObservableField;
 import android.databinding.ViewDataBinding;
+import android.databinding.adapters.TextViewBindingAdapter;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.constraint.ConstraintLayout;
@@ -31,14 +33,14 @@ public class RefundReasonBinding extends ViewDataBinding  {
     @Nullable
     private RefundSubmitViewModel data;
     // values
-    private TextChangeCallback nameWatcher = new TextChangeCallback()
+    private InverseBindingListener nameWatcher = new InverseBindingListener()
     {
         // Copies nameEdit's text into presenter.reason, the field that also fills nameEdit in
         // executeBindings. It does nothing while the model or field is null.
         @Override
         public void onChange()
         {
-            String state = TextViewBindings.getText(nameEdit);
+            String state = TextViewBindingAdapter.getTextString(nameEdit);
             RefundSubmitViewModel presenter = data;
             boolean dataFlag = presenter != null;
             if( dataFlag )
@@ -52,13 +54,13 @@ public class RefundReasonBinding extends ViewDataBinding  {
             }
         }
     };
-    private TextChangeCallback reasonWatcher = new TextChangeCallback()
+    private InverseBindingListener reasonWatcher = new InverseBindingListener()
     {
         // Copies reasonEdit's text into presenter.description.
         @Override
         public void onChange()
         {
-            String state = TextViewBindings.getText(reasonEdit);
+            String state = TextViewBindingAdapter.getTextString(reasonEdit);
             RefundSubmitViewModel presenter = data;
             boolean dataFlag = presenter != null;
             if( dataFlag )
@@ -75,7 +77,7 @@ public class RefundReasonBinding extends ViewDataBinding  {
     // executes
     private long dirtyFlags = -1L;
 
-    public RefundReasonBinding(@NonNull final BindingComponent bindingComponent, @NonNull final View root) {
+    public RefundReasonBinding(@NonNull final android.databinding.DataBindingComponent bindingComponent, @NonNull final View root) {
         super(bindingComponent, root, 2);
         final Object[] bindings = mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds);
         this.nameEdit = (EditText) bindings[1];
@@ -201,22 +203,22 @@ public class RefundReasonBinding extends ViewDataBinding  {
             dataReason = null;
         }
         if (((dirtyFlags & 0xdL) != 0)) {
-            TextViewBindings.setTextIfChanged(nameEdit, dataReason);
+            TextViewBindingAdapter.setText(nameEdit, dataReason);
         }
         if (((dirtyFlags & 0x8L) != 0)) {
             // Watchers, hint and input limits are applied only on a full rebind.
-            TextViewBindings.setTextWatcher(nameEdit, null, null, null, nameWatcher);
+            TextViewBindingAdapter.setTextWatcher(nameEdit, null, null, null, nameWatcher);
             // The "20" in the hint must stay equal to the max length on the next line. For
             // example, the hint reads the resource text followed by 20 and the field accepts 20
             // characters.
             reasonEdit.setHint(reasonEdit.getResources().getString(R.string.edit_order_refund_reason_hint) + "20");
-            TextViewBindings.setMaxLength(reasonEdit, Integer.parseInt("20"));
+            TextViewBindingAdapter.setMaxLength(reasonEdit, Integer.parseInt("20"));
             ViewAdapters.setInputOptions(reasonEdit, Boolean.valueOf(true), Boolean.valueOf(true), Boolean.valueOf(true), Integer.valueOf(50));
-            TextViewBindings.setTextWatcher(reasonEdit, null, null, null, reasonWatcher);
+            TextViewBindingAdapter.setTextWatcher(reasonEdit, null, null, null, reasonWatcher);
         }
         if (((dirtyFlags & 0xeL) != 0)) {
             // A null description is passed through as null when the model or field is missing.
-            TextViewBindings.setTextIfChanged(reasonEdit, dataDescription);
+            TextViewBindingAdapter.setText(reasonEdit, dataDescription);
         }
     }
 }

@@ -1,9 +1,12 @@
 package unnamed;
 
+import android.databinding.InverseBindingListener;
 import android.databinding.ObservableBoolean;
 import android.databinding.ObservableField;
 import android.databinding.ObservableInt;
 import android.databinding.ViewDataBinding;
+import android.databinding.adapters.ImageViewBindingAdapter;
+import android.databinding.adapters.TextViewBindingAdapter;
 import android.graphics.drawable.Drawable;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -63,17 +66,17 @@ public class RegisterFormBinding extends ViewDataBinding implements IndexedTextW
     public final View clipView4;
 
     @Nullable
-    private final TextViewBindings.AfterTextChangedListener sendCodeCallback;
+    private final TextViewBindingAdapter.AfterTextChanged sendCodeCallback;
     @Nullable
-    private final TextViewBindings.AfterTextChangedListener registerCallback;
+    private final TextViewBindingAdapter.AfterTextChanged registerCallback;
     @Nullable
-    private final SpanUtils.OnSpanClickListener backCallback;
+    private final SpanUtils.SpanClickListener backCallback;
     @Nullable
-    private final TextViewBindings.AfterTextChangedListener agreeCallback;
+    private final TextViewBindingAdapter.AfterTextChanged agreeCallback;
     @Nullable
     private final View.OnClickListener pickImageCallback;
     @Nullable
-    private final TextViewBindings.AfterTextChangedListener passwordCallback;
+    private final TextViewBindingAdapter.AfterTextChanged passwordCallback;
     @Nullable
     private final View.OnClickListener toggleCallback;
 
@@ -109,7 +112,7 @@ public class RegisterFormBinding extends ViewDataBinding implements IndexedTextW
     }
 
 
-    public RegisterFormBinding(@NonNull BindingComponent bindingComponent, @NonNull View root) {
+    public RegisterFormBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // 11 is the number of local observable slots, which must cover localFieldId 0 to 10 in
         // onFieldChange.
         super(bindingComponent, root, 11);
@@ -370,10 +373,10 @@ public class RegisterFormBinding extends ViewDataBinding implements IndexedTextW
      * Pushes typed text back into the model. If the model or its field is null, the text is
      * dropped.
      */
-    private TextChangeCallback nicknameWatcher = new TextChangeCallback() {
+    private InverseBindingListener nicknameWatcher = new InverseBindingListener() {
         @Override
-        public void onTextChanged() {
-            final String value = TextViewBindings.getText(nicknameInput);
+        public void onChange() {
+            final String value = TextViewBindingAdapter.getTextString(nicknameInput);
             final RegisterViewModel model = viewModel;
             if (model != null) {
                 final ObservableField<String> observable = model.verifyCode;
@@ -383,10 +386,10 @@ public class RegisterFormBinding extends ViewDataBinding implements IndexedTextW
             }
         }
     };
-    private TextChangeCallback passwordWatcher = new TextChangeCallback() {
+    private InverseBindingListener passwordWatcher = new InverseBindingListener() {
         @Override
-        public void onTextChanged() {
-            final String value = TextViewBindings.getText(passwordInput);
+        public void onChange() {
+            final String value = TextViewBindingAdapter.getTextString(passwordInput);
             final RegisterViewModel model = viewModel;
             if (model != null) {
                 final ObservableField<String> observable = model.phone3;
@@ -396,10 +399,10 @@ public class RegisterFormBinding extends ViewDataBinding implements IndexedTextW
             }
         }
     };
-    private TextChangeCallback codeWatcher = new TextChangeCallback() {
+    private InverseBindingListener codeWatcher = new InverseBindingListener() {
         @Override
-        public void onTextChanged() {
-            final String value = TextViewBindings.getText(codeInput);
+        public void onChange() {
+            final String value = TextViewBindingAdapter.getTextString(codeInput);
             final RegisterViewModel model = viewModel;
             if (model != null) {
                 final ObservableField<String> observable = model.passwordField;
@@ -409,10 +412,10 @@ public class RegisterFormBinding extends ViewDataBinding implements IndexedTextW
             }
         }
     };
-    private TextChangeCallback phoneWatcher = new TextChangeCallback() {
+    private InverseBindingListener phoneWatcher = new InverseBindingListener() {
         @Override
-        public void onTextChanged() {
-            final String value = TextViewBindings.getText(phoneInput);
+        public void onChange() {
+            final String value = TextViewBindingAdapter.getTextString(phoneInput);
             final RegisterViewModel model = viewModel;
             if (model != null) {
                 final ObservableField<String> observable = model.phone;
@@ -601,17 +604,17 @@ public class RegisterFormBinding extends ViewDataBinding implements IndexedTextW
         // Runs only on full invalidation. It wires the listeners, fixed max lengths and button
         // text once, not on every field change.
         if ((dirtyFlags & 0x1000L) != 0) {
-            SpanUtils.setClickSpan(this.headerText, backCallback);
-            TextViewBindings.setMaxLength(this.nicknameInput, 6);
-            // The after-change listener dispatches to onTextChanged, and the TextChangeCallback
+            SpanUtils.applyClickableSuffix(this.headerText, backCallback);
+            TextViewBindingAdapter.setMaxLength(this.nicknameInput, 6);
+            // The after-change listener dispatches to onTextChanged, and the InverseBindingListener
             // writes the text back to the model.
-            TextViewBindings.setTextWatcher(this.nicknameInput, (TextViewBindings.BeforeTextChangedListener) null, (TextViewBindings.OnTextChangedListener) null, agreeCallback, nicknameWatcher);
-            TextViewBindings.setMaxLength(this.passwordInput, 8);
-            TextViewBindings.setTextWatcher(this.passwordInput, (TextViewBindings.BeforeTextChangedListener) null, (TextViewBindings.OnTextChangedListener) null, sendCodeCallback, passwordWatcher);
-            TextViewBindings.setMaxLength(this.codeInput, 16);
-            TextViewBindings.setTextWatcher(this.codeInput, (TextViewBindings.BeforeTextChangedListener) null, (TextViewBindings.OnTextChangedListener) null, passwordCallback, codeWatcher);
-            TextViewBindings.setMaxLength(this.phoneInput, 11);
-            TextViewBindings.setTextWatcher(this.phoneInput, (TextViewBindings.BeforeTextChangedListener) null, (TextViewBindings.OnTextChangedListener) null, registerCallback, phoneWatcher);
+            TextViewBindingAdapter.setTextWatcher(this.nicknameInput, (TextViewBindingAdapter.BeforeTextChanged) null, (TextViewBindingAdapter.OnTextChanged) null, agreeCallback, nicknameWatcher);
+            TextViewBindingAdapter.setMaxLength(this.passwordInput, 8);
+            TextViewBindingAdapter.setTextWatcher(this.passwordInput, (TextViewBindingAdapter.BeforeTextChanged) null, (TextViewBindingAdapter.OnTextChanged) null, sendCodeCallback, passwordWatcher);
+            TextViewBindingAdapter.setMaxLength(this.codeInput, 16);
+            TextViewBindingAdapter.setTextWatcher(this.codeInput, (TextViewBindingAdapter.BeforeTextChanged) null, (TextViewBindingAdapter.OnTextChanged) null, passwordCallback, codeWatcher);
+            TextViewBindingAdapter.setMaxLength(this.phoneInput, 11);
+            TextViewBindingAdapter.setTextWatcher(this.phoneInput, (TextViewBindingAdapter.BeforeTextChanged) null, (TextViewBindingAdapter.OnTextChanged) null, registerCallback, phoneWatcher);
             this.submitButton.setText(getRoot().getResources().getString(R.string.btn_register));
             this.submitButton.setOnBtnClick(pickImageCallback);
             this.passwordToggle.setOnClickListener(toggleCallback);
@@ -626,25 +629,25 @@ public class RegisterFormBinding extends ViewDataBinding implements IndexedTextW
             this.submitButton.setLoading(Boolean.valueOf(loading));
         }
         if ((dirtyFlags & 0x1a00L) != 0) {
-            TextViewBindings.setTextIfChanged(this.nicknameInput, nick);
+            TextViewBindingAdapter.setText(this.nicknameInput, nick);
         }
         if ((dirtyFlags & 0x1c00L) != 0) {
-            TextViewBindings.setTextIfChanged(this.passwordInput, password);
+            TextViewBindingAdapter.setText(this.passwordInput, password);
         }
         if ((dirtyFlags & 0x1802L) != 0) {
             if (getBuildSdkInt() >= 3) {
                 this.codeInput.setInputType(inputType);
             }
-            ImageBindings.bindImageDrawable(this.passwordToggle, passwordToggres);
+            ImageViewBindingAdapter.setImageDrawable(this.passwordToggle, passwordToggres);
         }
         if ((dirtyFlags & 0x1900L) != 0) {
-            TextViewBindings.setTextIfChanged(this.codeInput, code);
+            TextViewBindingAdapter.setText(this.codeInput, code);
         }
         if ((dirtyFlags & 0x1804L) != 0) {
-            EditTextBindings.setMaxLength(this.codeInput, passwordLength);
+            TextViewBindingAdapter.setMaxLength(this.codeInput, passwordLength);
         }
         if ((dirtyFlags & 0x1880L) != 0) {
-            TextViewBindings.setTextIfChanged(this.phoneInput, phone);
+            TextViewBindingAdapter.setText(this.phoneInput, phone);
         }
         if ((dirtyFlags & 0x1810L) != 0) {
             this.submitButton.setVisible(Boolean.valueOf(submitVisible));
@@ -698,7 +701,7 @@ public class RegisterFormBinding extends ViewDataBinding implements IndexedTextW
     }
 
     @Override
-    public final void onEditableChanged(int active) {
+    public final void onSpanClick(int active) {
         RegisterViewModel viewModel = this.viewModel;
         boolean viewModelJavaLangObjectNull = (viewModel) != null;
 

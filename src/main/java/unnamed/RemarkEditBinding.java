@@ -1,8 +1,10 @@
 package unnamed;
 
+import android.databinding.InverseBindingListener;
 import android.databinding.ObservableBoolean;
 import android.databinding.ObservableField;
 import android.databinding.ViewDataBinding;
+import android.databinding.adapters.TextViewBindingAdapter;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.constraint.ConstraintLayout;
@@ -25,7 +27,7 @@ public class RemarkEditBinding extends ViewDataBinding implements PositionClickL
     public final OptionItemBinding2 titleBar;
     @Nullable
     private final View.OnClickListener optionClickListener;
-    private TextChangeCallback textChangedListener;
+    private InverseBindingListener textChangedListener;
     /**
      * Flag bits: 0x1 title bar, 0x2 model.saving, 0x4 model.remark, 0x8 model, 0x10 full refresh.
      * Starting at -1 sets every bit, so nothing is skipped before the first pass.
@@ -46,15 +48,15 @@ public class RemarkEditBinding extends ViewDataBinding implements PositionClickL
         sViewsWithIds = null;
     }
 
-    public RemarkEditBinding(@NonNull BindingComponent bindingComponent, @NonNull View root) {
+    public RemarkEditBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 3);
         // Edits flow back into model.remark. While the model or its remark field is null, typed
         // text is not stored anywhere.
-        this.textChangedListener = new TextChangeCallback() {
+        this.textChangedListener = new InverseBindingListener() {
             @Override
-            public void onTextChanged() {
+            public void onChange() {
                 // Inverse of model.remark
-                String remarkGet = TextViewBindings.getText(RemarkEditBinding.this.editRemark);
+                String remarkGet = TextViewBindingAdapter.getTextString(RemarkEditBinding.this.editRemark);
                 // model != null
                 boolean modelJavaLangObjectNull = false;
                 // model
@@ -239,14 +241,14 @@ public class RemarkEditBinding extends ViewDataBinding implements PositionClickL
         }
         if (((dirtyFlags & 0x1cL) != 0)) {
             // Both calls use the same remark. originalRemark is null while the model is null.
-            TextViewBindings.setTextIfChanged(this.editRemark, modelRemarkGet);
+            TextViewBindingAdapter.setText(this.editRemark, modelRemarkGet);
             ViewAdapters.setTextAndHint(this.editRemark, modelRemarkGet, modelOriginalRemark);
         }
         if (((dirtyFlags & 0x10L) != 0)) {
             // The edit flags, text watcher, click listener and title bar strings are applied only
             // on a full refresh, never on model or field changes.
             ViewAdapters.setEditTextFlags(this.editRemark, true, true, true, 8);
-            TextViewBindings.setTextWatcher(this.editRemark, (TextViewBindings.BeforeTextChangedListener)null, (TextViewBindings.OnTextChangedListener)null, (TextViewBindings.AfterTextChangedListener)null, this.textChangedListener);
+            TextViewBindingAdapter.setTextWatcher(this.editRemark, (TextViewBindingAdapter.BeforeTextChanged)null, (TextViewBindingAdapter.OnTextChanged)null, (TextViewBindingAdapter.AfterTextChanged)null, this.textChangedListener);
             this.titleBar.setOnOptionClick(this.optionClickListener);
             this.titleBar.setLabel(getRoot().getResources().getString(R.string.submit));
             this.titleBar.setTitle(getRoot().getResources().getString(R.string.friend_dialog_edit_remark_name));

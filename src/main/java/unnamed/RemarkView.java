@@ -8,4 +8,6 @@ public interface RemarkView extends DataRequestService {
   void onRemarkSaved(String remark);
 
   void finishEdit();
+
+  void finish();
 }

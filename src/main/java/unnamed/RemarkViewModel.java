@@ -41,7 +41,7 @@ public class RemarkViewModel extends BaseViewModel<RemarkView> implements Activi
     if (CommonUtils.isEmptyString(originalRemark) && CommonUtils.isEmptyString(remark.get())) {
       getView().finishEdit();
     } else if (originalRemark.equals(remark.get())) {
-      getView().closeView();
+      getView().finish();
     } else {
       saving.set(true);
       getView().requestHttp(FriendService.modifyRemark(userId, friendId, phone, remark.get() == null?

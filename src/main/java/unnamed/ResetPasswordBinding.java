@@ -1,8 +1,11 @@
 package unnamed;
 
+import android.databinding.InverseBindingListener;
 import android.databinding.ObservableBoolean;
 import android.databinding.ObservableField;
 import android.databinding.ViewDataBinding;
+import android.databinding.adapters.ImageViewBindingAdapter;
+import android.databinding.adapters.TextViewBindingAdapter;
 import android.graphics.drawable.Drawable;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -54,15 +57,15 @@ public class ResetPasswordBinding extends ViewDataBinding implements IndexedText
     @Nullable
     private UpdatePwdViewModel viewModel;
     @Nullable
-    private final TextViewBindings.AfterTextChangedListener mCallback3;
+    private final TextViewBindingAdapter.AfterTextChanged mCallback3;
     @Nullable
     private final View.OnClickListener mCallback5;
     @Nullable
     private final View.OnClickListener mCallback6;
 
-    private TextChangeCallback phoneWatcher;
+    private InverseBindingListener phoneWatcher;
 
-    private TextChangeCallback passwordWatcher;
+    private InverseBindingListener passwordWatcher;
 
     static {
         // Eleven slots, matching the mapBindings count. The view at index 2 (panelView) hosts the
@@ -75,16 +78,16 @@ public class ResetPasswordBinding extends ViewDataBinding implements IndexedText
         sViewsWithIds.put(R.id.tv_phone, 10);
     }
 
-    public ResetPasswordBinding(@NonNull BindingComponent bindingComponent, @NonNull View root) {
+    public ResetPasswordBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // Seven is the number of local observable ids, 0 to 6, that onFieldChange dispatches. It
         // must grow with any new registration id.
         super(bindingComponent, root, 7);
         // Two-way path that copies phoneEdit text into viewModel.account. It does nothing while
         // there is no view model or no account field.
-        this.phoneWatcher = new TextChangeCallback() {
+        this.phoneWatcher = new InverseBindingListener() {
             @Override
-            public void onTextChanged() {
-                String phone = TextViewBindings.getText(ResetPasswordBinding.this.phoneEdit);
+            public void onChange() {
+                String phone = TextViewBindingAdapter.getTextString(ResetPasswordBinding.this.phoneEdit);
 
                 UpdatePwdViewModel viewModel = ResetPasswordBinding.this.viewModel;
                 if (viewModel != null) {
@@ -96,10 +99,10 @@ public class ResetPasswordBinding extends ViewDataBinding implements IndexedText
             }
         };
         // Same as the phone watcher, but copies passwordEdit text into viewModel.password.
-        this.passwordWatcher = new TextChangeCallback() {
+        this.passwordWatcher = new InverseBindingListener() {
             @Override
-            public void onTextChanged() {
-                String password = TextViewBindings.getText(ResetPasswordBinding.this.passwordEdit);
+            public void onChange() {
+                String password = TextViewBindingAdapter.getTextString(ResetPasswordBinding.this.passwordEdit);
 
                 UpdatePwdViewModel viewModel = ResetPasswordBinding.this.viewModel;
                 if (viewModel != null) {
@@ -363,7 +366,7 @@ public class ResetPasswordBinding extends ViewDataBinding implements IndexedText
                 updateRegistration(1, passwordLength);
                 // safeUnbox turns a null Integer into 0, so without a view model or length field
                 // the max input length becomes 0.
-                safeUnboxPasswordLength = safeUnbox(passwordLength != null ? passwordLength.getValue() : null);
+                safeUnboxPasswordLength = safeUnbox(passwordLength != null ? passwordLength.get() : null);
             }
             if ((dirtyFlags & 388) != 0) {
                 ObservableBoolean submitEnabled = null;
@@ -467,24 +470,24 @@ public class ResetPasswordBinding extends ViewDataBinding implements IndexedText
             if (getBuildSdkInt() >= 3) {
                 phoneEdit.setInputType(phoneInputType);
             }
-            ImageViewBindings.setDrawable(passwordToggle, passwordToggleIconDrawable);
+            ImageViewBindingAdapter.setImageDrawable(passwordToggle, passwordToggleIconDrawable);
         }
         // Bit 256 comes only from invalidateAll. So the watchers, click listeners, the max length
         // of 16 and the submit label are set once per full rebind, not on each view model change.
         if ((dirtyFlags & 256) != 0) {
-            TextViewBindings.setMaxLength(phoneEdit, 16);
-            TextViewBindings.setTextWatcher(phoneEdit, (TextViewBindings.BeforeTextChangedListener) null, (TextViewBindings.OnTextChangedListener) null, mCallback3, phoneWatcher);
+            TextViewBindingAdapter.setMaxLength(phoneEdit, 16);
+            TextViewBindingAdapter.setTextWatcher(phoneEdit, (TextViewBindingAdapter.BeforeTextChanged) null, (TextViewBindingAdapter.OnTextChanged) null, mCallback3, phoneWatcher);
             mboundView7.setText(getRoot().getResources().getString(R.string.submit));
             mboundView7.setOnBtnClick(mCallback6);
-            TextViewBindings.setTextWatcher(passwordEdit, (TextViewBindings.BeforeTextChangedListener) null, (TextViewBindings.OnTextChangedListener) null, (TextViewBindings.AfterTextChangedListener) null, passwordWatcher);
+            TextViewBindingAdapter.setTextWatcher(passwordEdit, (TextViewBindingAdapter.BeforeTextChanged) null, (TextViewBindingAdapter.OnTextChanged) null, (TextViewBindingAdapter.AfterTextChanged) null, passwordWatcher);
             passwordToggle.setOnClickListener(mCallback5);
         }
         if ((dirtyFlags & 416) != 0) {
-            TextViewBindings.setText(phoneEdit, viewModelAccount);
+            TextViewBindingAdapter.setText(phoneEdit, viewModelAccount);
             passwordToggle.setVisibility(isPhoneTrueVISIBLEGONE);
         }
         if ((dirtyFlags & 386) != 0) {
-            EditTextBindings.setMaxInputLength(phoneEdit, safeUnboxPasswordLength);
+            TextViewBindings.setMaxLength(phoneEdit, safeUnboxPasswordLength);
         }
         if ((dirtyFlags & 388) != 0) {
             mboundView7.setVisible(Boolean.valueOf(safeUnboxSubmitEnabled));
@@ -494,13 +497,13 @@ public class ResetPasswordBinding extends ViewDataBinding implements IndexedText
             // it is disabled and gray.
             passwordEdit.setEnabled(isForget);
             passwordEdit.setTextColor(passwordTextColor);
-            TextViewBindings.setText(actionText, actionTextString);
+            TextViewBindingAdapter.setText(actionText, actionTextString);
             // The code box gets the same view model and is bound by the executeBindingsOn call
             // below.
             codeBox.setViewModel(viewModel);
         }
         if ((dirtyFlags & 448) != 0) {
-            TextViewBindings.setText(passwordEdit, viewModelPassword);
+            TextViewBindingAdapter.setText(passwordEdit, viewModelPassword);
         }
         // The includes run last, so the values pushed into them above take effect in this same
         // pass.

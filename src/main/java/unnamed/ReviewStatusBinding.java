@@ -3,6 +3,7 @@ package unnamed;
 import android.databinding.ObservableBoolean;
 import android.databinding.ObservableField;
 import android.databinding.ViewDataBinding;
+import android.databinding.adapters.TextViewBindingAdapter;
 import android.graphics.drawable.Drawable;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -54,7 +55,7 @@ public class ReviewStatusBinding extends ViewDataBinding implements PositionClic
         includes.setIncludes(4, new String[]{"view_btn_submit"}, new int[]{6}, new int[]{R.layout.view_btn_submit});
     }
 
-    public ReviewStatusBinding(@NonNull BindingComponent bindingComponent, @NonNull View root) {
+    public ReviewStatusBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // 5 is the number of observable slots registered in executeBindings, numbered 0 to 4. It
         // must grow with any newly observed field.
         super(bindingComponent, root, 5);
@@ -303,10 +304,10 @@ public class ReviewStatusBinding extends ViewDataBinding implements PositionClic
             this.submitButton.setOnBtnClick(this.submitListener);
         }
         if ((dirtyFlags & 97) != 0) {
-            TextViewBindings.setTextIfChanged(this.titleView, viewModelNicknameGet);
+            TextViewBindingAdapter.setText(this.titleView, viewModelNicknameGet);
         }
         if ((dirtyFlags & 112) != 0) {
-            TextViewBindings.setTextIfChanged(this.subtitleView, viewModelContentGet);
+            TextViewBindingAdapter.setText(this.subtitleView, viewModelContentGet);
         }
         if ((dirtyFlags & 104) != 0) {
             this.submitButton.setLoading(viewModelIsLoadingGet);

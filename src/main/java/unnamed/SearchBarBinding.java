@@ -1,8 +1,10 @@
 package unnamed;
 
+import android.databinding.InverseBindingListener;
 import android.databinding.ObservableBoolean;
 import android.databinding.ObservableField;
 import android.databinding.ViewDataBinding;
+import android.databinding.adapters.TextViewBindingAdapter;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.text.Editable;
@@ -37,14 +39,14 @@ public class SearchBarBinding extends ViewDataBinding implements IndexedTextWatc
     @Nullable
     private final View.OnClickListener backListener;
     @Nullable
-    private final TextViewBindings.AfterTextChangedListener searchWatcher;
+    private final TextViewBindingAdapter.AfterTextChanged searchWatcher;
     @NonNull
     private final LinearLayout llRoot;
     // Writes the edited text back into the view model's query.
-    private TextChangeCallback textWatcher = new TextChangeCallback() {
+    private InverseBindingListener textWatcher = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String textString = TextViewBindings.getText(etSearch);
+            String textString = TextViewBindingAdapter.getTextString(etSearch);
             FriendSearchViewModel viewModel = SearchBarBinding.this.viewModel;
             // Edits are dropped while no view model or query field exists.
             if (viewModel != null && viewModel.query != null) {
@@ -84,7 +86,7 @@ public class SearchBarBinding extends ViewDataBinding implements IndexedTextWatc
         sViewsWithIds.put(R.id.v_back, 8);
     }
 
-    public SearchBarBinding(@NonNull BindingComponent component, @NonNull View view) {
+    public SearchBarBinding(@NonNull android.databinding.DataBindingComponent component, @NonNull View view) {
         // Seven observable slots, one for each local field id 0 to 6.
         super(component, view, 7);
         final Object[] bindings = mapBindings(component, view, 9, sIncludes, sViewsWithIds);
@@ -367,7 +369,7 @@ public class SearchBarBinding extends ViewDataBinding implements IndexedTextWatc
             this.etSearch.setOnClickListener(clearListener);
             // searchWatcher reports each change to onTextChanged, and textWatcher copies the text
             // into query, which then sets 0x10.
-            TextViewBindings.setTextWatcher(this.etSearch, (TextViewBindings.BeforeTextChangedListener) null, (TextViewBindings.OnTextChangedListener) null, searchWatcher, textWatcher);
+            TextViewBindingAdapter.setTextWatcher(this.etSearch, (TextViewBindingAdapter.BeforeTextChanged) null, (TextViewBindingAdapter.OnTextChanged) null, searchWatcher, textWatcher);
             this.tvSearch.setOnClickListener(cancelListener);
         }
         if ((dirtyFlags & 0x182L) != 0) {
@@ -385,8 +387,8 @@ public class SearchBarBinding extends ViewDataBinding implements IndexedTextWatc
         if ((dirtyFlags & 0x190L) != 0) {
             // textWatcher writes each edit into query, which sets 0x10 and brings the same text
             // back here.
-            TextViewBindings.setTextIfChanged(this.etSearch, searchTextGet);
-            TextViewBindings.setTextIfChanged(this.tvSearch, searchLabel);
+            TextViewBindingAdapter.setText(this.etSearch, searchTextGet);
+            TextViewBindingAdapter.setText(this.tvSearch, searchLabel);
         }
         if ((dirtyFlags & 0x1d0L) != 0) {
             this.llCancel.setVisibility(intBindingHideCancelGetTvCancel14ViewVISIBLE7ViewGONE);
@@ -450,7 +452,7 @@ public class SearchBarBinding extends ViewDataBinding implements IndexedTextWatc
         }
 
         @Override
-        public void onSearch() {
+        public void onEditorAction() {
             // No null check here: executeBindings only calls bind with a non-null view model.
             viewModel.search();
         }

@@ -25,7 +25,7 @@ public class SearchHistoryViewModel2 extends SearchHistoryViewModel implements A
     private String keyword2;
 
     @Override
-    public ItemContext getView() {
+    public SearchView getView() {
         return getSearchView();
     }
 
@@ -64,7 +64,7 @@ public class SearchHistoryViewModel2 extends SearchHistoryViewModel implements A
             setKeyword(keyword2);
         }
         if (!CommonUtils.isEmptyString(getKeyword())) {
-            historyVisible.setValue(false);
+            historyVisible.set(false);
             getSearchView().showSearchResults(getKeyword());
         }
         else {
@@ -83,7 +83,7 @@ public class SearchHistoryViewModel2 extends SearchHistoryViewModel implements A
             // text.
             getSearchView().queryDb(HistorySearchDao.replace(0, text));
         }
-        historyVisible.setValue(false);
+        historyVisible.set(false);
         getSearchView().showSearchResults(text);
     }
 
@@ -108,7 +108,7 @@ public class SearchHistoryViewModel2 extends SearchHistoryViewModel implements A
     public void bindSearchHint(SearchHintEntity entity) {
         // History becomes visible even when entity is null. The hint keyword is then kept from the
         // last call.
-        historyVisible.setValue(true);
+        historyVisible.set(true);
         if (entity != null) {
             keyword2 = entity.getKeyword();
             queryHint.set(entity.getSearchHint());

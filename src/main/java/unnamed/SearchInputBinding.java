@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.databinding.InverseBindingListener;
+import android.databinding.adapters.TextViewBindingAdapter;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.view.View;
@@ -64,7 +66,7 @@ public class SearchInputBinding extends android.databinding.ViewDataBinding {
         }
     };
 
-    public SearchInputBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+    public SearchInputBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // One observable slot, local field 0, for the tagName field.
         super(bindingComponent, root, 1);
         final Object[] bindings = mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds);

@@ -18,7 +18,7 @@ import com.alretix.vein.R;
  * Binds the search result screen to a SearchResultViewModel: a search box, a result list, an empty
  * hint, a connection hint and a loading view.
  */
-public class SearchResultBinding extends ViewDataBinding implements ClickCallback.ItemClickCallback {
+public class SearchResultBinding extends ViewDataBinding implements PositionClickListener.ItemClickCallback {
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
@@ -35,7 +35,7 @@ public class SearchResultBinding extends ViewDataBinding implements ClickCallbac
     @Nullable
     private final LoadingBinding loadingView;
     @Nullable
-    private final EditTextBinding searchBox;
+    private final EditTextBinding2 searchBox;
     @Nullable
     private final View.OnClickListener retryListener;
     // 1: connection error flag, 2: empty flag, 4: loading flag, 8: view model, 16: static bindings
@@ -61,13 +61,13 @@ public class SearchResultBinding extends ViewDataBinding implements ClickCallbac
         sIncludes.setIncludes(0, new String[]{"part_discover_search_box"}, new int[]{6}, new int[]{R.layout.part_discover_search_box});
     }
 
-    public SearchResultBinding(@NonNull final BindingComponent bindingComponent, @NonNull final View view) {
+    public SearchResultBinding(@NonNull final android.databinding.DataBindingComponent bindingComponent, @NonNull final View view) {
         // Three observed fields are tracked. From the updateRegistration calls, id 0 is
         // connectionError, 1 is empty and 2 is loading.
         super(bindingComponent, view, 3);
         this.mDirtyFlags = -1L;
         final Object[] bindings = mapBindings(bindingComponent, view, 9, SearchResultBinding.sIncludes, SearchResultBinding.sViewsWithIds);
-        this.searchBox = (EditTextBinding) bindings[6];
+        this.searchBox = (EditTextBinding2) bindings[6];
         this.setContainedBinding(this.searchBox);
         this.container = (LinearLayout) bindings[0];
         this.container.setTag((Object) null);
@@ -87,7 +87,7 @@ public class SearchResultBinding extends ViewDataBinding implements ClickCallbac
         this.emptyHint.setTag((Object) null);
         this.setRootTag(view);
         // Id 1 comes back in onItemClick, which ignores the id and always triggers onSearchClick.
-        this.retryListener = new ClickCallback(this, 1);
+        this.retryListener = new PositionClickListener(this, 1);
         this.invalidateAll();
     }
 
@@ -316,7 +316,7 @@ public class SearchResultBinding extends ViewDataBinding implements ClickCallbac
     /**
      * A click listener that holds the current model so the empty-hint span can start a search.
      */
-    public static class RetryHandler implements BindingListeners.ClickListener {
+    public static class RetryHandler implements BindableHolder.ClickListener {
         private SearchResultViewModel viewModel;
 
         public RetryHandler bind(final SearchResultViewModel viewModel) {
@@ -327,7 +327,7 @@ public class SearchResultBinding extends ViewDataBinding implements ClickCallbac
         }
 
         @Override
-        public void onRetry() {
+        public void onClick() {
             this.viewModel.onSearchClick();
         }
     }

@@ -24,7 +24,7 @@ public class SearchResultViewModel extends SearchHistoryViewModel implements Act
     private final SearchResultView searchView;
 
     @Override
-    public ItemContext getView() {
+    public SearchResultView getView() {
         return getSearchView();
     }
     
@@ -53,7 +53,7 @@ public class SearchResultViewModel extends SearchHistoryViewModel implements Act
     @Override
     public void onLifeCycle(LifeCycleEnum lce) {
         if (lce == LifeCycleEnum.FINISH) {
-            resultVisible.setValue(false);
+            resultVisible.set(false);
         }
     }
 
@@ -66,7 +66,7 @@ public class SearchResultViewModel extends SearchHistoryViewModel implements Act
             // The keyword must be set before refresh, because onLoadRequested reads it for the
             // request.
             setKeyword(text);
-            resultVisible.setValue(false);
+            resultVisible.set(false);
             loading.set(true);
             loadMoreManager.refresh();
             super.saveHistory();
@@ -127,7 +127,7 @@ public class SearchResultViewModel extends SearchHistoryViewModel implements Act
     public void submitQuery(String query) {
         saveQuery(query);
         setKeyword(query);
-        historyVisible.setValue(false);
+        historyVisible.set(false);
     }
 
     private String getQueryText() {

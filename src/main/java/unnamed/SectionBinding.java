@@ -14,20 +14,20 @@ import com.alretix.vein.R;
 
 /**
  * Binds a list section with an included subtitle row. Bits of dirtyFlags: 0x1 isEmpty (id 0), 0x2
- * items (id 1), 0x4 spanCount (id 2), 0x8 a new view model and 0x10 a full rebind from e().
+ * items (id 1), 0x4 spanCount (id 2), 0x8 a new view model and 0x10 a full rebind from invalidateAll().
  */
 public class SectionBinding extends ViewDataBinding {
 
     @Nullable
-    private static final ViewDataBinding.b sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     private static final SparseIntArray sViews;
 
     static {
         // The include at index 2 sits inside view 0 and uses layout view_subtitle. The 3 matches
         // the bindings size passed in the constructor.
-        sIncludes = new ViewDataBinding.b(3);
-        sIncludes.a(0
+        sIncludes = new ViewDataBinding.IncludedLayouts(3);
+        sIncludes.setIncludes(0
                 , new String[] {"view_subtitle"}
                 , new int[] {2}
                 , new int[] {R.layout.view_subtitle});
@@ -44,46 +44,46 @@ public class SectionBinding extends ViewDataBinding {
     @Nullable
     private PlatformRecommendViewModel viewModel;
 
-    public SectionBinding(@NonNull BindingComponent bindingComponent, @NonNull View root) {
+    public SectionBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 3);
-        final Object[] bindings = a(bindingComponent, root, 3, sIncludes, sViews);
+        final Object[] bindings = mapBindings(bindingComponent, root, 3, sIncludes, sViews);
         this.subtitleBinding = (OptionItemBinding) bindings[2];
         // The included binding is taken from bindings[2] before the views that own it are read.
-        b(this.subtitleBinding);
+        setContainedBinding(this.subtitleBinding);
         this.container = (LinearLayout) bindings[0];
         this.container.setTag(null);
         this.recyclerView = (HorizontalRecyclerView) bindings[1];
         this.recyclerView.setTag(null);
-        a(root);
-        e();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void e() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x10L;
         }
         // The included binding gets its own full rebind along with this one.
-        this.subtitleBinding.e();
-        h();
+        this.subtitleBinding.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public boolean f() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
             }
         }
         // Pending work in the included binding also counts as pending here.
-        if (this.subtitleBinding.f()) {
+        if (this.subtitleBinding.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public boolean a(int variableId, @Nullable Object variable) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         if (14 == variableId) {
             setViewModel((PlatformRecommendViewModel) variable);
@@ -96,16 +96,16 @@ public class SectionBinding extends ViewDataBinding {
     public void setViewModel(@Nullable PlatformRecommendViewModel viewModel) {
         this.viewModel = viewModel;
         synchronized (this) {
-            // 0x8 is in both sub-masks in d(), so a new model re-reads isEmpty, items and
+            // 0x8 is in both sub-masks in executeBindings(), so a new model re-reads isEmpty, items and
             // spanCount.
             dirtyFlags |= 0x8L;
         }
         notifyPropertyChanged(14);
-        super.h();
+        super.requestRebind();
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 return onLoadingChanged((ObservableBoolean) object, fieldId);
@@ -154,7 +154,7 @@ public class SectionBinding extends ViewDataBinding {
     }
 
     @Override
-    protected void d() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -178,10 +178,10 @@ public class SectionBinding extends ViewDataBinding {
                     // read viewModel.items
                     viewModelItems = viewModel.items;
                 }
-                a(0, viewModelIsEmpty);
-                a(1, viewModelItems);
+                updateRegistration(0, viewModelIsEmpty);
+                updateRegistration(1, viewModelItems);
                 if (viewModelIsEmpty != null) {
-                    viewModelIsEmptyGet = viewModelIsEmpty.a();
+                    viewModelIsEmptyGet = viewModelIsEmpty.get();
                 }
             }
             if ((dirtyFlags & 0x1cL) != 0) {
@@ -190,9 +190,9 @@ public class SectionBinding extends ViewDataBinding {
                     viewModelSpanCount = viewModel.spanCount;
                 }
                 // spanCount alone drives scrollTo. With no model or a null field it stays 0.
-                a(2, viewModelSpanCount);
+                updateRegistration(2, viewModelSpanCount);
                 if (viewModelSpanCount != null) {
-                    viewModelSpanCountGet = viewModelSpanCount.a();
+                    viewModelSpanCountGet = viewModelSpanCount.get();
                 }
             }
         }
@@ -200,16 +200,16 @@ public class SectionBinding extends ViewDataBinding {
         if ((dirtyFlags & 0x10L) != 0) {
             // Both strings are fixed resources, so they are set only on a full rebind. A new view
             // model does not touch them.
-            this.subtitleBinding.setTitle(g().getResources().getString(R.string.btn_home_discover_more_detail));
-            this.subtitleBinding.setSubtitle(g().getResources().getString(R.string.title_home_discover_platform_recommend));
+            this.subtitleBinding.setTitle(getRoot().getResources().getString(R.string.btn_home_discover_more_detail));
+            this.subtitleBinding.setSubtitle(getRoot().getResources().getString(R.string.title_home_discover_platform_recommend));
         }
         if ((dirtyFlags & 0x1bL) != 0) {
-            ViewAdapters2.bindItems(this.recyclerView, viewModelItems, 0, false, false, viewModelIsEmptyGet);
+            ViewAdapters2.setupRecycler(this.recyclerView, viewModelItems, 0, false, false, viewModelIsEmptyGet);
         }
         if ((dirtyFlags & 0x1cL) != 0) {
             ViewAdapters2.scrollTo(this.recyclerView, viewModelSpanCountGet, (Integer) null, false);
         }
         // This runs on every pass, whatever bits were set.
-        a(this.subtitleBinding);
+        executeBindingsOn(this.subtitleBinding);
     }
 }

@@ -3,6 +3,7 @@ package unnamed;
 import android.databinding.ObservableBoolean;
 import android.databinding.ObservableField;
 import android.databinding.ViewDataBinding;
+import android.databinding.adapters.TextViewBindingAdapter;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.util.SparseIntArray;
@@ -15,7 +16,7 @@ import com.alretix.vein.R;
 /**
  * Binds a BaseItem to a clickable text row. Text color follows the selected flag.
  */
-public class SelectableTextBinding extends ViewDataBinding implements ClickCallback.Listener {
+public class SelectableTextBinding extends ViewDataBinding implements PositionClickListener.ItemClickCallback {
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
@@ -40,7 +41,7 @@ public class SelectableTextBinding extends ViewDataBinding implements ClickCallb
      */
     private long dirtyFlags = -1;
 
-    public SelectableTextBinding(@NonNull BindingComponent bindingComponent, @NonNull View root) {
+    public SelectableTextBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // 2 observable slots: text (0) and selected (1).
         super(bindingComponent, root, 2);
 
@@ -50,7 +51,7 @@ public class SelectableTextBinding extends ViewDataBinding implements ClickCallb
         this.textView = (TextView) bindings[1];
         this.textView.setTag(null);
         setRootTag(root);
-        this.textViewandroidViewViewOnClickListener = new ClickCallback(this, 1);
+        this.textViewandroidViewViewOnClickListener = new PositionClickListener(this, 1);
         invalidateAll();
     }
 
@@ -200,7 +201,7 @@ public class SelectableTextBinding extends ViewDataBinding implements ClickCallb
             this.textView.setOnClickListener(this.textViewandroidViewViewOnClickListener);
         }
         if ((dirtyFlags & 0xdL) != 0) {
-            TextViewBindings.setTextIfChanged(this.textView, text);
+            TextViewBindingAdapter.setText(this.textView, text);
         }
         if ((dirtyFlags & 0xeL) != 0) {
             this.textView.setTextColor(textViewtextColorcolorDialogTextcolorRed);

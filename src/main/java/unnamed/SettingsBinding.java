@@ -2,6 +2,7 @@ package unnamed;
 
 import android.databinding.ObservableField;
 import android.databinding.ViewDataBinding;
+import android.databinding.adapters.TextViewBindingAdapter;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.view.View;
@@ -15,7 +16,7 @@ import com.alretix.vein.R;
  */
 public class SettingsBinding extends ViewDataBinding implements PositionClickListener.ItemClickCallback {
     @Nullable
-    private static final android.databinding.ViewDataBinding.b sIncludes = new android.databinding.ViewDataBinding.b(
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = new android.databinding.ViewDataBinding.IncludedLayouts(
             13);
     @Nullable
     private static final android.util.SparseIntArray sViewIds;
@@ -33,7 +34,7 @@ public class SettingsBinding extends ViewDataBinding implements PositionClickLis
     public final TextView hintText;
     /**
      * Bits 0x1 versionName, 0x2 titleBar, 0x4 viewModel, 0x8 full rebind. Bits 0x10 to 0x200 are
-     * set only inside d().
+     * set only inside executeBindings().
      */
     private long mDirtyFlags = -1L;
     @NonNull
@@ -57,7 +58,7 @@ public class SettingsBinding extends ViewDataBinding implements PositionClickLis
 
     static {
         // The 10 must match bindings[10], the slot that is cast to OptionItemBinding2.
-        sIncludes.a(0, new String[]{"view_title_bar"}, new int[]{10}, new int[]{
+        sIncludes.setIncludes(0, new String[]{"view_title_bar"}, new int[]{10}, new int[]{
                 R.layout.view_title_bar
         });
         sViewIds = new android.util.SparseIntArray();
@@ -66,10 +67,10 @@ public class SettingsBinding extends ViewDataBinding implements PositionClickLis
         sViewIds.put(R.id.vAboutApp, 12);
     }
 
-    public SettingsBinding(@NonNull BindingComponent bindingComponent, @NonNull View root) {
-        // 2 matches local field ids 0 and 1 in a(int, Object, int).
+    public SettingsBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+        // 2 matches local field ids 0 and 1 in onFieldChange(int, Object, int).
         super(bindingComponent, root, 2);
-        Object[] bindings = a(bindingComponent, root, 13, sIncludes, sViewIds);
+        Object[] bindings = mapBindings(bindingComponent, root, 13, sIncludes, sViewIds);
         badgeText = (TextView) bindings[9];
         badgeText.setTag(null);
         messageRow = (LinearLayout) bindings[0];
@@ -87,45 +88,45 @@ public class SettingsBinding extends ViewDataBinding implements PositionClickLis
         settingDivider = (View) bindings[8];
         settingDivider.setTag(null);
         titleBar = (OptionItemBinding2) bindings[10];
-        b(titleBar);
+        setContainedBinding(titleBar);
         aboutText = (TextView) bindings[12];
         messageText = (TextView) bindings[11];
         extraText = (TextView) bindings[4];
         extraText.setTag(null);
         hintText = (TextView) bindings[7];
         hintText.setTag(null);
-        a(root);
+        setRootTag(root);
         settingClickListener = new PositionClickListener(this, 1);
-        e();
+        invalidateAll();
     }
 
     /**
-     * 8 is the full-rebind bit, so it runs the click listener and title setup in d().
+     * 8 is the full-rebind bit, so it runs the click listener and title setup in executeBindings().
      */
     @Override
-    public void e() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 8;
         }
-        titleBar.e();
-        h();
+        titleBar.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public boolean f() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
             }
         }
-        if (titleBar.f()) {
+        if (titleBar.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public boolean a(int variableId, @Nullable Object variable) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
 
         if (23 == variableId) {
@@ -145,14 +146,14 @@ public class SettingsBinding extends ViewDataBinding implements PositionClickLis
             mDirtyFlags |= 0x4L;
         }
         notifyPropertyChanged(23);
-        super.h();
+        super.requestRebind();
     }
 
     /**
-     * Local field 0 is viewModel.versionName, as registered in d(), despite the handler's name.
+     * Local field 0 is viewModel.versionName, as registered in executeBindings(), despite the handler's name.
      */
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
                 return onChangeTitleText((ObservableField<String>) object, fieldId);
@@ -186,7 +187,7 @@ public class SettingsBinding extends ViewDataBinding implements PositionClickLis
      * Snapshot and clear under the lock, so changes during the pass trigger another pass.
      */
     @Override
-    protected void d() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         boolean viewModelLoggedIn = false;
         int viewModelManualViewGONE = 0;
@@ -207,12 +208,12 @@ public class SettingsBinding extends ViewDataBinding implements PositionClickLis
                 // read viewModel.versionName
                 viewModelVersionName = viewModel.versionName;
             }
-            a(0, viewModelVersionName);
+            updateRegistration(0, viewModelVersionName);
 
 
             if (viewModelVersionName != null) {
                 // read viewModel.versionName.get()
-                viewModelVersionNameGet = viewModelVersionName.a();
+                viewModelVersionNameGet = viewModelVersionName.get();
             }
         }
         // manual and loggedIn are plain fields, not observables. Changing them in place has no
@@ -264,12 +265,12 @@ public class SettingsBinding extends ViewDataBinding implements PositionClickLis
         }
         if ((dirtyFlags & 0x8L) != 0) {
             settingRow.setOnClickListener(settingClickListener);
-            titleBar.setTitle(g().getResources().getString(R.string.system_setting));
+            titleBar.setTitle(getRoot().getResources().getString(R.string.system_setting));
         }
         if ((dirtyFlags & 0xdL) != 0) {
-            TextViewBindings.a(this.titleText, viewModelVersionNameGet);
+            TextViewBindingAdapter.setText(this.titleText, viewModelVersionNameGet);
         }
-        a(titleBar);
+        executeBindingsOn(titleBar);
     }
 
     /**

@@ -45,7 +45,7 @@ public class ShareBinding extends ViewDataBinding {
     @NonNull
     private final RelativeLayout rootLayout;
 
-    public ShareBinding(@NonNull BindingComponent bindingComponent, @NonNull View root) {
+    public ShareBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
         final Object[] bindings = mapBindings(bindingComponent, root, 5, includes, sViewsWithIds);
         this.rootLayout = (RelativeLayout) bindings[0];

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.databinding.ViewDataBinding;
+import android.databinding.adapters.TextViewBindingAdapter;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.util.SparseIntArray;
@@ -28,7 +29,7 @@ public class SingleTextBinding extends ViewDataBinding implements PositionClickL
     // executes
     private long dirtyFlags = -1L;
 
-    public SingleTextBinding(@NonNull final BindingComponent bindingComponent, @NonNull final View root) {
+    public SingleTextBinding(@NonNull final android.databinding.DataBindingComponent bindingComponent, @NonNull final View root) {
         super(bindingComponent, root, 0);
         final Object[] bindings = mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds);
         this.titleView = (TextView) bindings[0];
@@ -95,7 +96,7 @@ public class SingleTextBinding extends ViewDataBinding implements PositionClickL
             titleView.setOnClickListener(clickListener);
         }
         if (dataDirtyFlags != 0) {
-            TextViewBindings.setTextIfChanged(titleView, content);
+            TextViewBindingAdapter.setText(titleView, content);
         }
     }
 

@@ -4,6 +4,8 @@ import android.databinding.ObservableBoolean;
 import android.databinding.ObservableField;
 import android.databinding.ObservableInt;
 import android.databinding.ViewDataBinding;
+import android.databinding.adapters.ImageViewBindingAdapter;
+import android.databinding.adapters.TextViewBindingAdapter;
 import android.graphics.drawable.Drawable;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -20,13 +22,13 @@ import com.alretix.vein.R;
 /**
  * Binds a CommentItemViewModel to one comment row: avatar, name, date, expandable text and five
  * rating stars. Bits 1 to 64 each track one observable field, 128 means the view model was
- * replaced, and 256 means rebind everything. Higher bits exist only in the local copy inside d(),
+ * replaced, and 256 means rebind everything. Higher bits exist only in the local copy inside executeBindings(),
  * where some of them route later steps.
  */
 public class StarCommentItemBinding extends ViewDataBinding implements TabSelectListener.OnSelectCallback {
 
     @Nullable
-    private static final ViewDataBinding.b sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds = null;
     private long dirtyFlags = -1L;
@@ -59,11 +61,11 @@ public class StarCommentItemBinding extends ViewDataBinding implements TabSelect
     @Nullable
     private final ViewAdapters.ClickAction starClickListener;
 
-    public StarCommentItemBinding(@NonNull BindingComponent bindingComponent, @NonNull View root) {
-        // The 7 matches the seven local field ids, 0 to 6, handled in a(int, Object, int).
+    public StarCommentItemBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+        // The 7 matches the seven local field ids, 0 to 6, handled in onFieldChange(int, Object, int).
         super(bindingComponent, root, 7);
         // Views are taken by index 0 to 11, so the 12 and the casts below must stay in step.
-        Object[] views = a(bindingComponent, root, 12, sIncludes, sViewsWithIds);
+        Object[] views = mapBindings(bindingComponent, root, 12, sIncludes, sViewsWithIds);
         this.avatarView = (ImageView)views[1];
         this.avatarView.setTag((Object)null);
         this.starsLayout = (LinearLayout)views[3];
@@ -88,31 +90,31 @@ public class StarCommentItemBinding extends ViewDataBinding implements TabSelect
         this.contentText.setTag((Object)null);
         this.commentText = (TextView)views[2];
         this.commentText.setTag((Object)null);
-        a(root);
+        setRootTag(root);
         // A single listener with source id 1 serves the avatar, and onSelect ignores the id.
         this.starClickListener = new TabSelectListener(this, 1);
-        this.e();
+        this.invalidateAll();
     }
 
     @Override
-    public void e() {
+    public void invalidateAll() {
         synchronized(this) {
-            // Resets the flags to bit 256 alone. That bit is inside every mask in d().
+            // Resets the flags to bit 256 alone. That bit is inside every mask in executeBindings().
             this.dirtyFlags = 256L;
         }
 
-        this.h();
+        this.requestRebind();
     }
 
     @Override
-    public boolean f() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             return this.dirtyFlags != 0L;
         }
     }
 
     @Override
-    public boolean a(int variableId, @Nullable Object variable) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean handled = true;
         // Only variable id 14 is accepted; other ids return false. setViewModel notifies with the
         // same id.
@@ -133,12 +135,12 @@ public class StarCommentItemBinding extends ViewDataBinding implements TabSelect
         }
 
         this.notifyPropertyChanged(14);
-        super.h();
+        super.requestRebind();
     }
 
     @Override
-    protected boolean a(int localFieldId, Object field, int fieldId) {
-        // Local field ids are positional and must match the a(id, field) calls in d(). Id 1 is
+    protected boolean onFieldChange(int localFieldId, Object field, int fieldId) {
+        // Local field ids are positional and must match the updateRegistration(id, field) calls in executeBindings(). Id 1 is
         // registered with the nickname field and id 5 with the content field, whose handlers set
         // bits 2 and 32.
         switch(localFieldId) {
@@ -246,7 +248,7 @@ public class StarCommentItemBinding extends ViewDataBinding implements TabSelect
     }
 
     @Override
-    protected void d() {
+    protected void executeBindings() {
         long dirtyFlags;
         synchronized(this) {
             dirtyFlags = this.dirtyFlags;
@@ -275,9 +277,9 @@ public class StarCommentItemBinding extends ViewDataBinding implements TabSelect
                     labelField = viewModel.label;
                 }
 
-                this.a(0, labelField);
+                this.updateRegistration(0, labelField);
                 if (labelField != null) {
-                    label = labelField.a();
+                    label = labelField.get();
                 } else {
                     label = null;
                 }
@@ -294,9 +296,9 @@ public class StarCommentItemBinding extends ViewDataBinding implements TabSelect
                     anonymousField = viewModel.anonymous;
                 }
 
-                this.a(2, anonymousField);
+                this.updateRegistration(2, anonymousField);
                 if (anonymousField != null) {
-                    anonymous = anonymousField.a();
+                    anonymous = anonymousField.get();
                 } else {
                     anonymous = false;
                 }
@@ -320,9 +322,9 @@ public class StarCommentItemBinding extends ViewDataBinding implements TabSelect
                     avatarField = viewModel.avatarUrl;
                 }
 
-                this.a(3, avatarField);
+                this.updateRegistration(3, avatarField);
                 if (avatarField != null) {
-                    avatarUrl = avatarField.a();
+                    avatarUrl = avatarField.get();
                 } else {
                     avatarUrl = null;
                 }
@@ -336,9 +338,9 @@ public class StarCommentItemBinding extends ViewDataBinding implements TabSelect
                     timeField = viewModel.time;
                 }
 
-                this.a(4, timeField);
+                this.updateRegistration(4, timeField);
                 if (timeField != null) {
-                    time = timeField.a();
+                    time = timeField.get();
                 } else {
                     time = null;
                 }
@@ -352,9 +354,9 @@ public class StarCommentItemBinding extends ViewDataBinding implements TabSelect
                     contentField = viewModel.content;
                 }
 
-                this.a(5, contentField);
+                this.updateRegistration(5, contentField);
                 if (contentField != null) {
-                    content = contentField.a();
+                    content = contentField.get();
                 } else {
                     content = null;
                 }
@@ -369,9 +371,9 @@ public class StarCommentItemBinding extends ViewDataBinding implements TabSelect
                     scoreField = viewModel.score;
                 }
 
-                this.a(6, scoreField);
+                this.updateRegistration(6, scoreField);
                 if (scoreField != null) {
-                    score = scoreField.a();
+                    score = scoreField.get();
                 } else {
                     score = 0;
                 }
@@ -441,9 +443,9 @@ public class StarCommentItemBinding extends ViewDataBinding implements TabSelect
                 }
 
                 if (star1Half) {
-                    star1Drawable = b(this.star1, R.drawable.ic_star_shining_half);
+                    star1Drawable = getDrawableFromResource(this.star1, R.drawable.ic_star_shining_half);
                 } else {
-                    star1Drawable = b(this.star1, R.drawable.ic_star_shining);
+                    star1Drawable = getDrawableFromResource(this.star1, R.drawable.ic_star_shining);
                 }
 
                 starsVisibility = hasScore ? 0 : 8;
@@ -488,9 +490,9 @@ public class StarCommentItemBinding extends ViewDataBinding implements TabSelect
             }
 
             if (star5Half) {
-                star5Drawable = b(this.star5, R.drawable.ic_star_shining_half);
+                star5Drawable = getDrawableFromResource(this.star5, R.drawable.ic_star_shining_half);
             } else {
-                star5Drawable = b(this.star5, R.drawable.ic_star_shining);
+                star5Drawable = getDrawableFromResource(this.star5, R.drawable.ic_star_shining);
             }
         } else {
             star5Drawable = null;
@@ -503,9 +505,9 @@ public class StarCommentItemBinding extends ViewDataBinding implements TabSelect
                 nicknameField = viewModel.nickname;
             }
 
-            this.a(1, nicknameField);
+            this.updateRegistration(1, nicknameField);
             if (nicknameField != null) {
-                nickname = nicknameField.a();
+                nickname = nicknameField.get();
             } else {
                 nickname = null;
             }
@@ -526,9 +528,9 @@ public class StarCommentItemBinding extends ViewDataBinding implements TabSelect
             }
 
             if (star2Half) {
-                star2Drawable = b(this.star2, R.drawable.ic_star_shining_half);
+                star2Drawable = getDrawableFromResource(this.star2, R.drawable.ic_star_shining_half);
             } else {
-                star2Drawable = b(this.star2, R.drawable.ic_star_shining);
+                star2Drawable = getDrawableFromResource(this.star2, R.drawable.ic_star_shining);
             }
         } else {
             star2Drawable = null;
@@ -547,9 +549,9 @@ public class StarCommentItemBinding extends ViewDataBinding implements TabSelect
             }
 
             if (star3Half) {
-                star3Drawable = b(this.star3, R.drawable.ic_star_shining_half);
+                star3Drawable = getDrawableFromResource(this.star3, R.drawable.ic_star_shining_half);
             } else {
-                star3Drawable = b(this.star3, R.drawable.ic_star_shining);
+                star3Drawable = getDrawableFromResource(this.star3, R.drawable.ic_star_shining);
             }
         } else {
             star3Drawable = null;
@@ -568,9 +570,9 @@ public class StarCommentItemBinding extends ViewDataBinding implements TabSelect
             }
 
             if (star4Half) {
-                star4Drawable = b(this.star4, R.drawable.ic_star_shining_half);
+                star4Drawable = getDrawableFromResource(this.star4, R.drawable.ic_star_shining_half);
             } else {
-                star4Drawable = b(this.star4, R.drawable.ic_star_shining);
+                star4Drawable = getDrawableFromResource(this.star4, R.drawable.ic_star_shining);
             }
         } else {
             star4Drawable = null;
@@ -582,13 +584,13 @@ public class StarCommentItemBinding extends ViewDataBinding implements TabSelect
         Drawable star4Shown;
         if (starFlags != 0L) {
             if (star5Dark) {
-                star5Drawable = b(this.star5, R.drawable.ic_star_dark);
+                star5Drawable = getDrawableFromResource(this.star5, R.drawable.ic_star_dark);
             }
 
-            star2Shown = star2Dark ? b(this.star2, R.drawable.ic_star_dark) : star2Drawable;
-            star4Shown = star4Dark ? b(this.star4, R.drawable.ic_star_dark) : star4Drawable;
+            star2Shown = star2Dark ? getDrawableFromResource(this.star2, R.drawable.ic_star_dark) : star2Drawable;
+            star4Shown = star4Dark ? getDrawableFromResource(this.star4, R.drawable.ic_star_dark) : star4Drawable;
             if (star3Dark) {
-                star3Drawable = b(this.star3, R.drawable.ic_star_dark);
+                star3Drawable = getDrawableFromResource(this.star3, R.drawable.ic_star_dark);
             }
         } else {
             star3Drawable = null;
@@ -611,7 +613,7 @@ public class StarCommentItemBinding extends ViewDataBinding implements TabSelect
         // Attached only on a full rebind. onSelect reads the current view model at click time, so
         // swapping view models needs no re-attach.
         if ((dirtyFlags & 0x100L) != 0L) {
-            ViewAdapters.setClickAction(this.avatarView, this.starClickListener);
+            ViewAdapters.bindClickAction(this.avatarView, this.starClickListener);
         }
 
         if ((dirtyFlags & 0x188L) != 0L) {
@@ -620,11 +622,11 @@ public class StarCommentItemBinding extends ViewDataBinding implements TabSelect
 
         if (starFlags != 0L) {
             this.starsLayout.setVisibility(starsVisibility);
-            ImageBindings.bindImageDrawable(this.star1, star1Drawable);
-            ImageBindings.bindImageDrawable(this.star2, star2Shown);
-            ImageBindings.bindImageDrawable(this.star3, star3Drawable);
-            ImageBindings.bindImageDrawable(this.star4, star4Shown);
-            ImageBindings.bindImageDrawable(this.star5, star5Drawable);
+            ImageViewBindingAdapter.setImageDrawable(this.star1, star1Drawable);
+            ImageViewBindingAdapter.setImageDrawable(this.star2, star2Shown);
+            ImageViewBindingAdapter.setImageDrawable(this.star3, star3Drawable);
+            ImageViewBindingAdapter.setImageDrawable(this.star4, star4Shown);
+            ImageViewBindingAdapter.setImageDrawable(this.star5, star5Drawable);
         }
 
         if ((dirtyFlags & 0x190L) != 0L) {
@@ -632,7 +634,7 @@ public class StarCommentItemBinding extends ViewDataBinding implements TabSelect
         }
 
         if ((dirtyFlags & 0x181L) != 0L) {
-            TextViewBindings.setTextIfChanged(this.nameText, label);
+            TextViewBindingAdapter.setText(this.nameText, label);
         }
 
         if ((dirtyFlags & 0x1a0L) != 0L) {
@@ -640,7 +642,7 @@ public class StarCommentItemBinding extends ViewDataBinding implements TabSelect
         }
 
         if (nameFlags != 0L) {
-            TextViewBindings.setTextIfChanged(this.commentText, nickname);
+            TextViewBindingAdapter.setText(this.commentText, nickname);
         }
 
     }

@@ -52,7 +52,7 @@ public class StartupViewModel extends BaseViewModel<StartupView> implements Acti
 	}
 
 	@Override
-	public void onPermissionsResult(int requestCode, boolean granted, Map<String, Integer> permissions) {
+	public void onRequestPermissionsResult(int requestCode, boolean granted, Map<String, Integer> permissions) {
 		if (requestCode == 1) {
 			// READ_CONTACTS is optional; every other permission must be granted
 			boolean allGranted = true;

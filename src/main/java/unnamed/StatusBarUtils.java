@@ -9,6 +9,8 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 
+import com.readystatesoftware.systembartint.SystemBarTintManager;
+
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
@@ -21,16 +23,16 @@ import java.lang.reflect.Method;
 public class StatusBarUtils {
     /**
      * From API 21 the window colours the status bar itself. On API 19-20 the bar is made
-     * translucent and StatusBarTintHelper is given the colour. Below API 19 nothing happens.
+     * translucent and SystemBarTintManager is given the colour. Below API 19 nothing happens.
      */
     public static void setStatusBarColor2(Activity activity, int statusColor) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             activity.getWindow().setStatusBarColor(statusColor);
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             setTranslucentStatus(activity);
-            StatusBarTintHelper helper = new StatusBarTintHelper(activity);
+            SystemBarTintManager helper = new SystemBarTintManager(activity);
             //apply the color you want to custom the color
-            helper.setTintEnabled(true);
+            helper.setStatusBarTintEnabled(true);
             helper.setTintColor(statusColor);
         }
     }

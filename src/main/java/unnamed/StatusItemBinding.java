@@ -2,6 +2,9 @@ package unnamed;
 
 import android.databinding.ObservableField;
 import android.databinding.ViewDataBinding;
+import android.databinding.adapters.Converters;
+import android.databinding.adapters.TextViewBindingAdapter;
+import android.databinding.adapters.ViewBindingAdapter;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.util.SparseIntArray;
@@ -35,7 +38,7 @@ public class StatusItemBinding extends ViewDataBinding {
     @Nullable
     private ProgressItem viewModel;
 
-    public StatusItemBinding(@NonNull BindingComponent bindingComponent, @NonNull View view) {
+    public StatusItemBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View view) {
         // One observable slot, matching updateRegistration(0, ...) for stepName.
         super(bindingComponent, view, 1);
         Object[] bindings = mapBindings(bindingComponent, view, 5, sIncludes, sViewsWithIds);
@@ -194,13 +197,13 @@ public class StatusItemBinding extends ViewDataBinding {
         if ((dirtyFlags & 6) != 0) {
             this.layoutRoot.setBackgroundResource(viewModelStepStyle);
             this.viewTop.setVisibility(viewTopVisibility);
-            ViewBindingAdapter.setBackground(this.viewAccent, ColorBindings.colorToDrawable(accentColor));
+            ViewBindingAdapter.setBackground(this.viewAccent, Converters.convertColorToDrawable(accentColor));
             this.viewDivider.setVisibility(viewDividerVisibility);
             this.textLabel.setTextColor(labelColor);
-            TextViewBindings.setTextSize(this.textLabel, labelTextSize);
+            TextViewBindingAdapter.setTextSize(this.textLabel, labelTextSize);
         }
         if ((dirtyFlags & 7) != 0) {
-            TextViewBindings.setTextIfChanged(this.textLabel, viewModelStepName1);
+            TextViewBindingAdapter.setText(this.textLabel, viewModelStepName1);
         }
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.databinding.adapters.TextViewBindingAdapter;
 import com.alretix.vein.R;
 
 /**
@@ -7,15 +8,15 @@ import com.alretix.vein.R;
  * button; tapping the whole bar opens the chat. Dirty bits: 0x1 submitText, 0x2 cover, 0x4 item
  * replaced, 0x8 full rebind.
  */
-public class SubmitBarBinding extends android.databinding.ViewDataBinding implements ItemClickCallback.Listener {
+public class SubmitBarBinding extends android.databinding.ViewDataBinding implements PositionClickListener.ItemClickCallback {
 
-    private static final android.databinding.ViewDataBinding.b sIncludes;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
         // Four slots, matching bindings indices 0 to 3; the button binding is read from
         // bindings[3].
-        sIncludes = new android.databinding.ViewDataBinding.b(4);
-        sIncludes.a(0,
+        sIncludes = new android.databinding.ViewDataBinding.IncludedLayouts(4);
+        sIncludes.setIncludes(0,
             new String[] {"view_btn_submit"},
             new int[] {3},
             new int[] {R.layout.view_btn_submit});
@@ -38,54 +39,54 @@ public class SubmitBarBinding extends android.databinding.ViewDataBinding implem
     @android.support.annotation.Nullable
     private final android.view.View.OnClickListener submitClickListener;
 
-    public SubmitBarBinding(@android.support.annotation.NonNull BindingComponent bindingComponent, @android.support.annotation.NonNull android.view.View root) {
-        // The 2 matches the local field ids 0 and 1 dispatched in a(int, Object, int).
+    public SubmitBarBinding(@android.support.annotation.NonNull android.databinding.DataBindingComponent bindingComponent, @android.support.annotation.NonNull android.view.View root) {
+        // The 2 matches the local field ids 0 and 1 dispatched in onFieldChange(int, Object, int).
         super(bindingComponent, root, 2);
-        final Object[] bindings = a(bindingComponent, root, 4, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds);
         this.coverImage = (android.widget.ImageView) bindings[1];
         this.coverImage.setTag(null);
         this.rootLayout = (android.support.constraint.ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.submitInclude = (ViewBtnSubmitBinding) bindings[3];
-        b(this.submitInclude);
+        setContainedBinding(this.submitInclude);
         this.submitText = (android.widget.TextView) bindings[2];
         this.submitText.setTag(null);
-        a(root);
+        setRootTag(root);
         // listeners
-        submitClickListener = new ItemClickCallback(this, 1);
-        e();
+        submitClickListener = new PositionClickListener(this, 1);
+        invalidateAll();
     }
 
     /**
      * invalidateAll
      */
     @Override
-    public void e() {
+    public void invalidateAll() {
         synchronized(this) {
-                // 0x8 is in every mask in d() (0xc, 0xe, 0xd, 0x8), so all sections run and the
+                // 0x8 is in every mask in executeBindings() (0xc, 0xe, 0xd, 0x8), so all sections run and the
                 // click listener is attached.
                 dirtyFlags = 0x8L;
         }
         // The included button is invalidated too, so a full rebind reaches it.
-        submitInclude.e();
-        h();
+        submitInclude.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public boolean f() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
             }
         }
-        if (submitInclude.f()) {
+        if (submitInclude.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public boolean a(int variableId, @android.support.annotation.Nullable Object variable) {
+    public boolean setVariable(int variableId, @android.support.annotation.Nullable Object variable) {
         switch(variableId) {
             case 14 :
                 setViewModel((CommonFriendItemViewModel) variable);
@@ -101,13 +102,13 @@ public class SubmitBarBinding extends android.databinding.ViewDataBinding implem
             dirtyFlags |= 0x4L;
         }
         notifyPropertyChanged(14);
-        super.h();
+        super.requestRebind();
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Id 0 is submitText (bit 0x1) and id 1 is cover (bit 0x2); they must match the ids passed
-        // alongside each field in d().
+        // alongside each field in executeBindings().
         switch (localFieldId) {
             case 0 :
                 return onChangeViewModelSubmitText((android.databinding.ObservableField<java.lang.String>) object, fieldId);
@@ -136,7 +137,7 @@ public class SubmitBarBinding extends android.databinding.ViewDataBinding implem
     }
 
     @Override
-    protected void d() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         // Snapshot and clear under the lock, so a change arriving mid-pass is kept for the next
         // pass.
@@ -161,19 +162,19 @@ public class SubmitBarBinding extends android.databinding.ViewDataBinding implem
         }
         if ((dirtyFlags & 0xeL) != 0) {
             android.databinding.ObservableField<java.lang.String> viewModelCoverField = viewModel != null ? viewModel.cover : null;
-            a(1, viewModelCoverField);
+            updateRegistration(1, viewModelCoverField);
             if (viewModelCoverField != null) {
                 // read viewModel.cover
-                viewModelCover = viewModelCoverField.a();
+                viewModelCover = viewModelCoverField.get();
             }
         }
 
         if ((dirtyFlags & 0xdL) != 0) {
             android.databinding.ObservableField<java.lang.String> viewModelSubmitTextField = viewModel != null ? viewModel.submitText : null;
-            a(0, viewModelSubmitTextField);
+            updateRegistration(0, viewModelSubmitTextField);
             if (viewModelSubmitTextField != null) {
                 // read viewModel.submitText
-                viewModelSubmitText = viewModelSubmitTextField.a();
+                viewModelSubmitText = viewModelSubmitTextField.get();
             }
         }
         if ((dirtyFlags & 0xeL) != 0) {
@@ -188,9 +189,9 @@ public class SubmitBarBinding extends android.databinding.ViewDataBinding implem
             this.submitInclude.setViewModel(viewModelActions);
         }
         if ((dirtyFlags & 0xdL) != 0) {
-            TextViewBindings.setTextIfChanged(this.submitText, viewModelSubmitText);
+            TextViewBindingAdapter.setText(this.submitText, viewModelSubmitText);
         }
-        a(submitInclude);
+        executeBindingsOn(submitInclude);
     }
     // callback impls
     @Override

@@ -3,6 +3,7 @@ package unnamed;
 import android.databinding.ObservableBoolean;
 import android.databinding.ObservableField;
 import android.databinding.ViewDataBinding;
+import android.databinding.adapters.TextViewBindingAdapter;
 import android.graphics.drawable.Drawable;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -18,13 +19,13 @@ import com.alretix.vein.R;
  * Binds either standalone variables or an ActionItemViewModel to a submit button. When viewModel
  * is null the plain variables drive the views; otherwise the model's observables do. Bits 0x1 to
  * 0x8 are model observables (enabled, visibleFlag, pressed, label). Bits 0x10 to 0x800 belong to
- * the setters, and 0x1000 is full rebind. Bits from 0x2000 up exist only in d()'s local copy and
+ * the setters, and 0x1000 is full rebind. Bits from 0x2000 up exist only in executeBindings()'s local copy and
  * record which branch was taken.
  */
 public class SubmitButtonBinding extends android.databinding.ViewDataBinding  {
 
     @Nullable
-    private static final ViewDataBinding.b sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds = null;
     // views
@@ -52,34 +53,34 @@ public class SubmitButtonBinding extends android.databinding.ViewDataBinding  {
     @Nullable
     private java.lang.String text;
     /**
-     * Starts with all bits set, and the constructor's e() call replaces it with 0x1000.
+     * Starts with all bits set, and the constructor's invalidateAll() call replaces it with 0x1000.
      */
     private long dirtyFlags = -1;
-    public SubmitButtonBinding(@NonNull BindingComponent bindingComponent, @NonNull View root) {
+    public SubmitButtonBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 4);
-        final Object[] bindings = a(bindingComponent, root, 3, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds);
         this.rootLayout = (FrameLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.buttonText = (TextView) bindings[1];
         this.buttonText.setTag(null);
         this.buttonIcon = (ImageView) bindings[2];
         this.buttonIcon.setTag(null);
-        a(root);
-        e();
+        setRootTag(root);
+        invalidateAll();
     }
 
     /**
-     * 0x1000 is part of every mask tested in d(), so the next pass recomputes every view.
+     * 0x1000 is part of every mask tested in executeBindings(), so the next pass recomputes every view.
      */
-    public void e() {
+    public void invalidateAll() {
         synchronized(this) {
             dirtyFlags = 0x1000L;
         }
-        h();
+        requestRebind();
     }
 
     @Override
-    public boolean f() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -89,7 +90,7 @@ public class SubmitButtonBinding extends android.databinding.ViewDataBinding  {
     }
 
     @Override
-    public boolean a(int variableId, @Nullable Object variable)  {
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         if (5 == variableId) {
             setTextColor((Integer) variable);
@@ -122,7 +123,7 @@ public class SubmitButtonBinding extends android.databinding.ViewDataBinding  {
     }
 
     /**
-     * Each setter sets only its own bit, and the masks in d() decide which views follow. For
+     * Each setter sets only its own bit, and the masks in executeBindings() decide which views follow. For
      * example, setTextColor (0x10) touches the text color (0x1010) and the icon tint (0x1492).
      */
     public void setTextColor(@Nullable Integer TextColor) {
@@ -131,7 +132,7 @@ public class SubmitButtonBinding extends android.databinding.ViewDataBinding  {
             dirtyFlags |= 0x10L;
         }
         notifyPropertyChanged(5);
-        super.h();
+        super.requestRebind();
     }
     public void setVisible(@Nullable Boolean Visible) {
         this.visible = Visible;
@@ -139,7 +140,7 @@ public class SubmitButtonBinding extends android.databinding.ViewDataBinding  {
             dirtyFlags |= 0x20L;
         }
         notifyPropertyChanged(8);
-        super.h();
+        super.requestRebind();
     }
     public void setOnBtnClick(@Nullable View.OnClickListener OnBtnClick) {
         this.btnClickListener = OnBtnClick;
@@ -147,7 +148,7 @@ public class SubmitButtonBinding extends android.databinding.ViewDataBinding  {
             dirtyFlags |= 0x40L;
         }
         notifyPropertyChanged(15);
-        super.h();
+        super.requestRebind();
     }
     public void setLoading(@Nullable Boolean Loading) {
         this.loading = Loading;
@@ -155,7 +156,7 @@ public class SubmitButtonBinding extends android.databinding.ViewDataBinding  {
             dirtyFlags |= 0x80L;
         }
         notifyPropertyChanged(7);
-        super.h();
+        super.requestRebind();
     }
     public void setBackground(@Nullable Drawable Background) {
         this.background = Background;
@@ -163,7 +164,7 @@ public class SubmitButtonBinding extends android.databinding.ViewDataBinding  {
             dirtyFlags |= 0x100L;
         }
         notifyPropertyChanged(3);
-        super.h();
+        super.requestRebind();
     }
     public void setBtnEnabled(@Nullable Boolean BtnEnabled) {
         this.btnEnabled = BtnEnabled;
@@ -171,7 +172,7 @@ public class SubmitButtonBinding extends android.databinding.ViewDataBinding  {
             dirtyFlags |= 0x200L;
         }
         notifyPropertyChanged(9);
-        super.h();
+        super.requestRebind();
     }
     public void setViewModel(@Nullable ActionItemViewModel ViewModel) {
         this.viewModel = ViewModel;
@@ -179,7 +180,7 @@ public class SubmitButtonBinding extends android.databinding.ViewDataBinding  {
             dirtyFlags |= 0x400L;
         }
         notifyPropertyChanged(23);
-        super.h();
+        super.requestRebind();
     }
     public void setText(@Nullable java.lang.String Text) {
         this.text = Text;
@@ -187,11 +188,11 @@ public class SubmitButtonBinding extends android.databinding.ViewDataBinding  {
             dirtyFlags |= 0x800L;
         }
         notifyPropertyChanged(4);
-        super.h();
+        super.requestRebind();
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 return onChangeVmEnabled((ObservableBoolean) object, fieldId);
@@ -242,7 +243,7 @@ public class SubmitButtonBinding extends android.databinding.ViewDataBinding  {
     }
 
     @Override
-    protected void d() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = this.dirtyFlags;
@@ -337,12 +338,12 @@ public class SubmitButtonBinding extends android.databinding.ViewDataBinding  {
                 }
             }
             int textColorInt = ((dirtyFlags & 0x1010L) != 0)
-                    ? ViewDataBinding.a(Integer.valueOf(textColorBooleanNull ? textColor.intValue() : a(buttonText, android.R.color.white))) : 0;
+                    ? ViewDataBinding.safeUnbox(Integer.valueOf(textColorBooleanNull ? textColor.intValue() : getColorFromResource(buttonText, android.R.color.white))) : 0;
             boolean visibleBooleanValue = false;
             if ((dirtyFlags & 0x800002000L) != 0) {
 
                         // read visible
-                        visibleBooleanValue = ViewDataBinding.a(visible);
+                        visibleBooleanValue = ViewDataBinding.safeUnbox(visible);
                 if((dirtyFlags & 0x800000000L) != 0) {
                     if(visibleBooleanValue) {
                             dirtyFlags |= 0x1000000L;
@@ -356,12 +357,12 @@ public class SubmitButtonBinding extends android.databinding.ViewDataBinding  {
             if ((dirtyFlags & 0x8000000L) != 0) {
 
                         // read loading
-                        loadingBooleanBoolean = ViewDataBinding.a(loading);
+                        loadingBooleanBoolean = ViewDataBinding.safeUnbox(loading);
             }
             int iconTintColorAndroidIntValueIconTintListAndroidColorWhite = ((dirtyFlags & 0x1492L) != 0)
-                    ? ViewDataBinding.a(Integer.valueOf(textColorBooleanNull ? textColor.intValue() : a(buttonIcon, android.R.color.white))) : 0;
+                    ? ViewDataBinding.safeUnbox(Integer.valueOf(textColorBooleanNull ? textColor.intValue() : getColorFromResource(buttonIcon, android.R.color.white))) : 0;
             // read btnEnabled
-            boolean btnEnabledBooleanValueViewModelNullVmEnabledBooleanVmEnabledBoolean1 = ((dirtyFlags & 0x2000000000L) != 0) ? ViewDataBinding.a(btnEnabled) : false;
+            boolean btnEnabledBooleanValueViewModelNullVmEnabledBooleanVmEnabledBoolean1 = ((dirtyFlags & 0x2000000000L) != 0) ? ViewDataBinding.safeUnbox(btnEnabled) : false;
             Drawable drawable = null;
             java.lang.String vmButtonTextAAndVmTextTextA = null;
             View.OnClickListener vmClickListener = null;
@@ -378,12 +379,12 @@ public class SubmitButtonBinding extends android.databinding.ViewDataBinding  {
                         // read vm.enabled
                         vmEnabled = viewModel.enabled;
                     }
-                    a(0, vmEnabled);
+                    updateRegistration(0, vmEnabled);
 
 
                     if(vmEnabled != null) {
-                        // read vm.enabled.a()
-                        vmEnabledBooleanValue = vmEnabled.a();
+                        // read vm.enabled.get()
+                        vmEnabledBooleanValue = vmEnabled.get();
                     }
                     if((dirtyFlags & 0x1000000000L) != 0) {
                         if(vmEnabledBooleanValue) {
@@ -403,12 +404,12 @@ public class SubmitButtonBinding extends android.databinding.ViewDataBinding  {
                         // read vm.visibleFlag
                         vmVisibleFlag = viewModel.visibleFlag;
                     }
-                    a(1, vmVisibleFlag);
+                    updateRegistration(1, vmVisibleFlag);
 
 
                     if(vmVisibleFlag != null) {
-                        // read vm.visibleFlag.a()
-                        vmVisibleFlagBooleanValue = vmVisibleFlag.a();
+                        // read vm.visibleFlag.get()
+                        vmVisibleFlagBooleanValue = vmVisibleFlag.get();
                     }
                 }
                 if((dirtyFlags & 0x4000000000L) != 0) {
@@ -417,12 +418,12 @@ public class SubmitButtonBinding extends android.databinding.ViewDataBinding  {
                         // read vm.pressed
                         vmPressed = viewModel.pressed;
                     }
-                    a(2, vmPressed);
+                    updateRegistration(2, vmPressed);
 
 
                     if(vmPressed != null) {
-                        // read vm.pressed.a()
-                        pressedBooleanValue = vmPressed.a();
+                        // read vm.pressed.get()
+                        pressedBooleanValue = vmPressed.get();
                     }
                 }
                 if((dirtyFlags & 0x400000000L) != 0) {
@@ -431,12 +432,12 @@ public class SubmitButtonBinding extends android.databinding.ViewDataBinding  {
                         // read vm.label
                         vmLabel = viewModel.label;
                     }
-                    a(3, vmLabel);
+                    updateRegistration(3, vmLabel);
 
 
                     if(vmLabel != null) {
-                        // read vm.label.a()
-                        vmButtonTextAAndVmTextTextA = vmLabel.a();
+                        // read vm.label.get()
+                        vmButtonTextAAndVmTextTextA = vmLabel.get();
                     }
                 }
             }
@@ -526,7 +527,7 @@ public class SubmitButtonBinding extends android.databinding.ViewDataBinding  {
                 rootVisibility = pressedBooleanValue ? View.GONE : View.VISIBLE;
             }
             // Without a model the root is enabled only when visible is true and loading is false.
-            boolean rootEnabled = ((dirtyFlags & 0x1000000L) != 0) ? !ViewDataBinding.a(loading) : false;
+            boolean rootEnabled = ((dirtyFlags & 0x1000000L) != 0) ? !ViewDataBinding.safeUnbox(loading) : false;
             boolean backgroundNotNull = false;
             if ((dirtyFlags & 0x4000000L) != 0) {
 
@@ -550,8 +551,8 @@ public class SubmitButtonBinding extends android.databinding.ViewDataBinding  {
                     vmVisibleFlag = viewModel.visibleFlag;
                 }
                 vmRootEnabled = true;
-                a(1, vmVisibleFlag);
-                if (vmVisibleFlag != null ? vmVisibleFlag.a() : vmVisibleFlagBooleanValue) {
+                updateRegistration(1, vmVisibleFlag);
+                if (vmVisibleFlag != null ? vmVisibleFlag.get() : vmVisibleFlagBooleanValue) {
                     vmRootEnabled = false;
                 }
             }
@@ -572,14 +573,14 @@ public class SubmitButtonBinding extends android.databinding.ViewDataBinding  {
             }
             if ((dirtyFlags & 0x4000000L) != 0) {
                 if(!backgroundNotNull) {
-                    background = b(this.rootLayout, R.drawable.bg_btn_submit_primary);
+                    background = getDrawableFromResource(this.rootLayout, R.drawable.bg_btn_submit_primary);
                 }
             }
             else {
                 background = null;
             }
             Drawable backgroundViewModelNullDrawableBgBtnSubmitPrimaryDrawableDrawableBgBtnSubmitDisable = ((dirtyFlags & 0x1521L) != 0)
-                    ? vmVisibleFlagBooleanValueVmEnabledBooleanValue ? background : b(this.rootLayout, R.drawable.bg_btn_submit_disable) : drawable;
+                    ? vmVisibleFlagBooleanValueVmEnabledBooleanValue ? background : getDrawableFromResource(this.rootLayout, R.drawable.bg_btn_submit_disable) : drawable;
             // batch finished
             if ((dirtyFlags & 0x1521L) != 0) {
 
@@ -601,7 +602,7 @@ public class SubmitButtonBinding extends android.databinding.ViewDataBinding  {
             }
             if ((dirtyFlags & 0x1c08L) != 0) {
 
-                TextViewBindings.setTextIfChanged(this.buttonText, text);
+                TextViewBindingAdapter.setText(this.buttonText, text);
             }
             if ((dirtyFlags & 0x1010L) != 0) {
 

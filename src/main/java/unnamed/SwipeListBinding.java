@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.databinding.ViewDataBinding;
+import android.databinding.adapters.TextViewBindingAdapter;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -54,7 +55,7 @@ public class SwipeListBinding extends ViewDataBinding {
 		sIncludes.setIncludes(0, new String[]{"view_title_bar"}, new int[]{4}, new int[]{R.layout.view_title_bar});
 	}
 
-	public SwipeListBinding(@NonNull final BindingComponent bindingComponent, @NonNull final View view) {
+	public SwipeListBinding(@NonNull final android.databinding.DataBindingComponent bindingComponent, @NonNull final View view) {
 		// 4 observable slots, ids 0 to 3, matching the cases in onFieldChange.
 		super(bindingComponent, view, 4);
 		final Object[] bindings = mapBindings(bindingComponent, view, 5, sIncludes, sViewsWithIds);
@@ -219,7 +220,7 @@ public class SwipeListBinding extends ViewDataBinding {
 				}
 				updateRegistration(1, viewModelTitle);
 				if (viewModelTitle != null) {
-					tvTitleTitle = viewModelTitle.getValue();
+					tvTitleTitle = viewModelTitle.get();
 				}
 			}
 			if ((dirtyFlags & 100) != 0) {
@@ -229,7 +230,7 @@ public class SwipeListBinding extends ViewDataBinding {
 				}
 				updateRegistration(2, viewModelRefreshing);
 				// A null field or a null value counts as not refreshing.
-				viewModelRefreshingGet = ViewDataBinding.safeUnbox(viewModelRefreshing != null ? viewModelRefreshing.getValue() : null);
+				viewModelRefreshingGet = ViewDataBinding.safeUnbox(viewModelRefreshing != null ? viewModelRefreshing.get() : null);
 			}
 		}
 		if ((dirtyFlags & 100) != 0) {
@@ -249,7 +250,7 @@ public class SwipeListBinding extends ViewDataBinding {
 		}
 		if ((dirtyFlags & 98) != 0) {
 
-			TextViewBindings.setTextIfChanged(this.tvTitle, tvTitleTitle);
+			TextViewBindingAdapter.setText(this.tvTitle, tvTitleTitle);
 		}
 		if ((dirtyFlags & 97) != 0) {
 
@@ -261,7 +262,7 @@ public class SwipeListBinding extends ViewDataBinding {
 	/**
 	 * Refresh listener that forwards to the view model it was last bound to.
 	 */
-	public static class IntegralRefreshHandler implements RefreshBindings.RefreshListener {
+	public static class IntegralRefreshHandler implements BindableHolder.RefreshListener {
     	private GoldViewModel viewModel;
 
 		public IntegralRefreshHandler bind(final GoldViewModel viewModel) {

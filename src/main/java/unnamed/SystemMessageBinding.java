@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.databinding.ViewDataBinding;
+import android.databinding.adapters.TextViewBindingAdapter;
 import android.graphics.drawable.Drawable;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -33,7 +34,7 @@ public class SystemMessageBinding extends ViewDataBinding {
     // dirty flag
     private long dirtyFlags = 0xffffffffffffffffL;
 
-    public SystemMessageBinding(@NonNull BindingComponent bindingComponent, @NonNull View root) {
+    public SystemMessageBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
         final Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds);
         this.root = ((LinearLayout) bindings[0]);
@@ -107,7 +108,7 @@ public class SystemMessageBinding extends ViewDataBinding {
         }
         if ((dirtyFlags & 0x3L) != 0) {
             ViewAdapters.loadImage(this.avatar, avatarUrlItemAvatarUrl, (Drawable) null);
-            TextBindings.setText(this.contentText, nameItemName);
+            TextViewBindingAdapter.setText(this.contentText, nameItemName);
         }
     }
 

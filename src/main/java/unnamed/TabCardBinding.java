@@ -3,6 +3,7 @@ package unnamed;
 import android.content.res.Resources;
 import android.databinding.ObservableBoolean;
 import android.databinding.ViewDataBinding;
+import android.databinding.adapters.TextViewBindingAdapter;
 import android.graphics.drawable.Drawable;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -44,7 +45,7 @@ public class TabCardBinding extends ViewDataBinding {
     // Control Flags
     private long dirtyFlags = -1L;
     
-    public TabCardBinding(@NonNull BindingComponent bindingComponent, @NonNull View root) {
+    public TabCardBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // Two observable fields are tracked: editable as local id 0 and selected as 1.
         super(bindingComponent, root, 2);
         final Object[] bindings = mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds);
@@ -260,7 +261,7 @@ public class TabCardBinding extends ViewDataBinding {
             this.cardView.setCardElevation(cardElevation);
         }
         if (textChanged) {
-            TextAdapters.setTextIfChanged(this.tabText, tabTextValue);
+            TextViewBindingAdapter.setText(this.tabText, tabTextValue);
         }
         if (drawableChanged) {
             this.tabText.setDrawableTop(tabDrawable);

@@ -52,7 +52,7 @@ public class TabPagerBinding extends ViewDataBinding implements PositionClickLis
     // dirty flag
     private long dirtyFlags = -1L;
 
-    public TabPagerBinding(@NonNull BindingComponent bindingComponent, @NonNull View root) {
+    public TabPagerBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // Two observable local fields: 0 for showClear, 1 for searchState.
         super(bindingComponent, root, 2);
         final Object[] bindings = mapBindings(bindingComponent, root, 5, includes, viewsWithIds);
@@ -182,11 +182,11 @@ public class TabPagerBinding extends ViewDataBinding implements PositionClickLis
                 updateRegistration(1, searchState);
                 // dirtyPosition is never assigned, so a missing searchState or null value unboxes
                 // to page 0.
-                dirtySearchTabBooleanAPositionPosition = ViewDataBinding.safeUnbox(searchState != null ? searchState.getValue() : dirtyPosition);
+                dirtySearchTabBooleanAPositionPosition = ViewDataBinding.safeUnbox(searchState != null ? searchState.get() : dirtyPosition);
             }
         }
         if ((dirtyFlags & 0x8L) != 0) {
-            ViewAdapters.setClickAction(this.ivBack, this.imageHandler);
+            ViewAdapters.bindClickAction(this.ivBack, this.imageHandler);
             this.ivSearch.setOnClickListener(this.clickListener);
         }
         if ((dirtyFlags & 0xDL) != 0) {
@@ -198,7 +198,7 @@ public class TabPagerBinding extends ViewDataBinding implements PositionClickLis
     }
 
     @Override
-    public final void onHistoryClickCallback(int position) {
+    public final void onSelect(int position) {
         final SearchTopViewModel viewModel = TabPagerBinding.this.viewModel;
         // viewModel != null
         boolean viewModelJavaLangObjectNull = false;

@@ -20,15 +20,15 @@ import com.alretix.vein.R;
 public class TagListBinding extends ViewDataBinding implements PositionClickListener.ItemClickCallback {
 
     @Nullable
-    private static final ViewDataBinding.b sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
 
     static {
         // There are four slots. The view_title_bar include sits under the root (slot 0), and its
         // binding lands in slot 3. With sViewsWithIds null, every view is found by tag.
-        sIncludes = new ViewDataBinding.b(4);
-        sIncludes.a(0, new String[]{"view_title_bar"}, new int[]{3}, new int[]{R.layout.view_title_bar});
+        sIncludes = new ViewDataBinding.IncludedLayouts(4);
+        sIncludes.setIncludes(0, new String[]{"view_title_bar"}, new int[]{3}, new int[]{R.layout.view_title_bar});
         sViewsWithIds = null;
     }
 
@@ -46,10 +46,10 @@ public class TagListBinding extends ViewDataBinding implements PositionClickList
     @Nullable
     private FriendTagViewModel viewModel;
 
-    public TagListBinding(@NonNull BindingComponent bindingComponent, @NonNull View root) {
+    public TagListBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // 2 is the number of observed fields: the tags list (0) and the title bar (1).
         super(bindingComponent, root, 2);
-        Object[] bindings = ViewDataBinding.a(bindingComponent, root, 4, sIncludes, sViewsWithIds);
+        Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds);
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.titleTextView = (CommonTextView) bindings[1];
@@ -57,38 +57,38 @@ public class TagListBinding extends ViewDataBinding implements PositionClickList
         this.recyclerView = (RecyclerView) bindings[2];
         this.recyclerView.setTag(null);
         this.titleBar = (OptionItemBinding2) bindings[3];
-        this.b(this.titleBar);
-        this.a(root);
+        this.setContainedBinding(this.titleBar);
+        this.setRootTag(root);
         // listeners
         this.backClickListener = new PositionClickListener(this, 1);
-        this.e();
+        this.invalidateAll();
     }
 
     @Override
-    public void e() {
+    public void invalidateAll() {
         synchronized (this) {
-            // A full rebind sets only 0x8, which both the 0xd and 0xc masks in d() include.
+            // A full rebind sets only 0x8, which both the 0xd and 0xc masks in executeBindings() include.
             mDirtyFlags = 0x8L;
         }
-        titleBar.e();
-        this.h();
+        titleBar.invalidateAll();
+        this.requestRebind();
     }
 
     @Override
-    public boolean f() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
             }
         }
-        if (titleBar.f()) {
+        if (titleBar.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public boolean a(int variableId, @Nullable Object variable) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         if (23 == variableId) {
             this.setViewModel((unnamed.FriendTagViewModel) variable);
@@ -104,11 +104,11 @@ public class TagListBinding extends ViewDataBinding implements PositionClickList
             mDirtyFlags |= 0x4L;
         }
         notifyPropertyChanged(23);
-        super.h();
+        super.requestRebind();
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
                 return onChangeTags((ItemList<ListItem>) object, fieldId);
@@ -139,7 +139,7 @@ public class TagListBinding extends ViewDataBinding implements PositionClickList
     }
 
     @Override
-    protected void d() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -155,7 +155,7 @@ public class TagListBinding extends ViewDataBinding implements PositionClickList
             if (viewModel != null) {
                 viewModelTags = viewModel.tags;
             }
-            a(0, viewModelTags);
+            updateRegistration(0, viewModelTags);
             if ((dirtyFlags & 0xcL) != 0) {
                 if (viewModel != null) {
                     viewModelLoadMore = viewModel.loadMore;
@@ -164,7 +164,7 @@ public class TagListBinding extends ViewDataBinding implements PositionClickList
         }
         if ((dirtyFlags & 0x8L) != 0) {
             this.titleTextView.setOnClickListener(this.backClickListener);
-            Resources rootResArray = this.g().getResources();
+            Resources rootResArray = this.getRoot().getResources();
             this.titleBar.setTitle(rootResArray.getString(R.string.all_tags));
         }
         if ((dirtyFlags & 0xcL) != 0) {
@@ -174,7 +174,7 @@ public class TagListBinding extends ViewDataBinding implements PositionClickList
         if ((dirtyFlags & 0xdL) != 0) {
             ViewAdapters2.setupRecycler(this.recyclerView, viewModelTags, 0, false, false, false);
         }
-        a(this.titleBar);
+        executeBindingsOn(this.titleBar);
     }
 
     /**

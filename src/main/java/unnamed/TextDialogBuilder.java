@@ -9,7 +9,7 @@ import android.support.annotation.NonNull;
  * then leaves out its item.
  */
 public class TextDialogBuilder {
-    private final ItemHost context;
+    private final ItemContext context;
 
     private ObservableField<String> title;
     private ObservableField<String> subtitle;
@@ -21,7 +21,7 @@ public class TextDialogBuilder {
 
     private DialogCallbacks.DialogCallback buttonListener;
 
-    public TextDialogBuilder(@NonNull ItemHost context) {
+    public TextDialogBuilder(@NonNull ItemContext context) {
         this.context = context;
     }
 
@@ -75,7 +75,7 @@ public class TextDialogBuilder {
     }
 
     @NonNull
-    public ItemHost a() {
+    public ItemContext a() {
         return context;
     }
 

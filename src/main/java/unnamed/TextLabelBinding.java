@@ -1,12 +1,14 @@
 package unnamed;
 
+import android.databinding.adapters.TextViewBindingAdapter;
+
 /**
  * Shows a ChatMessageItem's content as the title and its time label as the subtitle. Dirty bits:
  * 0x1 content, 0x2 item replaced, 0x4 full rebind.
  */
 public class TextLabelBinding extends android.databinding.ViewDataBinding {
 
-    private static final android.databinding.ViewDataBinding.b sIncludes;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
@@ -24,34 +26,34 @@ public class TextLabelBinding extends android.databinding.ViewDataBinding {
     private ChatMessageItem viewModel;
     private long dirtyFlags = -1L;
 
-    public TextLabelBinding(@android.support.annotation.NonNull BindingComponent bindingComponent, @android.support.annotation.NonNull android.view.View root) {
-        // The 1 matches the single local field id 0 handled in a(int, Object, int).
+    public TextLabelBinding(@android.support.annotation.NonNull android.databinding.DataBindingComponent bindingComponent, @android.support.annotation.NonNull android.view.View root) {
+        // The 1 matches the single local field id 0 handled in onFieldChange(int, Object, int).
         super(bindingComponent, root, 1);
-        final Object[] bindings = a(bindingComponent, root, 3, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds);
         this.rootLayout = (android.widget.LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.titleView = (android.widget.TextView) bindings[2];
         this.titleView.setTag(null);
         this.subtitleView = (android.widget.TextView) bindings[1];
         this.subtitleView.setTag(null);
-        a(root);
-        e();
+        setRootTag(root);
+        invalidateAll();
     }
 
     /**
      * invalidateAll
      */
     @Override
-    public void e() {
+    public void invalidateAll() {
         synchronized(this) {
-                // 0x4 alone is enough because both masks in d(), 0x7 and 0x6, contain it.
+                // 0x4 alone is enough because both masks in executeBindings(), 0x7 and 0x6, contain it.
                 dirtyFlags = 0x4L;
         }
-        h();
+        requestRebind();
     }
 
     @Override
-    public boolean f() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -61,7 +63,7 @@ public class TextLabelBinding extends android.databinding.ViewDataBinding {
     }
 
     @Override
-    public boolean a(int variableId, @android.support.annotation.Nullable Object variable) {
+    public boolean setVariable(int variableId, @android.support.annotation.Nullable Object variable) {
         switch(variableId) {
             case 14 :
                 setViewModel((ChatMessageItem) variable);
@@ -77,11 +79,11 @@ public class TextLabelBinding extends android.databinding.ViewDataBinding {
             dirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(14);
-        super.h();
+        super.requestRebind();
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 return onChangeViewModelContent((android.databinding.ObservableField<java.lang.String>) object, fieldId);
@@ -100,7 +102,7 @@ public class TextLabelBinding extends android.databinding.ViewDataBinding {
     }
 
     @Override
-    protected void d() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         // Snapshot and clear under the lock, so changes during the pass survive for the next one.
         synchronized(this) {
@@ -117,10 +119,10 @@ public class TextLabelBinding extends android.databinding.ViewDataBinding {
         // null item leaves both texts null.
         if ((dirtyFlags & 0x7L) != 0) {
             android.databinding.ObservableField<java.lang.String> viewModelContentField = viewModel != null ? viewModel.content : null;
-            a(0, viewModelContentField);
+            updateRegistration(0, viewModelContentField);
             if (viewModelContentField != null) {
                 // read viewModel.content
-                viewModelContent = viewModelContentField.a();
+                viewModelContent = viewModelContentField.get();
             }
 
             if ((dirtyFlags & 0x6L) != 0) {
@@ -132,10 +134,10 @@ public class TextLabelBinding extends android.databinding.ViewDataBinding {
             }
         }
         if ((dirtyFlags & 0x7L) != 0) {
-            TextViewBindings.setTextIfChanged(this.titleView, viewModelContent);
+            TextViewBindingAdapter.setText(this.titleView, viewModelContent);
         }
         if ((dirtyFlags & 0x6L) != 0) {
-            TextViewBindings.setTextIfChanged(this.subtitleView, viewModelTimeLabel);
+            TextViewBindingAdapter.setText(this.subtitleView, viewModelTimeLabel);
             this.subtitleView.setVisibility(viewModelTimeLabelVisibility);
         }
     }

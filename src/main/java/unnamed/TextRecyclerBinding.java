@@ -2,6 +2,7 @@ package unnamed;
 
 import android.databinding.ObservableBoolean;
 import android.databinding.ViewDataBinding;
+import android.databinding.adapters.TextViewBindingAdapter;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.constraint.ConstraintLayout;
@@ -35,7 +36,7 @@ public class TextRecyclerBinding extends ViewDataBinding {
      */
     private long mDirtyFlags = -1L;
 
-    public TextRecyclerBinding(@NonNull BindingComponent bindingComponent, @NonNull View root) {
+    public TextRecyclerBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // The only observed field is loading, at slot 0.
         super(bindingComponent, root, 1);
         Object[] bindings = mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds);
@@ -152,7 +153,7 @@ public class TextRecyclerBinding extends ViewDataBinding {
         if ((dirtyFlags & 0x6L) != 0) {
             ViewAdapters2.setLoadMore(recyclerView, viewModelLoadMoreManager);
             // With no view model, the title text is set to null.
-            TextViewBindings.setTextIfChanged(titleText, viewModelTitleGet);
+            TextViewBindingAdapter.setText(titleText, viewModelTitleGet);
         }
         if ((dirtyFlags & 0x7L) != 0) {
             titleText.setVisibility(titleTextVisibility);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.databinding.InverseBindingListener;
+import android.databinding.adapters.ListenerUtil;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.support.annotation.RestrictTo;
@@ -166,7 +168,7 @@ public class TextViewBindings {
             final BeforeTextChangedListener before,
             final OnTextChangedListener onChanged,
             final AfterTextChangedListener after,
-            final TextChangeCallback textChanged) {
+            final InverseBindingListener textChanged) {
         final TextWatcher newValue;
         if (before == null && after == null && onChanged == null && textChanged == null) {
             newValue = null;
@@ -186,7 +188,7 @@ public class TextViewBindings {
                     }
 
                     if (textChanged != null) {
-                        textChanged.onTextChange();
+                        textChanged.onChange();
                     }
                 }
 
@@ -198,7 +200,7 @@ public class TextViewBindings {
                 }
             };
         }
-        final TextWatcher oldValue = ViewBindingAdapterHelper.swapTag(view, newValue,
+        final TextWatcher oldValue = ListenerUtil.trackListener(view, newValue,
                 R.id.textWatcher);
         if (oldValue != null) {
             view.removeTextChangedListener(oldValue);

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.databinding.ViewDataBinding;
+import android.databinding.adapters.TextViewBindingAdapter;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.util.SparseIntArray;
@@ -69,7 +70,7 @@ public class TextWithVisibilityBinding extends ViewDataBinding {
      * @param bindingComponent the binding component.
      * @param root             the root.
      */
-    public TextWithVisibilityBinding(@NonNull BindingComponent bindingComponent, @NonNull View root) {
+    public TextWithVisibilityBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // There are no observable slots, so changes arrive only through the two setters.
         super(bindingComponent, root, 0);
         final Object[] bindings =
@@ -191,7 +192,7 @@ public class TextWithVisibilityBinding extends ViewDataBinding {
         }
         // 0x5 means text or full, so a visibility-only change does not rewrite the text.
         if ((dirtyFlags & 0x5L) != 0) {
-            TextViewBindings.setTextIfChanged(this.textView, text);
+            TextViewBindingAdapter.setText(this.textView, text);
         }
     }
 

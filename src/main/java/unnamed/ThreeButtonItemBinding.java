@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.databinding.ViewDataBinding;
+import android.databinding.adapters.TextViewBindingAdapter;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.util.SparseIntArray;
@@ -44,7 +45,7 @@ public class ThreeButtonItemBinding extends ViewDataBinding implements PositionC
     // one bit per observed field, then the view model, then the full rebind bit
     private long dirtyFlags;
 
-    public ThreeButtonItemBinding (@NonNull final BindingComponent bindingComponent, @NonNull final View root) {
+    public ThreeButtonItemBinding (@NonNull final android.databinding.DataBindingComponent bindingComponent, @NonNull final View root) {
         // One observable slot, for title at id 0.
         super(bindingComponent, root, 1);
         this.dirtyFlags = -1L;
@@ -172,7 +173,7 @@ public class ThreeButtonItemBinding extends ViewDataBinding implements PositionC
             this.firstButton.setOnClickListener(this.firstClickListener);
         }
         if ((dirtyFlags & 0x7L) != 0x0L) {
-            TextViewBindings.setTextIfChanged(this.titleView, titleField);
+            TextViewBindingAdapter.setText(this.titleView, titleField);
         }
     }
     

@@ -1,6 +1,10 @@
 package unnamed;
 
 import android.databinding.ViewDataBinding;
+import android.databinding.adapters.Converters;
+import android.databinding.adapters.ImageViewBindingAdapter;
+import android.databinding.adapters.TextViewBindingAdapter;
+import android.databinding.adapters.ViewBindingAdapter;
 import android.graphics.drawable.Drawable;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -55,7 +59,7 @@ public class TitleBarBinding extends ViewDataBinding {
     private Boolean checked;
     // dirty flag: bits 0-7 mark changed variables, bit 8 requests a full rebind
     private long dirtyFlags = -1;
-    public TitleBarBinding(@NonNull BindingComponent bindingComponent, @NonNull View root) {
+    public TitleBarBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // The 0 means no observable fields are registered, so onFieldChange never has a field to
         // handle.
         super(bindingComponent, root, 0);
@@ -391,10 +395,10 @@ public class TitleBarBinding extends ViewDataBinding {
         }
 
         if ((dirtyFlags & 0x110L) != 0) {
-            ViewBindings.setBackground(this.rootLayout, ColorConverters.toDrawable(backgroundColorValue));
+            ViewBindingAdapter.setBackground(this.rootLayout, Converters.convertColorToDrawable(backgroundColorValue));
         }
         if ((dirtyFlags & 0x104L) != 0) {
-            TextViewBindings.setText(this.titleText, title);
+            TextViewBindingAdapter.setText(this.titleText, title);
         }
         if ((dirtyFlags & 0x101L) != 0) {
             // Enabled state and colour follow only the enabled bit; a label change leaves them as
@@ -406,7 +410,7 @@ public class TitleBarBinding extends ViewDataBinding {
             this.actionText.setOnClickListener(labelClickListener);
         }
         if ((dirtyFlags & 0x109L) != 0) {
-            TextViewBindings.setText(this.actionText, actionTextValue);
+            TextViewBindingAdapter.setText(this.actionText, actionTextValue);
         }
         if ((dirtyFlags & 0x108L) != 0) {
             this.actionText.setVisibility(labelVisibility);
@@ -415,12 +419,12 @@ public class TitleBarBinding extends ViewDataBinding {
             this.arrowIcon.setOnClickListener(arrowClickListener);
         }
         if ((dirtyFlags & 0x140L) != 0) {
-            ImageViewBindings.imageDrawable(this.arrowIcon, arrowDrawable);
+            ImageViewBindingAdapter.setImageDrawable(this.arrowIcon, arrowDrawable);
             // A null arrow drawable also sets the arrow GONE, so it takes no space.
             this.arrowIcon.setVisibility(arrowVisibility);
         }
         if ((dirtyFlags & 0x102L) != 0) {
-            ImageViewBindings.imageDrawable(this.iconImage, iconCopy);
+            ImageViewBindingAdapter.setImageDrawable(this.iconImage, iconCopy);
         }
         if ((dirtyFlags & 0x180L) != 0) {
             // Driven by checked alone; the icon never affects this visibility.

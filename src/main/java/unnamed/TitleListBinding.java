@@ -41,7 +41,7 @@ public class TitleListBinding extends ViewDataBinding {
         sViewsWithIds = null;
     }
 
-    public TitleListBinding(@NonNull BindingComponent bindingComponent, @NonNull View view) {
+    public TitleListBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View view) {
         // Two observable fields are tracked, registered in executeBindings as local ids 0
         // (loading) and 1 (title).
         super(bindingComponent, view, 2);

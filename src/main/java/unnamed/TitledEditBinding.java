@@ -1,8 +1,10 @@
 package unnamed;
 
+import android.databinding.InverseBindingListener;
 import android.databinding.ObservableBoolean;
 import android.databinding.ObservableField;
 import android.databinding.ViewDataBinding;
+import android.databinding.adapters.TextViewBindingAdapter;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.constraint.ConstraintLayout;
@@ -26,10 +28,10 @@ public class TitledEditBinding extends ViewDataBinding implements PositionClickL
     @NonNull
     public final EditText editText;
     // Writes the edited text back into the view model.
-    private TextChangeCallback editListener = new TextChangeCallback() {
+    private InverseBindingListener editListener = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String textString = TextViewBindings.getText(editText);
+            String textString = TextViewBindingAdapter.getTextString(editText);
             ReferralStatusViewModel viewModel = TitledEditBinding.this.viewModel;
             // Edits are dropped while no view model or title field is set.
             if (viewModel != null && viewModel.title != null) {
@@ -59,7 +61,7 @@ public class TitledEditBinding extends ViewDataBinding implements PositionClickL
         sViewsWithIds = null;
     }
 
-    public TitledEditBinding(@NonNull BindingComponent component, @NonNull View view) {
+    public TitledEditBinding(@NonNull android.databinding.DataBindingComponent component, @NonNull View view) {
         // Three observable slots, matching local field ids 0 to 2 in onFieldChange.
         super(component, view, 3);
         final Object[] bindings = mapBindings(component, view, 3, sIncludes, sViewsWithIds);
@@ -223,13 +225,13 @@ public class TitledEditBinding extends ViewDataBinding implements PositionClickL
         if ((dirtyFlags & 0x1cL) != 0) {
             // editListener writes every edit into title, which sets 0x4 and returns here with the
             // same text.
-            TextViewBindings.setTextIfChanged(editText, titleGet);
+            TextViewBindingAdapter.setText(editText, titleGet);
             ViewAdapters.setInitialText(editText, titleGet, initialTextGet);
         }
         // Listeners and the fixed label are attached only on a full rebind, since they do not
         // depend on which view model is bound.
         if ((dirtyFlags & 0x10L) != 0) {
-            TextViewBindings.setTextWatcher(editText, (TextViewBindings.BeforeTextChangedListener) null, (TextViewBindings.OnTextChangedListener) null, (TextViewBindings.AfterTextChangedListener) null, editListener);
+            TextViewBindingAdapter.setTextWatcher(editText, (TextViewBindingAdapter.BeforeTextChanged) null, (TextViewBindingAdapter.OnTextChanged) null, (TextViewBindingAdapter.AfterTextChanged) null, editListener);
             this.titleBar.setOnOptionClick(callback);
             this.titleBar.setLabel(getRoot().getResources().getString(R.string.submit));
         }

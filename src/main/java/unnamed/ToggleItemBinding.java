@@ -2,6 +2,7 @@ package unnamed;
 
 import android.databinding.ObservableBoolean;
 import android.databinding.ViewDataBinding;
+import android.databinding.adapters.TextViewBindingAdapter;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.constraint.ConstraintLayout;
@@ -33,7 +34,7 @@ public class ToggleItemBinding extends ViewDataBinding implements PositionClickL
     @Nullable
     private final View.OnClickListener mCallback6;
 
-    public ToggleItemBinding(@NonNull BindingComponent bindingComponent, @NonNull View root) {
+    public ToggleItemBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // One observable slot, 0, is used for the checked flag. isFirst and value are plain fields
         // and are not observed.
         super(bindingComponent, root, 1);
@@ -185,7 +186,7 @@ public class ToggleItemBinding extends ViewDataBinding implements PositionClickL
         if ((dirtyFlags & 6L) != 0L) {
             this.divider.setVisibility(dividerAndroidVisible);
             // With no view model, the label is set to null.
-            TextViewBindings.setTextIfChanged(this.labelText, label);
+            TextViewBindingAdapter.setText(this.labelText, label);
         }
     }
 

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.databinding.ObservableBoolean;
 import android.databinding.ViewDataBinding;
+import android.databinding.adapters.ImageViewBindingAdapter;
+import android.databinding.adapters.TextViewBindingAdapter;
 import android.graphics.drawable.Drawable;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -38,7 +40,7 @@ public class TopFunctionItemBinding extends ViewDataBinding implements TabSelect
     @Nullable
     private TopFunctionItem viewModel;
 
-    public TopFunctionItemBinding(@NonNull BindingComponent bindingComponent, @NonNull View root) {
+    public TopFunctionItemBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // There is one observable slot, showTipPoint. function is read once per view model and not
         // observed, so changing it requires calling setViewModel again.
         super(bindingComponent, root, 1);
@@ -192,8 +194,8 @@ public class TopFunctionItemBinding extends ViewDataBinding implements TabSelect
             ViewAdapters.bindClick(this.root, this.clickListener);
         }
         if ((dirtyFlags & 6) != 0) {
-            ImageBindings.bindImageDrawable(this.icon, drawableAndroidDatabindingViewsImageViewIconInIntegerIntDrawableAndroidDatabindingViewsImageViewIconInIntegerIntDrawableNull);
-            TextViewBindings.setTextIfChanged(this.nameText, viewModelFunctionName);
+            ImageViewBindingAdapter.setImageDrawable(this.icon, drawableAndroidDatabindingViewsImageViewIconInIntegerIntDrawableAndroidDatabindingViewsImageViewIconInIntegerIntDrawableNull);
+            TextViewBindingAdapter.setText(this.nameText, viewModelFunctionName);
         }
         if ((dirtyFlags & 7) != 0) {
             // The divider is visible only while showTipPoint is true.

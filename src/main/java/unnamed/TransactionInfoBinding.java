@@ -2,6 +2,7 @@ package unnamed;
 
 import android.databinding.ObservableField;
 import android.databinding.ViewDataBinding;
+import android.databinding.adapters.TextViewBindingAdapter;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.util.SparseIntArray;
@@ -47,7 +48,7 @@ public class TransactionInfoBinding extends ViewDataBinding {
         viewIds.put(R.id.integral_record_wire, 6);
     }
 
-    public TransactionInfoBinding(@NonNull BindingComponent bindingComponent, @NonNull View root) {
+    public TransactionInfoBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // There are three observable slots: 0 points, 1 createTime and 2 title.
         super(bindingComponent, root, 3);
         Object[] bindings = mapBindings(bindingComponent, root, 7, includes, viewIds);
@@ -203,13 +204,13 @@ public class TransactionInfoBinding extends ViewDataBinding {
         if ((dirtyFlags & 28) != 0) {
             // Text is set only when the matching bit is dirty, so unchanged fields keep their
             // current text.
-            TextViewBindings.setTextIfChanged(this.subtitleView, viewModelSubtitleGet);
+            TextViewBindingAdapter.setText(this.subtitleView, viewModelSubtitleGet);
         }
         if ((dirtyFlags & 26) != 0) {
-            TextViewBindings.setTextIfChanged(this.goldView, viewModelGoldGet);
+            TextViewBindingAdapter.setText(this.goldView, viewModelGoldGet);
         }
         if ((dirtyFlags & 25) != 0) {
-            TextViewBindings.setTextIfChanged(this.titleView, viewModelTitleGet);
+            TextViewBindingAdapter.setText(this.titleView, viewModelTitleGet);
         }
     }
 }

@@ -4,6 +4,7 @@ import android.databinding.ObservableField;
 import android.databinding.ObservableFloat;
 import android.databinding.ObservableInt;
 import android.databinding.ViewDataBinding;
+import android.databinding.adapters.TextViewBindingAdapter;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
@@ -38,7 +39,7 @@ public class TruncatedTextBinding extends ViewDataBinding {
      */
     private long dirtyFlags = -1;
 
-    public TruncatedTextBinding(@NonNull BindingComponent bindingComponent, @NonNull View root) {
+    public TruncatedTextBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // 6 is the number of observable slots. It must match localFieldId 0 to 5 in onFieldChange
         // and the slots passed to updateRegistration.
         super(bindingComponent, root, 6);
@@ -329,10 +330,10 @@ public class TruncatedTextBinding extends ViewDataBinding {
             this.textView.setMaxLines(paddingLeft);
         }
         if ((dirtyFlags & 0xc2L) != 0) {
-            TextViewBindings.setTextIfChanged(this.textView, hint);
+            TextViewBindingAdapter.setText(this.textView, hint);
         }
         if ((dirtyFlags & 0xc1L) != 0) {
-            TextViewBindings.setTextSize(this.textView, lineSpacing);
+            TextViewBindingAdapter.setTextSize(this.textView, lineSpacing);
         }
     }
 }

@@ -37,9 +37,9 @@ public class UserFeedbackViewModel extends BaseViewModel<UserFeedbackView> imple
 	}
 
 	private void submit(){
-		content.setValue(activity.feedbackInput.getText().toString());
+		content.set(activity.feedbackInput.getText().toString());
 		if (App.appInitializer.loggedIn) {
-			if (content.getValue() == null || content.getValue().trim().isEmpty()) {
+			if (content.get() == null || content.get().trim().isEmpty()) {
 				getView().showEmpty();
 				return;
 			}
@@ -52,7 +52,7 @@ public class UserFeedbackViewModel extends BaseViewModel<UserFeedbackView> imple
 	private void postFeedback() {
 		getView().requestHttp(AccountService.postUserFeedback(
 				App.userId,
-				content.getValue()
+				content.get()
 			)).emptyCallback(this::onFeedbackResult);
 	}
 

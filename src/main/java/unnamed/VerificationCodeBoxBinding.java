@@ -1,8 +1,10 @@
 package unnamed;
 
+import android.databinding.InverseBindingListener;
 import android.databinding.ObservableBoolean;
 import android.databinding.ObservableField;
 import android.databinding.ViewDataBinding;
+import android.databinding.adapters.TextViewBindingAdapter;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.text.Editable;
@@ -41,14 +43,14 @@ public class VerificationCodeBoxBinding extends ViewDataBinding  implements Inde
     private VerificationViewModel viewModel;
     // listeners
     @Nullable
-    private final TextViewBindings.AfterTextChangedListener inputListener;
+    private final TextViewBindingAdapter.AfterTextChanged inputListener;
     @Nullable
     private final View.OnClickListener resendListener;
     // writes the typed code back into viewModel.code
-    private InverseBindingCallback codeWatcher = new InverseBindingCallback() {
+    private InverseBindingListener codeWatcher = new InverseBindingListener() {
         @Override
         public void onChange() {
-            java.lang.String callbackArg_0 = TextViewBindings.getText(codeInput);
+            java.lang.String callbackArg_0 = TextViewBindingAdapter.getTextString(codeInput);
             VerificationViewModel viewModel = VerificationCodeBoxBinding.this.viewModel;
             if (viewModel != null) {
                 android.databinding.ObservableField<java.lang.String> viewModelCode = viewModel.code;
@@ -60,7 +62,7 @@ public class VerificationCodeBoxBinding extends ViewDataBinding  implements Inde
     };
     // dirty flag
     private long dirtyFlags = -1;
-    public VerificationCodeBoxBinding(@NonNull BindingComponent bindingComponent, @NonNull View root) {
+    public VerificationCodeBoxBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // Three observed fields: ids 0, 1 and 2 are sendEnabled, countdownText and code, matching
         // updateRegistration and onFieldChange.
         super(bindingComponent, root, 3);
@@ -222,15 +224,15 @@ public class VerificationCodeBoxBinding extends ViewDataBinding  implements Inde
         if ((dirtyFlags & 0x10L) != 0) {
             // Done only on a full rebind: limits the code to 6 characters and hooks both
             // inputListener and codeWatcher into the same watcher.
-            TextViewBindings.setMaxLength(this.codeInput, 6);
-            TextViewBindings.setTextWatcher(this.codeInput, (TextViewBindings.BeforeTextChangedListener) null, (TextViewBindings.OnTextChangedListener) null, inputListener, codeWatcher);
+            TextViewBindingAdapter.setMaxLength(this.codeInput, 6);
+            TextViewBindingAdapter.setTextWatcher(this.codeInput, (TextViewBindingAdapter.BeforeTextChanged) null, (TextViewBindingAdapter.OnTextChanged) null, inputListener, codeWatcher);
             this.resendView.setOnClickListener(resendListener);
         }
         if ((dirtyFlags & 0x1cL) != 0) {
-            TextViewBindings.setText(this.codeInput, viewModelCodeGet);
+            TextViewBindingAdapter.setText(this.codeInput, viewModelCodeGet);
         }
         if ((dirtyFlags & 0x1aL) != 0) {
-            TextViewBindings.setText(this.titleText, viewModelTitleGet);
+            TextViewBindingAdapter.setText(this.titleText, viewModelTitleGet);
             this.titleText.setVisibility(titleVisibility);
             this.resendView.setVisibility(resendVisibility);
         }

@@ -129,7 +129,7 @@ public class ViewAdapters {
         }
     }
 
-    private static void loadImage(ImageView iv, String url) {
+    public static void loadImage(ImageView iv, String url) {
         iv.setScaleType(ImageView.ScaleType.CENTER_CROP);
         // The default background stays visible behind the image while it loads or if loading
         // fails.
@@ -237,6 +237,15 @@ public class ViewAdapters {
         view.setOnClickListener(v -> dialog.show());
     }
 
+    /**
+     * margin is in pixels; the view must sit in a layout with margins.
+     */
+    public static void setTopMargin(View view, float margin) {
+        ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
+        params.topMargin = (int) margin;
+        view.setLayoutParams(params);
+    }
+
     public static void setFormattedTime(TextView view, String datetime) {
         view.setText(DateUtils2.formatRelative(datetime));
     }
@@ -246,7 +255,7 @@ public class ViewAdapters {
         try {
             screenSize = CommonUtils.getScreenSize(view.getContext());
             int width = screenSize[0] - CommonUtils.dpToPx(view.getContext(), paddingDp);
-            view.initWidth(width);
+            view.setLayoutWidth(width);
         } catch (Exception e) {
             view.setEllipsize(TextUtils.TruncateAt.END);
             ErrorLogger.log(e);

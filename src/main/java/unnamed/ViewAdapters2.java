@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.databinding.DataBindingUtil;
 import android.databinding.ViewDataBinding;
 import android.os.Handler;
 import android.support.annotation.ColorInt;
@@ -18,6 +19,8 @@ import com.alretix.android.yuri.design.ui.recyclerview.RefreshLoadMoreManager;
 import com.alretix.android.yuri.design.ui.recyclerview.SpacesItemDecoration;
 import com.alretix.android.yuri.design.ui.recyclerview.TryLinearLayoutManager;
 import com.alretix.android.yuri.design.ui.viewpager.FragmentPagerAdapter;
+import com.alretix.android.yuri.design.ui.widget.contact.widget.ZSideBar;
+import com.alretix.vein.BR;
 
 import java.util.List;
 
@@ -109,6 +112,27 @@ public class ViewAdapters2 {
             linearLayoutManager.setReverseLayout(reverse);
             linearLayoutManager.setStackFromEnd(stackFromEnd);
         }
+    }
+
+    /**
+     * A letter picked on the side bar scrolls the list to its first row whose data sorts under
+     * that letter; a letter with no rows leaves the list where it is.
+     */
+    public static void setupSideBar(ZSideBar sideBar, RecyclerView recycler) {
+        sideBar.setOnLetterChangedListener(letter -> {
+            RecyclerViewAdapter adapter = (RecyclerViewAdapter) recycler.getAdapter();
+            if (adapter == null) {
+                return;
+            }
+            List<ListItem> items = adapter.getItems();
+            for (int i = 0; i < items.size(); i++) {
+                Object data = items.get(i).getData();
+                if (data instanceof SortableEntity && letter.equals(((SortableEntity) data).getSortLetters())) {
+                    ((LinearLayoutManager) recycler.getLayoutManager()).scrollToPositionWithOffset(i, 0);
+                    return;
+                }
+            }
+        });
     }
 
     public static void addSpacing(RecyclerView recycler, float verticalSpacing, float horizontalSpacing, boolean hasFooter) {

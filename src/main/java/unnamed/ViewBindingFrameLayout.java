@@ -11,12 +11,12 @@ import com.alretix.android.yuri.design.ui.widget.recyclerview.HorizontalRecycler
 
 /**
  * Binds the horizontal list to a HotWordsViewModel. Bits of dirtyFlags: 0x1 is the observed item
- * list (local id 0), 0x2 is a new view model and 0x4 is a full rebind requested by e().
+ * list (local id 0), 0x2 is a new view model and 0x4 is a full rebind requested by invalidateAll().
  */
 public class ViewBindingFrameLayout extends ViewDataBinding {
 
     @Nullable
-    private static final ViewDataBinding.b sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViews = null;
     @NonNull
@@ -24,34 +24,34 @@ public class ViewBindingFrameLayout extends ViewDataBinding {
     @NonNull
     private final HorizontalRecyclerView recyclerView;
     /**
-     * Starts with every bit set. The constructor's call to e() replaces this with 0x4.
+     * Starts with every bit set. The constructor's call to invalidateAll() replaces this with 0x4.
      */
     private long dirtyFlags = -1;
     @Nullable
     private HotWordsViewModel viewModel;
 
-    public ViewBindingFrameLayout(@NonNull BindingComponent bindingComponent, @NonNull View root) {
-        // The 1 matches the single local field id 0 handled in a(int, Object, int).
+    public ViewBindingFrameLayout(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+        // The 1 matches the single local field id 0 handled in onFieldChange(int, Object, int).
         super(bindingComponent, root, 1);
-        final Object[] bindings = a(bindingComponent, root, 2, sIncludes, sViews);
+        final Object[] bindings = mapBindings(bindingComponent, root, 2, sIncludes, sViews);
         this.frame = (FrameLayout) bindings[0];
         this.frame.setTag(null);
         this.recyclerView = (HorizontalRecyclerView) bindings[1];
         this.recyclerView.setTag(null);
-        a(root);
-        e();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void e() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x4L;
         }
-        h();
+        requestRebind();
     }
 
     @Override
-    public boolean f() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -61,7 +61,7 @@ public class ViewBindingFrameLayout extends ViewDataBinding {
     }
 
     @Override
-    public boolean a(int variableId, @Nullable Object variable) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         // Only variable id 14 is accepted. Any other id returns false and changes nothing, and a
         // value of another type under id 14 fails the cast.
@@ -79,11 +79,11 @@ public class ViewBindingFrameLayout extends ViewDataBinding {
             dirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(14);
-        super.h();
+        super.requestRebind();
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
                 return onListChanged((ItemList<ListItem>) object, fieldId);
@@ -104,7 +104,7 @@ public class ViewBindingFrameLayout extends ViewDataBinding {
     }
 
     @Override
-    protected void d() {
+    protected void executeBindings() {
         // Flags are copied and cleared under the lock, so a change flagged while this pass runs
         // stays set for the next pass instead of being lost.
         long dirtyFlags = 0;
@@ -124,11 +124,11 @@ public class ViewBindingFrameLayout extends ViewDataBinding {
             }
             // This re-registers on every pass that matches 0x7, so a new view model's list
             // replaces the old one. With no view model, null is passed here and to bindItems.
-            a(0, listInfo);
+            updateRegistration(0, listInfo);
         }
         // batch finished
         if ((dirtyFlags & 0x7L) != 0) {
-            ViewAdapters2.bindItems(this.recyclerView, listInfo, 0, false, false, true);
+            ViewAdapters2.setupRecycler(this.recyclerView, listInfo, 0, false, false, true);
         }
     }
 }

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.databinding.ObservableField;
 import android.databinding.ViewDataBinding;
+import android.databinding.adapters.TextViewBindingAdapter;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.constraint.ConstraintLayout;
@@ -54,7 +55,7 @@ public class ViewDataBindingImpl_OrderAction extends ViewDataBinding implements 
     // bit flags of the bindings that still have to be executed
     private long dirtyFlags = -1;
 
-    public ViewDataBindingImpl_OrderAction(@NonNull BindingComponent bindingComponent, @NonNull View root) {
+    public ViewDataBindingImpl_OrderAction(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // Two observable slots: items at id 0, status at id 1.
         super(bindingComponent, root, 2);
         final Object[] bindings = mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds);
@@ -269,8 +270,8 @@ public class ViewDataBindingImpl_OrderAction extends ViewDataBinding implements 
             this.titleBar.setTitle(getRoot().getResources().getString(R.string.order_detail_title));
             // The left button gets the id-1 listener, which calls onLoad, and the right button the
             // id-2 listener, which calls onPrimaryAction.
-            ViewAdapters.setClickAction(leftButton, rightClickListener);
-            ViewAdapters.setClickAction(rightButton, leftClickListener);
+            ViewAdapters.bindClickAction(leftButton, rightClickListener);
+            ViewAdapters.bindClickAction(rightButton, leftClickListener);
         }
         if ((dirtyFlags & 0xdL) != 0) {
             // Rebuilt on an item-list change, a view-model change or a full rebind, but not on a
@@ -283,7 +284,7 @@ public class ViewDataBindingImpl_OrderAction extends ViewDataBinding implements 
         if ((dirtyFlags & 0xeL) != 0) {
             // Visibility and label are applied together, only when a status-side bit is set.
             this.leftButton.setVisibility(viewModelStatusEqualsVIEWGONEVISIBLE);
-            TextViewBindings.setTextIfChanged(this.rightButton, orderToCompleteViewModelStatusBtnOrderFeedbackDetailOrderToComplete);
+            TextViewBindingAdapter.setText(this.rightButton, orderToCompleteViewModelStatusBtnOrderFeedbackDetailOrderToComplete);
         }
         executeBindingsOn(this.titleBar);
     }

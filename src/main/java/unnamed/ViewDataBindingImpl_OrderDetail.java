@@ -1,8 +1,10 @@
 package unnamed;
 
+import android.databinding.InverseBindingListener;
 import android.databinding.ObservableBoolean;
 import android.databinding.ObservableField;
 import android.databinding.ViewDataBinding;
+import android.databinding.adapters.TextViewBindingAdapter;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.constraint.ConstraintLayout;
@@ -77,11 +79,11 @@ public class ViewDataBindingImpl_OrderDetail extends ViewDataBinding implements 
      * the text stays only in the view. The set notifies registration 2, so the 0x34 pass writes
      * the same text back into amountInput.
      */
-    private TextChangeCallback amountCallback = new TextChangeCallback() {
+    private InverseBindingListener amountCallback = new InverseBindingListener() {
         @Override
-        public void onChanged() {
+        public void onChange() {
             // Inverse of viewModel.amount
-            String viewModelAmount = TextViewBindings.getText(amountInput);
+            String viewModelAmount = TextViewBindingAdapter.getTextString(amountInput);
             // The view model is read at call time, so watchers attached once keep following a
             // later setViewModel.
             PlaceOrderViewModel viewModel = ViewDataBindingImpl_OrderDetail.this.viewModel;
@@ -93,11 +95,11 @@ public class ViewDataBindingImpl_OrderDetail extends ViewDataBinding implements 
             }
         }
     };
-    private TextChangeCallback dateCallback = new TextChangeCallback() {
+    private InverseBindingListener dateCallback = new InverseBindingListener() {
         @Override
-        public void onChanged() {
+        public void onChange() {
             // Inverse of viewModel.date
-            String viewModelDate = TextViewBindings.getText(dateInput);
+            String viewModelDate = TextViewBindingAdapter.getTextString(dateInput);
             PlaceOrderViewModel viewModel = ViewDataBindingImpl_OrderDetail.this.viewModel;
             if (viewModel != null ? true : false) {
                 ObservableField<String> date = viewModel.date;
@@ -113,11 +115,11 @@ public class ViewDataBindingImpl_OrderDetail extends ViewDataBinding implements 
      * The text of descriptionInput is stored in viewModel.contact, which also feeds this view back
      * under bit 0x8.
      */
-    private TextChangeCallback descriptionCallback = new TextChangeCallback() {
+    private InverseBindingListener descriptionCallback = new InverseBindingListener() {
         @Override
-        public void onChanged() {
+        public void onChange() {
             // Inverse of viewModel.contact
-            String viewModelContact = TextViewBindings.getText(descriptionInput);
+            String viewModelContact = TextViewBindingAdapter.getTextString(descriptionInput);
             PlaceOrderViewModel viewModel = ViewDataBindingImpl_OrderDetail.this.viewModel;
             if (viewModel != null ? true : false) {
                 ObservableField<String> contact = viewModel.contact;
@@ -130,7 +132,7 @@ public class ViewDataBindingImpl_OrderDetail extends ViewDataBinding implements 
     // bit flags of the bindings that still have to be executed
     private long dirtyFlags = -1;
 
-    public ViewDataBindingImpl_OrderDetail(@NonNull BindingComponent bindingComponent, @NonNull View root) {
+    public ViewDataBindingImpl_OrderDetail(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // 4 is the number of observable slots, ids 0 to 3 in updateRegistration.
         super(bindingComponent, root, 4);
         final Object[] bindings = mapBindings(bindingComponent, root, 13, sIncludes, sViewsWithIds);
@@ -381,7 +383,7 @@ public class ViewDataBindingImpl_OrderDetail extends ViewDataBinding implements 
                     this.imageView, viewModelImage, (Boolean) null,
                     getDrawableFromResource(imageView, R.drawable.ic_launcher_background),
                     (ImageUtils.LoadListener) null, (Integer) null, (Integer) null, (Boolean) null);
-            TextViewBindings.setTextIfChanged(this.titleText, viewModelName);
+            TextViewBindingAdapter.setText(this.titleText, viewModelName);
         }
         if ((dirtyFlags & 0x32L) != 0) {
             this.titleBar.setEnabled(viewModelFlag);
@@ -392,30 +394,30 @@ public class ViewDataBindingImpl_OrderDetail extends ViewDataBinding implements 
             this.titleBar.setOnOptionClick(optionClickListener);
             this.titleBar.setLabel(getRoot().getResources().getString(R.string.submit));
             this.titleBar.setTitle(getRoot().getResources().getString(R.string.order_submit_title));
-            TextViewBindings.setTextWatcher(amountInput, (TextViewBindings.BeforeTextChangedListener) null, (TextViewBindings.OnTextChangedListener) null, (TextViewBindings.AfterTextChangedListener) null, amountCallback);
-            TextViewBindings.setTextWatcher(dateInput, (TextViewBindings.BeforeTextChangedListener) null, (TextViewBindings.OnTextChangedListener) null, (TextViewBindings.AfterTextChangedListener) null, dateCallback);
+            TextViewBindingAdapter.setTextWatcher(amountInput, (TextViewBindingAdapter.BeforeTextChanged) null, (TextViewBindingAdapter.OnTextChanged) null, (TextViewBindingAdapter.AfterTextChanged) null, amountCallback);
+            TextViewBindingAdapter.setTextWatcher(dateInput, (TextViewBindingAdapter.BeforeTextChanged) null, (TextViewBindingAdapter.OnTextChanged) null, (TextViewBindingAdapter.AfterTextChanged) null, dateCallback);
             // Appends the digits 500 to the hint resource string.
             descriptionInput.setHint(descriptionInput.getResources().getString(R.string.edit_order_description_hint)
                     + 500);
             // The limit is passed as the string "500".
             LeaveMessageActivity.bindTextLimit(descriptionInput, countText, 500 + "");
-            TextViewBindings.setTextWatcher(descriptionInput, (TextViewBindings.BeforeTextChangedListener) null, (TextViewBindings.OnTextChangedListener) null, (TextViewBindings.AfterTextChangedListener) null, descriptionCallback);
+            TextViewBindingAdapter.setTextWatcher(descriptionInput, (TextViewBindingAdapter.BeforeTextChanged) null, (TextViewBindingAdapter.OnTextChanged) null, (TextViewBindingAdapter.AfterTextChanged) null, descriptionCallback);
 
             // Initial counter text is the start resource string followed by 500.
-            TextViewBindings.setTextIfChanged(this.countText, countText.getResources().getString(R.string.edit_text_count_start)
+            TextViewBindingAdapter.setText(this.countText, countText.getResources().getString(R.string.edit_text_count_start)
                     + 500);
         }
         if ((dirtyFlags & 0x34L) != 0) {
-            TextViewBindings.setTextIfChanged(this.amountInput, viewModelAmountText);
+            TextViewBindingAdapter.setText(this.amountInput, viewModelAmountText);
         }
         if ((dirtyFlags & 0x31L) != 0) {
             ViewAdapters.setTextOrHide(this.dateInput, viewModelDateText);
-            TextViewBindings.setTextIfChanged(this.dateInput, viewModelDateText);
+            TextViewBindingAdapter.setText(this.dateInput, viewModelDateText);
         }
         if ((dirtyFlags & 0x38L) != 0) {
             // The text comes from viewModel.contact, while viewModel.note goes to setTextWithHint
             // as its third argument.
-            TextViewBindings.setTextIfChanged(this.descriptionInput, viewModelCount);
+            TextViewBindingAdapter.setText(this.descriptionInput, viewModelCount);
             ViewAdapters.setTextWithHint(descriptionInput, viewModelCount, viewModelRemark);
         }
         // Child bindings run after this binding's own views.

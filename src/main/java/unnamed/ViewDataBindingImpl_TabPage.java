@@ -50,7 +50,7 @@ public class ViewDataBindingImpl_TabPage extends ViewDataBinding implements Clic
     // bit flags of the bindings that still have to be executed
     private long dirtyFlags = -1;
 
-    public ViewDataBindingImpl_TabPage(@NonNull BindingComponent bindingComponent, @NonNull View root) {
+    public ViewDataBindingImpl_TabPage(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // One observable slot, holding viewModel.switchOn at id 0.
         super(bindingComponent, root, 1);
         final Object[] bindings = mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds);
@@ -187,7 +187,7 @@ public class ViewDataBindingImpl_TabPage extends ViewDataBinding implements Clic
     }
 
     @Override
-    public final void onClick(int flag) {
+    public final void onRefresh(int flag) {
         SwitchViewModel viewModel = this.viewModel;
         // Without a view model the reload request is ignored.
         if (viewModel != null ? true : false) {

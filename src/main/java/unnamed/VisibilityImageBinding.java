@@ -63,7 +63,7 @@ public class VisibilityImageBinding extends ViewDataBinding {
      * @param bindingComponent the binding component.
      * @param root             the root.
      */
-    public VisibilityImageBinding(@NonNull BindingComponent bindingComponent, @NonNull View root) {
+    public VisibilityImageBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // A slot count of 0 means nothing observable is registered, which is why onFieldChange
         // always returns false.
         super(bindingComponent, root, 0);
@@ -165,7 +165,7 @@ public class VisibilityImageBinding extends ViewDataBinding {
         }
         if ((dirtyFlags & 0x3L) != 0) {
             this.rootLayout.setVisibility(visibleViewGONE);
-            EditTextBindings.setSelected(this.imageView, visibleBoolean);
+            this.imageView.setSelected(visibleBoolean);
         }
     }
 

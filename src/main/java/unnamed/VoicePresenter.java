@@ -90,7 +90,7 @@ public class VoicePresenter implements ChatActionListener {
                         }
                     });
             permissionDialog = PopupDialogFactory.createTextPopup(host.getActivity(), builder);
-            host.getActivity().registerDialogs(permissionDialog);
+            host.getActivity().addDialogs(permissionDialog);
         }
         permissionDialog.show();
     }
@@ -146,7 +146,7 @@ public class VoicePresenter implements ChatActionListener {
                         }
                     });
             audioTooLongDialog = PopupDialogFactory.createTextPopup(host.getActivity(), builder);
-            host.getActivity().registerDialogs(audioTooLongDialog);
+            host.getActivity().addDialogs(audioTooLongDialog);
         }
         audioTooLongDialog.show();
     }

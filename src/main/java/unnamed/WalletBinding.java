@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.databinding.ViewDataBinding;
+import android.databinding.adapters.TextViewBindingAdapter;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.util.SparseIntArray;
@@ -69,7 +70,7 @@ public class WalletBinding extends ViewDataBinding implements PositionClickListe
     @Nullable
     private MyWalletViewModel viewModel;
 
-    public WalletBinding(@NonNull BindingComponent bindingComponent, @NonNull View root) {
+    public WalletBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // There are 5 observed slots, which match localFieldId 0 to 4 in onFieldChange.
         super(bindingComponent, root, 5);
         final Object[] bindings = mapBindings(bindingComponent, root, 12, includes, sViewsWithIds);
@@ -288,16 +289,16 @@ public class WalletBinding extends ViewDataBinding implements PositionClickListe
         // balanceText shows totalBalance, so it uses that field's mask 0x64. Likewise frozenText
         // shows availableBalance (0x70) and totalText shows frozenBalance (0x62).
         if ((dirtyFlags & 0x64L) != 0) {
-            TextViewBindings.setTextIfChanged(this.balanceText, totalBgViewModel);
+            TextViewBindingAdapter.setText(this.balanceText, totalBgViewModel);
         }
         if ((dirtyFlags & 0x70L) != 0) {
-            TextViewBindings.setTextIfChanged(this.frozenText, balancePriceViewModel);
+            TextViewBindingAdapter.setText(this.frozenText, balancePriceViewModel);
         }
         if ((dirtyFlags & 0x62L) != 0) {
-            TextViewBindings.setTextIfChanged(this.totalText, frozenBgViewModel);
+            TextViewBindingAdapter.setText(this.totalText, frozenBgViewModel);
         }
         if ((dirtyFlags & 0x61L) != 0) {
-            TextViewBindings.setTextIfChanged(this.priceText, priceViewModel);
+            TextViewBindingAdapter.setText(this.priceText, priceViewModel);
         }
         // The listeners and title never change, so they are set only on a full invalidate.
         if ((dirtyFlags & 0x40L) != 0) {

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.databinding.ViewDataBinding;
+import android.databinding.ViewStubProxy;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.util.SparseIntArray;
@@ -18,7 +19,7 @@ import com.alretix.vein.R;
  */
 public class WebPageBinding extends ViewDataBinding {
     @Nullable
-    private static final android.databinding.ViewDataBinding.b sIncludes = new android.databinding.ViewDataBinding.b(5);
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = new android.databinding.ViewDataBinding.IncludedLayouts(5);
     @Nullable
     private static final SparseIntArray sViewIds;
     @Nullable
@@ -28,14 +29,14 @@ public class WebPageBinding extends ViewDataBinding {
     @NonNull
     public final TextView titleText;
     @NonNull
-    public final ViewStubHolder viewStub;
+    public final ViewStubProxy viewStub;
     @NonNull
     public final WebView webView;
     private long mDirtyFlags = -1L;
 
     static {
         // The 1 must match bindings[1], the title bar slot.
-        sIncludes.a(0, new String[]{"view_title_bar"}, new int[]{1}, new int[]{
+        sIncludes.setIncludes(0, new String[]{"view_title_bar"}, new int[]{1}, new int[]{
                 R.layout.view_title_bar
         });
         sViewIds = new SparseIntArray();
@@ -45,38 +46,38 @@ public class WebPageBinding extends ViewDataBinding {
         sViewIds.put(com.alretix.vein.R.id.view_stub, 4);
     }
 
-    public WebPageBinding(@NonNull BindingComponent bindingComponent, @NonNull View root) {
+    public WebPageBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
-        Object[] bindings = a(bindingComponent, root, 5, sIncludes, sViewIds);
+        Object[] bindings = mapBindings(bindingComponent, root, 5, sIncludes, sViewIds);
         titleBar = (OptionItemBinding2) bindings[1];
-        b(titleBar);
+        setContainedBinding(titleBar);
         container = (FrameLayout) bindings[0];
         container.setTag(null);
         titleText = (TextView) bindings[2];
-        viewStub = new ViewStubHolder((ViewStub) bindings[4]);
-        viewStub.setParentBinding(this);
+        viewStub = new ViewStubProxy((ViewStub) bindings[4]);
+        viewStub.setContainingBinding(this);
         webView = (WebView) bindings[3];
-        a(root);
-        e();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void e() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 1;
         }
-        titleBar.e();
-        h();
+        titleBar.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public boolean f() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
             }
         }
-        if (titleBar.f()) {
+        if (titleBar.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -86,14 +87,14 @@ public class WebPageBinding extends ViewDataBinding {
      * Returns true for every variable id, although nothing is stored.
      */
     @Override
-    public boolean a(int variableId, @Nullable Object variable) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
 
         return variableSet;
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
@@ -102,16 +103,16 @@ public class WebPageBinding extends ViewDataBinding {
      * the stub has inflated.
      */
     @Override
-    protected void d() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
 
-        a(titleBar);
+        executeBindingsOn(titleBar);
         if ((viewStub.getBinding() != null)) {
-            a(viewStub.getBinding());
+            executeBindingsOn(viewStub.getBinding());
         }
     }
 

@@ -1,7 +1,9 @@
 package unnamed;
 
+import android.databinding.InverseBindingListener;
 import android.databinding.ObservableField;
 import android.databinding.ViewDataBinding;
+import android.databinding.adapters.TextViewBindingAdapter;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.util.SparseIntArray;
@@ -73,10 +75,10 @@ public class WithdrawBinding extends ViewDataBinding implements PositionClickLis
      * local, so a concurrent setViewModel cannot turn it null between the check and the use. With
      * no view model or a null realName field, the edit is dropped.
      */
-    private TextChangeCallback firstInputListener = new TextChangeCallback() {
+    private InverseBindingListener firstInputListener = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String _value_viewExpressionResolvedValueViewModelRealNameGet = TextViewBindings.getText(firstEdit);
+            String _value_viewExpressionResolvedValueViewModelRealNameGet = TextViewBindingAdapter.getTextString(firstEdit);
             WithdrawViewModel _value_viewExpressionResolvedValueViewModelRealNameGet_withdrawViewModel = viewModel;
             boolean _flag_viewExpressionResolvedValueViewModelRealNameGet = (_value_viewExpressionResolvedValueViewModelRealNameGet_withdrawViewModel != null ? true : false);
             ObservableField<String> _value_viewExpressionResolvedValueViewModelRealNameGet_withdrawViewModelRealName = null;
@@ -92,10 +94,10 @@ public class WithdrawBinding extends ViewDataBinding implements PositionClickLis
     /**
      * Same write-back for secondEdit into viewModel.bankName, with the same null handling.
      */
-    private TextChangeCallback secondInputListener = new TextChangeCallback() {
+    private InverseBindingListener secondInputListener = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String _value_viewExpressionResolvedValueViewModelBankNameGet = TextViewBindings.getText(secondEdit);
+            String _value_viewExpressionResolvedValueViewModelBankNameGet = TextViewBindingAdapter.getTextString(secondEdit);
             WithdrawViewModel _value_viewExpressionResolvedValueViewModelBankNameGet_viewModel = viewModel;
             boolean _flag_viewExpressionResolvedValueViewModelBankNameGet = (_value_viewExpressionResolvedValueViewModelBankNameGet_viewModel != null ? true : false);
             ObservableField<String> _value_viewExpressionResolvedValueViewModelBankNameGet_viewModelBankName = null;
@@ -111,10 +113,10 @@ public class WithdrawBinding extends ViewDataBinding implements PositionClickLis
     /**
      * Same write-back for thirdEdit into viewModel.cardNumber, with the same null handling.
      */
-    private TextChangeCallback thirdInputListener = new TextChangeCallback() {
+    private InverseBindingListener thirdInputListener = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String _value_viewExpressionResolvedValueViewModelCardNumberGet = TextViewBindings.getText(thirdEdit);
+            String _value_viewExpressionResolvedValueViewModelCardNumberGet = TextViewBindingAdapter.getTextString(thirdEdit);
             WithdrawViewModel _value_viewExpressionResolvedValueViewModelCardNumberGet_viewModel = viewModel;
             boolean _flag_viewExpressionResolvedValueViewModelCardNumberGet = (_value_viewExpressionResolvedValueViewModelCardNumberGet_viewModel != null ? true : false);
             ObservableField<String> _value_viewExpressionResolvedValueViewModelCardNumberGet_viewModelCardNumber = null;
@@ -131,10 +133,10 @@ public class WithdrawBinding extends ViewDataBinding implements PositionClickLis
      * Same write-back for amountEdit into viewModel.amount; the text is stored as a String,
      * nothing here parses it.
      */
-    private TextChangeCallback amountInputListener = new TextChangeCallback() {
+    private InverseBindingListener amountInputListener = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String _value_viewExpressionResolvedValueViewModelAmountGet = TextViewBindings.getText(amountEdit);
+            String _value_viewExpressionResolvedValueViewModelAmountGet = TextViewBindingAdapter.getTextString(amountEdit);
             WithdrawViewModel _value_viewExpressionResolvedValueViewModelAmountGet_viewModel = viewModel;
             boolean _flag_viewExpressionResolvedValueViewModelAmountGet = (_value_viewExpressionResolvedValueViewModelAmountGet_viewModel != null ? true : false);
             ObservableField<String> _value_viewExpressionResolvedValueViewModelAmountGet_viewModelAmount = null;
@@ -155,7 +157,7 @@ public class WithdrawBinding extends ViewDataBinding implements PositionClickLis
      */
     private long dirtyFlags = -1;
 
-    public WithdrawBinding(@NonNull BindingComponent bindingComponent, @NonNull View root) {
+    public WithdrawBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // 7 is the number of local field ids, 0 through 6, that onFieldChange handles.
         super(bindingComponent, root, 7);
         final Object[] bindings = mapBindings(bindingComponent, root, 11, includes, viewsWithIds);
@@ -430,15 +432,15 @@ public class WithdrawBinding extends ViewDataBinding implements PositionClickLis
             }
         }
         if ((dirtyFlags & 0x188) != 0) {
-            TextViewBindings.setTextIfChanged(this.firstEdit, viewModelRealNameGet);
+            TextViewBindingAdapter.setText(this.firstEdit, viewModelRealNameGet);
         }
         // 0x100 is set only by invalidateAll, so watchers, the click listener and both bars' texts
         // are installed once per full rebind, not on each field change.
         if ((dirtyFlags & 0x100) != 0) {
-            TextViewBindings.setTextWatcher(this.firstEdit, (TextViewBindings.BeforeTextChangedListener) null, (TextViewBindings.OnTextChangedListener) null, (TextViewBindings.AfterTextChangedListener) null, firstInputListener);
-            TextViewBindings.setTextWatcher(this.secondEdit, (TextViewBindings.BeforeTextChangedListener) null, (TextViewBindings.OnTextChangedListener) null, (TextViewBindings.AfterTextChangedListener) null, secondInputListener);
-            TextViewBindings.setTextWatcher(this.thirdEdit, (TextViewBindings.BeforeTextChangedListener) null, (TextViewBindings.OnTextChangedListener) null, (TextViewBindings.AfterTextChangedListener) null, thirdInputListener);
-            TextViewBindings.setTextWatcher(this.amountEdit, (TextViewBindings.BeforeTextChangedListener) null, (TextViewBindings.OnTextChangedListener) null, (TextViewBindings.AfterTextChangedListener) null, amountInputListener);
+            TextViewBindingAdapter.setTextWatcher(this.firstEdit, (TextViewBindingAdapter.BeforeTextChanged) null, (TextViewBindingAdapter.OnTextChanged) null, (TextViewBindingAdapter.AfterTextChanged) null, firstInputListener);
+            TextViewBindingAdapter.setTextWatcher(this.secondEdit, (TextViewBindingAdapter.BeforeTextChanged) null, (TextViewBindingAdapter.OnTextChanged) null, (TextViewBindingAdapter.AfterTextChanged) null, secondInputListener);
+            TextViewBindingAdapter.setTextWatcher(this.thirdEdit, (TextViewBindingAdapter.BeforeTextChanged) null, (TextViewBindingAdapter.OnTextChanged) null, (TextViewBindingAdapter.AfterTextChanged) null, thirdInputListener);
+            TextViewBindingAdapter.setTextWatcher(this.amountEdit, (TextViewBindingAdapter.BeforeTextChanged) null, (TextViewBindingAdapter.OnTextChanged) null, (TextViewBindingAdapter.AfterTextChanged) null, amountInputListener);
             this.clickableText.setOnClickListener(textClickListener);
             // Strings come from the root view's resources at bind time.
             String applyBarTitle = getRoot().getResources().getString(R.string.application_for_withdrawal);
@@ -449,16 +451,16 @@ public class WithdrawBinding extends ViewDataBinding implements PositionClickLis
             this.commitButtonBinding.setOnBtnClick(commitClickListener);
         }
         if ((dirtyFlags & 0x184) != 0) {
-            TextViewBindings.setTextIfChanged(this.secondEdit, viewModelBankNameGet);
+            TextViewBindingAdapter.setText(this.secondEdit, viewModelBankNameGet);
         }
         if ((dirtyFlags & 0x182) != 0) {
-            TextViewBindings.setTextIfChanged(this.thirdEdit, viewModelCardNumberGet);
+            TextViewBindingAdapter.setText(this.thirdEdit, viewModelCardNumberGet);
         }
         if ((dirtyFlags & 0x1c0) != 0) {
-            TextViewBindings.setTextIfChanged(this.amountEdit, viewModelAmountGet);
+            TextViewBindingAdapter.setText(this.amountEdit, viewModelAmountGet);
         }
         if ((dirtyFlags & 0x1a0) != 0) {
-            TextViewBindings.setTextIfChanged(this.hintText, viewModelBalanceGet);
+            TextViewBindingAdapter.setText(this.hintText, viewModelBalanceGet);
         }
         // Included bars apply their own pending bindings after this layout's, so the title and
         // button text set above take effect in the same pass.

@@ -1,12 +1,17 @@
 package com.alretix.android.yuri.net;
 
 /**
- * Receives network connect and disconnect events. NetworkType tells which network came up.
+ * Receives network connect and disconnect events. NetworkType tells which network came up. Both
+ * do nothing unless overridden.
  */
 public interface NetStateChangeObserver {
 
-    void onNetConnected(NetworkType networkType);
+    default void onNetConnected(NetworkType networkType) {
+        NetStateChangeObserver$$CC.onNetConnected(this, networkType);
+    }
 
-    void onNetDisconnected();
+    default void onNetDisconnected() {
+        NetStateChangeObserver$$CC.onNetDisconnected(this);
+    }
 
 }

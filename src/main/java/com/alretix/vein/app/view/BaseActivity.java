@@ -67,7 +67,7 @@ public abstract class BaseActivity extends com.alretix.android.yuri.design.app.v
 
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
         // Registered before super.onCreate. isSwipeBackDisabled reads this activity's position in
         // the same list.
         App.cacheCleaner.push(this);
@@ -80,12 +80,12 @@ public abstract class BaseActivity extends com.alretix.android.yuri.design.app.v
         close2();
 
         if (App.appInitializer.loggedIn) {
-            showToastById(GuideFactory.enabled);
+            onVisibilityChanged(GuideFactory.enabled);
         }
     }
 
     @Override
-    public void onResume() {
+    protected void onResume() {
         super.onResume();
         StatisticsHelper.onResume(this);
 
@@ -123,7 +123,7 @@ public abstract class BaseActivity extends com.alretix.android.yuri.design.app.v
 
 
     @Override
-    public void onDestroy() {
+    protected void onDestroy() {
         super.onDestroy();
         httpManager.cancelAllCall();
         App.cacheCleaner.remove(this);
@@ -134,7 +134,7 @@ public abstract class BaseActivity extends com.alretix.android.yuri.design.app.v
     }
 
     @Override
-    public boolean isSwipeBackDisabled() {
+    protected boolean isSwipeBackDisabled() {
         // The first activity in cacheCleaner's list, index 0, cannot be swiped away.
         return App.cacheCleaner.indexOfActivity(this) == 0;
     }

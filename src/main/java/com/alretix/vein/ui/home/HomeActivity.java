@@ -19,6 +19,7 @@ import com.app.hubert.guide.model.GuidePage;
 import com.app.hubert.guide.model.HighLight;
 import com.app.hubert.guide.model.HighlightOptions;
 import com.alretix.android.yuri.design.app.view.CommonFragment;
+import com.alretix.android.yuri.design.app.viewmodel.FragmentViewModel;
 import com.alretix.android.yuri.im.Conversation;
 import com.alretix.android.yuri.im.IM;
 import com.alretix.vein.R;
@@ -41,8 +42,8 @@ import unnamed.MinePageNavigator;
 import unnamed.MineViewModel;
 import unnamed.ImRepository;
 import unnamed.DiscoverNavigator;
-import unnamed.EventBusManager;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.BaseViewModel;
 import unnamed.ListItem;
 import unnamed.ViewAdapters2;
@@ -102,8 +103,8 @@ public class HomeActivity extends BaseActivity implements HomeView, ResultListen
         loginChangedType = intent.getIntExtra("loginChanged", 0);
         // On LOG_IN an open dialog is dismissed. Every new intent also resets status to 0 and
         // selects discover tab 0.
-        if (loginChangedType == LOG_IN && dialogs != null && dialogs.isShowing())
-            dialogs.dismiss();
+        if (loginChangedType == LOG_IN && kickOutDialog != null && kickOutDialog.isShowing())
+            kickOutDialog.dismiss();
         viewModel.status.set(0);
         discoverFragment.selectTab(0);
         // 普通引导显示结束，回调当前Activity
@@ -127,7 +128,7 @@ public class HomeActivity extends BaseActivity implements HomeView, ResultListen
         List<Fragment> fragments = new ArrayList<>();
         fragments.add(discoverFragment = DiscoverFragment.newInstance(this));
         fragments.add(conversationFragment = ConversationFragment.newInstance(this));
-        fragments.add(CommonFragment.newInstance(R.layout.fragment_mine, mineViewModel));
+        fragments.add(CommonFragment.newInstance(R.layout.fragment_mine, (FragmentViewModel) mineViewModel));
         List<ListItem> items = new ArrayList<>();
         items.add(new HomeTabItemViewModel(this, 1));
         items.add(messageTab = new HomeTabItemViewModel(this, 2));
@@ -150,7 +151,7 @@ public class HomeActivity extends BaseActivity implements HomeView, ResultListen
                         v.performClick();
                         return false;
                     }
-                    promptLogin();
+                    close();
                     return true;
                 }
                 return false;
@@ -166,10 +167,10 @@ public class HomeActivity extends BaseActivity implements HomeView, ResultListen
 
     @Override
     protected void onPostCreate() {
-        EventBusManager.getDefault()
+        EventBus.getDefault()
                 .register(this);
         this.registerActivity(this);
-        this.registerResultListener(this);
+        this.addResultListener(this);
         // Each value is null when it has not been saved.
         SharedPreferences sharedPreferences = getSharedPreferences("sp_account", MODE_PRIVATE);
         App.userId = sharedPreferences.getString("save_user_id", null);
@@ -203,7 +204,7 @@ public class HomeActivity extends BaseActivity implements HomeView, ResultListen
     protected void onDestroy() {
         super.onDestroy();
         this.unregisterActivity();
-        EventBusManager.getDefault()
+        EventBus.getDefault()
                 .unregister(this);
     }
 

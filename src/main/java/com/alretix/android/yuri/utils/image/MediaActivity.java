@@ -73,9 +73,6 @@ public class MediaActivity extends BaseActivity implements SelectionManager.Obse
     @Override
     protected void initData() {
         options = getIntent().getParcelableExtra("key_open_media");
-        if (options == null) {
-            options = new MediaSelector.MediaOptions();
-        }
         titleView.titleLayout.setBackgroundColor(ContextCompat.getColor(this, options.themeColor));
         titleView.titleText.setText(options.showVideo ? R.string.media_title_all : R.string.media_title_image);
         updateCountText();

@@ -108,7 +108,7 @@ public class ChatGroupActivity
 
     @Override
     @NonNull
-    protected BaseViewModel getViewModel() {
+    protected BaseViewModel getRequestHandler() {
         // Created once and reused, so every later use of presenter refers to the same instance.
         if (presenter == null) {
             presenter = new GroupMembersViewModel(this);
@@ -245,7 +245,7 @@ public class ChatGroupActivity
     }
 
     @Override
-    public void leaveGroup() {
+    public void exitGroup() {
         Group group = IM.getInstance().getGroupBlock(conversationId);
         // Acts only for a loaded group the user belongs to, and only once observeMembers has found
         // the owner.
@@ -304,12 +304,12 @@ public class ChatGroupActivity
     }
 
     @Override
-    public void openFriendDetail(@NonNull String imId) {
+    public void openMemberProfile(@NonNull String imId) {
         chatInputBar.openFriendDetail(imId, false);
     }
 
     @Override
-    public void close2() {
+    public void openGroupInfo() {
         binding.drawerLayout.openDrawer(GravityCompat.END);
         presenter.onDrawerOpened();
     }
@@ -320,18 +320,18 @@ public class ChatGroupActivity
     }
 
     @Override
-    public String showMemberEmpty() {
+    public String getSelfImId() {
         return ownerId;
     }
 
     @Override
-    public boolean getEmptyText() {
+    public boolean isAdmin() {
         Group group = IM.getInstance().getGroupBlock(conversationId);
         return group.isNoDistribute();
     }
 
     @Override
-    public void setNoDistribute(boolean enable) {
+    public void setMuteEnabled(boolean enable) {
         // On failure the switch is set back to the old value and a toast is shown.
         IM.getInstance().setNoDistribute(conversationId, enable, (code, data, response) -> {
             if (data) {
@@ -344,29 +344,29 @@ public class ChatGroupActivity
     }
 
     @Override
-    public void getMaxLength() {
+    public void addMember() {
         // Opens the member chooser with type 2 and the current members. A RESULT_OK for request
         // 101 reloads the members.
         startActivityForResult(ChatChooseMemberActivity.createIntentForGroup(this, 2, conversationId, members), 101);
     }
 
     @Override
-    public void openRemoveMember() {
+    public void removeMember() {
         startActivityForResult(ChatChooseMemberActivity.createIntentForGroup(this, 3, conversationId, members), 102);
     }
 
     @Override
-    public void openEditGroupName() {
+    public void editAnnouncement() {
         startActivityForResult(EditGroupNameActivity.createIntent(this, conversationId, groupName), 103);
     }
 
     @Override
-    public void openEditGroupNick(String nick) {
+    public void setGroupName(String nick) {
         startActivityForResult(EditGroupNickActivity.createIntent(this, conversationId, nick), 104);
     }
 
     @Override
-    public void showClearHistoryDialog() {
+    public void dismiss() {
         if (clearHistoryDialog == null) {
             clearHistoryDialog = PopupDialogFactory.createTextPopup(this,
                     new TextDialogBuilder(this)

@@ -44,7 +44,7 @@ public class EditGroupNameActivity
 
     @Override
     @NonNull
-    protected BaseViewModel getViewModel() {
+    protected BaseViewModel getRequestHandler() {
         if (presenter == null) {
             ReferralStatusViewModel.Builder entity = new ReferralStatusViewModel.Builder();
             // The name is required, single line, at most 20 characters, and prefilled with the old
@@ -68,7 +68,7 @@ public class EditGroupNameActivity
     }
 
     @Override
-    public void showNameEmpty() {
+    public void onFinish() {
         ToastUtil.show(this, R.string.tip_group_name_is_empty);
     }
 
@@ -87,7 +87,7 @@ public class EditGroupNameActivity
     }
 
     @Override
-    public void submitGroupName(String name) {
+    public void addContact(String name) {
         IM.getInstance().updateGroupName(groupId, name, (code, data, response) -> {
             // A null or false result leaves the screen open and shows nothing.
             if (null == data || !data) {

@@ -45,7 +45,7 @@ public class EditGroupNickActivity
 
     @Override
     @NonNull
-    protected BaseViewModel getViewModel() {
+    protected BaseViewModel getRequestHandler() {
         if (presenter == null) {
             ReferralStatusViewModel.Builder entity = new ReferralStatusViewModel.Builder();
             // The nick may be empty but is validated, single line, and at most 15 characters.
@@ -73,7 +73,7 @@ public class EditGroupNickActivity
     }
 
     @Override
-    public void showInvalidNick() {
+    public void onFinish() {
         ToastUtil.show(this, R.string.tip_group_nick_invalid);
     }
 
@@ -92,7 +92,7 @@ public class EditGroupNickActivity
     }
 
     @Override
-    public void submitGroupNick(String nick) {
+    public void search(String nick) {
         IM.getInstance().updateGroupNickname(groupId, nick, (code, data, response) -> {
             // A null or false result leaves the screen open and shows nothing.
             if (null == data || !data) {

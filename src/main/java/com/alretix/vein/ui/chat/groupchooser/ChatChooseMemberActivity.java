@@ -92,7 +92,7 @@ public class ChatChooseMemberActivity extends BaseActivity implements CreateGrou
                     chooserPresenter.confirmText.set(getString(R.string.sure));
                     break;
                 // Transfer mode sets no confirm text, because the pick is returned through
-                // onTransferTargetChosen.
+                // showMemberDetail.
                 case 4:
                     chooserPresenter.title.set(getString(R.string.title_chooser_transfer_group));
                     break;
@@ -107,17 +107,17 @@ public class ChatChooseMemberActivity extends BaseActivity implements CreateGrou
     }
 
     @Override
-    public int getChooserType() {
+    public int getMode() {
         return chooserType;
     }
 
     @Override
-    public List<FriendEntity> getSelectedMembers() {
+    public List<FriendEntity> getGroupMembers() {
         return selectedMembers;
     }
 
     @Override
-    public void onTransferTargetChosen(String chosenAccount) {
+    public void showMemberDetail(String chosenAccount) {
         Intent intent = new Intent();
         intent.putExtra("transfer_member_im_id", chosenAccount);
         this.setResult(RESULT_OK, intent);
@@ -125,7 +125,7 @@ public class ChatChooseMemberActivity extends BaseActivity implements CreateGrou
     }
 
     @Override
-    public void submitMemberChange(List<String> selectedIds) {
+    public void inviteMembers(List<String> selectedIds) {
         // Only remove (3) and add (2) submit anything; other modes ignore the call.
         switch (chooserType) {
             case 3:
@@ -154,7 +154,7 @@ public class ChatChooseMemberActivity extends BaseActivity implements CreateGrou
     }
 
     @Override
-    public void onGroupFetched(String groupId) {
+    public void onGroupCreated(String groupId) {
         // The callback ignores code, result and exception and always finishes. Mode 1 opens the
         // new group chat, and mode 5 returns its id under "key_new_group_id".
         IM.getInstance().fetchGroup(groupId, (code, result, exception) -> {
@@ -173,7 +173,7 @@ public class ChatChooseMemberActivity extends BaseActivity implements CreateGrou
     }
 
     @Override
-    public void showNameEmpty() {
+    public void showNoSelection() {
         // Add mode shows a different empty-selection tip from the other modes.
         ToastUtil.show(this, chooserType == 2 ? R.string.privacy_tip_choose_tip : R.string.tip_choose_no_member);
     }
@@ -184,7 +184,7 @@ public class ChatChooseMemberActivity extends BaseActivity implements CreateGrou
     }
 
     @Override
-    public int showMemberEmpty() {
+    public int getItemLayoutId() {
         return PrivacyChooseFriendLayouts.getPrivacyChooseFriendLayoutId(this);
     }
 }

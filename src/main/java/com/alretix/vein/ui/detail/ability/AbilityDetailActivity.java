@@ -48,7 +48,6 @@ import unnamed.AddMessageViewModel;
 import unnamed.BaseItem;
 import unnamed.DialogCallbacks;
 import unnamed.GuideFactory;
-import unnamed.ImageBindingAdapter;
 import unnamed.ItemList;
 import unnamed.ListItem;
 import unnamed.PopupDialogFactory;
@@ -346,7 +345,7 @@ public class AbilityDetailActivity extends BaseActivity implements AbilityDetail
                 public void onConfirm() {
                     // Only SUCCESS is handled. Any other result leaves the dialog open and the
                     // screen unchanged.
-                    request(MyPublishService.postSoldOutAbility(id))
+                    requestHttp(MyPublishService.postSoldOutAbility(id))
                             .emptyCallback(this::handleResult);
                 }
 
@@ -388,7 +387,7 @@ public class AbilityDetailActivity extends BaseActivity implements AbilityDetail
                 public void onConfirm() {
                     // As with sold-out, only SUCCESS dismisses and closes, and the id from the
                     // first call is reused.
-                    request(MyPublishService.postDeleteAbility(id))
+                    requestHttp(MyPublishService.postDeleteAbility(id))
                             .emptyCallback(this::handleResult);
                 }
 
@@ -468,7 +467,7 @@ public class AbilityDetailActivity extends BaseActivity implements AbilityDetail
                 textView.setText("+" + String.valueOf(list.size() - 6 + 1));
             } else {
                 imageView.setVisibility(View.VISIBLE);
-                ImageBindingAdapter.loadImage(imageView, list.get(position).getAvatar());
+                ViewAdapters.loadImage(imageView, list.get(position).getAvatar());
             }
         }
     }

@@ -239,7 +239,7 @@ public class NeedDetailActivity extends BaseActivity implements FriendNeedView {
             edit.text.set(getString(R.string.edit_requirement));
             edit.setOnOptionClickListener(() -> {
                 // Request code 300 makes onActivityResult reload the need and pass RESULT_OK back.
-                startActivityForResult(PublishRequirementActivity.createIntent(this, new RequirementEntity(need)), 300);
+                startActivityForResult(PublishRequirementActivity.createEditIntent(this, new RequirementEntity(need)), 300);
                 editDialog.dismiss();
             });
             itemList.add(edit);
@@ -259,7 +259,7 @@ public class NeedDetailActivity extends BaseActivity implements FriendNeedView {
             // Only the edit listener is rebound, so editing always uses the latest need passed in.
             BaseItem edit1 = (BaseItem) editDialog.listItems.get(0);
             edit1.setOnOptionClickListener(() -> {
-                startActivityForResult(PublishRequirementActivity.createIntent(this, new RequirementEntity(need)), 300);
+                startActivityForResult(PublishRequirementActivity.createEditIntent(this, new RequirementEntity(need)), 300);
                 editDialog.dismiss();
             });
         }
@@ -311,7 +311,7 @@ public class NeedDetailActivity extends BaseActivity implements FriendNeedView {
             textDialog.setButtonListener(new DialogCallbacks.DialogCallback() {
                 @Override
                 public void onConfirm() {
-                    submit(MyPublishService.postDeleteRequirement(needId))
+                    requestHttp(MyPublishService.postDeleteRequirement(needId))
                             .emptyCallback((re, s) -> {
                                 // Only SUCCESS is handled. Any other outcome leaves the dialog
                                 // open with no message.

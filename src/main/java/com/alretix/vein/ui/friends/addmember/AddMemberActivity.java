@@ -65,7 +65,7 @@ public class AddMemberActivity extends BaseActivity implements FriendTagEditView
     }
 
     @Override
-    public int showMemberEmpty() {
+    public int getItemLayoutId() {
         // Returns a layout id rather than showing anything.
         return PrivacyChooseFriendLayouts.getPrivacyChooseFriendLayoutId(this);
     }

@@ -36,8 +36,8 @@ import unnamed.GuideFactory;
 import unnamed.FriendListView;
 import unnamed.FriendListViewModel;
 import unnamed.TopFunctionItem;
-import unnamed.EventBusManager;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.ToastUtil;
 import unnamed.ListItem;
 import unnamed.PopupDialogFactory;
@@ -74,7 +74,7 @@ public class FriendListActivity extends BaseActivity implements FriendListView {
         super.onCreate(savedInstanceState);
         // This is paired with the unregister in onDestroy. Without it, onEventMainThread never
         // receives NotifyMessage events.
-        EventBusManager.getDefault()
+        EventBus.getDefault()
                 .register(this);
     }
 
@@ -161,7 +161,7 @@ public class FriendListActivity extends BaseActivity implements FriendListView {
         // This must be the same observer instance that was registered in onPostCreate.
         IM.getInstance()
                 .observeFriendChanged(friendChangedObserver, false);
-        EventBusManager.getDefault()
+        EventBus.getDefault()
                 .unregister(this);
     }
 
@@ -210,7 +210,7 @@ public class FriendListActivity extends BaseActivity implements FriendListView {
     @Override
     public void getEmptyText() {
         //清除FriendListActivity中的NewFriend小红点
-        EventBusManager.getDefault().post(new NotifyMessage(1, null, false));
+        EventBus.getDefault().post(new NotifyMessage(1, null, false));
         startActivity(FriendNewActivity.newIntent(this));
     }
 

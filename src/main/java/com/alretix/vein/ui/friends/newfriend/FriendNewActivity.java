@@ -15,7 +15,7 @@ import com.alretix.vein.ui.friends.addbyphone.FriendAddByPhoneActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.Observable;
+import android.databinding.Observable;
 import unnamed.FriendMessageView;
 import unnamed.FriendRequestsViewModel;
 import unnamed.FriendRequestItemViewModel;
@@ -68,7 +68,7 @@ public class FriendNewActivity extends BaseActivity implements FriendMessageView
         IM.getInstance()
                 .observeSystemMessage(sysMessageObserver = new IMObserver<SysMessage>() {
                     @Override
-                    public void onResult(@NonNull SysMessage message) {
+                    public void onEvent(@NonNull SysMessage message) {
                         viewModel.onSysMessage(message);
                     }
                 }, true);
@@ -87,7 +87,7 @@ public class FriendNewActivity extends BaseActivity implements FriendMessageView
     }
 
     @Override
-    public void close2() {
+    public void finishView() {
         // The perhaps-friends screen reads contacts, so without the permission only a toast is
         // shown.
         if (ContactUtils.hasContactsPermission(this))

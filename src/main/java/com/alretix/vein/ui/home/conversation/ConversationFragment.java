@@ -41,7 +41,7 @@ import unnamed.ConversationListModel;
 import unnamed.HomeView;
 import unnamed.ImRepository;
 import unnamed.ListItem;
-import unnamed.MessageBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.OptionListBinding2;
 import unnamed.PopupDialogFactory;
 
@@ -156,7 +156,7 @@ public class ConversationFragment extends BaseFragment implements ImRepository {
                 return;
             }
             if (messages.get(0).isUnread()) {
-                MessageBus.getDefault().post(new NotifyMessage(1, null, true));
+                EventBus.getDefault().post(new NotifyMessage(1, null, true));
             }
         });
 
@@ -165,7 +165,7 @@ public class ConversationFragment extends BaseFragment implements ImRepository {
         IM.getInstance().observeSystemMessage(sysMessageObserver = sysMessage -> {
             if (sysMessage.getType() == SysMessage.Type.ADD_FRIEND) {
                 if (sysMessage.getAddFriendType() == SysMessage.AddFriendType.FRIEND_REQUEST) {
-                    MessageBus.getDefault().post(new NotifyMessage(1, null, true));
+                    EventBus.getDefault().post(new NotifyMessage(1, null, true));
                 }
             }
         }, true);
@@ -178,10 +178,10 @@ public class ConversationFragment extends BaseFragment implements ImRepository {
                     message.setTimeMillis(notification.getTime());
                     message.setType(notification.getOrderUserType() == 1 ? 2 : 3);
                     message.setShowTipPoint(true);
-                    MessageBus.getDefault().post(message);
+                    EventBus.getDefault().post(message);
                     break;
                 case 101:
-                    MessageBus.getDefault().post(new NotifyMessage(4, notification.getTime(), true));
+                    EventBus.getDefault().post(new NotifyMessage(4, notification.getTime(), true));
                     break;
             }
         }, true);

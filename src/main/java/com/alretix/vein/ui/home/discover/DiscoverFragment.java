@@ -45,7 +45,7 @@ import unnamed.HomeView;
 import unnamed.NeedNavigator;
 import unnamed.NeedNavigatorImpl;
 import unnamed.NeedRecommendViewModel;
-import unnamed.Observable;
+import android.databinding.Observable;
 import unnamed.RefreshPageBinding;
 import unnamed.SearchTopViewModel;
 import unnamed.TabPagerBinding;
@@ -87,7 +87,7 @@ public class DiscoverFragment extends BaseFragment implements DiscoverNavigator,
 
     public void selectTab(int position) {
         if (presenter != null) {
-            presenter.searchState.select(position);
+            presenter.searchState.set(position);
         }
     }
 

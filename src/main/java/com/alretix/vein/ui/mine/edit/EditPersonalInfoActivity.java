@@ -104,7 +104,7 @@ public class EditPersonalInfoActivity extends BaseActivity implements EditProfil
     }
 
     @Override
-    public void close2() {
+    public void onProfileSaved() {
         // The nickname is cached and the user is persisted before the confirmation toast. The
         // screen stays open.
         App.nickName = App.currentUser.getName();
@@ -126,12 +126,12 @@ public class EditPersonalInfoActivity extends BaseActivity implements EditProfil
     }
 
     @Override
-    public UserEntity showNameEmpty() {
+    public UserEntity getUser() {
         return App.currentUser;
     }
 
     @Override
-    public void showMemberEmpty() {
+    public void showNickNameEmpty() {
         ToastUtil.show(this, R.string.tip_nickname_empty);
     }
 
@@ -139,17 +139,17 @@ public class EditPersonalInfoActivity extends BaseActivity implements EditProfil
      * 生日过晚提示
      */
     @Override
-    public void getEmptyText() {
+    public void showBirthdayInvalid() {
         ToastUtil.show(this, R.string.tip_birthday_too_late);
     }
 
     @Override
-    public void getMaxLength() {
+    public void showEmailInvalid() {
         ToastUtil.show(this, R.string.tip_e_mail_incorrect);
     }
 
     @Override
-    public void close5() {
+    public void closePage() {
         Intent intent = new Intent();
         intent.setClass(this, CityPickerActivity.class);
         // 303 must match the case in onActivityResult that reads the picked region.

@@ -36,17 +36,17 @@ public class InviteFriendsActivity extends BaseActivity implements InviteFriends
     }
 
     @Override
-    public String close2() {
+    public String getShareTitle() {
         return getString(R.string.Invite_code_sharing);
     }
 
     @Override
-    public String showNameEmpty() {
+    public String getShareUrl() {
         return getString(R.string.invite_code_sharing_url);
     }
 
     @Override
-    public String showMemberEmpty() {
+    public String getShareImageUrl() {
         return getString(R.string.invite_code_sharing_image_url);
     }
 }

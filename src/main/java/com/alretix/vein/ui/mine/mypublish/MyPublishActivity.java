@@ -306,12 +306,12 @@ public class MyPublishActivity extends BaseActivity implements MyPublishView {
 
     @Override
     public void openRequirementEdit(RequirementEntity presetItem) {
-        startActivityForResult(PublishRequirementActivity.createIntent(this, presetItem), 200);
+        startActivityForResult(PublishRequirementActivity.createEditIntent(this, presetItem), 200);
     }
 
     @Override
     public void openAbilityEdit(MyPublishAbilityEntity presetItem) {
-        startActivityForResult(PublishAbilityActivity.createIntent(this, presetItem), 300);
+        startActivityForResult(PublishAbilityActivity.createEditIntent(this, presetItem), 300);
     }
 
     @Override

@@ -45,7 +45,7 @@ public class QuickPublishRequirementActivity extends BaseActivity implements Qui
 
     @Override
     public void openPublishRequirement() {
-        final Intent intent = PublishRequirementActivity.newIntent(this, 1);
+        final Intent intent = PublishRequirementActivity.createFinishIntent(this, 1);
         startActivity(intent);
     }
 

@@ -23,8 +23,8 @@ import unnamed.ActivityRecord;
 import unnamed.ActivityRecordImpl;
 import unnamed.ActivityStack2;
 import unnamed.BaseItem;
-import unnamed.BR;
-import unnamed.DataBindingUtil;
+import com.alretix.vein.BR;
+import android.databinding.DataBindingUtil;
 import unnamed.DefaultRequestHandler;
 import unnamed.ItemHost;
 import unnamed.ObservableValue;
@@ -90,7 +90,7 @@ public abstract class BaseActivity extends SwipeBackActivity implements ItemHost
             // as variable b.
             item.init();
             ViewDataBinding binding = DataBindingUtil.setContentView(this, getLayoutId());
-            binding.setVariable(BR.b, item);
+            binding.setVariable(BR.viewModel, item);
             onBindingCreated(binding);
             // CREATE reaches the view model only after the binding exists and onBindingCreated has
             // run.

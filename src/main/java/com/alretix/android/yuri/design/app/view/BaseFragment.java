@@ -14,8 +14,8 @@ import android.view.ViewGroup;
 import com.alretix.android.yuri.design.app.viewmodel.FragmentViewModel;
 
 import unnamed.BaseItem;
-import unnamed.BR;
-import unnamed.DataBindingUtil;
+import com.alretix.vein.BR;
+import android.databinding.DataBindingUtil;
 
 /**
  * Base fragment that loads data once, the first time it is both created and visible to the user,
@@ -84,7 +84,7 @@ public abstract class BaseFragment extends Fragment {
                 item = model.getRequestHandler();
             }
             if (item != null) {
-                binding.setVariable(BR.b, item);
+                binding.setVariable(BR.viewModel, item);
                 if (!bound) {
                     item.init();
                 }

@@ -17,7 +17,7 @@ import com.alretix.android.yuri.design.binding.ItemArrayList;
 
 import java.util.List;
 
-import unnamed.BR;
+import com.alretix.vein.BR;
 import unnamed.BaseBindingDialog;
 import unnamed.CardDialogBinding;
 import unnamed.DialogContentBinding;

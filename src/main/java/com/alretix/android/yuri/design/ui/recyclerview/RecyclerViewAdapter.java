@@ -8,8 +8,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import unnamed.BR;
-import unnamed.DataBindingUtil;
+import com.alretix.vein.BR;
+import android.databinding.DataBindingUtil;
 import unnamed.ItemList;
 import unnamed.ListItem;
 import unnamed.ToastUtil;

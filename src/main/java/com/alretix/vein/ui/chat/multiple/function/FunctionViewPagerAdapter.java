@@ -1,6 +1,7 @@
 package com.alretix.vein.ui.chat.multiple.function;
 
 import android.content.Context;
+import android.databinding.DataBindingUtil;
 import android.databinding.ViewDataBinding;
 import android.support.v4.view.PagerAdapter;
 import android.view.LayoutInflater;
@@ -15,7 +16,6 @@ import java.util.List;
 import unnamed.ChatPhotoMapper;
 import unnamed.ChatView;
 import unnamed.FunctionPage;
-import unnamed.ab;
 
 public class FunctionViewPagerAdapter extends PagerAdapter {
 
@@ -29,10 +29,10 @@ public class FunctionViewPagerAdapter extends PagerAdapter {
         pageViews = new ArrayList<>();
         ViewDataBinding binding;
         for (int idx = 0; idx < pages; idx++) {
-            binding = ab.a(LayoutInflater.from(context), R.layout.fragment_chat_function_page, null, false);
+            binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.fragment_chat_function_page, null, false);
             binding.setVariable(23, new FunctionPage(view, idx));
-            binding.b();
-            pageViews.add(binding.g());
+            binding.executePendingBindings();
+            pageViews.add(binding.getRoot());
         }
     }
 

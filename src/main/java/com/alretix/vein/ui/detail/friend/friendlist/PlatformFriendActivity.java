@@ -152,7 +152,7 @@ public class PlatformFriendActivity extends BaseActivity implements FriendProfil
                 startActivityForResult(EditRemarkActivity.createIntent(this, phone, userId, remark), 203);
                 presenter.optionDialog.dismiss();
             });
-            ((BaseItem) presenter.options.get(4)).title.set(blocked == 0 ? getString(R.string.friend_dialog_add_black) : getString(R.string.friend_dialog_remove_black));
+            ((BaseItem) presenter.options.get(4)).text.set(blocked == 0 ? getString(R.string.friend_dialog_add_black) : getString(R.string.friend_dialog_remove_black));
         }
         presenter.optionDialog.show();
     }

@@ -34,11 +34,11 @@ import java.util.List;
 import unnamed.AbilityEditBinding;
 import unnamed.AbilityImageView;
 import unnamed.BaseItem;
-import unnamed.ChatMessage;
 import unnamed.ItemHost;
 import unnamed.LabelModel;
 import unnamed.MediaOptions;
-import unnamed.ObservableItemList;
+import unnamed.ItemList;
+import unnamed.ListItem;
 import unnamed.PhotoHelper;
 import unnamed.PopupDialogFactory;
 import unnamed.PublishAbilityViewModel;
@@ -152,11 +152,11 @@ public class PublishAbilityActivity extends BaseActivity implements AbilityImage
      * Builds a title row followed by one option row per value. titles needs at least as many
      * entries as values.
      */
-    private ObservableItemList<ChatMessage> buildServiceModeItems(
+    private ItemList<ListItem> buildServiceModeItems(
             int title, int[] values, int[] titles
     ) {
 
-        ObservableItemList<ChatMessage> templetes = new ItemArrayList<>();
+        ItemList<ListItem> templetes = new ItemArrayList<>();
 
         templetes.add(new LabelModel(this, getString(title)));
 

@@ -73,6 +73,6 @@ public class PublishAbilityTagTreeActivity extends BaseActivity implements Abili
 
     @Override
     public void openStringResult(String item, String childItem, int addORchange) {
-        startActivityForResult(PublishRequirementActivity.createIntent(this, item, childItem), addORchange);
+        startActivityForResult(PublishRequirementActivity.createExtraIntent(this, item, childItem), addORchange);
     }
 }

@@ -72,7 +72,7 @@ public class PublishAbilityTagTreeTwoActivity extends BaseActivity implements Ch
             // branches. Type 1 opens requirement publishing, 3 opens the interested-ability
             // screen, and anything else opens ability publishing.
             if (item instanceof AbilityTagTreeEntity.ChildrenBean && type == 1) {
-                startActivity(PublishRequirementActivity.createIntent(this, item));
+                startActivity(PublishRequirementActivity.createChildrenIntent(this, item));
                 release();
             } else if (type == 3) {
                 startActivity(AbilityToBeInterestedActivity.createIntent(this, item));

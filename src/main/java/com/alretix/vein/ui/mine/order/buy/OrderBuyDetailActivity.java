@@ -235,7 +235,7 @@ public class OrderBuyDetailActivity extends BaseActivity implements OrderPayment
     }
 
     @Override
-    public void getEmptyText() {
+    public void showCancelSuccess() {
         if (cancelDialog != null) {
             cancelDialog.dismiss();
         }
@@ -320,7 +320,7 @@ public class OrderBuyDetailActivity extends BaseActivity implements OrderPayment
     }
 
     @Override
-    public String formatCountdown(long second) {
+    public String formatDuration(long second) {
         return TimeFormatter.formatDuration(this, second);
     }
 

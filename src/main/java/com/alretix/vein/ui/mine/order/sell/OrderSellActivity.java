@@ -148,7 +148,7 @@ public class OrderSellActivity extends BaseActivity implements OrderView {
     }
 
     @Override
-    public void close2() {
+    public void finishLoading() {
         this.presenter.disable();
     }
 

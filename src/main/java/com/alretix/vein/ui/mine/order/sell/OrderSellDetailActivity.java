@@ -162,12 +162,12 @@ public class OrderSellDetailActivity extends BaseActivity implements
     public String getRefundReason() {
         // refundForm is set only on the first showRefundDialog. Before that, this and
         // getRefundDescription throw NullPointerException.
-        return refundForm.reason.getText();
+        return refundForm.reason.get();
     }
 
     @Override
     public String getRefundDescription() {
-        return refundForm.description.getText();
+        return refundForm.description.get();
     }
 
     @Override
