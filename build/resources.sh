@@ -33,5 +33,5 @@ for d in "$T"/aar/*/; do
   [ -n "$pkg" ] && PKGS+=("$pkg")
 done
 EXTRA=$(IFS=:; echo "${PKGS[*]}")
-aapt package -f -m --auto-add-overlay --no-version-vectors -M src/main/AndroidManifest.xml -S src/main/res "${RES[@]}" \
+aapt package -f -m --auto-add-overlay --no-version-vectors -M src/main/AndroidManifest.xml -S src/main/res "${RES[@]}" -A src/main/assets \
   -I /usr/share/android-framework-res/framework-res.apk -J "$GEN" -F "$APK" --extra-packages "$EXTRA"

@@ -5,6 +5,7 @@ import android.databinding.DataBindingComponent;
 import android.databinding.ObservableBoolean;
 import android.databinding.ObservableField;
 import android.databinding.ObservableInt;
+import android.databinding.ObservableList;
 import android.databinding.ViewDataBinding;
 import android.databinding.adapters.TextViewBindingAdapter;
 import android.databinding.adapters.ViewBindingAdapter;
@@ -327,7 +328,7 @@ public class AbilityDetailBinding4 extends android.databinding.ViewDataBinding i
             case 8 :
                 return onChangeCategory((android.databinding.ObservableField<java.lang.String>) object, fieldId);
             case 9 :
-                return onChangeFriendList((ItemList<FriendEntity>) object, fieldId);
+                return onChangeFriendList((ObservableList<FriendEntity>) object, fieldId);
             case 10 :
                 return onChangeImages((android.databinding.ObservableField<java.util.List<ImageListEntity>>) object, fieldId);
             case 11 :
@@ -424,7 +425,7 @@ public class AbilityDetailBinding4 extends android.databinding.ViewDataBinding i
         }
         return false;
     }
-    private boolean onChangeFriendList(ItemList<FriendEntity> FriendList, int fieldId) {
+    private boolean onChangeFriendList(ObservableList<FriendEntity> FriendList, int fieldId) {
         if (fieldId == com.alretix.vein.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x200L;
@@ -508,7 +509,7 @@ public class AbilityDetailBinding4 extends android.databinding.ViewDataBinding i
         List<ImageListEntity> viewmodelImagesGet = null;
         String viewmodelTitleGet = null;
         ObservableField<List<ImageListEntity>> viewmodelImages = null;
-        ItemList<FriendEntity> viewmodelCommonFriends = null;
+        ObservableList<FriendEntity> viewmodelCommonFriends = null;
 
         // In the low 16 bits, bits 0-13 stand one per observable slot (slot n is 1 << n), 0x4000
         // means a new viewmodel and 0x8000 a full invalidate. Every group mask below contains

@@ -7,14 +7,14 @@ public class ActionPresenter extends BaseViewModel<ActionView> {
     }
 
     /**
-     * stop and start only forward to the view, and start closes it.
+     * stop and start only forward to the view: stop opens personal privacy, start relation privacy.
      */
     public void stop() {
-        getView().showNameEmpty();
+        getView().openPersonalPrivacy();
     }
 
     public void start() {
-        getView().close();
+        getView().openRelationPrivacy();
     }
 
 }

@@ -1,9 +1,9 @@
 package unnamed;
 
 /**
- * View for ActionPresenter: a request service plus showNameEmpty and close.
+ * View for ActionPresenter: a request service that opens the two privacy pages.
  */
 public interface ActionView extends DataRequestService {
-    void showNameEmpty();
-    void close();
+    void openPersonalPrivacy();
+    void openRelationPrivacy();
 }

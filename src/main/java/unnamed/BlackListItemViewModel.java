@@ -35,7 +35,7 @@ public class BlackListItemViewModel extends BaseViewModel<BlackListView> impleme
 
     @Override
     public int getLayoutRes() {
-        return getView().close();
+        return getView().getBlackFriendLayoutId();
     }
 
     @Override

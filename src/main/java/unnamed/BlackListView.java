@@ -4,5 +4,5 @@ package unnamed;
  * Request service for the block list screens.
  */
 public interface BlackListView extends DataRequestService {
-    int close();
+    int getBlackFriendLayoutId();
 }

@@ -38,7 +38,7 @@ public class CommentItemViewModel extends BaseViewModel<CommentListView>
 
         // The viewer's own comment gets the text from close2 appended to the nickname.
         if (!TextUtils.isEmpty(currentUserId) && currentUserId.equals(commenterId)) {
-            nickname.set(comment.getNickName() + getView().close2());
+            nickname.set(comment.getNickName() + getView().getMessageMeText());
         } else {
             nickname.set(comment.getNickName());
         }
@@ -70,7 +70,7 @@ public class CommentItemViewModel extends BaseViewModel<CommentListView>
 
     @Override
     public int getLayoutRes() {
-        return getView().getCommentLimit();
+        return getView().getCommentItemLayout();
     }
 
     /**

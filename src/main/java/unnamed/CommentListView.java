@@ -9,7 +9,7 @@ public interface CommentListView extends GroupSettingView {
 
     void replyTo(String nickname, String userId, String imId);
 
-    int getCommentLimit();
+    int getCommentItemLayout();
 
-    String close2();
+    String getMessageMeText();
 }

@@ -1,6 +1,8 @@
 package unnamed;
 
 import android.app.Activity;
+import android.databinding.DataBinderMapper;
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -17,12 +19,12 @@ public class DataBindingUtil {
      * Creates the generated binding for a layout id from a single root view or from several root
      * views.
      */
-    private static BindingMapper mapper = new DefaultBindingMapper();
+    private static DataBinderMapper mapper = new DataBinderMapper();
 
     /**
      * Component used by the overloads that take no component argument.
      */
-    private static BindingComponent defaultComponent;
+    private static DataBindingComponent defaultComponent;
 
     /**
      * Inflates a layout and binds it using the default component.
@@ -62,7 +64,7 @@ public class DataBindingUtil {
             int layoutId,
             @Nullable ViewGroup parent,
             boolean attachToParent,
-            @Nullable BindingComponent bindingComponent
+            @Nullable DataBindingComponent bindingComponent
     ) {
         // When attached, inflate returns the parent rather than the layout root. The new children
         // are then found by counting the parent's children before and after inflating.
@@ -86,9 +88,9 @@ public class DataBindingUtil {
      */
     @SuppressWarnings("unchecked")
     public static <T extends ViewDataBinding> T bind(
-            BindingComponent bindingComponent, View[] bindingViews, int layoutId
+            DataBindingComponent bindingComponent, View[] bindingViews, int layoutId
     ) {
-        return (T) mapper.createBinding(bindingComponent, bindingViews, layoutId);
+        return (T) mapper.getDataBinder(bindingComponent, bindingViews, layoutId);
     }
 
     /**
@@ -101,9 +103,9 @@ public class DataBindingUtil {
      */
     @SuppressWarnings("unchecked")
     public static <T extends ViewDataBinding> T bind(
-            BindingComponent bindingComponent, View view, int layoutId
+            DataBindingComponent bindingComponent, View view, int layoutId
     ) {
-        return (T) mapper.createBinding(bindingComponent, view, layoutId);
+        return (T) mapper.getDataBinder(bindingComponent, view, layoutId);
     }
 
     /**
@@ -136,7 +138,7 @@ public class DataBindingUtil {
     public static <T extends ViewDataBinding> T setContentView(
             @NonNull Activity activity,
             int layoutId,
-            @Nullable BindingComponent bindingComponent
+            @Nullable DataBindingComponent bindingComponent
     ) {
         // setContentView replaces the content container's children, so every child from index 0
         // belongs to this layout.
@@ -147,7 +149,7 @@ public class DataBindingUtil {
     }
 
     private static <T extends ViewDataBinding> T bindChildren(
-        BindingComponent bindingComponent, ViewGroup container, int startChildren, int layoutId
+        DataBindingComponent bindingComponent, ViewGroup container, int startChildren, int layoutId
     ) {
         // For example, a parent with 2 children that has 5 after inflating gets 3 new children, at
         // indices 2 to 4.

@@ -5,7 +5,7 @@ package unnamed;
  */
 public interface OptionListView extends DataRequestService {
 
-  int getSelectedIndex();
+  int getItemLayoutId();
 
   void onOptionSelected(int selectedIndex,String value);
 

@@ -34,7 +34,7 @@ public class PrivacyFriendItemViewModel extends BaseViewModel<RelationDetailView
 
     @Override
     public int getLayoutRes() {
-        return getView().close();
+        return getView().getPrivacyDetailLayoutId();
     }
 
     @Override

@@ -24,7 +24,7 @@ public class RadioOptionViewModel extends BaseViewModel<OptionListView> implemen
 
   @Override
   public int getLayoutRes() {
-    return getView().getSelectedIndex();
+    return getView().getItemLayoutId();
   }
 
   @Override

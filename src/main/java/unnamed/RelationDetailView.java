@@ -1,7 +1,7 @@
 package unnamed;
 
 public interface RelationDetailView extends DataRequestService {
-    int close();
+    int getPrivacyDetailLayoutId();
     /**
      * Mirrors the view model's privacy value on the screen.
      */

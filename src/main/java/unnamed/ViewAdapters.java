@@ -226,7 +226,7 @@ public class ViewAdapters {
         // Confirm writes the picked date into the view. Cancel leaves the text unchanged.
         dialog.setOnDialogButtonClickListener(new PickerDialog.PickerListener() {
             @Override
-            public void onConfirm(String date) {
+            public void onPicked(String date) {
                 view.setText(date);
             }
 

@@ -118,7 +118,8 @@ public class HttpClient {
             TLSSocketFactory tlsSocketFactory = new TLSSocketFactory(context);
 
             // Only on API level 24 are the connection specs replaced: one is built from the
-            // factory's default cipher suites, and ConnectionSpec.CLEARTEXT is kept as a second entry.
+            // factory's default cipher suites, and ConnectionSpec.CLEARTEXT is kept as a second
+            // entry.
             if (Build.VERSION.SDK_INT == 24){
                 String[] enableCipherSuites = tlsSocketFactory.getDefaultCipherSuites();
 

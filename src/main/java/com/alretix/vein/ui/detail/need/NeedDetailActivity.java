@@ -112,7 +112,7 @@ public class NeedDetailActivity extends BaseActivity implements FriendNeedView {
     }
 
     @Override
-    public int getItemLayoutId() {
+    public int getCommentItemLayout() {
         return R.layout.item_ability_message_comment;
     }
 

@@ -68,7 +68,7 @@ public class ChooseFriendActivity extends BaseActivity implements RelationPrivac
     }
 
     @Override
-    public int getFriendItemLayoutId() {
+    public int getItemLayoutId() {
         return PrivacyChooseFriendLayouts.getPrivacyChooseFriendLayoutId(this);
     }
 }
