@@ -990,25 +990,25 @@ public class AbilityDetailBinding extends ViewDataBinding implements PositionCli
         }
 
         if ((dirtyFlags & 0xd000L) != 0L) {
-            ViewAdapters.setExpandableText(this.expandableDescription, 30, content);
+            ViewAdapters.setExpandWidth(this.expandableDescription, 30, content);
         }
         // Listeners and the transparent title bar color never depend on data, so they are applied
         // only on full invalidation and not when the view model is replaced.
         if ((dirtyFlags & 0x8000L) != 0L) {
             this.ivFirst.setOnClickListener(this.onClickFollow);
-            ViewAdapters.setOnClick(this.ivSixth, clickListenerFooter);
+            ViewAdapters.bindClickAction(this.ivSixth, clickListenerFooter);
             this.ivEighth.setOnClickListener(this.onClickFavorite);
             this.llSecond.setOnClickListener(this.onClickBack);
-            ViewAdapters.setOnClick(this.clBottom, clickListenerSection);
+            ViewAdapters.bindClickAction(this.clBottom, clickListenerSection);
             this.titleBarBinding.setBackgroundColor(Integer.valueOf(getColorFromResource(getRoot(), android.R.color.transparent)));
-            ViewAdapters.setOnClick(this.ctvFirstAction, clickListenerFirstAction);
-            ViewAdapters.setOnClick(this.ctvSecondAction, clickListenerSecondAction);
-            ViewAdapters.setOnClick(this.ctvThirdAction, clickListenerEdit);
-            ViewAdapters.setOnClick(this.ctvFourthAction, clickListenerMore);
-            ViewAdapters.setOnClick(this.btnSubmit, clickListenerShare);
+            ViewAdapters.bindClickAction(this.ctvFirstAction, clickListenerFirstAction);
+            ViewAdapters.bindClickAction(this.ctvSecondAction, clickListenerSecondAction);
+            ViewAdapters.bindClickAction(this.ctvThirdAction, clickListenerEdit);
+            ViewAdapters.bindClickAction(this.ctvFourthAction, clickListenerMore);
+            ViewAdapters.bindClickAction(this.btnSubmit, clickListenerShare);
         }
         if ((dirtyFlags & 0xc008L) != 0L) {
-            ViewAdapters.loadImage(this.ivFirst, avatar, (Drawable) null);
+            ViewAdapters.loadCircleAvatar(this.ivFirst, avatar, (Drawable) null);
         }
         if ((dirtyFlags & 0xc100L) != 0L) {
             // Friend positions 0 to 5 go to ivFourth, ivSeventh, ivNinth, ivFifth, ivThird and
@@ -1033,7 +1033,7 @@ public class AbilityDetailBinding extends ViewDataBinding implements PositionCli
             ViewBindingAdapter.setBackground(this.llSecond, galleryBackground);
         }
         if ((dirtyFlags & 0xc400L) != 0L) {
-            ViewAdapters.setImages(this.llSecond, images);
+            ViewAdapters.bindImageList(this.llSecond, images);
             TextViewBindingAdapter.setText(this.tvCount, imageCount);
             this.tvCount.setVisibility(imageCountVisibility);
         }

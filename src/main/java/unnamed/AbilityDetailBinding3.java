@@ -101,21 +101,21 @@ public class AbilityDetailBinding3 extends android.databinding.ViewDataBinding i
     private long mDirtyFlags = -1L;
     // listeners
     @Nullable
-    private final ViewAdapters.ClickCallback mCallback7;
+    private final ViewAdapters.ClickAction mCallback7;
     @Nullable
-    private final ViewAdapters.ClickCallback mCallback8;
+    private final ViewAdapters.ClickAction mCallback8;
     @Nullable
     private final android.view.View.OnClickListener mCallback1;
     @Nullable
-    private final ViewAdapters.ClickCallback mCallback2;
+    private final ViewAdapters.ClickAction mCallback2;
     @Nullable
-    private final ViewAdapters.ClickCallback mCallback5;
+    private final ViewAdapters.ClickAction mCallback5;
     @Nullable
-    private final ViewAdapters.ClickCallback mCallback6;
+    private final ViewAdapters.ClickAction mCallback6;
     @Nullable
     private final android.view.View.OnClickListener mCallback3;
     @Nullable
-    private final ViewAdapters.ClickCallback mCallback4;
+    private final ViewAdapters.ClickAction mCallback4;
 
     public AbilityDetailBinding3(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         // Seven observable slots, local ids 0 to 6, one for each case in onFieldChange.
@@ -616,20 +616,20 @@ public class AbilityDetailBinding3 extends android.databinding.ViewDataBinding i
         if((dirtyFlags & 0x100L) != 0) {
 
                 this.ivBack.setOnClickListener(mCallback1);
-                this.titleBar.setBgColor(java.lang.Integer.valueOf(getColorFromResource(getRoot(), android.R.color.transparent)));
+                this.titleBar.setBackgroundColor(java.lang.Integer.valueOf(getColorFromResource(getRoot(), android.R.color.transparent)));
                 this.titleBar.setOnOptionClick(mCallback3);
-                this.titleBar.setOptionDrawable(getDrawableFromResource(getRoot(), R.drawable.ic_share_smaller));
-                ViewAdapters.setOnClickCallback(this.tvAction1, mCallback4);
-                ViewAdapters.setOnClickCallback(this.tvAction2, mCallback5);
-                ViewAdapters.setOnClickCallback(this.btnAction1, mCallback6);
-                ViewAdapters.setOnClickCallback(this.btnChat, mCallback7);
-                ViewAdapters.setOnClickCallback(this.btnAddFriend, mCallback8);
-                ViewAdapters.setOnClickCallback(this.cardProfile, mCallback2);
+                this.titleBar.setArrowDrawable(getDrawableFromResource(getRoot(), R.drawable.ic_share_smaller));
+                ViewAdapters.bindClickAction(this.tvAction1, mCallback4);
+                ViewAdapters.bindClickAction(this.tvAction2, mCallback5);
+                ViewAdapters.bindClickAction(this.btnAction1, mCallback6);
+                ViewAdapters.bindClickAction(this.btnChat, mCallback7);
+                ViewAdapters.bindClickAction(this.btnAddFriend, mCallback8);
+                ViewAdapters.bindClickAction(this.cardProfile, mCallback2);
         }
         // The avatar url is loaded into ivBack with no placeholder.
         if((dirtyFlags & 0x182L) != 0) {
 
-                ViewAdapters.loadAvatar(this.ivBack, viewModelAvatarUrlGet, (Drawable)null);
+                ViewAdapters.loadCircleAvatar(this.ivBack, viewModelAvatarUrlGet, (Drawable)null);
         }
         // The second argument is the friend index each slot shows, so the visual order of the six
         // avatars is set here rather than by view order. Only ivAvatar1 receives tvMore.
@@ -657,7 +657,7 @@ public class AbilityDetailBinding3 extends android.databinding.ViewDataBinding i
         }
         if((dirtyFlags & 0x1a0L) != 0) {
 
-                ViewAdapters.loadImage(this.ivHeader, viewModelHeaderUrlGet, (java.lang.Boolean)null, (Drawable)null, (ImageUtils.LoadListener)null, (java.lang.Integer)null, (java.lang.Integer)null, (java.lang.Boolean)null);
+                ViewAdapters.loadImageWithOptions(this.ivHeader, viewModelHeaderUrlGet, (java.lang.Boolean)null, (Drawable)null, (ImageUtils.LoadListener)null, (java.lang.Integer)null, (java.lang.Integer)null, (java.lang.Boolean)null);
         }
         if((dirtyFlags & 0x184L) != 0) {
 

@@ -83,7 +83,7 @@ public class AbilityDetailBinding4 extends android.databinding.ViewDataBinding i
     @android.support.annotation.NonNull
     private final android.support.constraint.ConstraintLayout clAction;
     @android.support.annotation.Nullable
-    private final OptionItemBinding2 titleBarBinding;
+    private final TitleBarBinding titleBarBinding;
     @android.support.annotation.NonNull
     private final android.widget.TextView tvTitle;
     @android.support.annotation.NonNull
@@ -129,17 +129,17 @@ public class AbilityDetailBinding4 extends android.databinding.ViewDataBinding i
     @Nullable
     private final android.view.View.OnClickListener onActionClickListener;
     @Nullable
-    private final ViewAdapters.OnSelectListener onAddClickHandler;
+    private final ViewAdapters.ClickAction onAddClickHandler;
     @Nullable
-    private final ViewAdapters.OnSelectListener onCallClickHandler;
+    private final ViewAdapters.ClickAction onCallClickHandler;
     @Nullable
-    private final ViewAdapters.OnSelectListener onShareClickHandler;
+    private final ViewAdapters.ClickAction onShareClickHandler;
     @Nullable
-    private final ViewAdapters.OnSelectListener onHelpClickHandler;
+    private final ViewAdapters.ClickAction onHelpClickHandler;
     @Nullable
-    private final ViewAdapters.OnSelectListener onEditClickHandler;
+    private final ViewAdapters.ClickAction onEditClickHandler;
     @Nullable
-    private final ViewAdapters.OnSelectListener onCloseClickHandler;
+    private final ViewAdapters.ClickAction onCloseClickHandler;
     // dirty flag
     private long mDirtyFlags = -1;
 
@@ -191,7 +191,7 @@ public class AbilityDetailBinding4 extends android.databinding.ViewDataBinding i
         this.clAction.setTag(null);
         // setContainedBinding ties the included title bar to this binding. invalidateAll,
         // hasPendingBindings and executeBindings all forward to it.
-        this.titleBarBinding = (OptionItemBinding2) bindings[32];
+        this.titleBarBinding = (TitleBarBinding) bindings[32];
         setContainedBinding(this.titleBarBinding);
         this.tvTitle = (android.widget.TextView) bindings[23];
         this.tvTitle.setTag(null);
@@ -901,7 +901,7 @@ public class AbilityDetailBinding4 extends android.databinding.ViewDataBinding i
             }
         }
         if ((dirtyFlags & 0xd000L) != 0) {
-            ViewAdapters.setExpandableText(this.expandableText, 30, viewmodelContentGet);
+            ViewAdapters.setExpandWidth(this.expandableText, 30, viewmodelContentGet);
         }
         // Only invalidateAll sets 0x8000, so click listeners, the transparent title-bar background
         // and the btnHelp text are applied on a full rebind only. setViewmodel (0x4000) does not
@@ -909,20 +909,20 @@ public class AbilityDetailBinding4 extends android.databinding.ViewDataBinding i
         // still receives the clicks.
         if ((dirtyFlags & 0x8000L) != 0) {
             this.ivAvatar.setOnClickListener(onImageClickListener);
-            ViewAdapters.setOnClick(this.ivEdit, onShareClickHandler);
+            ViewAdapters.bindClickAction(this.ivEdit, onShareClickHandler);
             this.ivClose.setOnClickListener(onMoreClickListener);
             this.llImage.setOnClickListener(onImagesClickListener);
-            ViewAdapters.setOnClick(this.clBody, onCallClickHandler);
+            ViewAdapters.bindClickAction(this.clBody, onCallClickHandler);
             this.titleBarBinding.setBackgroundColor(getColorFromResource(getRoot(), android.R.color.transparent));
             this.ctvAction1.setOnClickListener(onActionClickListener);
-            ViewAdapters.setOnClick(this.ctvAction2, onAddClickHandler);
-            ViewAdapters.setOnClick(this.ctvAction3, onEditClickHandler);
-            ViewAdapters.setOnClick(this.ctvAction4, onCloseClickHandler);
-            ViewAdapters.setOnClick(this.btnHelp, onHelpClickHandler);
+            ViewAdapters.bindClickAction(this.ctvAction2, onAddClickHandler);
+            ViewAdapters.bindClickAction(this.ctvAction3, onEditClickHandler);
+            ViewAdapters.bindClickAction(this.ctvAction4, onCloseClickHandler);
+            ViewAdapters.bindClickAction(this.btnHelp, onHelpClickHandler);
             TextViewBindingAdapter.setText(this.btnHelp, this.btnHelp.getResources().getString(com.alretix.vein.R.string.ability_help_friend));
         }
         if ((dirtyFlags & 0xc010L) != 0) {
-            ViewAdapters.setImage(this.ivAvatar, viewmodelAvatarGet, (Drawable) null);
+            ViewAdapters.loadCircleAvatar(this.ivAvatar, viewmodelAvatarGet, (Drawable) null);
         }
         if ((dirtyFlags & 0xc200L) != 0) {
             // Each of the six image views gets a distinct position from 0 to 5. Only position 5 is
@@ -941,19 +941,19 @@ public class AbilityDetailBinding4 extends android.databinding.ViewDataBinding i
             this.ivEdit.setVisibility(mineVisibility);
             this.llDetail.setVisibility(notMineVisibility);
             this.divider.setVisibility(notMineVisibility);
-            ViewAttributeAdapters.setDimension(this.viewPager, viewPagerDimension);
+            ViewBindingAdapter.setPaddingBottom(this.viewPager, viewPagerDimension);
         }
         if ((dirtyFlags & 0xc420L) != 0) {
             ViewBindingAdapter.setBackground(this.llImage, llImageBackground);
         }
         if ((dirtyFlags & 0xc400L) != 0) {
-            ViewAdapters.setImages(this.llImage, viewmodelImagesGet);
+            ViewAdapters.bindImageList(this.llImage, viewmodelImagesGet);
             TextViewBindingAdapter.setText(this.tvCount, viewmodelImagesSizeString);
             this.tvCount.setVisibility(imagesCountVisibility);
         }
         if ((dirtyFlags & 0xc001L) != 0) {
             this.llChatBar.setVisibility(tagVisibility);
-            CommonTextViewAdapters.setSpanText(this.ctvTag, viewmodelTagGet);
+            SpanUtils.setRewardText(this.ctvTag, viewmodelTagGet);
         }
         if ((dirtyFlags & 0xc800L) != 0) {
             TextViewBindingAdapter.setText(this.tvName, viewmodelNameGet);

@@ -128,8 +128,8 @@ public class AddFriendTagBinding extends android.databinding.ViewDataBinding  im
         }
         FriendTagFootItem presenter = this.presenter;
         if ((dirtyFlags & 0x4L) != 0) {
-            this.submitButton.setSubmitBtnText(getRoot().getResources().getString(R.string.remove_tag));
-            this.submitButton.setSubmitBtnVisible(Boolean.valueOf(true));
+            this.submitButton.setText(getRoot().getResources().getString(R.string.remove_tag));
+            this.submitButton.setVisible(Boolean.valueOf(true));
             this.submitButton.setOnBtnClick(this.clickListener);
         }
         // Runs after the button's values are set, so they are applied in this same pass.

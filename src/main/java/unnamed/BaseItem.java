@@ -14,14 +14,14 @@ import java.util.Map;
  */
 public class BaseItem implements ListItem, ResultListener {
 
-    final ItemContext context;
-
     public final ObservableField<String> text = new ObservableField<>();
     public final ObservableBoolean selected = new ObservableBoolean();
     private OptionClickListener optionClickListener;
 
+    /**
+     * context is the screen the item belongs to; a BaseViewModel keeps it as its view.
+     */
     public BaseItem(@NonNull ItemContext context) {
-        this.context = context;
     }
 
     /**

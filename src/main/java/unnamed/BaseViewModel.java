@@ -7,12 +7,14 @@ import android.support.annotation.NonNull;
  */
 public class BaseViewModel<V extends ItemContext> extends BaseItem {
 
+    private final V view;
+
     public BaseViewModel(@NonNull V view) {
         super(view);
+        this.view = view;
     }
 
-    @SuppressWarnings("unchecked")
     public V getView() {
-        return (V) context;
+        return view;
     }
 }

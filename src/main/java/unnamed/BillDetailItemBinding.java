@@ -202,7 +202,7 @@ public class BillDetailItemBinding extends ViewDataBinding implements PositionCl
             Integer noSize = (Integer)null;
             // Only the URL and the default image are supplied, and every other option is passed as
             // null.
-            ViewAdapters.loadImage(image, imageUrl, noFlag, placeholder, noCallback, noSize, noSize, noFlag);
+            ViewAdapters.loadImageWithOptions(image, imageUrl, noFlag, placeholder, noCallback, noSize, noSize, noFlag);
             TextViewBindingAdapter.setText(this.nameText, name);
             TextViewBindingAdapter.setText(this.titleText, title);
             TextViewBindingAdapter.setText(this.amountText, amountLabel);

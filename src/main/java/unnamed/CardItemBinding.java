@@ -333,14 +333,14 @@ public class CardItemBinding extends ViewDataBinding implements PositionClickLis
             this.card.setOnClickListener(clickListener);
         }
         if ((dirtyFlags & 0xc1L) != 0) {
-            ViewAdapters.loadImage(this.image, viewModelImageGet, (Drawable) null);
+            ViewAdapters.loadImage(this.image, viewModelImageGet);
         }
         if ((dirtyFlags & 0xc4L) != 0) {
             // Only the last of the four padding values varies; the other three are always 0.
-            PaddingBindings.setPadding(this.card, 0f, 0f, 0f, viewModelCardPadding);
+            ViewAdapters.setPadding(this.card, 0f, 0f, 0f, viewModelCardPadding);
         }
         if ((dirtyFlags & 0xe0L) != 0) {
-            ViewAdapters.bindTags(this.tagsContainer, viewModelTags);
+            ViewAdapters.bindImageUrls(this.tagsContainer, viewModelTags);
             // The title view shows the tag count, not viewModel.title, and is hidden unless there
             // are more than three tags.
             TextViewBindingAdapter.setText(this.title, viewModelTagsViewCountStringValueOf);

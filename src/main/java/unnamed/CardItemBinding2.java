@@ -290,7 +290,7 @@ public class CardItemBinding2 extends ViewDataBinding implements PositionClickLi
             final Drawable drawable = getDrawableFromResource(this.coverImage, R.drawable.ic_img_default);
             final ImageUtils.LoadListener defaultHolderImage = (ImageUtils.LoadListener)null;
             final Integer maxImageSize = (Integer)null;
-            ViewAdapters.setImage(coverImage, coverUrl, valueOf, drawable, defaultHolderImage, maxImageSize, maxImageSize, valueOf);
+            ViewAdapters.loadImageWithOptions(coverImage, coverUrl, valueOf, drawable, defaultHolderImage, maxImageSize, maxImageSize, valueOf);
         }
         if ((dirtyFlags & 0x38L) != 0x0L) {
             // titleView shows tagName and subtitleView shows abilityName, not the fields their

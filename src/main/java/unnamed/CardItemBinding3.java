@@ -303,7 +303,7 @@ public class CardItemBinding3 extends ViewDataBinding implements PositionClickLi
         if ((dirtyFlags & 98L) != 0L) {
             // A null url, from a missing view model or field, is passed through unchanged, with
             // ic_img_default as the drawable argument.
-            ViewAdapters.loadImage(this.thumbnail, imageThumbnail, (Boolean) null, getDrawableFromResource(this.thumbnail, R.drawable.ic_img_default), (ImageUtils.LoadListener) null, (Integer) null, (Integer) null, (Boolean) null);
+            ViewAdapters.loadImageWithOptions(this.thumbnail, imageThumbnail, (Boolean) null, getDrawableFromResource(this.thumbnail, R.drawable.ic_img_default), (ImageUtils.LoadListener) null, (Integer) null, (Integer) null, (Boolean) null);
         }
         if ((dirtyFlags & 100L) != 0L) {
             // Each text is written only when its own mask matched, so views whose values did not

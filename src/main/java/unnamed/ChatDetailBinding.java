@@ -29,7 +29,7 @@ public class ChatDetailBinding extends ViewDataBinding implements PositionClickL
     @NonNull
     public final FrameLayout flChat;
     @Nullable
-    private final OptionItemBinding2 titleBar;
+    private final TitleBarBinding titleBar;
     @Nullable
     private String title;
     @Nullable
@@ -50,7 +50,7 @@ public class ChatDetailBinding extends ViewDataBinding implements PositionClickL
         // matches the include and id tables above.
         Object[] bindings = mapBindings(bindingComponent, view, 3, sIncludes, sViewsWithIds);
         this.flChat = (FrameLayout) bindings[2];
-        this.titleBar = (OptionItemBinding2) bindings[1];
+        this.titleBar = (TitleBarBinding) bindings[1];
         this.setContainedBinding(this.titleBar);
         this.contentLayout = (LinearLayout) bindings[0];
         this.contentLayout.setTag(null);

@@ -675,13 +675,13 @@ public class ChatInputBinding extends ViewDataBinding implements PositionClickLi
         if (rootLayoutDirty != 0) {
             this.rootLayout.setVisibility(rootLayoutVisibility);
         }
-        // Enabled, focusable and touch-focusable follow one flag so they always change together.
+        // Focus, focusable and touch-focusable follow one flag so they always change together.
         // With no viewModel, false is passed.
         if ((dirtyFlagsLocal & 0x1820) != 0) {
-            EditTextBindings.setInputEnabled(this.inputText, showEmojiPanelValue);
+            ViewAdapters.bindFocus(this.inputText, showEmojiPanelValue);
             this.inputText.setFocusable(showEmojiPanelValue);
             this.inputText.setFocusableInTouchMode(showEmojiPanelValue);
-            EditTextBindings.setViewEnabled(this.inputText, showEmojiPanelValue);
+            ViewAdapters.bindSelection(this.inputText, showEmojiPanelValue);
         }
         if ((dirtyFlagsLocal & 0x1804) != 0) {
             ChatBoxUtils.insertEmoji(this.inputText, inputHintValue);
@@ -704,7 +704,7 @@ public class ChatInputBinding extends ViewDataBinding implements PositionClickLi
             this.sendLabel.setOnClickListener(this.tipClick);
         }
         if ((dirtyFlagsLocal & 0x1808) != 0) {
-            EditTextBindings.setInputVisible(this.inputText, showFunctionPanelValue);
+            ViewAdapters.bindKeyboard(this.inputText, showFunctionPanelValue);
         }
         if ((dirtyFlagsLocal & 0x1900) != 0) {
             TextViewBindingAdapter.setText(this.inputText, inputTextGetValueJava);
@@ -723,7 +723,7 @@ public class ChatInputBinding extends ViewDataBinding implements PositionClickLi
             this.scrollPager.setVisibility(voicePanelVisibility);
         }
         if ((dirtyFlagsLocal & 0x1800) != 0) {
-            ChatBoxUtils.bindAudioRecordButton(this.hintText, this.tipContainer, voiceInputCastListener);
+            ChatBoxUtils.setAudioRecordButton(this.hintText, this.tipContainer, voiceInputCastListener);
         }
         if ((dirtyFlagsLocal & 0x1c02) != 0) {
             ViewAdapters2.setupRecycler(this.messageList, viewModelMessages, 0, true, showLoadMoreValue, false);

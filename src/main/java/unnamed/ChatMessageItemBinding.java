@@ -31,7 +31,7 @@ public class ChatMessageItemBinding extends android.databinding.ViewDataBinding 
     @android.support.annotation.NonNull
     private final android.widget.LinearLayout contentLayout;
     @android.support.annotation.Nullable
-    private final ItemChatMediaBinding mediaInclude;
+    private final ChatMediaBinding mediaInclude;
     @android.support.annotation.NonNull
     private final android.widget.ProgressBar progressBar;
     @android.support.annotation.NonNull
@@ -70,7 +70,7 @@ public class ChatMessageItemBinding extends android.databinding.ViewDataBinding 
         this.bubbleLayout.setTag(null);
         this.contentLayout = (android.widget.LinearLayout) bindings[4];
         this.contentLayout.setTag(null);
-        this.mediaInclude = (ItemChatMediaBinding) bindings[8];
+        this.mediaInclude = (ChatMediaBinding) bindings[8];
         setContainedBinding(this.mediaInclude);
         this.progressBar = (android.widget.ProgressBar) bindings[5];
         this.progressBar.setTag(null);
@@ -373,7 +373,7 @@ public class ChatMessageItemBinding extends android.databinding.ViewDataBinding 
             this.audioView.setOnLongClickListener(audioLongClickListener);
         }
         if ((dirtyFlags & 0xc8L) != 0) {
-            ViewAdapters.setImagePath(this.avatarView, viewModelAvatar, (android.graphics.drawable.Drawable) null);
+            ViewAdapters.loadCircleAvatar(this.avatarView, viewModelAvatar, (android.graphics.drawable.Drawable) null);
         }
         if ((dirtyFlags & 0xc0L) != 0) {
             // The media include gets the same item, but only on item replacement or full rebind,

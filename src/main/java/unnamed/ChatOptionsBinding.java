@@ -31,7 +31,7 @@ public class ChatOptionsBinding extends ViewDataBinding implements PositionClick
     @Nullable
     public final ContactSideBarBinding contactList;
     @Nullable
-    private final OptionItemBinding2 titleBar;
+    private final TitleBarBinding titleBar;
     @Nullable
     private final View.OnClickListener clickListener;
     @Nullable
@@ -42,7 +42,7 @@ public class ChatOptionsBinding extends ViewDataBinding implements PositionClick
         final Object[] os = mapBindings(bindingComponent, view, 3, includes, viewIdMap);
         this.contactList = (ContactSideBarBinding) os[2];
         setContainedBinding(this.contactList);
-        this.titleBar = (OptionItemBinding2) os[1];
+        this.titleBar = (TitleBarBinding) os[1];
         setContainedBinding(this.titleBar);
         this.rootLayout = (ConstraintLayout) os[0];
         this.rootLayout.setTag(null);

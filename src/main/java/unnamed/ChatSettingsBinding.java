@@ -63,7 +63,7 @@ public class ChatSettingsBinding extends ViewDataBinding implements PositionClic
     @NonNull
     public final TextView labelThree;
     @Nullable
-    private final OptionItemBinding2 titleBar;
+    private final TitleBarBinding titleBar;
     @NonNull
     private final StatusBarHeightView statusBar;
     @NonNull
@@ -99,7 +99,7 @@ public class ChatSettingsBinding extends ViewDataBinding implements PositionClic
         this.chatContainer = (FrameLayout) os[11];
         this.optionsContainer = (LinearLayout) os[1];
         this.optionsContainer.setTag(null);
-        this.titleBar = (OptionItemBinding2) os[8];
+        this.titleBar = (TitleBarBinding) os[8];
         setContainedBinding(this.titleBar);
         this.statusBar = (StatusBarHeightView) os[2];
         this.statusBar.setTag(null);

@@ -34,7 +34,7 @@ public class ChatSettingsBinding2 extends ViewDataBinding implements PositionCli
     @NonNull
     private final LinearLayout contentLayout;
     @Nullable
-    private final OptionItemBinding2 titleBar;
+    private final TitleBarBinding titleBar;
     @NonNull
     private final RelativeLayout rlContainer;
     @NonNull
@@ -70,7 +70,7 @@ public class ChatSettingsBinding2 extends ViewDataBinding implements PositionCli
         this.flChat = (FrameLayout) bindings[6];
         this.contentLayout = (LinearLayout) bindings[1];
         this.contentLayout.setTag(null);
-        this.titleBar = (OptionItemBinding2) bindings[4];
+        this.titleBar = (TitleBarBinding) bindings[4];
         this.setContainedBinding(this.titleBar);
         this.rlContainer = (RelativeLayout) bindings[2];
         this.rlContainer.setTag(null);

@@ -271,7 +271,7 @@ public class CommentEditBinding extends ViewDataBinding implements PositionClick
             // "140" is used both as the limit here and as the suffix of the counter text below, so
             // keep the two equal.
             LeaveMessageActivity.bindTextLimit(this.commentInput, this.countText, "140");
-            ViewAdapters.setupInput(this.commentInput, true, null, null, null);
+            ViewAdapters.bindInputFilters(this.commentInput, true, null, null, null);
             // The watcher is attached only once, on the first bind.
             TextViewBindingAdapter.setTextWatcher(this.commentInput, null, null, null, this.commentTextWatcher);
             this.titleBar.setOnOptionClick(this.optionClickListener);
@@ -281,7 +281,7 @@ public class CommentEditBinding extends ViewDataBinding implements PositionClick
             TextViewBindingAdapter.setText(this.countText, this.countText.getResources().getString(R.string.edit_text_count_start) + "140");
         }
         if ((dirtyFlags & 24L) != 0L) {
-            ViewAdapters.loadImage(this.avatarView, targetAvatar, null);
+            ViewAdapters.loadCircleAvatar(this.avatarView, targetAvatar, null);
             TextViewBindingAdapter.setText(this.nameText, targetName);
             TextViewBindingAdapter.setText(this.contentText, orderTitle);
         }

@@ -28,7 +28,7 @@ public class ContactListBinding extends ViewDataBinding implements PositionClick
     private long dirtyFlags = -1;
 
     @Nullable
-    public final ContactRecyclerBinding contactList;
+    public final ContactSideBarBinding contactList;
 
     @NonNull
     private final LinearLayout rootLayout;
@@ -48,7 +48,7 @@ public class ContactListBinding extends ViewDataBinding implements PositionClick
         // binding.
         super(bindingComponent, root, 2);
         Object[] bindings = mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds);
-        this.contactList = (ContactRecyclerBinding) bindings[2];
+        this.contactList = (ContactSideBarBinding) bindings[2];
         setContainedBinding(this.contactList);
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
@@ -113,7 +113,7 @@ public class ContactListBinding extends ViewDataBinding implements PositionClick
             case 0:
                 return onTitleBarChanged((TitleBarBinding) object, fieldId);
             case 1:
-                return onContactListChanged((ContactRecyclerBinding) object, fieldId);
+                return onContactListChanged((ContactSideBarBinding) object, fieldId);
             default:
                 return false;
         }
@@ -131,7 +131,7 @@ public class ContactListBinding extends ViewDataBinding implements PositionClick
         }
     }
 
-    private boolean onContactListChanged(ContactRecyclerBinding contactList, int fieldId) {
+    private boolean onContactListChanged(ContactSideBarBinding contactList, int fieldId) {
         switch (fieldId) {
             case 0:
                 synchronized (this) {
@@ -154,7 +154,7 @@ public class ContactListBinding extends ViewDataBinding implements PositionClick
         // 12 is 0x4 | 0x8. The view model is handed to the contact list when it changes or on a
         // full rebind, and a null view model is passed on as null.
         if ((dirtyFlags & 12) != 0) {
-            this.contactList.setViewModel(viewModel);
+            this.contactList.setModel(viewModel);
         }
         if ((dirtyFlags & 8) != 0) {
             // The option button, labelled with the accomplish text, runs onItemClick.

@@ -28,7 +28,7 @@ public class ContactListBinding2 extends ViewDataBinding {
     }
 
     @Nullable
-    public final OptionItemBinding2 titleBar;
+    public final TitleBarBinding titleBar;
     @NonNull
     private final ConstraintLayout rootLayout;
     @NonNull
@@ -53,7 +53,7 @@ public class ContactListBinding2 extends ViewDataBinding {
         this.recyclerView.setTag(null);
         this.titleText = (CommonTextView) os[2];
         this.titleText.setTag(null);
-        this.titleBar = (OptionItemBinding2) os[3];
+        this.titleBar = (TitleBarBinding) os[3];
         setContainedBinding(this.titleBar);
         setRootTag(view);
         invalidateAll();
@@ -118,7 +118,7 @@ public class ContactListBinding2 extends ViewDataBinding {
             case 1 :
                 return onChangeLoading((ObservableBoolean) object, fieldId);
             case 2 :
-                return onChangeTitleBar((OptionItemBinding2) object, fieldId);
+                return onChangeTitleBar((TitleBarBinding) object, fieldId);
         }
         return false;
     }
@@ -141,7 +141,7 @@ public class ContactListBinding2 extends ViewDataBinding {
         }
         return false;
     }
-    private boolean onChangeTitleBar(OptionItemBinding2 TitleBar, int fieldId) {
+    private boolean onChangeTitleBar(TitleBarBinding TitleBar, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 dirtyFlags |= 0x4;

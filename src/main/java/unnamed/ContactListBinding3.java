@@ -31,7 +31,7 @@ public class ContactListBinding3 extends ViewDataBinding implements PositionClic
     @NonNull
     private final ConstraintLayout rootLayout;
     @Nullable
-    private final OptionItemBinding2 titleBar;
+    private final TitleBarBinding titleBar;
     @Nullable
     private RelationPrivacyViewModel viewModel;
     @Nullable
@@ -49,7 +49,7 @@ public class ContactListBinding3 extends ViewDataBinding implements PositionClic
         Object[] bindings = mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds);
         this.contactList = (ContactSideBarBinding) bindings[2];
         this.setContainedBinding(this.contactList);
-        this.titleBar = (OptionItemBinding2) bindings[1];
+        this.titleBar = (TitleBarBinding) bindings[1];
         this.setContainedBinding(this.titleBar);
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
@@ -140,7 +140,7 @@ public class ContactListBinding3 extends ViewDataBinding implements PositionClic
         // 6 = view model (2) | initial bind (4). The view model, including null, is forwarded to
         // the contact list on each replacement and on every full rebind.
         if ((dirtyFlags & 6L) != 0L) {
-            this.contactList.setViewModel(viewModel);
+            this.contactList.setModel(viewModel);
         }
 
         if ((dirtyFlags & 4L) != 0L) {

@@ -23,7 +23,7 @@ public class ContactSearchBinding extends ViewDataBinding {
     @Nullable
     private final ContactSideBarBinding resultList;
     @Nullable
-    private final OptionItemBinding2 titleBar;
+    private final TitleBarBinding titleBar;
     /**
      * Flag bits: 0x1 model.showEmpty, 0x2 model, 0x4 full refresh.
      */
@@ -47,7 +47,7 @@ public class ContactSearchBinding extends ViewDataBinding {
     public ContactSearchBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 1);
         final Object[] bindings = mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds);
-        this.titleBar = (OptionItemBinding2) bindings[2];
+        this.titleBar = (TitleBarBinding) bindings[2];
         setContainedBinding(this.titleBar);
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);

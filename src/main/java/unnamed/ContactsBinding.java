@@ -23,7 +23,7 @@ public class ContactsBinding extends ViewDataBinding implements PositionClickLis
     @NonNull
     private final FrameLayout contentLayout;
     @Nullable
-    private final OptionItemBinding2 titleBar;
+    private final TitleBarBinding titleBar;
     @NonNull
     private final SwipeRefreshLayout refreshLayout;
     @Nullable
@@ -73,7 +73,7 @@ public class ContactsBinding extends ViewDataBinding implements PositionClickLis
         this.rootLayout.setTag(null);
         this.contentLayout = (FrameLayout) bindings[1];
         this.contentLayout.setTag(null);
-        this.titleBar = (OptionItemBinding2) bindings[3];
+        this.titleBar = (TitleBarBinding) bindings[3];
         setContainedBinding(this.titleBar);
         this.refreshLayout = (SwipeRefreshLayout) bindings[2];
         this.refreshLayout.setTag(null);

@@ -292,8 +292,8 @@ public class EditTextBinding2 extends android.databinding.ViewDataBinding  imple
         // batch finished
         if ((dirtyFlags & 0x61L) != 0) {
 
-                EditTextBindings.bindFocus(this.editText, boolean0);
-                EditTextBindings.bindKeyboard((View) this.editText, boolean0);
+                ViewAdapters.bindFocus(this.editText, boolean0);
+                ViewAdapters.bindKeyboard((View) this.editText, boolean0);
         }
         if ((dirtyFlags & 0x70L) != 0) {
 
@@ -312,7 +312,7 @@ public class EditTextBinding2 extends android.databinding.ViewDataBinding  imple
         }
         if ((dirtyFlags & 0x64L) != 0) {
 
-                EditTextBindings.bindSelection(this.editText, boolean1);
+                ViewAdapters.bindSelection(this.editText, boolean1);
         }
         if ((dirtyFlags & 0x68L) != 0) {
 

@@ -25,7 +25,7 @@ public class FeedbackBinding extends ViewDataBinding implements PositionClickLis
     @NonNull
     public final View feedbackView;
     @Nullable
-    public final OptionItemBinding2 mboundView2;
+    public final TitleBarBinding mboundView2;
     private long mDirtyFlags;
     @NonNull
     public final FrameLayout mboundView0;
@@ -60,7 +60,7 @@ public class FeedbackBinding extends ViewDataBinding implements PositionClickLis
         mboundView0.setTag(null);
         mboundView1 = (RelativeLayout) bindings[0];
         mboundView1.setTag(null);
-        mboundView2 = (OptionItemBinding2) bindings[2];
+        mboundView2 = (TitleBarBinding) bindings[2];
         setContainedBinding(mboundView2);
         mboundView3 = (SubmitButtonBinding) bindings[3];
         setContainedBinding(mboundView3);
@@ -127,7 +127,7 @@ public class FeedbackBinding extends ViewDataBinding implements PositionClickLis
             case 0 :
                 return onSubmitChanged((SubmitButtonBinding) object, fieldId);
             case 1 :
-                return onTitleBarChanged((OptionItemBinding2) object, fieldId);
+                return onTitleBarChanged((TitleBarBinding) object, fieldId);
         }
         return false;
     }
@@ -142,7 +142,7 @@ public class FeedbackBinding extends ViewDataBinding implements PositionClickLis
         return true;
     }
 
-    private boolean onTitleBarChanged(OptionItemBinding2 titleBar, int fieldId) {
+    private boolean onTitleBarChanged(TitleBarBinding titleBar, int fieldId) {
         if (fieldId != 0) {
             return false;
         }

@@ -291,7 +291,7 @@ public class FeedbackDetailBinding extends ViewDataBinding {
             TextViewBindingAdapter.setText(this.titleText, viewModelContentGet);
         }
         if ((dirtyFlags & 104) != 0) {
-            ViewAdapters.loadImage(this.avatarImage, viewModelIconGet, (Drawable) null);
+            ViewAdapters.loadCircleAvatar(this.avatarImage, viewModelIconGet, (Drawable) null);
         }
         // The title bar text is a fixed resource, so it is set only on full invalidation.
         if ((dirtyFlags & 64) != 0) {

@@ -11,7 +11,7 @@ public class ForwardCreateItemViewModel extends BaseViewModel<ForwardDestination
     }
 
     public void onCreateClick() {
-        getView().close2();
+        getView().chooseNewGroup();
     }
 
     @Override

@@ -21,5 +21,5 @@ public interface ForwardDestinationView extends DataRequestService {
 
     List<Conversation> getConversations();
 
-    void close2();
+    void chooseNewGroup();
 }

@@ -51,7 +51,7 @@ public class FriendDetailBinding extends ViewDataBinding implements PositionClic
     }
 
     @Nullable
-    private final OptionItemBinding2 titleBar;
+    private final TitleBarBinding titleBar;
     @NonNull
     public final AppBarLayout appBar;
     @NonNull
@@ -142,7 +142,7 @@ public class FriendDetailBinding extends ViewDataBinding implements PositionClic
         this.statusBarHeight = (StatusBarHeightView) bindings[5];
         this.statusBarHeight.setTag(null);
         // The included title bar keeps its own dirty state, and invalidateAll() and hasPendingBindings() forward to it.
-        this.titleBar = (OptionItemBinding2) bindings[16];
+        this.titleBar = (TitleBarBinding) bindings[16];
         this.setContainedBinding(this.titleBar);
         this.sexView = (TextView) bindings[6];
         this.sexView.setTag(null);
@@ -725,16 +725,16 @@ public class FriendDetailBinding extends ViewDataBinding implements PositionClic
             this.titleBar.setBackgroundColor(Integer.valueOf(getColorFromResource(this.getRoot(), android.R.color.transparent)));
             this.titleBar.setOnOptionClick(this.optionClickListener);
             Resources rootResArray = this.getRoot().getResources();
-            this.titleBar.setOptionText(rootResArray.getString(R.string.friend_more));
+            this.titleBar.setLabel(rootResArray.getString(R.string.friend_more));
             // Only the after-change hook is set. Edits to locationView flow back through
             // nameTextWatcher into remark.
             TextViewBindingAdapter.setTextWatcher(this.locationView, (TextViewBindingAdapter.BeforeTextChanged) null, (TextViewBindingAdapter.OnTextChanged) null, (TextViewBindingAdapter.AfterTextChanged) null, nameTextWatcher);
         }
         if ((dirtyFlags & 0x6400L) != 0) {
-            ViewAdapters.setImageUrl(this.avatarImage, avatarUrl, (Drawable) null);
+            ViewAdapters.loadCircleAvatar(this.avatarImage, avatarUrl, (Drawable) null);
         }
         if ((dirtyFlags & 0x6200L) != 0) {
-            ViewAdapters.loadImage(this.backImage, background, (Boolean)
+            ViewAdapters.loadImageWithOptions(this.backImage, background, (Boolean)
                     null, (Drawable) null, (ImageUtils.LoadListener) null, (Integer) null,
                     (Integer) null, (Boolean) null);
         }

@@ -29,7 +29,7 @@ public class FriendInfoBinding extends ViewDataBinding {
     @NonNull
     private final LinearLayout rootLayout;
     @Nullable
-    private final OptionItemBinding2 titleBar;
+    private final TitleBarBinding titleBar;
     @Nullable
     private CityListModel viewModel;
     /**
@@ -44,7 +44,7 @@ public class FriendInfoBinding extends ViewDataBinding {
         // No observed slots, so onFieldChange always returns false.
         super(bindingComponent, root, 0);
         Object[] bindings = mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds);
-        this.titleBar = (OptionItemBinding2) bindings[1];
+        this.titleBar = (TitleBarBinding) bindings[1];
         this.setContainedBinding(this.titleBar);
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
@@ -123,7 +123,7 @@ public class FriendInfoBinding extends ViewDataBinding {
         // 3 = view model (1) | initial bind (2). A null view model is passed on to the contact
         // list unchanged.
         if ((dirtyFlags & 3L) != 0L) {
-            this.contactList.setViewModel(viewModel);
+            this.contactList.setModel(viewModel);
         }
 
         // The children run after setViewModel above, so they see the current view model.

@@ -43,7 +43,7 @@ public class FriendInfoBinding2 extends ViewDataBinding implements PositionClick
     @NonNull
     public final EditText etRemark;
     @Nullable
-    public final OptionItemBinding2 viewTitleBar;
+    public final TitleBarBinding viewTitleBar;
     @NonNull
     public final CommonTextView tvPhoneLabel;
     @NonNull
@@ -108,7 +108,7 @@ public class FriendInfoBinding2 extends ViewDataBinding implements PositionClick
         this.rbFemale = (RadioButton) objects[4];
         this.rbFemale.setTag(null);
         this.rgGender = (RadioGroup) objects[16];
-        this.viewTitleBar = (OptionItemBinding2) objects[14];
+        this.viewTitleBar = (TitleBarBinding) objects[14];
         // Ties the included title bar to this binding, so invalidateAll, hasPendingBindings and
         // executeBindings reach it too.
         this.setContainedBinding(this.viewTitleBar);
@@ -220,7 +220,7 @@ public class FriendInfoBinding2 extends ViewDataBinding implements PositionClick
                 break;
             }
             case 7: {
-                result = this.onChangeTitleBar((OptionItemBinding2) object, fieldId);
+                result = this.onChangeTitleBar((TitleBarBinding) object, fieldId);
                 break;
             }
             case 8: {
@@ -337,7 +337,7 @@ public class FriendInfoBinding2 extends ViewDataBinding implements PositionClick
         return result;
     }
 
-    private boolean onChangeTitleBar(OptionItemBinding2 optionItemBinding, int fieldId) {
+    private boolean onChangeTitleBar(TitleBarBinding optionItemBinding, int fieldId) {
         boolean result;
         if (fieldId == 0) {
             Object lock = this;
@@ -540,13 +540,13 @@ public class FriendInfoBinding2 extends ViewDataBinding implements PositionClick
         }
         // Flag 2048 is only set by invalidateAll: listeners and fixed attributes are bound once.
         if ((dirtyFlags & 2048L) != 0L) {
-            ViewAdapters.setInputConfig(this.etNickName, true, true, true, 50);
+            ViewAdapters.bindInputFilters(this.etNickName, true, true, true, 50);
             TextViewBindingAdapter.setTextWatcher(this.etNickName, null, null, null, this.nickNameWatcher);
             TextViewBindingAdapter.setTextWatcher(this.etPhone, null, null, null, this.phoneWatcher);
-            ViewAdapters.setInputConfig(this.etAddress, true, true, true, 8);
+            ViewAdapters.bindInputFilters(this.etAddress, true, true, true, 8);
             TextViewBindingAdapter.setTextWatcher(this.etAddress, null, null, null, this.addressWatcher);
             TextViewBindingAdapter.setTextWatcher(this.etEmail, null, null, null, this.emailWatcher);
-            ViewAdapters.setInputConfig(this.etRemark, true, true, true, 30);
+            ViewAdapters.bindInputFilters(this.etRemark, true, true, true, 30);
             TextViewBindingAdapter.setTextWatcher(this.etRemark, null, null, null, this.remarkWatcher);
             this.tvTitle.setOnClickListener(this.onSaveClick);
             ViewAdapters.bindClickAction(this.btnSave, this.onAvatarClick);
@@ -579,7 +579,7 @@ public class FriendInfoBinding2 extends ViewDataBinding implements PositionClick
             CompoundButtonBindingAdapter.setChecked(this.rbFemale, isFemaleValue);
         }
         if ((dirtyFlags & 3073L) != 0L) {
-            ViewAdapters.setLabelText(this.tvPhoneLabel, phoneLabelValue);
+            ViewAdapters.bindDatePicker(this.tvPhoneLabel, phoneLabelValue);
             // The same phoneLabel value goes to two adapters. titleWatcher writes this view's text
             // back into phoneLabel.
             TextViewBindingAdapter.setText(this.tvPhoneLabel, phoneLabelValue);

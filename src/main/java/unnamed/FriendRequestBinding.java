@@ -22,7 +22,7 @@ public class FriendRequestBinding extends ViewDataBinding implements PositionCli
     @NonNull
     private final CommonTextView addFriendText;
     @Nullable
-    private final OptionItemBinding2 titleBar;
+    private final TitleBarBinding titleBar;
     @NonNull
     private final TextView cancelText;
     @NonNull
@@ -48,7 +48,7 @@ public class FriendRequestBinding extends ViewDataBinding implements PositionCli
         // false.
         super(component, view, 0);
         final Object[] bindings = mapBindings(component, view, 4, sIncludes, sViewsWithIds);
-        titleBar = (OptionItemBinding2) bindings[3];
+        titleBar = (TitleBarBinding) bindings[3];
         setContainedBinding(titleBar);
         rootLayout = (LinearLayout) bindings[0];
         rootLayout.setTag(null);

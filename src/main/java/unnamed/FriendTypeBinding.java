@@ -236,7 +236,7 @@ public class FriendTypeBinding extends ViewDataBinding implements TabSelectListe
 
         if ((dirtyFlags & 0x1aL) != 0) {
             // A null URL is passed through, and the placeholder drawable here is always null.
-            ViewAdapters.setImageUrl(this.iconView, vmAvatarGet, (Drawable) null);
+            ViewAdapters.loadCircleAvatar(this.iconView, vmAvatarGet, (Drawable) null);
         }
         // The click action is attached only on a full rebind. onSelect reads whichever view model
         // is bound when it fires.

@@ -26,7 +26,7 @@ public class GroupChooserBinding extends ViewDataBinding implements PositionClic
     }
 
     @Nullable
-    private final OptionItemBinding2 titleBar;
+    private final TitleBarBinding titleBar;
     @NonNull
     private final LinearLayout rootLayout;
     @NonNull
@@ -40,7 +40,7 @@ public class GroupChooserBinding extends ViewDataBinding implements PositionClic
         // Two observables are tracked: items (local id 0) and loading (local id 1).
         super(bindingComponent, view, 2);
         final Object[] os = mapBindings(bindingComponent, view, 3, includes, viewIdMap);
-        this.titleBar = (OptionItemBinding2) os[2];
+        this.titleBar = (TitleBarBinding) os[2];
         setContainedBinding(this.titleBar);
         this.rootLayout = (LinearLayout) os[0];
         this.rootLayout.setTag(null);

@@ -136,7 +136,7 @@ public class ImageItemBinding extends ViewDataBinding implements PositionClickLi
             this.iconView.setOnClickListener(mCallback118);
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            ViewAdapters.setImageUrl(this.imageView, vmAvatarUrlGet, (Drawable) null);
+            ViewAdapters.loadCircleAvatar(this.imageView, vmAvatarUrlGet, (Drawable) null);
             TextViewBindingAdapter.setText(this.labelText, vmNameGet);
         }
     }

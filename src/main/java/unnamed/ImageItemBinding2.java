@@ -153,7 +153,7 @@ public class ImageItemBinding2 extends ViewDataBinding implements PositionClickL
             final Drawable drawable = (Drawable)null;
             final ImageUtils.LoadListener defaultHolderImage = (ImageUtils.LoadListener)null;
             final Integer maxImageSize = (Integer)null;
-            ViewAdapters.setImage(avatarView, imageUrlValue, valueOf, drawable, defaultHolderImage, maxImageSize, maxImageSize, valueOf);
+            ViewAdapters.loadImageWithOptions(avatarView, imageUrlValue, valueOf, drawable, defaultHolderImage, maxImageSize, maxImageSize, valueOf);
         }
     }
     

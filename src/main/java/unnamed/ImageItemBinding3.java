@@ -143,7 +143,7 @@ public class ImageItemBinding3 extends ViewDataBinding implements PositionClickL
         }
         if ((dirtyFlags & 7L) != 0L) {
             // Unlike the card binding, no placeholder drawable is passed here.
-            ViewAdapters.loadImage(this.imageView, imageUrl, (Boolean) null, (Drawable) null, (ImageUtils.LoadListener) null, (Integer) null, (Integer) null, (Boolean) null);
+            ViewAdapters.loadImageWithOptions(this.imageView, imageUrl, (Boolean) null, (Drawable) null, (ImageUtils.LoadListener) null, (Integer) null, (Integer) null, (Boolean) null);
         }
     }
 

@@ -334,7 +334,7 @@ public class ImageListItemBinding extends ViewDataBinding implements PositionCli
             // The card is hidden for an empty or null list, so the whole image block collapses,
             // not just imageContainer.
             this.cardView.setVisibility(imageContainerAndroidViewViewVISIBLEImageContainerAndroidViewViewGONE);
-            ViewAdapters.setImageList(this.imageContainer, vmImagesGet);
+            ViewAdapters.bindImageList(this.imageContainer, vmImagesGet);
             // The count is always written, "0" for a null list, but it is shown only when there
             // are more than three images. With 4 images it reads "4" and is visible; with 2 it
             // reads "2" and is hidden.

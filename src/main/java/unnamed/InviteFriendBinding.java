@@ -42,7 +42,7 @@ public class InviteFriendBinding extends ViewDataBinding implements PositionClic
 	public final ImageView ivBack;
 
 	@Nullable
-	public final OptionItemBinding2 titleBar;
+	public final TitleBarBinding titleBar;
 
 	@NonNull
 	public final View viewEmpty;
@@ -95,7 +95,7 @@ public class InviteFriendBinding extends ViewDataBinding implements PositionClic
 		this.tvTitle.setTag(null);
 		this.ivBack = (ImageView) bindings[4];
 		this.ivBack.setTag(null);
-		this.titleBar = (OptionItemBinding2) bindings[7];
+		this.titleBar = (TitleBarBinding) bindings[7];
 		setContainedBinding(this.titleBar);
 		this.viewEmpty = (View) bindings[8];
 		this.ivShare = (ImageView) bindings[5];
@@ -165,7 +165,7 @@ public class InviteFriendBinding extends ViewDataBinding implements PositionClic
 			case 2 :
 				return onChangeViewModelRefreshing((ObservableFieldNotify<Boolean>) object, fieldId);
 			case 3 :
-				return onChangeTitleBar((OptionItemBinding2) object, fieldId);
+				return onChangeTitleBar((TitleBarBinding) object, fieldId);
 		}
 		return false;
 	}
@@ -200,7 +200,7 @@ public class InviteFriendBinding extends ViewDataBinding implements PositionClic
 		return false;
 	}
 
-	private boolean onChangeTitleBar(final OptionItemBinding2 TitleBar, final int fieldId) {
+	private boolean onChangeTitleBar(final TitleBarBinding TitleBar, final int fieldId) {
 		if (fieldId == 0) {
 			synchronized (this) {
 				this.dirtyFlags |= 8;

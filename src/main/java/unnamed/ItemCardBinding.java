@@ -352,7 +352,7 @@ public class ItemCardBinding extends ViewDataBinding implements PositionClickLis
             this.container.setOnClickListener(clickListener);
         }
         if ((dirtyFlags & 0x181L) != 0) {
-            ViewAdapters.loadImage(this.image, viewModelImageUrlGet, (Drawable) null);
+            ViewAdapters.loadImage(this.image, viewModelImageUrlGet);
         }
         if ((dirtyFlags & 0x190L) != 0) {
             TextViewBindingAdapter.setText(this.title, viewModelTitleGet);
@@ -367,7 +367,7 @@ public class ItemCardBinding extends ViewDataBinding implements PositionClickLis
         if ((dirtyFlags & 0x1a0L) != 0) {
             // Card visibility comes from the tags list itself, not from the count.
             this.card.setVisibility(viewModelLayoutCardVisibility);
-            ViewAdapters.bindTags(this.tagsContainer, viewModelTags);
+            ViewAdapters.bindImageUrls(this.tagsContainer, viewModelTags);
             TextViewBindingAdapter.setText(this.countText, viewModelTagsViewCountStringValueOf);
             this.countText.setVisibility(viewModelLayoutCountVisibility);
         }

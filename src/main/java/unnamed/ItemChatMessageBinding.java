@@ -438,7 +438,7 @@ public class ItemChatMessageBinding extends ViewDataBinding implements PositionC
             this.timeText.setVisibility(viewModelTimeTextViewViewMODEViewGONE);
         }
         if ((dirtyFlags & 0x181L) != 0) {
-            TextViewAdapters.setCompoundDrawable(this.audioText, viewModelAudiodraweRaReceiverAnim);
+            TextViewBindings.setDrawableLeft(this.audioText, viewModelAudiodraweRaReceiverAnim);
             ChatBoxUtils.startDrawableAnimation(this.audioText, viewModelIsPlayingGet, 0);
         }
         // This bubble and the media card in ChatMediaBinding use complementary conditions. The

@@ -28,7 +28,7 @@ public class ItemListBinding extends ViewDataBinding {
     @NonNull
     private final LinearLayout rootLayout;
     @Nullable
-    public final OptionItemBinding2 titleBar;
+    public final TitleBarBinding titleBar;
     @NonNull
     private final RecyclerView recyclerView;
     @Nullable
@@ -48,7 +48,7 @@ public class ItemListBinding extends ViewDataBinding {
         this.rootLayout.setTag(null);
         this.recyclerView = (RecyclerView) bindings[1];
         this.recyclerView.setTag(null);
-        this.titleBar = (OptionItemBinding2) bindings[2];
+        this.titleBar = (TitleBarBinding) bindings[2];
         this.setContainedBinding(this.titleBar);
         this.setRootTag(root);
         this.invalidateAll();
@@ -107,7 +107,7 @@ public class ItemListBinding extends ViewDataBinding {
             case 0:
                 return this.onChangeItems((ItemList) object, fieldId);
             case 1:
-                return this.onChangeTitleBar((OptionItemBinding2) object, fieldId);
+                return this.onChangeTitleBar((TitleBarBinding) object, fieldId);
             default:
                 return false;
         }
@@ -125,7 +125,7 @@ public class ItemListBinding extends ViewDataBinding {
         return changed;
     }
 
-    private boolean onChangeTitleBar(OptionItemBinding2 titleBar, int fieldId) {
+    private boolean onChangeTitleBar(TitleBarBinding titleBar, int fieldId) {
         boolean changed = false;
         if (fieldId == 0) {
             synchronized (this) {

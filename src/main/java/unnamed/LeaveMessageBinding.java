@@ -213,10 +213,10 @@ public class LeaveMessageBinding extends ViewDataBinding implements PositionClic
             // Text flows both ways. The watcher copies each edit into message, and each message
             // change comes back through this block.
             TextViewBindingAdapter.setText(this.inputText, messageValue);
-            ViewAdapters.setTextAndHint(this.inputText, messageValue, messageValue);
+            ViewAdapters.focusIfEqual(this.inputText, messageValue, messageValue);
         }
         if ((dirtyFlags & 0x10) != 0) {
-            ViewAdapters.setEditTextFlags(this.inputText, Boolean.valueOf(true), (Boolean) null, Boolean.valueOf(true), (Integer) null);
+            ViewAdapters.bindInputFilters(this.inputText, Boolean.valueOf(true), (Boolean) null, Boolean.valueOf(true), (Integer) null);
             LeaveMessageActivity.bindTextLimit(this.inputText, this.countText, messageMaxLengthStr);
             // The watcher is installed only once, on a full rebind. Every edit it writes into
             // message sets 0x4 and schedules another pass.

@@ -33,7 +33,7 @@ public class LeaveMessageBinding2 extends ViewDataBinding implements PositionCli
     @NonNull
     private final EditText mboundView1;
     @Nullable
-    public final OptionItemBinding2 titleBar;
+    public final TitleBarBinding titleBar;
     @Nullable
     private final View.OnClickListener mCallback4;
     @Nullable
@@ -52,7 +52,7 @@ public class LeaveMessageBinding2 extends ViewDataBinding implements PositionCli
         this.mboundView0.setTag((Object) null);
         this.mboundView1 = (EditText) bindings[1];
         this.mboundView1.setTag((Object) null);
-        this.titleBar = (OptionItemBinding2) bindings[3];
+        this.titleBar = (TitleBarBinding) bindings[3];
         this.setContainedBinding(this.titleBar);
         this.tvCount = (TextView) bindings[2];
         this.tvCount.setTag((Object) null);
@@ -116,7 +116,7 @@ public class LeaveMessageBinding2 extends ViewDataBinding implements PositionCli
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return this.onChangeTitleBar((OptionItemBinding2) object, fieldId);
+                return this.onChangeTitleBar((TitleBarBinding) object, fieldId);
             case 1:
                 return this.onChangeLoading((ObservableBoolean) object, fieldId);
             case 2:
@@ -130,7 +130,7 @@ public class LeaveMessageBinding2 extends ViewDataBinding implements PositionCli
      * Bit 1 is in no mask of executeBindings, so a change in the included title bar only schedules
      * a pass.
      */
-    private boolean onChangeTitleBar(OptionItemBinding2 TitleBar, int fieldId) {
+    private boolean onChangeTitleBar(TitleBarBinding TitleBar, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 1L;
@@ -273,12 +273,12 @@ public class LeaveMessageBinding2 extends ViewDataBinding implements PositionCli
 
             TextViewBindingAdapter.setText(this.mboundView1, addMessageViewModelContentGet);
 
-            ViewAdapters.setHintAndText(this.mboundView1, addMessageViewModelContentGet, addMessageViewModelDraftText);
+            ViewAdapters.focusIfEqual(this.mboundView1, addMessageViewModelContentGet, addMessageViewModelDraftText);
         }
 
         if ((dirtyFlags & 16L) != 0L) {
 
-            ViewAdapters.setInputOptions(this.mboundView1, true, (Boolean) null, true, (Integer) null);
+            ViewAdapters.bindInputFilters(this.mboundView1, true, (Boolean) null, true, (Integer) null);
 
             // The text limit, watcher, option click and label are attached once per full rebind,
             // not on each content change.

@@ -30,7 +30,7 @@ public class ListRefreshBinding extends ViewDataBinding implements PositionClick
     @NonNull
     public final RecyclerView recyclerView;
     @Nullable
-    public final OptionItemBinding2 titleBar;
+    public final TitleBarBinding titleBar;
     @Nullable
     private final View.OnClickListener callback;
     @Nullable
@@ -51,7 +51,7 @@ public class ListRefreshBinding extends ViewDataBinding implements PositionClick
         this.rootLayout.setTag(null);
         this.recyclerView = (RecyclerView) bindings[1];
         this.recyclerView.setTag(null);
-        this.titleBar = (OptionItemBinding2) bindings[2];
+        this.titleBar = (TitleBarBinding) bindings[2];
         this.setContainedBinding(this.titleBar);
         this.setRootTag(view);
         this.callback = new PositionClickListener(this, 1);
@@ -112,7 +112,7 @@ public class ListRefreshBinding extends ViewDataBinding implements PositionClick
             case 0:
                 return this.onChangeItems((ItemList) object, fieldId);
             case 1:
-                return this.onChangeTitleBar((OptionItemBinding2) object, fieldId);
+                return this.onChangeTitleBar((TitleBarBinding) object, fieldId);
             default:
                 return false;
         }
@@ -130,7 +130,7 @@ public class ListRefreshBinding extends ViewDataBinding implements PositionClick
         return changed;
     }
 
-    private boolean onChangeTitleBar(OptionItemBinding2 titleBar, int fieldId) {
+    private boolean onChangeTitleBar(TitleBarBinding titleBar, int fieldId) {
         boolean changed = false;
         if (fieldId == 0) {
             synchronized (this) {

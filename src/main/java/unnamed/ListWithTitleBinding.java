@@ -27,7 +27,7 @@ public class ListWithTitleBinding extends ViewDataBinding {
 	public final RecyclerView recyclerView;
 
 	@Nullable
-	private final OptionItemBinding2 titleBar;
+	private final TitleBarBinding titleBar;
 
 	@Nullable
 	private final VisibilityImageBinding loadingView;
@@ -47,7 +47,7 @@ public class ListWithTitleBinding extends ViewDataBinding {
 	public ListWithTitleBinding(@NonNull final android.databinding.DataBindingComponent bindingComponent, @NonNull final View view) {
 		super(bindingComponent, view, 1);
 		final Object[] bindings = mapBindings(bindingComponent, view, 4, sIncludes, sViewsWithIds);
-		this.titleBar = (OptionItemBinding2) bindings[2];
+		this.titleBar = (TitleBarBinding) bindings[2];
 		setContainedBinding(this.titleBar);
 		this.llContainer = (LinearLayout) bindings[0];
 		this.llContainer.setTag(null);

@@ -6,6 +6,7 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
+import android.view.View;
 
 import com.alretix.android.yuri.design.R;
 import com.alretix.android.yuri.design.ui.recyclerview.LoadMoreViewModel;
@@ -18,7 +19,7 @@ public class ListenerBindings {
     public static void setOnRefresh(SwipeRefreshLayout view, BindableHolder.RefreshListener refreshListener) {
 
         // Skipped when the view already reports this tag as initialized.
-        if (ViewTags.isInitialized(view, R.id.tag_init_refresh)) {
+        if (isInitialized(view, R.id.tag_init_refresh)) {
             return;
         }
 
@@ -27,7 +28,7 @@ public class ListenerBindings {
 
     public static void setLoadMoreListener(RecyclerView recycler, LoadMoreViewModel loadMoreViewModel) {
 
-        if (ViewTags.isInitialized(recycler, R.id.tag_init_load_more)) {
+        if (isInitialized(recycler, R.id.tag_init_load_more)) {
             return;
         }
 
@@ -94,4 +95,14 @@ public class ListenerBindings {
         });
     }
 
+    /**
+     * Returns true if the tag was already set on the view; otherwise sets it and returns false.
+     */
+    private static boolean isInitialized(View view, int tagId) {
+        if (Boolean.TRUE.equals(view.getTag(tagId))) {
+            return true;
+        }
+        view.setTag(tagId, true);
+        return false;
+    }
 }

@@ -21,7 +21,7 @@ public class LoadMoreListBinding extends ViewDataBinding {
     @NonNull
     private final RecyclerView recyclerView;
     @Nullable
-    public final OptionItemBinding2 titleBar;
+    public final TitleBarBinding titleBar;
     /**
      * Flag bits: 0x1 model.items, 0x2 title bar, 0x4 model, 0x8 full refresh.
      */
@@ -48,7 +48,7 @@ public class LoadMoreListBinding extends ViewDataBinding {
         this.rootLayout.setTag(null);
         this.recyclerView = (RecyclerView) bindings[1];
         this.recyclerView.setTag(null);
-        this.titleBar = (OptionItemBinding2) bindings[2];
+        this.titleBar = (TitleBarBinding) bindings[2];
         setContainedBinding(this.titleBar);
         setRootTag(root);
         // invalidate flag to trigger bindings
@@ -104,7 +104,7 @@ public class LoadMoreListBinding extends ViewDataBinding {
             case 0 :
                 return onChangeItems((ItemList<ListItem>) object, fieldId);
             case 1 :
-                return onChangeTitleBar((OptionItemBinding2) object, fieldId);
+                return onChangeTitleBar((TitleBarBinding) object, fieldId);
         }
         return false;
     }
@@ -119,7 +119,7 @@ public class LoadMoreListBinding extends ViewDataBinding {
         }
         return false;
     }
-    private boolean onChangeTitleBar(OptionItemBinding2 titleBar, int fieldId) {
+    private boolean onChangeTitleBar(TitleBarBinding titleBar, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {

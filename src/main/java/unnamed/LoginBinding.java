@@ -42,7 +42,7 @@ public class LoginBinding extends ViewDataBinding implements
     @NonNull
     public final View vClip2;
     @Nullable
-    public final OptionItemBinding2 verificationBox;
+    public final TitleBarBinding verificationBox;
     @NonNull
     private final RelativeLayout rlPhoneContainer;
     @NonNull
@@ -54,7 +54,7 @@ public class LoginBinding extends ViewDataBinding implements
     @NonNull
     private final ConstraintLayout clLayout;
     @Nullable
-    private final VerificationCodeBinding btnSubmit;
+    private final VerificationCodeBoxBinding btnSubmit;
     @NonNull
     private final TextView tvPasswordHint;
     @NonNull
@@ -105,7 +105,7 @@ public class LoginBinding extends ViewDataBinding implements
         this.setContainedBinding(this.titleBar);
         this.clLayout = (ConstraintLayout) bindings[2];
         this.clLayout.setTag((Object) null);
-        this.btnSubmit = (VerificationCodeBinding) bindings[12];
+        this.btnSubmit = (VerificationCodeBoxBinding) bindings[12];
         this.setContainedBinding(this.btnSubmit);
         this.tvPasswordHint = (TextView) bindings[4];
         this.tvPasswordHint.setTag((Object) null);
@@ -119,7 +119,7 @@ public class LoginBinding extends ViewDataBinding implements
         this.tvForgot.setTag((Object) null);
         this.vClip1 = (View) bindings[14];
         this.vClip2 = (View) bindings[15];
-        this.verificationBox = (OptionItemBinding2) bindings[11];
+        this.verificationBox = (TitleBarBinding) bindings[11];
         this.setContainedBinding(this.verificationBox);
         this.setRootTag(root);
         // Callback ids: 1 phone text, 2 code text, 3 get-code click, 4 login button, 5 switch
@@ -196,7 +196,7 @@ public class LoginBinding extends ViewDataBinding implements
             case 0:
                 return this.onChangeSmsLogin((ObservableBoolean) object, fieldId);
             case 1:
-                return this.onChangeVerificationBox((OptionItemBinding2) object, fieldId);
+                return this.onChangeVerificationBox((TitleBarBinding) object, fieldId);
             case 2:
                 return this.onChangeLoginEnabled((ObservableBoolean) object, fieldId);
             case 3:
@@ -227,7 +227,7 @@ public class LoginBinding extends ViewDataBinding implements
      * Bit 2 appears in no mask of executeBindings, so a change in the included box only schedules
      * a pass.
      */
-    private boolean onChangeVerificationBox(OptionItemBinding2 VerificationBox, int fieldId) {
+    private boolean onChangeVerificationBox(TitleBarBinding VerificationBox, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 2L;
@@ -553,7 +553,7 @@ public class LoginBinding extends ViewDataBinding implements
 
         if ((dirtyFlags & 416L) != 0L) {
 
-            ViewAdapters.setImageUrl(this.ivLogo, viewModelAvatarGet, (Drawable) null);
+            ViewAdapters.loadCircleAvatar(this.ivLogo, viewModelAvatarGet, (Drawable) null);
         }
 
         // Includes run after this binding has set their values, so they bind the new state in the

@@ -157,7 +157,7 @@ public class MemberAvatarBinding extends ViewDataBinding implements PositionClic
         if ((dirtyFlags & 3) != 0) {
             // The role drawable is the placeholder, and the account's avatar URL is loaded over
             // it. A null account leaves the URL null.
-            ViewAdapters.loadImage(this.avatarView, avatarUrl, viewModelRoleAvatarViewInIntegerIntDrawableAndroidDatabindingViewsImageViewAvatarViewInIntegerInt);
+            ViewAdapters.loadCircleAvatar(this.avatarView, avatarUrl, viewModelRoleAvatarViewInIntegerIntDrawableAndroidDatabindingViewsImageViewAvatarViewInIntegerInt);
             TextViewBindingAdapter.setText(this.nameView, viewModelAccountName);
         }
     }

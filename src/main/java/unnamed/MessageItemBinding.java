@@ -453,7 +453,7 @@ public class MessageItemBinding extends ViewDataBinding implements PositionClick
             // The placeholder goes to loadImage together with the URL, including when the URL is
             // null.
             Drawable avatarPlaceholder = isReferral ? getDrawableFromResource(this.avatar, R.drawable.ic_chat_referral) : fallbackAvatar;
-            ViewAdapters.loadImage(this.avatar, avatarUrlValue, avatarPlaceholder);
+            ViewAdapters.loadCircleAvatar(this.avatar, avatarUrlValue, avatarPlaceholder);
         }
         if ((dirtyFlags & 0x200L) != 0) {
             // Attached only on full refresh. Replacing the item needs no reattachment because
@@ -469,7 +469,7 @@ public class MessageItemBinding extends ViewDataBinding implements PositionClick
             this.statusIcon.setVisibility(statusVisibility);
         }
         if ((dirtyFlags & 0x314L) != 0) {
-            ChatBoxUtils.setMessageText(this.replyText, lastMessageTextValue, audioPreviewValue);
+            ChatBoxUtils.setHighlightedText(this.replyText, lastMessageTextValue, audioPreviewValue);
         }
         if ((dirtyFlags & 0x302L) != 0) {
             TextViewBindingAdapter.setText(this.nameText, contentNameValue);

@@ -43,7 +43,7 @@ public class MyPublishBinding extends ViewDataBinding implements PositionClickLi
     @NonNull
     private final FrameLayout flContainerB;
     @Nullable
-    public final OptionItemBinding2 titleBar;
+    public final TitleBarBinding titleBar;
     @Nullable
     private final View.OnClickListener mCallback12;
     @Nullable
@@ -69,7 +69,7 @@ public class MyPublishBinding extends ViewDataBinding implements PositionClickLi
         // The pager, tab layout, back button and guide are found by id only, so their tags are not
         // cleared.
         this.publishTabLayout = (SlidingTabLayout) bindings[7];
-        this.titleBar = (OptionItemBinding2) bindings[5];
+        this.titleBar = (TitleBarBinding) bindings[5];
         this.setContainedBinding(this.titleBar);
         this.ivBack = (ImageView) bindings[6];
         this.vGuide = (View) bindings[9];
@@ -130,7 +130,7 @@ public class MyPublishBinding extends ViewDataBinding implements PositionClickLi
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return this.onChangeTitleBar((OptionItemBinding2) object, fieldId);
+                return this.onChangeTitleBar((TitleBarBinding) object, fieldId);
             case 1:
                 return this.onChangeRefreshRequested((ObservableFieldNotify) object, fieldId);
             default:
@@ -138,7 +138,7 @@ public class MyPublishBinding extends ViewDataBinding implements PositionClickLi
         }
     }
 
-    private boolean onChangeTitleBar(OptionItemBinding2 TitleBar, int fieldId) {
+    private boolean onChangeTitleBar(TitleBarBinding TitleBar, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 // Bit 1 is in no mask below, so a change in the title bar only schedules a pass.

@@ -32,7 +32,7 @@ public class NewFriendBinding extends ViewDataBinding implements PositionClickLi
     @Nullable
     private final View.OnClickListener clickListener;
     @Nullable
-    private final OptionItemBinding2 titleBar;
+    private final TitleBarBinding titleBar;
     /**
      * Flag bits: 0x1 model.items, 0x2 model, 0x4 full refresh.
      */
@@ -56,7 +56,7 @@ public class NewFriendBinding extends ViewDataBinding implements PositionClickLi
     public NewFriendBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 1);
         final Object[] bindings = mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds);
-        this.titleBar = (OptionItemBinding2) bindings[5];
+        this.titleBar = (TitleBarBinding) bindings[5];
         setContainedBinding(this.titleBar);
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);

@@ -27,7 +27,7 @@ public class OptionListBinding extends ViewDataBinding implements PositionClickL
     }
 
     @Nullable
-    public final OptionItemBinding2 titleBar;
+    public final TitleBarBinding titleBar;
     @NonNull
     public final RecyclerView optionList;
     @NonNull
@@ -52,7 +52,7 @@ public class OptionListBinding extends ViewDataBinding implements PositionClickL
         this.rootLayout.setTag(null);
         this.optionList = (RecyclerView) bindings[1];
         this.optionList.setTag(null);
-        this.titleBar = (OptionItemBinding2) bindings[2];
+        this.titleBar = (TitleBarBinding) bindings[2];
         setContainedBinding(this.titleBar);
         this.clipView = (View) bindings[3];
         setRootTag(root);
@@ -111,7 +111,7 @@ public class OptionListBinding extends ViewDataBinding implements PositionClickL
             case 0:
                 return onOptionsChanged((ItemList<ListItem>) object, fieldId);
             case 1:
-                return onTitleBarChanged((OptionItemBinding2) object, fieldId);
+                return onTitleBarChanged((TitleBarBinding) object, fieldId);
         }
         return false;
     }
@@ -126,7 +126,7 @@ public class OptionListBinding extends ViewDataBinding implements PositionClickL
         return false;
     }
 
-    private boolean onTitleBarChanged(OptionItemBinding2 TitleBar, int fieldId) {
+    private boolean onTitleBarChanged(TitleBarBinding TitleBar, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x2L;

@@ -422,7 +422,7 @@ public class OrderDetailBinding extends ViewDataBinding implements TabSelectList
             this.statusText.setVisibility(cancelVisibility);
             TextViewBindingAdapter.setText(this.cancelButton, cancelText);
             this.cancelButton.setVisibility(cancelVisibility);
-            BackgroundAdapter.setBackground(this.payButton, payButtonBackground);
+            android.databinding.adapters.ViewBindingAdapter.setBackground(this.payButton, payButtonBackground);
             this.payButton.setEnabled(payEnabled);
             TextViewBindingAdapter.setText(this.payButton, payText);
             this.payButton.setVisibility(payVisibility);

@@ -572,18 +572,18 @@ public class OrderItemBinding extends ViewDataBinding implements PositionClickLi
             payVisibility = 0;
         }
         if ((dirtyFlags & 0x30L) != 0L) {
-            BackgroundAdapter.setBackground(this.payButton, payBackground);
+            android.databinding.adapters.ViewBindingAdapter.setBackground(this.payButton, payBackground);
             this.payButton.setEnabled(payEnabled);
             this.payButton.setVisibility(payVisibility);
             // productImage shows the store avatar, and its click (id 2) calls onStoreClick.
             // brandImage shows productImageUrl, with ic_img_default as the default drawable.
-            ViewAdapters.setImageUrl(this.productImage, storeAvatarUrl, null);
+            ViewAdapters.loadCircleAvatar(this.productImage, storeAvatarUrl, null);
             ImageView brandImageView = this.brandImage;
             Boolean noFlag = null;
             Drawable defaultImage = getDrawableFromResource(this.brandImage, R.drawable.ic_img_default);
             ImageUtils.LoadListener noCallback = null;
             Integer noSize = null;
-            ViewAdapters.loadImage(brandImageView, productImageUrl, noFlag, defaultImage, noCallback, noSize, noSize, noFlag);
+            ViewAdapters.loadImageWithOptions(brandImageView, productImageUrl, noFlag, defaultImage, noCallback, noSize, noSize, noFlag);
             detailText.setVisibility(detailVisibility);
             TextViewBindingAdapter.setText(refundButton, refundLabel);
             refundButton.setVisibility(refundVisibility);
@@ -598,11 +598,11 @@ public class OrderItemBinding extends ViewDataBinding implements PositionClickLi
         // Listeners are final and read this.order at click time. They are set only on a full
         // rebind and do not need rebinding when the order changes.
         if ((dirtyFlags & 0x20L) != 0L) {
-            ViewAdapters.setOnClick(this.payButton, payClickListener);
+            ViewAdapters.bindClickAction(this.payButton, payClickListener);
             this.productImage.setOnClickListener(imageClickListener);
-            ViewAdapters.setOnClick(this.rootLayout, rootClickListener);
-            ViewAdapters.setOnClick(detailText, detailClickListener);
-            ViewAdapters.setOnClick(refundButton, refundClickListener);
+            ViewAdapters.bindClickAction(this.rootLayout, rootClickListener);
+            ViewAdapters.bindClickAction(detailText, detailClickListener);
+            ViewAdapters.bindClickAction(refundButton, refundClickListener);
         }
         if ((dirtyFlags & 0x31L) != 0L) {
             TextViewBindingAdapter.setText(this.payButton, payLabel);

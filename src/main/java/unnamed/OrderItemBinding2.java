@@ -364,13 +364,13 @@ public class OrderItemBinding2 extends ViewDataBinding implements PositionClickL
                 actionTexts[1] = this.actionButton.getResources().getString(R.string.order_to_complete);
                 actionTexts[2] = this.actionButton.getResources().getString(R.string.order_refund);
                 actionTexts[3] = this.actionButton.getResources().getString(R.string.order_to_evaluate);
-                actionText = LabelMapper.map(statusKeys, status, actionTexts);
+                actionText = CommonUtils.selectByKey(statusKeys, status, actionTexts);
                 String[] statusTexts = new String[4];
                 statusTexts[0] = this.statusText.getResources().getString(R.string.order_status_seller_paid);
                 statusTexts[1] = this.statusText.getResources().getString(R.string.order_status_seller_processing);
                 statusTexts[2] = this.statusText.getResources().getString(R.string.order_status_seller_finished);
                 statusTexts[3] = this.statusText.getResources().getString(R.string.order_status_seller_confirmed);
-                statusLabel = LabelMapper.map(statusKeys, status, statusTexts);
+                statusLabel = CommonUtils.selectByKey(statusKeys, status, statusTexts);
             } else {
                 statusLabel = null;
                 actionText = null;
@@ -499,7 +499,7 @@ public class OrderItemBinding2 extends ViewDataBinding implements PositionClickL
         if ((dirtyFlags & 0x18L) != 0L) {
             this.actionButton.setVisibility(actionVisibility);
             // The status icon has no placeholder; the product image falls back to ic_img_default.
-            ViewAdapters.loadImage(this.statusIcon, iconUrl, (Drawable) null);
+            ViewAdapters.loadImage(this.statusIcon, iconUrl);
             ImageView productImageView = this.productImage;
             Boolean noFlag = null;
             Drawable placeholder = this.getDrawableFromResource(this.productImage, R.drawable.ic_img_default);

@@ -31,7 +31,7 @@ public class OrderTabBinding extends ViewDataBinding implements ClickHandler2.Cl
     }
 
     @Nullable
-    private final OptionItemBinding2 titleBar;
+    private final TitleBarBinding titleBar;
     @NonNull
     public final ViewPager viewPager;
     @NonNull
@@ -54,7 +54,7 @@ public class OrderTabBinding extends ViewDataBinding implements ClickHandler2.Cl
         // There is one observed slot, 0, for viewModel.enabled.
         super(bindingComponent, root, 1);
         final Object[] bindings = mapBindings(bindingComponent, root, 5, includes, sViewsWithIds);
-        this.titleBar = (OptionItemBinding2) bindings[2];
+        this.titleBar = (TitleBarBinding) bindings[2];
         setContainedBinding(this.titleBar);
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);

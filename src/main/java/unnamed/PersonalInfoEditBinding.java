@@ -83,7 +83,7 @@ public class PersonalInfoEditBinding extends ViewDataBinding implements Position
   @NonNull
   private final StatusBarHeightView statusBarHeight;
   @Nullable
-  private final OptionItemBinding2 titleBar;
+  private final TitleBarBinding titleBar;
   @NonNull
   private final RadioButton radioButtonFirst;
   @NonNull
@@ -101,9 +101,9 @@ public class PersonalInfoEditBinding extends ViewDataBinding implements Position
   @Nullable
   private EditProfileViewModel viewModel;
   @Nullable
-  private final ClickAction iconBindingListener;
+  private final ViewAdapters.ClickAction iconBindingListener;
   @Nullable
-  private final ClickAction secondIconBindingListener;
+  private final ViewAdapters.ClickAction secondIconBindingListener;
   @Nullable
   private final View.OnClickListener radioSecondClick;
   @Nullable
@@ -249,7 +249,7 @@ public class PersonalInfoEditBinding extends ViewDataBinding implements Position
     this.actionIconView.setTag(null);
     this.statusBarHeight = (StatusBarHeightView) bindings[4];
     this.statusBarHeight.setTag(null);
-    this.titleBar = (OptionItemBinding2) bindings[15];
+    this.titleBar = (TitleBarBinding) bindings[15];
     // Registers the title bar binding as a child so it is rebound along with this one.
     setContainedBinding(titleBar);
     this.radioButtonFirst = (RadioButton) bindings[6];
@@ -765,13 +765,13 @@ public class PersonalInfoEditBinding extends ViewDataBinding implements Position
       // Watchers, input filters and click listeners are attached only on a full rebind (0x4000),
       // not on every ViewModel or field change. The three filter calls differ only in the last
       // value: 50, 8 and 30.
-      ViewAdapters.setInputFilter(this.nickNameEdit, true, true, true, 50);
+      ViewAdapters.bindInputFilters(this.nickNameEdit, true, true, true, 50);
       TextViewBindingAdapter.setTextWatcher(this.nickNameEdit, (TextViewBindingAdapter.BeforeTextChanged)null, (TextViewBindingAdapter.OnTextChanged)null, (TextViewBindingAdapter.AfterTextChanged)null, nickNameSync);
       TextViewBindingAdapter.setTextWatcher(this.editFieldTwo, (TextViewBindingAdapter.BeforeTextChanged)null, (TextViewBindingAdapter.OnTextChanged)null, (TextViewBindingAdapter.AfterTextChanged)null, textSync2);
-      ViewAdapters.setInputFilter(this.editFieldThree, true, true, true, 8);
+      ViewAdapters.bindInputFilters(this.editFieldThree, true, true, true, 8);
       TextViewBindingAdapter.setTextWatcher(this.editFieldThree, (TextViewBindingAdapter.BeforeTextChanged)null, (TextViewBindingAdapter.OnTextChanged)null, (TextViewBindingAdapter.AfterTextChanged)null, textSync3);
       TextViewBindingAdapter.setTextWatcher(this.editFieldFour, (TextViewBindingAdapter.BeforeTextChanged)null, (TextViewBindingAdapter.OnTextChanged)null, (TextViewBindingAdapter.AfterTextChanged)null, textSync4);
-      ViewAdapters.setInputFilter(this.editFieldFive, true, true, true, 30);
+      ViewAdapters.bindInputFilters(this.editFieldFive, true, true, true, 30);
       TextViewBindingAdapter.setTextWatcher(this.editFieldFive, (TextViewBindingAdapter.BeforeTextChanged)null, (TextViewBindingAdapter.OnTextChanged)null, (TextViewBindingAdapter.AfterTextChanged)null, textSync5);
       ViewAdapters.bindClickAction(this.iconView, iconBindingListener);
       ViewAdapters.bindClickAction(this.actionIconView, secondIconBindingListener);
@@ -803,7 +803,7 @@ public class PersonalInfoEditBinding extends ViewDataBinding implements Position
       EditPersonalInfoActivity.loadAvatar(this.avatarView, viewModelAvatarGet, viewModelIsAvatarChangeGet);
     }
     if ((dirtyFlagsLocal & 0x6a00L) != 0) {
-      ViewAdapters.loadImage(this.iconView, viewModelBackgroundGet, viewModelIsBackVisibleGet, (Drawable)null, (ImageUtils.LoadListener)null, (Integer)null, (Integer)null, (Boolean)null);
+      ViewAdapters.loadImageWithOptions(this.iconView, viewModelBackgroundGet, viewModelIsBackVisibleGet, (Drawable)null, (ImageUtils.LoadListener)null, (Integer)null, (Integer)null, (Boolean)null);
     }
     if ((dirtyFlagsLocal & 0x6100L) != 0) {
       this.titleBar.setEnabled(viewModelIsSavingGet);
@@ -816,7 +816,7 @@ public class PersonalInfoEditBinding extends ViewDataBinding implements Position
       CompoundButtonBindingAdapter.setChecked(this.radioButtonThird, thirdChecked);
     }
     if ((dirtyFlagsLocal & 0x6002L) != 0) {
-      ViewAdapters.bindCommonText(this.firstCommonText, viewModelBirthdayGet);
+      ViewAdapters.bindDatePicker(this.firstCommonText, viewModelBirthdayGet);
       TextViewBindingAdapter.setText(this.firstCommonText, viewModelBirthdayGet);
     }
     if ((dirtyFlagsLocal & 0x6020L) != 0) {

@@ -29,7 +29,7 @@ public class PrivacyRelationBinding extends ViewDataBinding implements PositionC
     @NonNull
     public final ImageView icon;
     @Nullable
-    public final OptionItemBinding2 titleBar;
+    public final TitleBarBinding titleBar;
     @NonNull
     public final CommonTextView detailText;
     /**
@@ -50,7 +50,7 @@ public class PrivacyRelationBinding extends ViewDataBinding implements PositionC
     private RelationDetailViewModel mViewModel;
 
     static {
-        // The 5 here must match bindings[5], the slot that is cast to OptionItemBinding2.
+        // The 5 here must match bindings[5], the slot that is cast to TitleBarBinding.
         sIncludes.setIncludes(0, new String[]{"view_title_bar"}, new int[]{5}, new int[]{
                 R.layout.view_title_bar
         });
@@ -68,7 +68,7 @@ public class PrivacyRelationBinding extends ViewDataBinding implements PositionC
         titleText.setTag(null);
         recyclerView = (RecyclerView) bindings[4];
         recyclerView.setTag(null);
-        titleBar = (OptionItemBinding2) bindings[5];
+        titleBar = (TitleBarBinding) bindings[5];
         setContainedBinding(titleBar);
         detailText = (CommonTextView) bindings[3];
         detailText.setTag(null);
@@ -149,7 +149,7 @@ public class PrivacyRelationBinding extends ViewDataBinding implements PositionC
             case 1:
                 return onChangeViewModelCount((ObservableInt) object, fieldId);
             case 2:
-                return onChangeTitleBar((OptionItemBinding2) object, fieldId);
+                return onChangeTitleBar((TitleBarBinding) object, fieldId);
             case 3:
                 return onChangeViewModelPrimaryText((ObservableField<String>) object, fieldId);
             case 4:
@@ -181,7 +181,7 @@ public class PrivacyRelationBinding extends ViewDataBinding implements PositionC
         return false;
     }
 
-    private boolean onChangeTitleBar(OptionItemBinding2 TitleBar, int fieldId) {
+    private boolean onChangeTitleBar(TitleBarBinding TitleBar, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x4L;

@@ -6,5 +6,5 @@ public interface PrivacySettingView extends DataRequestService {
      */
     void setSelectedOption(int selectedIndex);
     void showSavedMessage();
-    void close();
+    void showUserInfoFailed();
 }

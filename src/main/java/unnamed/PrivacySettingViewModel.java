@@ -102,7 +102,7 @@ public class PrivacySettingViewModel extends BaseViewModel<PrivacySettingView> i
     }
 
     /**
-     * If user info loads, the settings reload; if not, the screen closes. The callback is given to
+     * If user info loads, the settings reload; if not, the view is told. The callback is given to
      * LoginGuard for the login outcome.
      */
     private void runWithConfirm(LoginGuard.LoginCallback callback) {
@@ -114,7 +114,7 @@ public class PrivacySettingViewModel extends BaseViewModel<PrivacySettingView> i
 
             @Override
             public void onFailure() {
-                getView().close();
+                getView().showUserInfoFailed();
             }
         }, callback);
     }

@@ -189,7 +189,7 @@ public class ProductItemBinding extends ViewDataBinding implements PositionClick
 
         //填充头像/文字
         if ((dirtyFlags & 6) != 0) {
-            ViewAdapters.loadImage(this.imageView, mFieldAvatar, (Drawable) null);
+            ViewAdapters.loadCircleAvatar(this.imageView, mFieldAvatar, (Drawable) null);
             TextViewBindingAdapter.setText(this.labelText, mFieldNameText);
         }
 

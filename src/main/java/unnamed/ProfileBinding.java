@@ -410,23 +410,23 @@ public class ProfileBinding extends ViewDataBinding implements TabSelectListener
         if ((dirtyFlags & 0x80L) != 0) {
             // Example of the routing: registerText gets id 2, which calls onLoginClick.
             // abilityText gets id 3, which calls onMenuClick(1).
-            ViewAdapters.setOnClick(avatarView, onAvatarListener);
-            ViewAdapters.setOnClick(publishText, onAbilityClick);
-            ViewAdapters.setOnClick(nameText, onPhoneClick);
-            ViewAdapters.setOnClick(titleText, onNeedClick);
+            ViewAdapters.bindClickAction(avatarView, onAvatarListener);
+            ViewAdapters.bindClickAction(publishText, onAbilityClick);
+            ViewAdapters.bindClickAction(nameText, onPhoneClick);
+            ViewAdapters.bindClickAction(titleText, onNeedClick);
             loginText.setOnClickListener(onLoginClick);
-            ViewAdapters.setOnClick(registerText, onTitleClick);
-            ViewAdapters.setOnClick(abilityText, onAvatarClick);
-            ViewAdapters.setOnClick(publishLabel, onPublishClick);
-            ViewAdapters.setOnClick(ageText, onAgeClick);
-            ViewAdapters.setOnClick(genderText, onGenderClick);
-            ViewAdapters.setOnClick(emailText, onNameClick);
-            ViewAdapters.setOnClick(phoneText, onEmailClick);
+            ViewAdapters.bindClickAction(registerText, onTitleClick);
+            ViewAdapters.bindClickAction(abilityText, onAvatarClick);
+            ViewAdapters.bindClickAction(publishLabel, onPublishClick);
+            ViewAdapters.bindClickAction(ageText, onAgeClick);
+            ViewAdapters.bindClickAction(genderText, onGenderClick);
+            ViewAdapters.bindClickAction(emailText, onNameClick);
+            ViewAdapters.bindClickAction(phoneText, onEmailClick);
         }
         if ((dirtyFlags & 0xccL) != 0) {
             // Logged out, viewModelAvatarGet is null here, so the avatar view is loaded with no
             // URL.
-            ViewAdapters.loadImage(avatarView, viewModelAvatarGet, (Drawable) null);
+            ViewAdapters.loadCircleAvatar(avatarView, viewModelAvatarGet, (Drawable) null);
         }
         if ((dirtyFlags & 0xd0L) != 0) {
             guideView.setVisibility(guideViewVisibility);

@@ -63,7 +63,7 @@ public class PublishAbilityBinding extends ViewDataBinding implements PositionCl
     @NonNull
     public final RelativeLayout rlServiceMode;
     @Nullable
-    public final OptionItemBinding2 titleBar;
+    public final TitleBarBinding titleBar;
     @NonNull
     public final TextView tvContentTitle;
     @NonNull
@@ -199,7 +199,7 @@ public class PublishAbilityBinding extends ViewDataBinding implements PositionCl
         this.tvPrivacy = (TextView) bindings[6];
         this.tvPrivacy.setTag(null);
         this.rlServiceMode = (RelativeLayout) bindings[23];
-        this.titleBar = (OptionItemBinding2) bindings[11];
+        this.titleBar = (TitleBarBinding) bindings[11];
         this.setContainedBinding(this.titleBar);
         this.tvContentTitle = (TextView) bindings[15];
         this.tvTagTitle = (TextView) bindings[20];
@@ -312,7 +312,7 @@ public class PublishAbilityBinding extends ViewDataBinding implements PositionCl
             case 5:
                 return this.onChangePrivacy((ObservableField) object, branch);
             case 6:
-                return this.onChangeTitleBar((OptionItemBinding2) object, branch);
+                return this.onChangeTitleBar((TitleBarBinding) object, branch);
             case 7:
                 return this.onChangeTitle((ObservableField) object, branch);
             case 8:
@@ -407,7 +407,7 @@ public class PublishAbilityBinding extends ViewDataBinding implements PositionCl
         }
     }
 
-    private boolean onChangeTitleBar(OptionItemBinding2 binding, int fieldId) {
+    private boolean onChangeTitleBar(TitleBarBinding binding, int fieldId) {
         boolean changed = false;
         switch (fieldId) {
             case 0:

@@ -54,7 +54,7 @@ public class PublishRewardBinding extends ViewDataBinding implements PositionCli
     @NonNull
     public final NestedScrollView svContent;
     @Nullable
-    public final OptionItemBinding2 bottomBar;
+    public final TitleBarBinding bottomBar;
     @NonNull
     public final FrameLayout flBottom;
     @NonNull
@@ -142,7 +142,7 @@ public class PublishRewardBinding extends ViewDataBinding implements PositionCli
         this.tvSearch = (TextView) bindings[2];
         this.tvSearch.setTag(null);
         this.svContent = (NestedScrollView) bindings[9];
-        this.bottomBar = (OptionItemBinding2) bindings[6];
+        this.bottomBar = (TitleBarBinding) bindings[6];
         this.setContainedBinding(this.bottomBar);
         this.flBottom = (FrameLayout) bindings[5];
         this.flBottom.setTag(null);
@@ -229,7 +229,7 @@ public class PublishRewardBinding extends ViewDataBinding implements PositionCli
             case 0:
                 return this.onChangeSubtitle((ObservableField) object, branch);
             case 1:
-                return this.onChangeBottomBar((OptionItemBinding2) object, branch);
+                return this.onChangeBottomBar((TitleBarBinding) object, branch);
             case 2:
                 return this.onChangeTitle((ObservableField) object, branch);
             case 3:
@@ -256,7 +256,7 @@ public class PublishRewardBinding extends ViewDataBinding implements PositionCli
         }
     }
 
-    private boolean onChangeBottomBar(OptionItemBinding2 binding, int fieldId) {
+    private boolean onChangeBottomBar(TitleBarBinding binding, int fieldId) {
         boolean changed = false;
         switch (fieldId) {
             case 0:

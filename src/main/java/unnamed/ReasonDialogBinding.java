@@ -163,7 +163,7 @@ public class ReasonDialogBinding extends ViewDataBinding implements PositionClic
         }
         if ((dirtyFlags & 0x7L) != 0) {
             // With no item, setOptions receives null.
-            ViewAdapters.setOptions(this.radioGroup, itemItemList);
+            ViewAdapters.bindRadioOptions(this.radioGroup, itemItemList);
         }
     }
 

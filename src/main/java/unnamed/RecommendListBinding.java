@@ -30,7 +30,7 @@ public class RecommendListBinding extends ViewDataBinding {
     @Nullable
     private final VisibilityImageBinding mboundView3;
     @Nullable
-    private final OptionItemBinding2 mboundView2;
+    private final TitleBarBinding mboundView2;
     @Nullable
     private RecommendListViewModel viewModel;
 
@@ -52,7 +52,7 @@ public class RecommendListBinding extends ViewDataBinding {
 
         mboundView0 = (LinearLayout) bindings[0];
         mboundView0.setTag(null);
-        mboundView2 = (OptionItemBinding2) bindings[2];
+        mboundView2 = (TitleBarBinding) bindings[2];
         setContainedBinding(mboundView2);
         mboundView3 = (VisibilityImageBinding) bindings[3];
         setContainedBinding(mboundView3);

@@ -492,10 +492,10 @@ public class ReferralMemberBinding extends ViewDataBinding implements PositionCl
         // false is it passed to toVisibleOrGone as false.
         int memberStatusVisibility = statusVisibilityDirty != 0 ? UiHelper.toVisibleOrGone(cancelVisibleValue ? true : memberLeave) : 0;
         if ((dirtyFlags & 3584) != 0) {
-            ImageBindings.loadImage(this.icon, brokerAvatarUrl, (Drawable) null);
+            ViewAdapters.loadCircleAvatar(this.icon, brokerAvatarUrl, (Drawable) null);
         }
         if ((dirtyFlags & 3076) != 0) {
-            ImageBindings.loadImage(this.avatar, supplierAvatarUrl, (Drawable) null);
+            ViewAdapters.loadCircleAvatar(this.avatar, supplierAvatarUrl, (Drawable) null);
         }
         if ((dirtyFlags & 3104) != 0) {
             TextViewBindingAdapter.setText(this.textTitle, groupNameText);

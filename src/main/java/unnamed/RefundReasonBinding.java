@@ -213,7 +213,7 @@ public class RefundReasonBinding extends ViewDataBinding  {
             // characters.
             reasonEdit.setHint(reasonEdit.getResources().getString(R.string.edit_order_refund_reason_hint) + "20");
             TextViewBindingAdapter.setMaxLength(reasonEdit, Integer.parseInt("20"));
-            ViewAdapters.setInputOptions(reasonEdit, Boolean.valueOf(true), Boolean.valueOf(true), Boolean.valueOf(true), Integer.valueOf(50));
+            ViewAdapters.bindInputFilters(reasonEdit, Boolean.valueOf(true), Boolean.valueOf(true), Boolean.valueOf(true), Integer.valueOf(50));
             TextViewBindingAdapter.setTextWatcher(reasonEdit, null, null, null, reasonWatcher);
         }
         if (((dirtyFlags & 0xeL) != 0)) {

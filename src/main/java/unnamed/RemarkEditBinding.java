@@ -24,7 +24,7 @@ public class RemarkEditBinding extends ViewDataBinding implements PositionClickL
     @NonNull
     public final EditText editRemark;
     @Nullable
-    public final OptionItemBinding2 titleBar;
+    public final TitleBarBinding titleBar;
     @Nullable
     private final View.OnClickListener optionClickListener;
     private InverseBindingListener textChangedListener;
@@ -83,7 +83,7 @@ public class RemarkEditBinding extends ViewDataBinding implements PositionClickL
         this.editRemark.setTag(null);
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
-        this.titleBar = (OptionItemBinding2) bindings[2];
+        this.titleBar = (TitleBarBinding) bindings[2];
         setContainedBinding(this.titleBar);
         setRootTag(root);
         // listeners
@@ -143,7 +143,7 @@ public class RemarkEditBinding extends ViewDataBinding implements PositionClickL
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeTitleBar((OptionItemBinding2) object, fieldId);
+                return onChangeTitleBar((TitleBarBinding) object, fieldId);
             case 1 :
                 return onChangeEnabled((ObservableBoolean) object, fieldId);
             case 2 :
@@ -151,7 +151,7 @@ public class RemarkEditBinding extends ViewDataBinding implements PositionClickL
         }
         return false;
     }
-    private boolean onChangeTitleBar(OptionItemBinding2 titleBar, int fieldId) {
+    private boolean onChangeTitleBar(TitleBarBinding titleBar, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -242,12 +242,12 @@ public class RemarkEditBinding extends ViewDataBinding implements PositionClickL
         if (((dirtyFlags & 0x1cL) != 0)) {
             // Both calls use the same remark. originalRemark is null while the model is null.
             TextViewBindingAdapter.setText(this.editRemark, modelRemarkGet);
-            ViewAdapters.setTextAndHint(this.editRemark, modelRemarkGet, modelOriginalRemark);
+            ViewAdapters.focusIfEqual(this.editRemark, modelRemarkGet, modelOriginalRemark);
         }
         if (((dirtyFlags & 0x10L) != 0)) {
             // The edit flags, text watcher, click listener and title bar strings are applied only
             // on a full refresh, never on model or field changes.
-            ViewAdapters.setEditTextFlags(this.editRemark, true, true, true, 8);
+            ViewAdapters.bindInputFilters(this.editRemark, true, true, true, 8);
             TextViewBindingAdapter.setTextWatcher(this.editRemark, (TextViewBindingAdapter.BeforeTextChanged)null, (TextViewBindingAdapter.OnTextChanged)null, (TextViewBindingAdapter.AfterTextChanged)null, this.textChangedListener);
             this.titleBar.setOnOptionClick(this.optionClickListener);
             this.titleBar.setLabel(getRoot().getResources().getString(R.string.submit));

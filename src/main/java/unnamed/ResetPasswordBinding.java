@@ -34,11 +34,11 @@ public class ResetPasswordBinding extends ViewDataBinding implements IndexedText
     @NonNull
     public final TextView actionText;
     @Nullable
-    public final VerificationCodeBinding codeBox;
+    public final VerificationCodeBoxBinding codeBox;
     @NonNull
     public final View clipView;
     @Nullable
-    private final OptionItemBinding2 mboundView1;
+    private final TitleBarBinding mboundView1;
     @Nullable
     private final SubmitButtonBinding mboundView7;
     private long mDirtyFlags;
@@ -119,9 +119,9 @@ public class ResetPasswordBinding extends ViewDataBinding implements IndexedText
         actionText = (TextView) bindings[1];
         actionText.setTag(null);
         clipView = (View) bindings[9];
-        codeBox = (VerificationCodeBinding) bindings[7];
+        codeBox = (VerificationCodeBoxBinding) bindings[7];
         setContainedBinding(codeBox);
-        mboundView1 = (OptionItemBinding2) bindings[6];
+        mboundView1 = (TitleBarBinding) bindings[6];
         setContainedBinding(mboundView1);
         mboundView0 = (ConstraintLayout) bindings[0];
         mboundView0.setTag(null);
@@ -216,7 +216,7 @@ public class ResetPasswordBinding extends ViewDataBinding implements IndexedText
             case 3 :
                 return onLoadingChanged((ObservableBoolean) object, fieldId);
             case 4 :
-                return onCodeBoxChanged((VerificationCodeBinding) object, fieldId);
+                return onCodeBoxChanged((VerificationCodeBoxBinding) object, fieldId);
             case 5 :
                 return onPhoneChanged((android.databinding.ObservableField<String>) object, fieldId);
             case 6 :
@@ -267,7 +267,7 @@ public class ResetPasswordBinding extends ViewDataBinding implements IndexedText
         return true;
     }
 
-    private boolean onCodeBoxChanged(VerificationCodeBinding CodeBox, int fieldId) {
+    private boolean onCodeBoxChanged(VerificationCodeBoxBinding CodeBox, int fieldId) {
         if (fieldId != 0) {
             return false;
         }

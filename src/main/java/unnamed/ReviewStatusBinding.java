@@ -294,13 +294,13 @@ public class ReviewStatusBinding extends ViewDataBinding implements PositionClic
         }
         if ((dirtyFlags & 100) != 0) {
             // No placeholder drawable is given, and a null URL is passed to loadImage unchanged.
-            ViewAdapters.loadImage(this.statusIcon, viewModelAvatarGet, (Drawable) null);
+            ViewAdapters.loadCircleAvatar(this.statusIcon, viewModelAvatarGet, (Drawable) null);
         }
         // bit 64 is only set by invalidateAll: one-time setup of listeners and the included button
         if ((dirtyFlags & 64) != 0) {
             this.root.setOnClickListener(this.acceptListener);
-            this.submitButton.setButtonText(getRoot().getResources().getString(R.string.accept));
-            this.submitButton.setButtonEnabled(true);
+            this.submitButton.setText(getRoot().getResources().getString(R.string.accept));
+            this.submitButton.setBtnEnabled(true);
             this.submitButton.setOnBtnClick(this.submitListener);
         }
         if ((dirtyFlags & 97) != 0) {
@@ -313,9 +313,9 @@ public class ReviewStatusBinding extends ViewDataBinding implements PositionClic
             this.submitButton.setLoading(viewModelIsLoadingGet);
         }
         if ((dirtyFlags & 98) != 0) {
-            // Status drives both the button's handled state and the hint, so the two always update
-            // together.
-            this.submitButton.setHandled(viewModelStatusHandled);
+            // Status drives both the button's visibility (hidden once handled) and the hint, so
+            // the two always update together.
+            this.submitButton.setVisible(!viewModelStatusHandled);
             this.hintView.setVisibility(viewModelStatusHintVisibility);
         }
         // This runs the included button's own pending bindings after this row has pushed its

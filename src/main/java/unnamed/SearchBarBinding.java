@@ -376,13 +376,13 @@ public class SearchBarBinding extends ViewDataBinding implements IndexedTextWatc
             this.ivBack.setVisibility(clearableVisibility);
         }
         if ((dirtyFlags & 0x180L) != 0) {
-            ViewAdapters.setOnEditorAction(this.etSearch, searchCallbacks);
+            ViewAdapters.bindEditorAction(this.etSearch, searchCallbacks);
         }
         if ((dirtyFlags & 0x181L) != 0) {
-            EditTextBindings.setLoadingState((View) this.etSearch, invFlDataLoadingStateCastObservableFieldNotifyBooleanGet0);
+            ViewAdapters.bindKeyboard((View) this.etSearch, invFlDataLoadingStateCastObservableFieldNotifyBooleanGet0);
         }
         if ((dirtyFlags & 0x188L) != 0) {
-            EditTextBindings.setVisibleState(this.etSearch, invFlDataLoadingStateCastObservableFieldNotifyBooleanGet1);
+            ViewAdapters.bindFocus(this.etSearch, invFlDataLoadingStateCastObservableFieldNotifyBooleanGet1);
         }
         if ((dirtyFlags & 0x190L) != 0) {
             // textWatcher writes each edit into query, which sets 0x10 and brings the same text

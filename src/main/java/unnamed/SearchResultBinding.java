@@ -33,7 +33,7 @@ public class SearchResultBinding extends ViewDataBinding implements PositionClic
     @Nullable
     private final TextWithVisibilityBinding netHint;
     @Nullable
-    private final LoadingBinding loadingView;
+    private final VisibilityImageBinding loadingView;
     @Nullable
     private final EditTextBinding2 searchBox;
     @Nullable
@@ -75,7 +75,7 @@ public class SearchResultBinding extends ViewDataBinding implements PositionClic
         this.contentFrame.setTag((Object) null);
         this.netHint = (TextWithVisibilityBinding) bindings[7];
         this.setContainedBinding(this.netHint);
-        this.loadingView = (LoadingBinding) bindings[8];
+        this.loadingView = (VisibilityImageBinding) bindings[8];
         this.setContainedBinding(this.loadingView);
         this.resultContainer = (LinearLayout) bindings[4];
         this.resultContainer.setTag((Object) null);

@@ -23,7 +23,7 @@ public class SettingsBinding extends ViewDataBinding implements PositionClickLis
     @NonNull
     public final TextView badgeText;
     @Nullable
-    public final OptionItemBinding2 titleBar;
+    public final TitleBarBinding titleBar;
     @NonNull
     public final TextView aboutText;
     @NonNull
@@ -57,7 +57,7 @@ public class SettingsBinding extends ViewDataBinding implements PositionClickLis
     private AppVersionViewModel mViewModel;
 
     static {
-        // The 10 must match bindings[10], the slot that is cast to OptionItemBinding2.
+        // The 10 must match bindings[10], the slot that is cast to TitleBarBinding.
         sIncludes.setIncludes(0, new String[]{"view_title_bar"}, new int[]{10}, new int[]{
                 R.layout.view_title_bar
         });
@@ -87,7 +87,7 @@ public class SettingsBinding extends ViewDataBinding implements PositionClickLis
         aboutDivider.setTag(null);
         settingDivider = (View) bindings[8];
         settingDivider.setTag(null);
-        titleBar = (OptionItemBinding2) bindings[10];
+        titleBar = (TitleBarBinding) bindings[10];
         setContainedBinding(titleBar);
         aboutText = (TextView) bindings[12];
         messageText = (TextView) bindings[11];
@@ -158,7 +158,7 @@ public class SettingsBinding extends ViewDataBinding implements PositionClickLis
             case 0:
                 return onChangeTitleText((ObservableField<String>) object, fieldId);
             case 1:
-                return onChangeTitleBar((OptionItemBinding2) object, fieldId);
+                return onChangeTitleBar((TitleBarBinding) object, fieldId);
         }
         return false;
     }
@@ -173,7 +173,7 @@ public class SettingsBinding extends ViewDataBinding implements PositionClickLis
         return false;
     }
 
-    private boolean onChangeTitleBar(OptionItemBinding2 TitleBar, int fieldId) {
+    private boolean onChangeTitleBar(TitleBarBinding TitleBar, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;

@@ -617,7 +617,7 @@ public class StarCommentItemBinding extends ViewDataBinding implements TabSelect
         }
 
         if ((dirtyFlags & 0x188L) != 0L) {
-            ViewAdapters.loadImage(this.avatarView, avatarUrl, (Drawable)null);
+            ViewAdapters.loadCircleAvatar(this.avatarView, avatarUrl, (Drawable)null);
         }
 
         if (starFlags != 0L) {
@@ -630,7 +630,7 @@ public class StarCommentItemBinding extends ViewDataBinding implements TabSelect
         }
 
         if ((dirtyFlags & 0x190L) != 0L) {
-            ViewAdapters.setText(this.dateText, time);
+            ViewAdapters.setFormattedTime(this.dateText, time);
         }
 
         if ((dirtyFlags & 0x181L) != 0L) {
@@ -638,7 +638,7 @@ public class StarCommentItemBinding extends ViewDataBinding implements TabSelect
         }
 
         if ((dirtyFlags & 0x1a0L) != 0L) {
-            ViewAdapters.setExpandableText(this.contentText, 80, content);
+            ViewAdapters.setExpandWidth(this.contentText, 80, content);
         }
 
         if (nameFlags != 0L) {

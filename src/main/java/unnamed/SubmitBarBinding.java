@@ -28,7 +28,7 @@ public class SubmitBarBinding extends android.databinding.ViewDataBinding implem
     @android.support.annotation.NonNull
     private final android.support.constraint.ConstraintLayout rootLayout;
     @android.support.annotation.Nullable
-    private final ViewBtnSubmitBinding submitInclude;
+    private final SubmitButtonBinding submitInclude;
     @android.support.annotation.NonNull
     private final android.widget.TextView submitText;
     // variables
@@ -47,7 +47,7 @@ public class SubmitBarBinding extends android.databinding.ViewDataBinding implem
         this.coverImage.setTag(null);
         this.rootLayout = (android.support.constraint.ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
-        this.submitInclude = (ViewBtnSubmitBinding) bindings[3];
+        this.submitInclude = (SubmitButtonBinding) bindings[3];
         setContainedBinding(this.submitInclude);
         this.submitText = (android.widget.TextView) bindings[2];
         this.submitText.setTag(null);
@@ -178,7 +178,7 @@ public class SubmitBarBinding extends android.databinding.ViewDataBinding implem
             }
         }
         if ((dirtyFlags & 0xeL) != 0) {
-            ViewAdapters.setImagePath(this.coverImage, viewModelCover, (android.graphics.drawable.Drawable) null);
+            ViewAdapters.loadCircleAvatar(this.coverImage, viewModelCover, (android.graphics.drawable.Drawable) null);
         }
         if ((dirtyFlags & 0x8L) != 0) {
             // Attached only on full rebind; the callback reads this.viewModel at click time, so

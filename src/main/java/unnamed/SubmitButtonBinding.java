@@ -586,7 +586,7 @@ public class SubmitButtonBinding extends android.databinding.ViewDataBinding  {
 
                 // Views are written only after every value is computed. Each write is gated by the
                 // same mask that computed its value.
-                ViewAdapters.setBackground(this.rootLayout, backgroundViewModelNullDrawableBgBtnSubmitPrimaryDrawableDrawableBgBtnSubmitDisable);
+                android.databinding.adapters.ViewBindingAdapter.setBackground(this.rootLayout, backgroundViewModelNullDrawableBgBtnSubmitPrimaryDrawableDrawableBgBtnSubmitDisable);
             }
             if ((dirtyFlags & 0x14a3L) != 0) {
 
@@ -614,7 +614,7 @@ public class SubmitButtonBinding extends android.databinding.ViewDataBinding  {
             }
             if ((dirtyFlags & 0x1492L) != 0) {
 
-                WidgetBindings.setLoadingIcon(this.buttonIcon, loadingBooleanBoolean, iconTintColorAndroidIntValueIconTintListAndroidColorWhite);
+                ViewAdapters.setLoading(this.buttonIcon, loadingBooleanBoolean, iconTintColorAndroidIntValueIconTintListAndroidColorWhite);
             }
     }
 }

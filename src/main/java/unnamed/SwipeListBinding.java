@@ -33,7 +33,7 @@ public class SwipeListBinding extends ViewDataBinding {
 	public final RecyclerView recyclerView;
 
 	@Nullable
-	public final OptionItemBinding2 titleBar;
+	public final TitleBarBinding titleBar;
 
 	@NonNull
 	private final TextView tvTitle;
@@ -65,7 +65,7 @@ public class SwipeListBinding extends ViewDataBinding {
 		this.llContent.setTag(null);
 		this.tvTitle = (TextView) bindings[1];
 		this.tvTitle.setTag(null);
-		this.titleBar = (OptionItemBinding2) bindings[4];
+		this.titleBar = (TitleBarBinding) bindings[4];
 		setContainedBinding(this.titleBar);
 		this.recyclerView = (RecyclerView) bindings[3];
 		this.recyclerView.setTag(null);
@@ -135,7 +135,7 @@ public class SwipeListBinding extends ViewDataBinding {
 			case 2 :
 				return onChangeViewModelRefreshing((ObservableFieldNotify<Boolean>) object, fieldId);
 			case 3 :
-				return onChangeTitleBar((OptionItemBinding2) object, fieldId);
+				return onChangeTitleBar((TitleBarBinding) object, fieldId);
 		}
 		return false;
 	}
@@ -170,7 +170,7 @@ public class SwipeListBinding extends ViewDataBinding {
 		return false;
 	}
 
-	private boolean onChangeTitleBar(final OptionItemBinding2 TitleBar, final int fieldId) {
+	private boolean onChangeTitleBar(final TitleBarBinding TitleBar, final int fieldId) {
 		if (fieldId == 0) {
 			synchronized (this) {
 				this.dirtyFlags |= 8;

@@ -107,7 +107,7 @@ public class SystemMessageBinding extends ViewDataBinding {
             nameItemName = item.name;
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            ViewAdapters.loadImage(this.avatar, avatarUrlItemAvatarUrl, (Drawable) null);
+            ViewAdapters.loadCircleAvatar(this.avatar, avatarUrlItemAvatarUrl, (Drawable) null);
             TextViewBindingAdapter.setText(this.contentText, nameItemName);
         }
     }

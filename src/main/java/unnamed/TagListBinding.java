@@ -33,7 +33,7 @@ public class TagListBinding extends ViewDataBinding implements PositionClickList
     }
 
     @Nullable
-    public final OptionItemBinding2 titleBar;
+    public final TitleBarBinding titleBar;
     @Nullable
     private final View.OnClickListener backClickListener;
     private long mDirtyFlags = -1L;
@@ -56,7 +56,7 @@ public class TagListBinding extends ViewDataBinding implements PositionClickList
         this.titleTextView.setTag(null);
         this.recyclerView = (RecyclerView) bindings[2];
         this.recyclerView.setTag(null);
-        this.titleBar = (OptionItemBinding2) bindings[3];
+        this.titleBar = (TitleBarBinding) bindings[3];
         this.setContainedBinding(this.titleBar);
         this.setRootTag(root);
         // listeners
@@ -113,7 +113,7 @@ public class TagListBinding extends ViewDataBinding implements PositionClickList
             case 0:
                 return onChangeTags((ItemList<ListItem>) object, fieldId);
             case 1:
-                return onChangeTitleBar((OptionItemBinding2) object, fieldId);
+                return onChangeTitleBar((TitleBarBinding) object, fieldId);
         }
         return false;
     }
@@ -128,7 +128,7 @@ public class TagListBinding extends ViewDataBinding implements PositionClickList
         return false;
     }
 
-    private boolean onChangeTitleBar(OptionItemBinding2 titleBar, int fieldId) {
+    private boolean onChangeTitleBar(TitleBarBinding titleBar, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;

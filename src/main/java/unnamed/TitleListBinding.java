@@ -29,7 +29,7 @@ public class TitleListBinding extends ViewDataBinding {
     private final LinearLayout mRoot;
     public final RecyclerView recyclerView;
     private final TitleBarBinding mTitleBar;
-    private final LoadingBinding mLoading;
+    private final VisibilityImageBinding mLoading;
 
     static {
         // Four bound views: the root at 0, the recycler view at 1 and the two includes at 2 and 3.
@@ -50,7 +50,7 @@ public class TitleListBinding extends ViewDataBinding {
         setContainedBinding(mTitleBar);
         mRoot = (LinearLayout) bindings[0];
         mRoot.setTag((Object) null);
-        mLoading = (LoadingBinding) bindings[3];
+        mLoading = (VisibilityImageBinding) bindings[3];
         setContainedBinding(mLoading);
         recyclerView = (RecyclerView) bindings[1];
         recyclerView.setTag((Object) null);

@@ -24,7 +24,7 @@ public class TitledEditBinding extends ViewDataBinding implements PositionClickL
     @Nullable
     private static final IncludedLayouts sIncludes;
     @Nullable
-    public final OptionItemBinding2 titleBar;
+    public final TitleBarBinding titleBar;
     @NonNull
     public final EditText editText;
     // Writes the edited text back into the view model.
@@ -69,7 +69,7 @@ public class TitledEditBinding extends ViewDataBinding implements PositionClickL
         editText.setTag(null);
         rootLayout = (ConstraintLayout) bindings[0];
         rootLayout.setTag(null);
-        titleBar = (OptionItemBinding2) bindings[2];
+        titleBar = (TitleBarBinding) bindings[2];
         setContainedBinding(titleBar);
         setRootTag(view);
         // Click id 1 routes to onItemClick, which looks up the view model at click time.
@@ -126,7 +126,7 @@ public class TitledEditBinding extends ViewDataBinding implements PositionClickL
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onChangeTitleBar((OptionItemBinding2) object, fieldId);
+                return onChangeTitleBar((TitleBarBinding) object, fieldId);
             case 1:
                 return onChangeEnabled((ObservableBoolean) object, fieldId);
             case 2:
@@ -135,7 +135,7 @@ public class TitledEditBinding extends ViewDataBinding implements PositionClickL
         return false;
     }
 
-    private boolean onChangeTitleBar(OptionItemBinding2 TitleBar, int fieldId) {
+    private boolean onChangeTitleBar(TitleBarBinding TitleBar, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
@@ -219,14 +219,14 @@ public class TitledEditBinding extends ViewDataBinding implements PositionClickL
         }
         if ((dirtyFlags & 0x18L) != 0) {
             editText.setHint(hintGet);
-            ViewAdapters.setInputOptions(editText, allowClearGet, allowEmptyGet, true, maxLengthGet);
+            ViewAdapters.bindInputFilters(editText, allowClearGet, allowEmptyGet, true, maxLengthGet);
             this.titleBar.setTitle(iconGet);
         }
         if ((dirtyFlags & 0x1cL) != 0) {
             // editListener writes every edit into title, which sets 0x4 and returns here with the
             // same text.
             TextViewBindingAdapter.setText(editText, titleGet);
-            ViewAdapters.setInitialText(editText, titleGet, initialTextGet);
+            ViewAdapters.focusIfEqual(editText, titleGet, initialTextGet);
         }
         // Listeners and the fixed label are attached only on a full rebind, since they do not
         // depend on which view model is bound.

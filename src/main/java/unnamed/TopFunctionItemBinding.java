@@ -191,7 +191,7 @@ public class TopFunctionItemBinding extends ViewDataBinding implements TabSelect
             }
         }
         if ((dirtyFlags & 4) != 0) {
-            ViewAdapters.bindClick(this.root, this.clickListener);
+            ViewAdapters.bindClickAction(this.root, this.clickListener);
         }
         if ((dirtyFlags & 6) != 0) {
             ImageViewBindingAdapter.setImageDrawable(this.icon, drawableAndroidDatabindingViewsImageViewIconInIntegerIntDrawableAndroidDatabindingViewsImageViewIconInIntegerIntDrawableNull);

@@ -8,6 +8,7 @@ import android.os.Build;
 import android.support.annotation.ColorInt;
 import android.support.graphics.drawable.VectorDrawableCompat;
 import android.support.v4.content.ContextCompat;
+import android.support.v7.widget.CardView;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -15,6 +16,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -280,6 +282,41 @@ public class ViewAdapters {
             }
             view.requestFocus();
         }
+    }
+
+    /**
+     * CardView ignores setPadding, so the values go to its content padding (pixels).
+     */
+    public static void setPadding(CardView card, float left, float top, float right, float bottom) {
+        card.setContentPadding((int) left, (int) top, (int) right, (int) bottom);
+    }
+
+    public static void bindFocus(EditText view, boolean focus) {
+        if (focus) {
+            view.requestFocus();
+        } else {
+            view.clearFocus();
+        }
+    }
+
+    /**
+     * Shows the soft keyboard for the view, or hides it.
+     */
+    public static void bindKeyboard(View view, boolean show) {
+        InputMethodManager imm = (InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (imm == null) return;
+        if (show) {
+            imm.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT);
+        } else {
+            imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
+        }
+    }
+
+    /**
+     * true puts the cursor after the last character.
+     */
+    public static void bindSelection(EditText view, boolean toEnd) {
+        if (toEnd) view.setSelection(view.length());
     }
 
     public interface EditorActionListener {

@@ -35,7 +35,7 @@ public class ViewDataBindingImpl_OrderAction extends ViewDataBinding implements 
     }
 
     @Nullable
-    private final OptionItemBinding2 titleBar;
+    private final TitleBarBinding titleBar;
     @NonNull
     private final ConstraintLayout container;
     @NonNull
@@ -63,7 +63,7 @@ public class ViewDataBindingImpl_OrderAction extends ViewDataBinding implements 
         // bottomBar comes from a view id, not a tag, so it has no tag to clear.
         bottomBar = (LinearLayout) bindings[5];
 
-        titleBar = (OptionItemBinding2) bindings[4];
+        titleBar = (TitleBarBinding) bindings[4];
         setContainedBinding(this.titleBar);
 
         container = (ConstraintLayout) bindings[0];

@@ -49,7 +49,7 @@ public class ViewDataBindingImpl_OrderDetail extends ViewDataBinding implements 
     @NonNull
     public final ImageView imageView;
     @Nullable
-    private final OptionItemBinding2 titleBar;
+    private final TitleBarBinding titleBar;
     @NonNull
     private final ConstraintLayout rootLayout;
     @NonNull
@@ -141,7 +141,7 @@ public class ViewDataBindingImpl_OrderDetail extends ViewDataBinding implements 
         // Clears the tag mapBindings used to find this view, so the tag is free for other use.
         this.imageView.setTag(null);
 
-        titleBar = (OptionItemBinding2) bindings[7];
+        titleBar = (TitleBarBinding) bindings[7];
         setContainedBinding(this.titleBar);
 
         rootLayout = (ConstraintLayout) bindings[0];
@@ -379,7 +379,7 @@ public class ViewDataBindingImpl_OrderDetail extends ViewDataBinding implements 
         if ((dirtyFlags & 0x30L) != 0) {
             // Without a product image the launcher background drawable is passed; the nulls leave
             // the other image options unset.
-            ViewAdapters.setImage(
+            ViewAdapters.loadImageWithOptions(
                     this.imageView, viewModelImage, (Boolean) null,
                     getDrawableFromResource(imageView, R.drawable.ic_launcher_background),
                     (ImageUtils.LoadListener) null, (Integer) null, (Integer) null, (Boolean) null);
@@ -411,14 +411,14 @@ public class ViewDataBindingImpl_OrderDetail extends ViewDataBinding implements 
             TextViewBindingAdapter.setText(this.amountInput, viewModelAmountText);
         }
         if ((dirtyFlags & 0x31L) != 0) {
-            ViewAdapters.setTextOrHide(this.dateInput, viewModelDateText);
+            ViewAdapters.bindDatePicker(this.dateInput, viewModelDateText);
             TextViewBindingAdapter.setText(this.dateInput, viewModelDateText);
         }
         if ((dirtyFlags & 0x38L) != 0) {
             // The text comes from viewModel.contact, while viewModel.note goes to setTextWithHint
             // as its third argument.
             TextViewBindingAdapter.setText(this.descriptionInput, viewModelCount);
-            ViewAdapters.setTextWithHint(descriptionInput, viewModelCount, viewModelRemark);
+            ViewAdapters.focusIfEqual(descriptionInput, viewModelCount, viewModelRemark);
         }
         // Child bindings run after this binding's own views.
         executeBindingsOn(this.titleBar);

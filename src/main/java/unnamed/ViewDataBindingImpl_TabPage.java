@@ -34,7 +34,7 @@ public class ViewDataBindingImpl_TabPage extends ViewDataBinding implements Clic
     }
 
     @Nullable
-    private final OptionItemBinding2 titleBar;
+    private final TitleBarBinding titleBar;
     @NonNull
     private final LinearLayout rootLayout;
     @NonNull
@@ -55,7 +55,7 @@ public class ViewDataBindingImpl_TabPage extends ViewDataBinding implements Clic
         super(bindingComponent, root, 1);
         final Object[] bindings = mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds);
 
-        titleBar = (OptionItemBinding2) bindings[2];
+        titleBar = (TitleBarBinding) bindings[2];
         setContainedBinding(this.titleBar);
 
         rootLayout = (LinearLayout) bindings[0];

@@ -42,7 +42,7 @@ public class WalletBinding extends ViewDataBinding implements PositionClickListe
     @NonNull
     public final LinearLayout withdrawLayout;
     @Nullable
-    public final OptionItemBinding2 titleBar;
+    public final TitleBarBinding titleBar;
     @NonNull
     public final TextView totalText;
     @NonNull
@@ -92,7 +92,7 @@ public class WalletBinding extends ViewDataBinding implements PositionClickListe
         this.detailsText.setTag(null);
         this.walletRow = (RelativeLayout) bindings[6];
         this.walletRow.setTag(null);
-        this.titleBar = (OptionItemBinding2) bindings[7];
+        this.titleBar = (TitleBarBinding) bindings[7];
         setContainedBinding(this.titleBar);
         setRootTag(root);
         this.detailsClickListener = new PositionClickListener(this, 1);
@@ -160,7 +160,7 @@ public class WalletBinding extends ViewDataBinding implements PositionClickListe
             case 2:
                 return onTotalChanged((ObservableFieldNotify<String>) object, fieldId);
             case 3:
-                return onTitleBarChanged((OptionItemBinding2) object, fieldId);
+                return onTitleBarChanged((TitleBarBinding) object, fieldId);
             case 4:
                 // Slot 4 is registered to availableBalance, and a change there sets 0x10.
                 return onPriceChanged((ObservableFieldNotify<String>) object, fieldId);
@@ -200,7 +200,7 @@ public class WalletBinding extends ViewDataBinding implements PositionClickListe
         return false;
     }
 
-    private boolean onTitleBarChanged(OptionItemBinding2 TitleBar, int fieldId) {
+    private boolean onTitleBarChanged(TitleBarBinding TitleBar, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x8L;

@@ -23,7 +23,7 @@ public class WebPageBinding extends ViewDataBinding {
     @Nullable
     private static final SparseIntArray sViewIds;
     @Nullable
-    private final OptionItemBinding2 titleBar;
+    private final TitleBarBinding titleBar;
     @NonNull
     private final FrameLayout container;
     @NonNull
@@ -49,7 +49,7 @@ public class WebPageBinding extends ViewDataBinding {
     public WebPageBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
         Object[] bindings = mapBindings(bindingComponent, root, 5, sIncludes, sViewIds);
-        titleBar = (OptionItemBinding2) bindings[1];
+        titleBar = (TitleBarBinding) bindings[1];
         setContainedBinding(titleBar);
         container = (FrameLayout) bindings[0];
         container.setTag(null);

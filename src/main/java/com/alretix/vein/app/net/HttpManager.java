@@ -1,6 +1,8 @@
 package com.alretix.vein.app.net;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.alretix.android.yuri.net.Call;
 import com.alretix.android.yuri.net.HttpClient;
@@ -19,6 +21,8 @@ import unnamed.CommonUtils;
 public class HttpManager {
 
     public static final String HAS_CANCEL_TIP = "hasCancelTip";
+
+    private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
     private Context mContext;
 
@@ -61,14 +65,17 @@ public class HttpManager {
                 newCall.cancelRequest();
             }
         };
-        newCall.enqueue (new HttpCallback<T>(mContext, httpCall, clazz) {
+        final HttpCallback<T> callback = new HttpCallback<T>(mContext, httpCall, clazz) {
             @Override
             public void onFinish() {
                 super.onFinish();
                 // Finished calls are removed, so the list holds only outstanding ones.
                 removeCall (newCall);
             }
-        });
+        };
+        // Started on the next turn of the main looper: callers attach their callback to the returned
+        // HttpCall after this returns, and an answer arriving before that would find none.
+        MAIN.post(() -> newCall.enqueue(callback));
         return httpCall;
     }
 
