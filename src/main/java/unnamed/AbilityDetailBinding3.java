@@ -3,6 +3,7 @@ package unnamed;
 import android.databinding.DataBindingComponent;
 import android.databinding.ObservableField;
 import android.databinding.ObservableInt;
+import android.databinding.ObservableList;
 import android.databinding.adapters.TextViewBindingAdapter;
 import android.databinding.adapters.ViewBindingAdapter;
 import android.graphics.drawable.Drawable;
@@ -255,7 +256,7 @@ public class AbilityDetailBinding3 extends android.databinding.ViewDataBinding i
             case 3 :
                 return onChangeViewModelSignature((android.databinding.ObservableField<java.lang.String>) object, fieldId);
             case 4 :
-                return onChangeViewModelFriends((ItemList<FriendEntity>) object, fieldId);
+                return onChangeViewModelFriends((ObservableList<FriendEntity>) object, fieldId);
             case 5 :
                 return onChangeViewModelHeaderUrl((android.databinding.ObservableField<java.lang.String>) object, fieldId);
             case 6 :
@@ -301,7 +302,7 @@ public class AbilityDetailBinding3 extends android.databinding.ViewDataBinding i
         }
         return false;
     }
-    private boolean onChangeViewModelFriends(ItemList<FriendEntity> ViewModelFriends, int fieldId) {
+    private boolean onChangeViewModelFriends(ObservableList<FriendEntity> ViewModelFriends, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
@@ -340,7 +341,7 @@ public class AbilityDetailBinding3 extends android.databinding.ViewDataBinding i
         }
         FriendDetailViewModel viewModel = mViewModel;
         java.lang.String btnAddFriendText = null;
-        ItemList<FriendEntity> viewModelFriends = null;
+        ObservableList<FriendEntity> viewModelFriends = null;
         java.lang.String btnChatText = null;
         java.lang.String viewModelNameGet = null;
         java.lang.String viewModelSignatureGet = null;
@@ -368,14 +369,14 @@ public class AbilityDetailBinding3 extends android.databinding.ViewDataBinding i
                         ObservableInt viewModelStatus = null;
                         int viewModelStatusGet = 0;
                         if (viewModel != null) {
-                            // read viewModel.status
-                            viewModelStatus = viewModel.status;
+                            // read viewModel.level
+                            viewModelStatus = viewModel.level;
                         }
                         // Moves the change listener for local id 0 onto the current status object;
                         // passing null drops the old registration when the viewModel goes away.
                         updateRegistration(0, viewModelStatus);
                         if (viewModelStatus != null) {
-                            // read viewModel.status.get()
+                            // read viewModel.level.get()
                             viewModelStatusGet = viewModelStatus.get();
                         }
                         // Status drives four views. For example, status 1 shows btnChat with
@@ -420,12 +421,12 @@ public class AbilityDetailBinding3 extends android.databinding.ViewDataBinding i
                 if ((dirtyFlags & 0x182L) != 0) {
                         ObservableField<java.lang.String> viewModelAvatarUrl = null;
                         if (viewModel != null) {
-                                // read viewModel.avatarUrl
-                                viewModelAvatarUrl = viewModel.avatarUrl;
+                                // read viewModel.avatar
+                                viewModelAvatarUrl = viewModel.avatar;
                         }
                         updateRegistration(1, viewModelAvatarUrl);
                         if ((viewModelAvatarUrl) != null) {
-                            // read viewModel.avatarUrl.get()
+                            // read viewModel.avatar.get()
                             viewModelAvatarUrlGet = viewModelAvatarUrl.get();
                         }
                 }
@@ -444,16 +445,16 @@ public class AbilityDetailBinding3 extends android.databinding.ViewDataBinding i
                 if ((dirtyFlags & 0x188L) != 0) {
                         ObservableField<java.lang.String> viewModelSignature = null;
                         if (viewModel != null) {
-                                // read viewModel.signature
-                                viewModelSignature = viewModel.signature;
+                                // read viewModel.gender
+                                viewModelSignature = viewModel.gender;
                         }
                         updateRegistration(3, viewModelSignature);
                         if((viewModelSignature) != null) {
-                            // read viewModel.signature.get()
+                            // read viewModel.gender.get()
                             viewModelSignatureGet = viewModelSignature.get();
                         }
 
-                            // read viewModel.signature.get() == null
+                            // read viewModel.gender.get() == null
                             viewModelSignatureJavaLangObjectNull = ((viewModelSignatureGet) == (null));
                         // The null case sets its own branch bit, so the empty-signature check
                         // below can tell null from non-null text.
@@ -466,12 +467,12 @@ public class AbilityDetailBinding3 extends android.databinding.ViewDataBinding i
                 }
                 if ((dirtyFlags & 0x190L) != 0) {
                         if (viewModel != null) {
-                                // read viewModel.friends
-                                viewModelFriends = viewModel.friends;
+                                // read viewModel.commonFriends
+                                viewModelFriends = viewModel.commonFriends;
                         }
                         updateRegistration(4, viewModelFriends);
                         if((viewModelFriends) != null) {
-                            // read viewModel.friends.size()
+                            // read viewModel.commonFriends.size()
                             viewModelFriendsSize = viewModelFriends.size();
                         }
 
@@ -493,16 +494,16 @@ public class AbilityDetailBinding3 extends android.databinding.ViewDataBinding i
 
                         friendsVisibility = ((viewModelFriendsNotEmpty) ? (View.VISIBLE) : (View.GONE));
                 }
-                // isSelf and isOther are plain fields, not observables, so they are only reread
+                // isEditable and isSelf are plain fields, not observables, so they are only reread
                 // when setViewModel or invalidateAll marks 0x80 or 0x100.
                 if ((dirtyFlags & 0x180L) != 0) {
                         boolean viewModelIsSelf = false;
                         boolean viewModelIsOther = false;
                         if (viewModel != null) {
+                                // read viewModel.isEditable
+                                viewModelIsSelf = viewModel.isEditable;
                                 // read viewModel.isSelf
-                                viewModelIsSelf = viewModel.isSelf;
-                                // read viewModel.isOther
-                                viewModelIsOther = viewModel.isOther;
+                                viewModelIsOther = viewModel.isSelf;
                         }
                         if(viewModelIsSelf) {
                                 dirtyFlags |= 0x4000L;
@@ -529,24 +530,24 @@ public class AbilityDetailBinding3 extends android.databinding.ViewDataBinding i
                 if ((dirtyFlags & 0x1a0L) != 0) {
                         ObservableField<java.lang.String> viewModelHeaderUrl = null;
                         if (viewModel != null) {
-                                // read viewModel.headerUrl
-                                viewModelHeaderUrl = viewModel.headerUrl;
+                                // read viewModel.background
+                                viewModelHeaderUrl = viewModel.background;
                         }
                         updateRegistration(5, viewModelHeaderUrl);
                         if((viewModelHeaderUrl) != null) {
-                            // read viewModel.headerUrl.get()
+                            // read viewModel.background.get()
                             viewModelHeaderUrlGet = viewModelHeaderUrl.get();
                         }
                 }
                 if ((dirtyFlags & 0x1c0L) != 0) {
                         ObservableField<java.lang.String> viewModelRemark = null;
                         if (viewModel != null) {
-                                // read viewModel.remark
-                                viewModelRemark = viewModel.remark;
+                                // read viewModel.companyInfo
+                                viewModelRemark = viewModel.companyInfo;
                         }
                         updateRegistration(6, viewModelRemark);
                         if((viewModelRemark) != null) {
-                            // read viewModel.remark.get()
+                            // read viewModel.companyInfo.get()
                             viewModelRemarkGet = viewModelRemark.get();
                         }
                 }
@@ -705,7 +706,7 @@ public class AbilityDetailBinding3 extends android.databinding.ViewDataBinding i
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
 
-                    viewModel.onCommonFriendsClick();
+                    viewModel.onCallClick();
                 }
                 break;
             }
@@ -714,7 +715,7 @@ public class AbilityDetailBinding3 extends android.databinding.ViewDataBinding i
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
 
-                    viewModel.onTvActionClick();
+                    viewModel.onVideoClick();
                 }
                 break;
             }
@@ -723,7 +724,7 @@ public class AbilityDetailBinding3 extends android.databinding.ViewDataBinding i
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
 
-                    viewModel.onAddFriendClick();
+                    viewModel.onRemarkClick();
                 }
                 break;
             }
@@ -732,7 +733,7 @@ public class AbilityDetailBinding3 extends android.databinding.ViewDataBinding i
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
 
-                    viewModel.onBtnActionClick();
+                    viewModel.onMessageClick();
                 }
                 break;
             }
@@ -750,7 +751,7 @@ public class AbilityDetailBinding3 extends android.databinding.ViewDataBinding i
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
 
-                    viewModel.onAddFriendClick();
+                    viewModel.onRemarkClick();
                 }
                 break;
             }
@@ -770,7 +771,7 @@ public class AbilityDetailBinding3 extends android.databinding.ViewDataBinding i
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
 
-                    viewModel.onShareClick();
+                    viewModel.onSendGreeting();
                 }
                 break;
             }

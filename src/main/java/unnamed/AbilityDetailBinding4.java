@@ -303,7 +303,7 @@ public class AbilityDetailBinding4 extends android.databinding.ViewDataBinding i
 
     /**
      * The slot ids are the ones passed to updateRegistration in executeBindings. For example, slot
-     * 0 holds viewmodel.tag, slot 9 commonFriends and slot 13 subtitleMode. Returning true marks
+     * 0 holds viewmodel.reward, slot 9 commonFriends and slot 13 subtitleMode. Returning true marks
      * that a rebind is needed.
      */
     @Override
@@ -520,8 +520,8 @@ public class AbilityDetailBinding4 extends android.databinding.ViewDataBinding i
             if ((dirtyFlags & 0xc001L) != 0) {
                 ObservableField<String> viewmodelTag = null;
                 if (viewmodel != null) {
-                    // read viewmodel.tag
-                    viewmodelTag = viewmodel.tag;
+                    // read viewmodel.reward
+                    viewmodelTag = viewmodel.reward;
                 }
                 updateRegistration(0, viewmodelTag);
 
@@ -542,8 +542,8 @@ public class AbilityDetailBinding4 extends android.databinding.ViewDataBinding i
             if ((dirtyFlags & 0xc202L) != 0) {
                 ObservableInt viewmodelRelation = null;
                 if (viewmodel != null) {
-                    // read viewmodel.relation
-                    viewmodelRelation = viewmodel.relation;
+                    // read viewmodel.level
+                    viewmodelRelation = viewmodel.level;
                 }
                 updateRegistration(1, viewmodelRelation);
 
@@ -643,8 +643,8 @@ public class AbilityDetailBinding4 extends android.databinding.ViewDataBinding i
             if ((dirtyFlags & 0xc040L) != 0) {
                 ObservableField<String> viewmodelCategory = null;
                 if (viewmodel != null) {
-                    // read viewmodel.category
-                    viewmodelCategory = viewmodel.category;
+                    // read viewmodel.companyText
+                    viewmodelCategory = viewmodel.companyText;
                 }
                 updateRegistration(6, viewmodelCategory);
 
@@ -652,22 +652,22 @@ public class AbilityDetailBinding4 extends android.databinding.ViewDataBinding i
                     viewmodelCategoryGet = viewmodelCategory.get();
                 }
             }
-            // These images come from viewmodel.getSource().images, registered in slot 5. That is a
-            // different field from viewmodel.images in slot 10. A null source counts as no images.
+            // These images come from viewmodel.self().imageList, registered in slot 5; slot 10
+            // holds the same field read as viewmodel.imageList. A null source counts as no images.
             if ((dirtyFlags & 0xc420L) != 0) {
                 NeedDetailViewModel viewmodelSource = null;
                 if (viewmodel != null) {
-                    // read viewmodel.getSource()
-                    viewmodelSource = viewmodel.getSource();
+                    // read viewmodel.self()
+                    viewmodelSource = viewmodel.self();
                 }
                 ObservableField<List<ImageListEntity>> viewmodelSourceImages = null;
                 if (viewmodelSource != null) {
-                    viewmodelSourceImages = viewmodelSource.images;
+                    viewmodelSourceImages = viewmodelSource.imageList;
                 }
                 updateRegistration(5, viewmodelSourceImages);
 
                 // Only a non-null list counts here. An empty list is checked later against
-                // viewmodel.images.
+                // viewmodel.imageList.
                 sourceImagesNotNull = (viewmodelSourceImages != null ? viewmodelSourceImages.get() : null) != null;
                 if ((dirtyFlags & 0xc420L) != 0) {
                     if (sourceImagesNotNull) {
@@ -680,8 +680,8 @@ public class AbilityDetailBinding4 extends android.databinding.ViewDataBinding i
             if ((dirtyFlags & 0xc080L) != 0) {
                 ObservableBoolean viewmodelMine = null;
                 if (viewmodel != null) {
-                    // read viewmodel.mine
-                    viewmodelMine = viewmodel.mine;
+                    // read viewmodel.isMine
+                    viewmodelMine = viewmodel.isMine;
                 }
                 updateRegistration(7, viewmodelMine);
 
@@ -713,9 +713,9 @@ public class AbilityDetailBinding4 extends android.databinding.ViewDataBinding i
                 ObservableField<String> viewmodelSubtitleValue = null;
                 ObservableInt viewmodelSubtitleMode = null;
                 if (viewmodel != null) {
-                    // read viewmodel.subtitleValue and viewmodel.subtitleMode
-                    viewmodelSubtitleValue = viewmodel.subtitleValue;
-                    viewmodelSubtitleMode = viewmodel.subtitleMode;
+                    // read viewmodel.cityName and viewmodel.serviceCode
+                    viewmodelSubtitleValue = viewmodel.cityName;
+                    viewmodelSubtitleMode = viewmodel.serviceCode;
                 }
                 updateRegistration(8, viewmodelSubtitleValue);
                 updateRegistration(13, viewmodelSubtitleMode);
@@ -757,8 +757,8 @@ public class AbilityDetailBinding4 extends android.databinding.ViewDataBinding i
             }
             if ((dirtyFlags & 0xc400L) != 0) {
                 if (viewmodel != null) {
-                    // read viewmodel.images
-                    viewmodelImages = viewmodel.images;
+                    // read viewmodel.imageList
+                    viewmodelImages = viewmodel.imageList;
                 }
                 updateRegistration(10, viewmodelImages);
 
@@ -784,8 +784,8 @@ public class AbilityDetailBinding4 extends android.databinding.ViewDataBinding i
             if ((dirtyFlags & 0xc800L) != 0) {
                 ObservableField<String> viewmodelName = null;
                 if (viewmodel != null) {
-                    // read viewmodel.name
-                    viewmodelName = viewmodel.name;
+                    // read viewmodel.nameText
+                    viewmodelName = viewmodel.nameText;
                 }
                 updateRegistration(11, viewmodelName);
 
@@ -849,12 +849,12 @@ public class AbilityDetailBinding4 extends android.databinding.ViewDataBinding i
             expiryDateText = tvTime.getResources().getString(com.alretix.vein.R.string.need_expiry_date) + expiryDateOrEmpty;
         }
         boolean imagesNotEmpty = false;
-        // This bit is set only when viewmodel.getSource().images holds a non-null list.
-        // viewmodel.images (slot 10) is read again because its own group runs only when bit 0x400
+        // This bit is set only when viewmodel.self().imageList holds a non-null list.
+        // viewmodel.imageList (slot 10) is read again because its own group runs only when bit 0x400
         // is dirty, not when only the source images changed.
         if ((dirtyFlags & 0x800000000000L) != 0) {
             if (viewmodel != null) {
-                viewmodelImages = viewmodel.images;
+                viewmodelImages = viewmodel.imageList;
             }
             updateRegistration(10, viewmodelImages);
 
@@ -885,7 +885,7 @@ public class AbilityDetailBinding4 extends android.databinding.ViewDataBinding i
         Drawable llImageBackground = null;
         if ((dirtyFlags & 0xc420L) != 0) {
             // The no_image background is used unless the source list is non-null and
-            // viewmodel.images has at least one entry. For example, a source list that is present
+            // viewmodel.imageList has at least one entry. For example, a source list that is present
             // with an empty images list still gets no_image. Otherwise llImageBackground stays
             // null and null is applied.
             boolean sourceImagesNotEmpty = sourceImagesNotNull && imagesNotEmpty;
@@ -995,7 +995,7 @@ public class AbilityDetailBinding4 extends android.databinding.ViewDataBinding i
                 // viewmodel != null
                 boolean viewmodelNotNull = (viewmodel) != (null);
                 if (viewmodelNotNull) {
-                        viewmodel.onActionClick();
+                        viewmodel.onShareClick();
                 }
                 break;
             }
@@ -1004,7 +1004,7 @@ public class AbilityDetailBinding4 extends android.databinding.ViewDataBinding i
                 // viewmodel != null
                 boolean viewmodelNotNull = (viewmodel) != (null);
                 if (viewmodelNotNull) {
-                        viewmodel.onAvatarClick();
+                        viewmodel.onOwnerClick();
                 }
                 break;
             }
@@ -1022,7 +1022,7 @@ public class AbilityDetailBinding4 extends android.databinding.ViewDataBinding i
                 // viewmodel != null
                 boolean viewmodelNotNull = (viewmodel) != (null);
                 if (viewmodelNotNull) {
-                        viewmodel.onMoreClick();
+                        viewmodel.onTitleClick();
                 }
                 break;
             }
@@ -1038,7 +1038,7 @@ public class AbilityDetailBinding4 extends android.databinding.ViewDataBinding i
                 // viewmodel != null
                 boolean viewmodelNotNull = (viewmodel) != (null);
                 if (viewmodelNotNull) {
-                        viewmodel.onCommonFriendsClick();
+                        viewmodel.onOwnerDetailClick();
                 }
                 break;
             }
@@ -1047,7 +1047,7 @@ public class AbilityDetailBinding4 extends android.databinding.ViewDataBinding i
                 // viewmodel != null
                 boolean viewmodelNotNull = (viewmodel) != (null);
                 if (viewmodelNotNull) {
-                        viewmodel.onCommonFriendsClick();
+                        viewmodel.onOwnerDetailClick();
                 }
                 break;
             }
@@ -1056,7 +1056,7 @@ public class AbilityDetailBinding4 extends android.databinding.ViewDataBinding i
                 // viewmodel != null
                 boolean viewmodelNotNull = (viewmodel) != (null);
                 if (viewmodelNotNull) {
-                        viewmodel.onHelpFriendClick();
+                        viewmodel.onApplyClick();
                 }
                 break;
             }
@@ -1083,7 +1083,7 @@ public class AbilityDetailBinding4 extends android.databinding.ViewDataBinding i
                 // viewmodel != null
                 boolean viewmodelNotNull = (viewmodel) != (null);
                 if (viewmodelNotNull) {
-                        viewmodel.onAddFriendClick();
+                        viewmodel.onCallClick();
                 }
                 break;
             }

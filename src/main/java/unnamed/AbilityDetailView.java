@@ -13,17 +13,17 @@ public interface AbilityDetailView extends CommentListView {
 
     void showFriend(FriendEntity user, String title);
 
-    void showChat(String abilityId, String name);
+    void showLeaveMessage(String abilityId, String name);
 
     void startChat(String userId, String phone, String imId, String title);
 
     void showImages(String[] images);
 
-    void callUser(String userId, String phone, String imId);
+    void showCommonFriends(String userId, String phone, String imId);
 
-    void shareAbility(String abilityId, String imageUrl, String title, String userId);
+    void placeOrder(String abilityId, String imageUrl, String title, String userId);
 
     void openChat(String imId);
 
-    void showNameEmpty();
+    void showTempChatRefused();
 }

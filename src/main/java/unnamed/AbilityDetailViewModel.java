@@ -167,12 +167,12 @@ public class AbilityDetailViewModel extends BaseViewModel<AbilityDetailView> imp
     }
 
     public void onNameClick() {
-        getView().showChat(abilityId, name.get());
+        getView().showLeaveMessage(abilityId, name.get());
     }
 
     /**
      * Chat opens only with a non-empty IM id and either level 1, or level 2 with tempChatLevel 1.
-     * Every other case goes to showNameEmpty.
+     * Every other case goes to showTempChatRefused.
      */
     public void onChatClick() {
 
@@ -182,7 +182,7 @@ public class AbilityDetailViewModel extends BaseViewModel<AbilityDetailView> imp
             getView().openChat(imId);
 
         } else {
-            getView().showNameEmpty();
+            getView().showTempChatRefused();
         }
     }
 
@@ -191,7 +191,7 @@ public class AbilityDetailViewModel extends BaseViewModel<AbilityDetailView> imp
      */
     public void onPhoneClick() {
         if (level.get() == 1) {
-            getView().callUser(userId, phone, imId);
+            getView().showCommonFriends(userId, phone, imId);
 
         } else {
             getView().showFriend(owner, title.get());
@@ -205,11 +205,11 @@ public class AbilityDetailViewModel extends BaseViewModel<AbilityDetailView> imp
         String image = !CommonUtils.isEmptyList(images.get()) ?
                 images.get().get(0).getUrl() : null;
 
-        getView().shareAbility(abilityId, image, title.get(), userId);
+        getView().placeOrder(abilityId, image, title.get(), userId);
     }
 
     public void onCallClick() {
-        getView().callUser(userId, phone, imId);
+        getView().showCommonFriends(userId, phone, imId);
     }
 
     public AbilityEntity getAbility() {

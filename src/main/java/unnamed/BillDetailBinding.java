@@ -362,7 +362,7 @@ public class BillDetailBinding extends ViewDataBinding {
             // nothing on screen.
             if ((dirtyFlags & 0xc00) != 0) {
                 if (viewModel != null) {
-                    booleanBoxViewModelIncome = viewModel.income;
+                    booleanBoxViewModelIncome = viewModel.isIncome;
                 }
                 if ((dirtyFlags & 0x40000) != 0) {
                     if (booleanBoxViewModelIncome) {
@@ -473,7 +473,7 @@ public class BillDetailBinding extends ViewDataBinding {
         // bill_detail_expenditure string is used instead.
         if ((dirtyFlags & 0x40000) != 0) {
             if (viewModel != null) {
-                booleanBoxViewModelIncome = viewModel.income;
+                booleanBoxViewModelIncome = viewModel.isIncome;
             }
             if ((dirtyFlags & 0x40000L) != 0) {
                 if (booleanBoxViewModelIncome) {

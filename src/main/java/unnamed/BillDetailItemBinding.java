@@ -133,12 +133,12 @@ public class BillDetailItemBinding extends ViewDataBinding implements PositionCl
             // Plain fields and isIncome() are read directly, once per pass triggered by bit 1 or
             // 2.
             if (viewModel != null) {
-                name = viewModel.name;
+                name = viewModel.remarks;
                 title = viewModel.title;
                 income = viewModel.isIncome();
                 amount = viewModel.amount;
-                date = viewModel.date;
-                imageUrl = viewModel.imageUrl;
+                date = viewModel.createTime;
+                imageUrl = viewModel.tradeImage;
             } else {
                 date = null;
                 imageUrl = null;
@@ -230,7 +230,7 @@ public class BillDetailItemBinding extends ViewDataBinding implements PositionCl
         }
 
         if (hasViewModel) {
-            viewModel.onClick();
+            viewModel.onItemClick();
         }
     }
 }

@@ -246,8 +246,8 @@ public class CardItemBinding extends ViewDataBinding implements PositionClickLis
         if ((dirtyFlags & 0xffL) != 0) {
             if ((dirtyFlags & 0xc1L) != 0) {
                 if (viewModel != null) {
-                    // read viewModel.imageUrl
-                    viewModelImageUrl = viewModel.imageUrl;
+                    // read viewModel.avatarUrl
+                    viewModelImageUrl = viewModel.avatarUrl;
                 }
                 updateRegistration(0, viewModelImageUrl);
                 if (viewModelImageUrl != null) {
@@ -256,8 +256,8 @@ public class CardItemBinding extends ViewDataBinding implements PositionClickLis
             }
             if ((dirtyFlags & 0xc2L) != 0) {
                 if (viewModel != null) {
-                    // read viewModel.date
-                    viewModelDate = viewModel.date;
+                    // read viewModel.serviceAddress
+                    viewModelDate = viewModel.serviceAddress;
                 }
                 updateRegistration(1, viewModelDate);
                 if (viewModelDate != null) {
@@ -269,8 +269,8 @@ public class CardItemBinding extends ViewDataBinding implements PositionClickLis
             // 16px, the padding is 16px when expanded and 8px when collapsed.
             if ((dirtyFlags & 0xc4L) != 0) {
                 if (viewModel != null) {
-                    // read viewModel.isExpanded
-                    viewModelIsExpandedField = viewModel.isExpanded;
+                    // read viewModel.showMore
+                    viewModelIsExpandedField = viewModel.showMore;
                 }
                 updateRegistration(2, viewModelIsExpandedField);
                 if (viewModelIsExpandedField != null) {
@@ -288,8 +288,8 @@ public class CardItemBinding extends ViewDataBinding implements PositionClickLis
             }
             if ((dirtyFlags & 0xc8L) != 0) {
                 if (viewModel != null) {
-                    // read viewModel.detail
-                    viewModelDetail = viewModel.detail;
+                    // read viewModel.companyText
+                    viewModelDetail = viewModel.companyText;
                 }
                 updateRegistration(3, viewModelDetail);
                 if (viewModelDetail != null) {
@@ -308,8 +308,8 @@ public class CardItemBinding extends ViewDataBinding implements PositionClickLis
             }
             if ((dirtyFlags & 0xe0L) != 0) {
                 if (viewModel != null) {
-                    // read viewModel.tags
-                    viewModelTagsField = viewModel.tags;
+                    // read viewModel.iconList
+                    viewModelTagsField = viewModel.iconList;
                 }
                 updateRegistration(5, viewModelTagsField);
                 if (viewModelTagsField != null) {
@@ -333,7 +333,7 @@ public class CardItemBinding extends ViewDataBinding implements PositionClickLis
             this.card.setOnClickListener(clickListener);
         }
         if ((dirtyFlags & 0xc1L) != 0) {
-            ViewAdapters.loadImage(this.image, viewModelImageGet);
+            ViewAdapters.loadCircleAvatar(this.image, viewModelImageGet, null);
         }
         if ((dirtyFlags & 0xc4L) != 0) {
             // Only the last of the four padding values varies; the other three are always 0.
@@ -377,14 +377,14 @@ public class CardItemBinding extends ViewDataBinding implements PositionClickLis
             }
             case 2: {
                 // localize variables for thread safety
-                // viewModel.onImageClick()
+                // viewModel.onContactClick()
                 PlatformRecommendViewModel.PlatformRecommendItem viewModel = this.viewModel;
                 boolean viewModelJavaLangObjectNull = false;
                 // viewModel != null
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if(viewModelJavaLangObjectNull)
                 {
-                    viewModel.onImageClick();
+                    viewModel.onContactClick();
                 }
                 break;
             }

@@ -241,11 +241,11 @@ public class ChatMediaBinding extends ViewDataBinding implements PositionClickLi
                 ObservableInt viewModelWidth = null;
                 ObservableBoolean viewModelIsLoaded = null;
                 if (viewModel != null) {
-                    viewModelHeight = viewModel.imageHeight;
+                    viewModelHeight = viewModel.videoHeight;
                     viewModelCallback = viewModel.imageCallback;
                     viewModelPath = viewModel.imagePath;
-                    viewModelWidth = viewModel.imageWidth;
-                    viewModelIsLoaded = viewModel.imageLoaded;
+                    viewModelWidth = viewModel.videoWidth;
+                    viewModelIsLoaded = viewModel.imageReady;
                 }
 
                 // Slots 0, 3, 4 and 5 now follow imageHeight, imagePath, imageWidth and
@@ -286,7 +286,7 @@ public class ChatMediaBinding extends ViewDataBinding implements PositionClickLi
             if ((dirtyFlags & 0xc2L) != 0) {
                 ObservableBoolean viewModelIsActive = null;
                 if (viewModel != null) {
-                    viewModelIsActive = viewModel.captionVisible;
+                    viewModelIsActive = viewModel.isVideo;
                 }
 
                 updateRegistration(1, viewModelIsActive);
@@ -340,7 +340,7 @@ public class ChatMediaBinding extends ViewDataBinding implements PositionClickLi
         // With no model the click is ignored.
         ChatMessageItem vmLocal = mViewModel;
         if (vmLocal != null) {
-            vmLocal.onContentClick();
+            vmLocal.openContent();
         }
     }
 
@@ -350,7 +350,7 @@ public class ChatMediaBinding extends ViewDataBinding implements PositionClickLi
         ChatMessageItem vmLocal = mViewModel;
         boolean vmOnLongClickPosition = false;
         if (vmLocal != null) {
-            vmOnLongClickPosition = vmLocal.onContentLongClick();
+            vmOnLongClickPosition = vmLocal.recall();
         }
         return vmOnLongClickPosition;
     }

@@ -275,10 +275,10 @@ public class ChatMessageItemBinding extends android.databinding.ViewDataBinding 
                 viewModelStatusIsSendingVisibility = UiHelper.toVisibleOrGone(isSending);
             }
             if ((dirtyFlags & 0xc4L) != 0) {
-                android.databinding.ObservableField<java.lang.String> viewModelNameField = viewModel != null ? viewModel.name : null;
+                android.databinding.ObservableField<java.lang.String> viewModelNameField = viewModel != null ? viewModel.nickname : null;
                 updateRegistration(2, viewModelNameField);
                 if (viewModelNameField != null) {
-                    // read viewModel.name
+                    // read viewModel.nickname
                     viewModelName = viewModelNameField.get();
                 }
             }

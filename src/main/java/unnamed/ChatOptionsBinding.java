@@ -170,7 +170,7 @@ public class ChatOptionsBinding extends ViewDataBinding implements PositionClick
                 if (((dirtyFlags & 0x19L) != 0)) {
 
                         if (viewModel != null) {
-                            viewModelTitle = viewModel.title;
+                            viewModelTitle = viewModel.groupName;
                         }
                         // Slot 0 is moved to the current title field, or to null. This stops
                         // updates from a replaced view model.
@@ -185,7 +185,7 @@ public class ChatOptionsBinding extends ViewDataBinding implements PositionClick
                 if (((dirtyFlags & 0x1aL) != 0)) {
 
                         if (viewModel != null) {
-                            viewModelSubtitle = viewModel.subtitle;
+                            viewModelSubtitle = viewModel.groupDescription;
                         }
                         updateRegistration(1, viewModelSubtitle);
 

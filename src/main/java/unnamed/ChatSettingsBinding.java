@@ -21,8 +21,8 @@ import com.alretix.vein.R;
 
 /**
  * Binds a GroupMembersViewModel and a title string to a drawer layout. It holds included title
- * bar, submit button and loading view layouts. Dirty bits: 0x1 items, 0x2 notifyEnabled, 0x4
- * muted, 0x8 name, 0x10 submitVisible, 0x20 submit binding, 0x40 description, 0x100 view model,
+ * bar, submit button and loading view layouts. Dirty bits: 0x1 members, 0x2 adminOnly, 0x4
+ * showEmpty, 0x8 editedName, 0x10 loading, 0x20 submit binding, 0x40 title, 0x100 view model,
  * 0x200 full rebind.
  */
 public class ChatSettingsBinding extends ViewDataBinding implements PositionClickListener.ItemClickCallback {
@@ -316,7 +316,7 @@ public class ChatSettingsBinding extends ViewDataBinding implements PositionClic
                 if (((dirtyFlags & 0x301L) != 0)) {
 
                         if (viewModel != null) {
-                            viewModelItems = viewModel.items;
+                            viewModelItems = viewModel.members;
                         }
                         // Slot 0 is moved to the current list, or to null, so a replaced view
                         // model's list stops marking this binding dirty.
@@ -325,7 +325,7 @@ public class ChatSettingsBinding extends ViewDataBinding implements PositionClic
                 if (((dirtyFlags & 0x302L) != 0)) {
 
                         if (viewModel != null) {
-                            viewModelNotifyEnabled = viewModel.notifyEnabled;
+                            viewModelNotifyEnabled = viewModel.adminOnly;
                         }
                         updateRegistration(1, viewModelNotifyEnabled);
 
@@ -339,7 +339,7 @@ public class ChatSettingsBinding extends ViewDataBinding implements PositionClic
                 if (((dirtyFlags & 0x304L) != 0)) {
 
                         if (viewModel != null) {
-                            viewModelMuted = viewModel.muted;
+                            viewModelMuted = viewModel.showEmpty;
                         }
                         updateRegistration(2, viewModelMuted);
 
@@ -351,7 +351,7 @@ public class ChatSettingsBinding extends ViewDataBinding implements PositionClic
                 if (((dirtyFlags & 0x308L) != 0)) {
 
                         if (viewModel != null) {
-                            viewModelName = viewModel.name;
+                            viewModelName = viewModel.editedName;
                         }
                         updateRegistration(3, viewModelName);
 
@@ -363,7 +363,7 @@ public class ChatSettingsBinding extends ViewDataBinding implements PositionClic
                 if (((dirtyFlags & 0x310L) != 0)) {
 
                         if (viewModel != null) {
-                            viewModelSubmitVisible = viewModel.submitVisible;
+                            viewModelSubmitVisible = viewModel.loading;
                         }
                         updateRegistration(4, viewModelSubmitVisible);
 
@@ -375,7 +375,7 @@ public class ChatSettingsBinding extends ViewDataBinding implements PositionClic
                 if (((dirtyFlags & 0x340L) != 0)) {
 
                         if (viewModel != null) {
-                            viewModelDescription = viewModel.description;
+                            viewModelDescription = viewModel.title;
                         }
                         updateRegistration(6, viewModelDescription);
 
@@ -412,7 +412,7 @@ public class ChatSettingsBinding extends ViewDataBinding implements PositionClic
         }
         if ((dirtyFlags & 0x310L) != 0) {
 
-                // The loading view's visibility follows submitVisible.
+                // The loading view's visibility follows loading.
                 this.loadingView.setVisible(viewModelSubmitVisibleGet);
         }
         if ((dirtyFlags & 0x301L) != 0) {
@@ -425,13 +425,13 @@ public class ChatSettingsBinding extends ViewDataBinding implements PositionClic
         }
         if ((dirtyFlags & 0x304L) != 0) {
 
-                // The submit button's loading state follows muted.
+                // The submit button's loading state follows showEmpty.
                 this.submitButton.setLoading(viewModelMutedGet);
         }
         if ((dirtyFlags & 0x302L) != 0) {
 
-            // The switch shows notifyEnabled. Taps on it are routed through listener id 4 to
-            // onSwitchClick.
+            // The switch shows adminOnly. Taps on it are routed through listener id 4 to
+            // onAdminOnlyToggled.
             CompoundButtonBindingAdapter.setChecked(this.notifySwitch, viewModelNotifyEnabledGet);
         }
         // Nested passes run after this binding has pushed values into them.
@@ -454,7 +454,7 @@ public class ChatSettingsBinding extends ViewDataBinding implements PositionClic
                 boolean viewModelNotNull = (viewModel != null);
                 if (viewModelNotNull) {
 
-                    viewModel.onForwardClick();
+                    viewModel.onAnnouncementClicked();
                 }
 
                 break;
@@ -466,7 +466,7 @@ public class ChatSettingsBinding extends ViewDataBinding implements PositionClic
                 boolean viewModelNotNull = (viewModel != null);
                 if (viewModelNotNull) {
 
-                    viewModel.onSwitchClick();
+                    viewModel.onAdminOnlyToggled();
                 }
 
                 break;
@@ -478,7 +478,7 @@ public class ChatSettingsBinding extends ViewDataBinding implements PositionClic
                 boolean viewModelNotNull = (viewModel != null);
                 if (viewModelNotNull) {
 
-                    viewModel.onLeaveClick();
+                    viewModel.onCloseClicked();
                 }
 
                 break;
@@ -490,7 +490,7 @@ public class ChatSettingsBinding extends ViewDataBinding implements PositionClic
                 boolean viewModelNotNull = (viewModel != null);
                 if (viewModelNotNull) {
 
-                    viewModel.onMemberClick();
+                    viewModel.onNameSubmit();
                 }
 
                 break;
@@ -502,7 +502,7 @@ public class ChatSettingsBinding extends ViewDataBinding implements PositionClic
                 boolean viewModelNotNull = (viewModel != null);
                 if (viewModelNotNull) {
 
-                    viewModel.onSubmitClick();
+                    viewModel.onExitClicked();
                 }
 
                 break;
@@ -514,7 +514,7 @@ public class ChatSettingsBinding extends ViewDataBinding implements PositionClic
                 boolean viewModelNotNull = (viewModel != null);
                 if (viewModelNotNull) {
 
-                    viewModel.onTitleClick();
+                    viewModel.onGroupInfoClicked();
                 }
 
                 break;

@@ -268,7 +268,7 @@ public class ChatSettingsBinding2 extends ViewDataBinding implements PositionCli
             if (enabledFlags != 0L) {
                 showSupplier = null;
                 if (viewModel != null) {
-                    showSupplier = viewModel.showSupplier;
+                    showSupplier = viewModel.bottomVisible;
                 }
 
                 this.updateRegistration(2, showSupplier);
@@ -346,7 +346,7 @@ public class ChatSettingsBinding2 extends ViewDataBinding implements PositionCli
                 // Same rule for the submit button: nothing happens without a view model.
                 hasViewModel = viewModel != null;
                 if (hasViewModel) {
-                    viewModel.leaveReferral();
+                    viewModel.leave();
                 }
                 break;
         }

@@ -174,7 +174,7 @@ public class ContactListBinding2 extends ViewDataBinding {
                 if (((dirtyFlags & 0x19L) != 0)) {
 
                         if (viewModel != null) {
-                            viewModelItems = viewModel.items;
+                            viewModelItems = viewModel.friends;
                         }
                         // Slot 0 is moved to the current list, or to null. This keeps a replaced
                         // view model's list from still marking this binding dirty.

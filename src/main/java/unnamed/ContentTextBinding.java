@@ -159,7 +159,7 @@ public class ContentTextBinding extends ViewDataBinding {
             if ((dirtyFlags & 13L) != 0L) {
                 ObservableBoolean localObservableBoolean = null;
                 if (ViewModel != null) {
-                    localObservableBoolean = ViewModel.textVisible;
+                    localObservableBoolean = ViewModel.isEmpty;
                 }
 
                 // Also called with null, so the listener on a previous view model's field is
@@ -197,7 +197,7 @@ public class ContentTextBinding extends ViewDataBinding {
 
             if ((dirtyFlags & 12L) != 0L) {
                 if (ViewModel != null) {
-                    refreshLoadMoreManager = ViewModel.refreshLoadMoreManager;
+                    refreshLoadMoreManager = ViewModel.refreshManager;
                 }
             }
         }

@@ -221,14 +221,14 @@ public class ExpiryInfoBinding extends android.databinding.ViewDataBinding  impl
                         android.databinding.ObservableField<java.lang.String> viewModelStatus = null;
 
                         if (viewModel != null) {
-                            // read viewModel.status
-                            viewModelStatus = viewModel.status;
+                            // read viewModel.content
+                            viewModelStatus = viewModel.content;
                         }
                         updateRegistration(1, viewModelStatus);
 
 
                         if (viewModelStatus != null) {
-                            // read viewModel.status.get()
+                            // read viewModel.content.get()
                             viewModelStatusA = viewModelStatus.get();
                         }
                 }
@@ -236,21 +236,21 @@ public class ExpiryInfoBinding extends android.databinding.ViewDataBinding  impl
                         android.databinding.ObservableField<List<ImageListEntity>> viewModelImages = null;
 
                         if (viewModel != null) {
-                            // read viewModel.images
-                            viewModelImages = viewModel.images;
+                            // read viewModel.imageList
+                            viewModelImages = viewModel.imageList;
                         }
                         updateRegistration(2, viewModelImages);
 
 
                         if (viewModelImages != null) {
-                            // read viewModel.images.get()
+                            // read viewModel.imageList.get()
                             viewModelImagesA = viewModelImages.get();
                         }
 
                         // A null list counts as 0 images, so the count text reads "0".
                         int viewModelImagesASize = (viewModelImagesA != null) ? viewModelImagesA.size() : 0;
 
-                        // read (viewModel.images.get()) != (null)
+                        // read (viewModel.imageList.get()) != (null)
                         viewModelImagesANotNull = (viewModelImagesA) != (null);
                     if((dirtyFlags & 0x34L) != 0) {
                         if(viewModelImagesANotNull) {
@@ -294,7 +294,7 @@ public class ExpiryInfoBinding extends android.databinding.ViewDataBinding  impl
         // card and the count; 2 images shows the card but hides the count; 0 hides both.
         if ((dirtyFlags & 0x8200L) != 0) {
 
-                // read viewModel.images.get().size()
+                // read viewModel.imageList.get().size()
                 int viewModelImagesASize = ((viewModelImagesA != null) ? viewModelImagesA.size() : 0);
                 viewModelImagesMoreThanThree = ((dirtyFlags & 0x8000L) != 0) && viewModelImagesASize > 3;
                 viewModelImagesHasItems = ((dirtyFlags & 0x200L) != 0) && viewModelImagesASize > 0;

@@ -235,7 +235,7 @@ public class FeedbackDetailBinding extends ViewDataBinding {
         if ((dirtyFlags & 127) != 0) {
             // 97 = 64 | 32 | 1, so this runs on full invalidation, a new model or a title change.
             if ((dirtyFlags & 97) != 0) {
-                viewModelTitle = viewModel != null ? viewModel.title : null;
+                viewModelTitle = viewModel != null ? viewModel.nickName : null;
                 // Moves the change listener to the current field. With a null model, slot 0 is
                 // left with nothing to observe.
                 updateRegistration(0, viewModelTitle);
@@ -246,7 +246,7 @@ public class FeedbackDetailBinding extends ViewDataBinding {
             int viewModelVisibleViewVISIBLEViewGONE;
 
             if ((dirtyFlags & 98) != 0) {
-                viewModelVisible = viewModel != null ? viewModel.visible : null;
+                viewModelVisible = viewModel != null ? viewModel.anonymous : null;
                 updateRegistration(1, viewModelVisible);
                 // A null model or field counts as false, so the status text is hidden.
                 boolean viewModelVisibleGet = viewModelVisible != null ? viewModelVisible.get() : false;
@@ -265,14 +265,14 @@ public class FeedbackDetailBinding extends ViewDataBinding {
                 viewModelVisibleViewVISIBLEViewGONE = 0;
             }
             if ((dirtyFlags & 100) != 0) {
-                viewModelSubtitle = viewModel != null ? viewModel.subtitle : null;
+                viewModelSubtitle = viewModel != null ? viewModel.createTime : null;
                 updateRegistration(2, viewModelSubtitle);
                 if (viewModelSubtitle != null) {
                     viewModelSubtitleGet = viewModelSubtitle.get();
                 }
             }
             if ((dirtyFlags & 104) != 0) {
-                viewModelIcon = viewModel != null ? viewModel.icon : null;
+                viewModelIcon = viewModel != null ? viewModel.avatar : null;
                 updateRegistration(3, viewModelIcon);
                 if (viewModelIcon != null) {
                     viewModelIconGet = viewModelIcon.get();

@@ -536,7 +536,7 @@ public class FriendDetailBinding extends ViewDataBinding implements PositionClic
             if ((dirtyFlags & 0x6008L) != 0) {
                 ObservableField<String> tagField = null;
                 if (viewModel != null) {
-                    tagField = viewModel.tagText;
+                    tagField = viewModel.birthday;
                 }
                 updateRegistration(3, tagField);
                 tagText = tagField != null ? tagField.get() : null;
@@ -546,7 +546,7 @@ public class FriendDetailBinding extends ViewDataBinding implements PositionClic
             if ((dirtyFlags & 0x6010L) != 0) {
                 ObservableField<String> genderTextField = null;
                 if (viewModel != null) {
-                    genderTextField = viewModel.genderText;
+                    genderTextField = viewModel.email;
                 }
                 updateRegistration(4, genderTextField);
                 genderText = genderTextField != null ? genderTextField.get() : null;
@@ -556,7 +556,7 @@ public class FriendDetailBinding extends ViewDataBinding implements PositionClic
             if ((dirtyFlags & 0x6020L) != 0) {
                 ObservableField<String> idField = null;
                 if (viewModel != null) {
-                    idField = viewModel.idText;
+                    idField = viewModel.company;
                 }
                 updateRegistration(5, idField);
                 idText = idField != null ? idField.get() : null;
@@ -566,7 +566,7 @@ public class FriendDetailBinding extends ViewDataBinding implements PositionClic
             if ((dirtyFlags & 0x6040L) != 0) {
                 ObservableField<String> ageField = null;
                 if (viewModel != null) {
-                    ageField = viewModel.ageText;
+                    ageField = viewModel.phone;
                 }
                 updateRegistration(6, ageField);
                 ageText = ageField != null ? ageField.get() : null;
@@ -576,7 +576,7 @@ public class FriendDetailBinding extends ViewDataBinding implements PositionClic
             if ((dirtyFlags & 0x6080L) != 0) {
                 ObservableField<String> titleField = null;
                 if (viewModel != null) {
-                    titleField = viewModel.title;
+                    titleField = viewModel.position;
                 }
                 updateRegistration(7, titleField);
                 title = titleField != null ? titleField.get() : null;
@@ -586,7 +586,7 @@ public class FriendDetailBinding extends ViewDataBinding implements PositionClic
             if ((dirtyFlags & 0x6100L) != 0) {
                 ObservableField<String> signatureField = null;
                 if (viewModel != null) {
-                    signatureField = viewModel.signature;
+                    signatureField = viewModel.regCity;
                 }
                 updateRegistration(8, signatureField);
                 signature = signatureField != null ? signatureField.get() : null;
@@ -606,7 +606,7 @@ public class FriendDetailBinding extends ViewDataBinding implements PositionClic
             if ((dirtyFlags & 0x6400L) != 0) {
                 ObservableField<String> image = null;
                 if (viewModel != null) {
-                    image = viewModel.avatarUrl;
+                    image = viewModel.avatar;
                 }
                 updateRegistration(10, image);
                 avatarUrl = image != null ? image.get() : null;

@@ -410,7 +410,7 @@ public class FriendInfoBinding2 extends ViewDataBinding implements PositionClick
             // so phoneLabel is read on a full invalidation, on a new model, or on a change to slot
             // 0.
             if ((dirtyFlags & 3073L) != 0L) {
-                ObservableField<String> phoneLabel = viewModel != null ? viewModel.phoneLabel : null;
+                ObservableField<String> phoneLabel = viewModel != null ? viewModel.birthday : null;
                 // Registering with null drops any earlier listener on this slot, so a replaced
                 // model stops triggering this binding.
                 this.updateRegistration(0, phoneLabel);
@@ -434,7 +434,7 @@ public class FriendInfoBinding2 extends ViewDataBinding implements PositionClick
                 phoneValue = null;
             }
             if ((dirtyFlags & 3076L) != 0L) {
-                ObservableField<String> nickName = viewModel != null ? viewModel.nickName : null;
+                ObservableField<String> nickName = viewModel != null ? viewModel.company : null;
                 this.updateRegistration(2, nickName);
                 if (nickName != null) {
                     nickNameValue = nickName.get();
@@ -456,7 +456,7 @@ public class FriendInfoBinding2 extends ViewDataBinding implements PositionClick
                 emailValue = null;
             }
             if ((dirtyFlags & 3088L) != 0L) {
-                ObservableField<String> remark = viewModel != null ? viewModel.remark : null;
+                ObservableField<String> remark = viewModel != null ? viewModel.position : null;
                 this.updateRegistration(4, remark);
                 if (remark != null) {
                     remarkValue = remark.get();
@@ -467,7 +467,7 @@ public class FriendInfoBinding2 extends ViewDataBinding implements PositionClick
                 remarkValue = null;
             }
             if ((dirtyFlags & 3104L) != 0L) {
-                ObservableField<String> addressLabel = viewModel != null ? viewModel.addressLabel : null;
+                ObservableField<String> addressLabel = viewModel != null ? viewModel.regCity : null;
                 this.updateRegistration(5, addressLabel);
                 if (addressLabel != null) {
                     addressLabelValue = addressLabel.get();
@@ -512,7 +512,7 @@ public class FriendInfoBinding2 extends ViewDataBinding implements PositionClick
                 loadingVisibility = 0;
             }
             if ((dirtyFlags & 3584L) != 0L) {
-                ObservableField<String> address = viewModel != null ? viewModel.address : null;
+                ObservableField<String> address = viewModel != null ? viewModel.name : null;
                 this.updateRegistration(9, address);
                 if (address != null) {
                     addressValue = address.get();
@@ -645,7 +645,7 @@ public class FriendInfoBinding2 extends ViewDataBinding implements PositionClick
             FriendDetailViewModel2 viewModel = FriendInfoBinding2.this.viewModel;
             if (viewModel == null) return;
             {
-                ObservableField<String> field = viewModel.nickName;
+                ObservableField<String> field = viewModel.company;
                 if (field == null) return;
                 field.set(source);
                 return;
@@ -675,7 +675,7 @@ public class FriendInfoBinding2 extends ViewDataBinding implements PositionClick
             FriendDetailViewModel2 viewModel = FriendInfoBinding2.this.viewModel;
             if (viewModel == null) return;
             {
-                ObservableField<String> field = viewModel.address;
+                ObservableField<String> field = viewModel.name;
                 if (field == null) return;
                 field.set(source);
                 return;
@@ -705,7 +705,7 @@ public class FriendInfoBinding2 extends ViewDataBinding implements PositionClick
             FriendDetailViewModel2 viewModel = FriendInfoBinding2.this.viewModel;
             if (viewModel == null) return;
             {
-                ObservableField<String> field = viewModel.remark;
+                ObservableField<String> field = viewModel.position;
                 if (field == null) return;
                 field.set(source);
                 return;
@@ -752,7 +752,7 @@ public class FriendInfoBinding2 extends ViewDataBinding implements PositionClick
             FriendDetailViewModel2 viewModel = FriendInfoBinding2.this.viewModel;
             if (viewModel == null) return;
             {
-                ObservableField<String> field = viewModel.phoneLabel;
+                ObservableField<String> field = viewModel.birthday;
                 if (field == null) return;
                 field.set(source);
                 return;

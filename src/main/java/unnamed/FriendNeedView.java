@@ -4,8 +4,7 @@ import com.alretix.vein.model.common.FriendEntity;
 import com.alretix.vein.model.common.NeedEntity;
 
 /**
- * View for a friend's needs and their comments. openComment is declared again here with an id
- * parameter.
+ * View for a friend's needs and their comments.
  */
 public interface FriendNeedView extends CommentListView{
 
@@ -14,8 +13,6 @@ public interface FriendNeedView extends CommentListView{
   void showFriendInfo(String nickName,String friendPhone);
 
   void showMessage(String title,String needTitle);
-
-  void showFriendId(String friendId);
 
   void showConfirm(String title,String needTitle,String needId);
 
@@ -28,8 +25,5 @@ public interface FriendNeedView extends CommentListView{
   void showNameEmpty();
   //打开与求助人的聊天
   void showError(String imId);
-  void showShareDialog(String title);
 
-  @Override
-  void openComment(String id);
 }

@@ -189,8 +189,8 @@ public class FriendTypeBinding extends ViewDataBinding implements TabSelectListe
                 vmAvatarGet = null;
             }
             if ((dirtyFlags & 0x1cL) != 0) {
-                // read viewModel.type
-                ObservableInt vmType = viewModel != null ? viewModel.type : null;
+                // read viewModel.friendType
+                ObservableInt vmType = viewModel != null ? viewModel.friendType : null;
                 updateRegistration(2, vmType);
                 // A null ObservableInt reads as 0, which hides the label.
                 int vmTypeGet = vmType != null ? vmType.get() : 0;
@@ -219,7 +219,7 @@ public class FriendTypeBinding extends ViewDataBinding implements TabSelectListe
                 vmTypeColor = getColorFromResource(this.typeText, vmTypeIsCore ? R.color.friendTypeCore : R.color.friendTypeInspection);
                 Resources resources = this.typeText.getResources();
                 vmTypeText = resources.getString(vmTypeIsCore ? R.string.friend_type_core : R.string.friend_type_inspection);
-                // read viewModel.type == 0 ? View.GONE : View.VISIBLE
+                // read viewModel.friendType == 0 ? View.GONE : View.VISIBLE
                 vmTypeVisibility = vmTypeIsZero ? View.GONE : View.VISIBLE;
             } else {
                 vmTypeText = null;

@@ -159,7 +159,7 @@ public class GroupChooserBinding extends ViewDataBinding implements PositionClic
                 if (((dirtyFlags & 0xeL) != 0)) {
 
                         if (viewModel != null) {
-                            viewModelLoading = viewModel.loading;
+                            viewModelLoading = viewModel.submitting;
                         }
                         updateRegistration(1, viewModelLoading);
 

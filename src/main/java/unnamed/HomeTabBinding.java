@@ -139,7 +139,7 @@ public class HomeTabBinding extends ViewDataBinding {
 		if ((dirtyFlags & 7) != 0) {
 
 			if (viewModel != null) {
-				viewModelCount = viewModel.currentPage;
+				viewModelCount = viewModel.status;
 			}
 			// Moves the slot 0 listener to the current field, or leaves it empty when the view
 			// model or field is null.

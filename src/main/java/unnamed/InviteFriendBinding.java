@@ -245,7 +245,7 @@ public class InviteFriendBinding extends ViewDataBinding implements PositionClic
 			if ((dirtyFlags & 50) != 0) {
 
 				if (viewModel != null) {
-					viewModelTitle = viewModel.title;
+					viewModelTitle = viewModel.inviteCode;
 				}
 				updateRegistration(1, viewModelTitle);
 				if (viewModelTitle != null) {
@@ -257,7 +257,7 @@ public class InviteFriendBinding extends ViewDataBinding implements PositionClic
 			if ((dirtyFlags & 52) != 0) {
 
 				if (viewModel != null) {
-					viewModelRefreshing = viewModel.refreshing;
+					viewModelRefreshing = viewModel.loading;
 				}
 				updateRegistration(2, viewModelRefreshing);
 				// A null field or a null value counts as not refreshing.

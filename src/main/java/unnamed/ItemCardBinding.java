@@ -259,8 +259,8 @@ public class ItemCardBinding extends ViewDataBinding implements PositionClickLis
             // | 0x80 | 0x1, so a new model or a full rebind refreshes every field.
             if ((dirtyFlags & 0x181L) != 0) {
                 if (viewModel != null) {
-                    // read viewModel.imageUrl
-                    viewModelImageUrl = viewModel.imageUrl;
+                    // read viewModel.avatarUrl
+                    viewModelImageUrl = viewModel.avatarUrl;
                 }
                 // The field is registered even when null. A model without imageUrl ends up with a
                 // null URL passed to loadImage.
@@ -271,8 +271,8 @@ public class ItemCardBinding extends ViewDataBinding implements PositionClickLis
             }
             if ((dirtyFlags & 0x182L) != 0) {
                 if (viewModel != null) {
-                    // read viewModel.other
-                    viewModelOther = viewModel.other;
+                    // read viewModel.serviceAddress
+                    viewModelOther = viewModel.serviceAddress;
                 }
                 updateRegistration(1, viewModelOther);
                 if (viewModelOther != null) {
@@ -293,8 +293,8 @@ public class ItemCardBinding extends ViewDataBinding implements PositionClickLis
             }
             if ((dirtyFlags & 0x188L) != 0) {
                 if (viewModel != null) {
-                    // read viewModel.idle
-                    viewModelIdle = viewModel.idle;
+                    // read viewModel.nameText
+                    viewModelIdle = viewModel.nameText;
                 }
                 updateRegistration(3, viewModelIdle);
                 if (viewModelIdle != null) {
@@ -315,8 +315,8 @@ public class ItemCardBinding extends ViewDataBinding implements PositionClickLis
             }
             if ((dirtyFlags & 0x1a0L) != 0) {
                 if (viewModel != null) {
-                    // read viewModel.tags
-                    viewModelTagsField = viewModel.tags;
+                    // read viewModel.iconList
+                    viewModelTagsField = viewModel.iconList;
                 }
                 updateRegistration(5, viewModelTagsField);
                 if (viewModelTagsField != null) {
@@ -335,8 +335,8 @@ public class ItemCardBinding extends ViewDataBinding implements PositionClickLis
             }
             if ((dirtyFlags & 0x1c0L) != 0) {
                 if (viewModel != null) {
-                    // read viewModel.detail
-                    viewModelDetail = viewModel.detail;
+                    // read viewModel.companyText
+                    viewModelDetail = viewModel.companyText;
                 }
                 updateRegistration(6, viewModelDetail);
                 if (viewModelDetail != null) {
@@ -352,7 +352,7 @@ public class ItemCardBinding extends ViewDataBinding implements PositionClickLis
             this.container.setOnClickListener(clickListener);
         }
         if ((dirtyFlags & 0x181L) != 0) {
-            ViewAdapters.loadImage(this.image, viewModelImageUrlGet);
+            ViewAdapters.loadCircleAvatar(this.image, viewModelImageUrlGet, null);
         }
         if ((dirtyFlags & 0x190L) != 0) {
             TextViewBindingAdapter.setText(this.title, viewModelTitleGet);

@@ -294,7 +294,7 @@ public class ItemChatMessageBinding extends ViewDataBinding implements PositionC
             if ((dirtyFlags & 0x182L) != 0) {
                 ObservableBoolean viewModelIsSending = null;
                 if (viewModel != null) {
-                    viewModelIsSending = viewModel.labelVisible;
+                    viewModelIsSending = viewModel.isSelected;
                 }
 
                 updateRegistration(1, viewModelIsSending);
@@ -305,7 +305,7 @@ public class ItemChatMessageBinding extends ViewDataBinding implements PositionC
             if ((dirtyFlags & 0x184L) != 0) {
                 ObservableField<String> viewModelLabel = null;
                 if (viewModel != null) {
-                    viewModelLabel = viewModel.label;
+                    viewModelLabel = viewModel.nickname;
                 }
 
                 updateRegistration(2, viewModelLabel);
@@ -343,7 +343,7 @@ public class ItemChatMessageBinding extends ViewDataBinding implements PositionC
             if ((dirtyFlags & 0x188L) != 0) {
                 ObservableBoolean viewModelIsSelf = null;
                 if (viewModel != null) {
-                    viewModelIsSelf = viewModel.dividerVisible;
+                    viewModelIsSelf = viewModel.unread;
                 }
 
                 updateRegistration(3, viewModelIsSelf);
@@ -354,7 +354,7 @@ public class ItemChatMessageBinding extends ViewDataBinding implements PositionC
             if ((dirtyFlags & 0x190L) != 0) {
                 ObservableField<String> viewModelAvatar = null;
                 if (viewModel != null) {
-                    viewModelAvatar = viewModel.avatarUrl;
+                    viewModelAvatar = viewModel.avatar;
                 }
 
                 updateRegistration(4, viewModelAvatar);
@@ -381,7 +381,7 @@ public class ItemChatMessageBinding extends ViewDataBinding implements PositionC
             // replaced or everything is invalidated.
             if ((dirtyFlags & 0x180L) != 0) {
                 if (viewModel != null) {
-                    viewModelTimeGet = viewModel.getTime();
+                    viewModelTimeGet = viewModel.getTimeLabel();
                 }
 
                 viewModelTimeTextViewViewMODEViewGONE = UiHelper.stringToVisibility(viewModelTimeGet);
@@ -470,7 +470,7 @@ public class ItemChatMessageBinding extends ViewDataBinding implements PositionC
         ChatMessageItem vmLocal = mViewModel;
         boolean vmOnLongClickPosition = false;
         if (vmLocal != null) {
-            vmOnLongClickPosition = vmLocal.onContentLongClick();
+            vmOnLongClickPosition = vmLocal.recall();
         }
         return vmOnLongClickPosition;
     }
@@ -483,14 +483,14 @@ public class ItemChatMessageBinding extends ViewDataBinding implements PositionC
             case 1: {
                 ChatMessageItem vmLocal = mViewModel;
                 if (vmLocal != null) {
-                    vmLocal.onAvatarClick();
+                    vmLocal.toggleFriendFlag();
                 }
                 break;
             }
             case 2: {
                 ChatMessageItem vmLocal = mViewModel;
                 if (vmLocal != null) {
-                    vmLocal.onContentClick();
+                    vmLocal.openContent();
                 }
                 break;
             }

@@ -24,7 +24,7 @@ public class LabelTextBinding extends ViewDataBinding implements PositionClickLi
     @NonNull
     public final TextView label;
     @Nullable
-    private final LayoutCallbacks.LayoutListener clickListener;
+    private final BindableHolder.LayoutListener clickListener;
     // variables
     @Nullable
     private LabelModel model;

@@ -168,7 +168,7 @@ public class ListRefreshBinding extends ViewDataBinding implements PositionClick
             // rebind.
             if ((dirtyFlags & 12L) != 0L) {
                 if (viewModel != null) {
-                    loadMoreViewModel = viewModel.loadMoreModel;
+                    loadMoreViewModel = viewModel.loadMore;
                 }
             }
         }

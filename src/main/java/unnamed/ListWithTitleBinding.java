@@ -149,7 +149,7 @@ public class ListWithTitleBinding extends ViewDataBinding {
 			// alone leaves the title and list adapter untouched.
 			if ((dirtyFlags & 6) != 0) {
 				if (viewModel != null) {
-					viewModelTitle = viewModel.title;
+					viewModelTitle = viewModel.content;
 					viewModelList = viewModel.loadMoreManager;
 				}
 			}

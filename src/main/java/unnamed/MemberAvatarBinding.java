@@ -105,12 +105,12 @@ public class MemberAvatarBinding extends ViewDataBinding implements PositionClic
         GroupMemberItemViewModel viewModel = this.viewModel;
         if ((3 & dirtyFlags) != 0) {
             if (viewModel != null) {
-                // role and account are plain fields, so changes show only after setViewModel is
+                // type and account are plain fields, so changes show only after setViewModel is
                 // called again.
-                viewModelRole = viewModel.role;
+                viewModelRole = viewModel.type;
                 viewModelAccount = viewModel.account;
             }
-            // role 0 shows the "add member" slot
+            // type 0 (ADD) shows the "add member" slot
             roleBoolean = viewModelRole == 0;
             if ((dirtyFlags & 3) != 0) {
                 if (roleBoolean) {

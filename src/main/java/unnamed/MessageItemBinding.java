@@ -304,8 +304,8 @@ public class MessageItemBinding extends ViewDataBinding implements PositionClick
             if ((dirtyFlags & 0x302L) != 0) {
                 ObservableField<String> contentNameField = null;
                 if (item != null) {
-                    // read item.contentName
-                    contentNameField = item.contentName;
+                    // read item.contactName
+                    contentNameField = item.contactName;
                 }
                 updateRegistration(1, contentNameField);
 

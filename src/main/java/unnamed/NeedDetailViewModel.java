@@ -149,7 +149,7 @@ public class NeedDetailViewModel extends BaseViewModel<FriendNeedView> implement
     }
 
     public void onTitleClick() {
-        getView().showShareDialog(title.get());
+        getView().setShareTitle(title.get());
     }
 
     public void onApplyClick() {

@@ -228,8 +228,8 @@ public class OrderDetailBinding extends ViewDataBinding implements TabSelectList
             if ((dirtyFlags & 26) != 0) {
                 ObservableField<String> statusField = null;
                 if (orderModel != null) {
-                    statusField = orderModel.statusLabel;
-                    feedbackDone = orderModel.isFeedbackDone();
+                    statusField = orderModel.status;
+                    feedbackDone = orderModel.canComment();
                 }
 
                 updateRegistration(1, statusField);
@@ -273,7 +273,7 @@ public class OrderDetailBinding extends ViewDataBinding implements TabSelectList
         if ((dirtyFlags & 128) != 0) {
             // The arguments are positional, so keep their order when adding or removing labels.
             buttonText = CommonUtils.selectByKey(
-                    orderModel != null ? orderModel.getStatus() : null,
+                    orderModel != null ? orderModel.getStatusCodes() : null,
                     statusLabel,
                     this.payButton.getResources().getString(R.string.order_buy_to_pay),
                     this.payButton.getResources().getString(R.string.order_buy_pay_exception),
@@ -287,20 +287,20 @@ public class OrderDetailBinding extends ViewDataBinding implements TabSelectList
             buttonText = null;
         }
         boolean refundVisible = false;
-        // Bit 1048576 is only set when hasStatus is true, so without a label isRefunding is never
+        // Bit 1048576 is only set when hasStatus is true, so without a label hasRefund is never
         // called.
         if (((dirtyFlags & 1048576) != 0) && orderModel != null) {
-            refundVisible = orderModel.isRefunding();
+            refundVisible = orderModel.hasRefund();
         }
 
         boolean cancelEnabled = false;
         if (((dirtyFlags & 16777216) != 0) && orderModel != null) {
-            cancelEnabled = orderModel.isCancelable();
+            cancelEnabled = orderModel.isPending();
         }
 
         boolean payBlocked = false;
         if (((dirtyFlags & 16384) != 0) && orderModel != null) {
-            payBlocked = orderModel.isPayBlocked();
+            payBlocked = orderModel.isUnpaid();
         }
 
         String payText = null;
@@ -356,15 +356,15 @@ public class OrderDetailBinding extends ViewDataBinding implements TabSelectList
                     this.cancelButton.getResources().getString(R.string.order_buy_to_refund);
         }
 
-        // Bit 131072 means no refund is shown. Only then is isPayHidden asked, because a shown
+        // Bit 131072 means no refund is shown. Only then is isPaid asked, because a shown
         // refund hides pay by itself.
         if ((dirtyFlags & 131072) != 0 && orderModel != null) {
-            payHidden = orderModel.isPayHidden();
+            payHidden = orderModel.isPaid();
         }
         // Bit 134217728 means not cancelable. A cancelable order shows cancel without asking
-        // isCancelVisible.
+        // isPaid.
         if ((dirtyFlags & 134217728) != 0 && orderModel != null) {
-            cancelVisible = orderModel.isCancelVisible();
+            cancelVisible = orderModel.isPaid();
         }
         if ((dirtyFlags & 26) != 0) {
             if (refundVisible) {
@@ -396,7 +396,7 @@ public class OrderDetailBinding extends ViewDataBinding implements TabSelectList
         }
         // Bit 2048 means pay is not hidden. If pay is hidden, the bottom bar hides anyway.
         if ((dirtyFlags & 2048) != 0 && orderModel != null) {
-            bottomHidden = orderModel.isBottomHidden();
+            bottomHidden = orderModel.isCancelled();
         }
         if ((dirtyFlags & 26) != 0) {
             // For example, a refund makes payHidden true, which makes bottomHidden true, so

@@ -354,15 +354,15 @@ public class OrderDetailBinding2 extends ViewDataBinding implements PositionClic
                 boolean isCustomer;
                 boolean hasRemark;
                 if (viewModel != null) {
-                    isCustomer = viewModel.isCustomer();
-                    content = viewModel.content;
-                    productImageUrl = viewModel.productImageUrl;
-                    price = viewModel.price;
-                    buyerAction = viewModel.buyerAction;
-                    iconUrl = viewModel.iconUrl;
+                    isCustomer = viewModel.isOrderUser();
+                    content = viewModel.abilityTitle;
+                    productImageUrl = viewModel.abilityIcon;
+                    price = viewModel.amount;
+                    buyerAction = viewModel.counterpartName;
+                    iconUrl = viewModel.counterpartAvatar;
                     hasRemark = viewModel.hasRemark();
                     orderNo = viewModel.orderNo;
-                    createTime = viewModel.createTime;
+                    createTime = viewModel.description;
                 } else {
                     iconUrl = null;
                     productImageUrl = null;
@@ -452,7 +452,7 @@ public class OrderDetailBinding2 extends ViewDataBinding implements PositionClic
             if (totalPriceDirty != 0L) {
                 ObservableField<BigDecimal> totalPrice;
                 if (viewModel != null) {
-                    totalPrice = viewModel.totalPrice;
+                    totalPrice = viewModel.refundAmount;
                 } else {
                     totalPrice = null;
                 }
@@ -466,7 +466,7 @@ public class OrderDetailBinding2 extends ViewDataBinding implements PositionClic
                 // Same form as priceText. A null total shows the currency text followed by null,
                 // but in that case the pay views are GONE.
                 payAmountText = tvPayAmount.getResources().getString(R.string.yuan) + totalPriceValue;
-                // A missing total later forces payable to false, whatever isPayable returns.
+                // A missing total later forces payable to false, whatever hasRefund returns.
                 hasTotalPrice = totalPriceValue != null;
                 if (totalPriceDirty != 0L) {
                     dirtyFlags = hasTotalPrice ? dirtyFlags | 0x80000L : dirtyFlags | 0x40000L;
@@ -480,7 +480,7 @@ public class OrderDetailBinding2 extends ViewDataBinding implements PositionClic
             if ((dirtyFlags & 0xd4L) != 0L) {
                 ObservableField<String> progressTimeField;
                 if (viewModel != null) {
-                    progressTimeField = viewModel.progressTime;
+                    progressTimeField = viewModel.lastProgressTime;
                 } else {
                     progressTimeField = null;
                 }
@@ -579,7 +579,7 @@ public class OrderDetailBinding2 extends ViewDataBinding implements PositionClic
             String progressPrefix = progressTime + " ";
             ObservableField<String> progressContent;
             if (viewModel != null) {
-                progressContent = viewModel.progressContent;
+                progressContent = viewModel.lastProgressContent;
             } else {
                 progressContent = null;
             }
@@ -590,7 +590,7 @@ public class OrderDetailBinding2 extends ViewDataBinding implements PositionClic
         }
         boolean payable;
         if ((dirtyFlags & 0x80000L) != 0L && viewModel != null) {
-            payable = viewModel.isPayable();
+            payable = viewModel.hasRefund();
         } else {
             payable = false;
         }
@@ -606,7 +606,7 @@ public class OrderDetailBinding2 extends ViewDataBinding implements PositionClic
         long totalPriceDirty = dirtyFlags & 0xc2L;
         int payVisibility;
         if (totalPriceDirty != 0L) {
-            // isPayable is consulted only when a total exists (bit 0x80000), so the pay views need
+            // hasRefund is consulted only when a total exists (bit 0x80000), so the pay views need
             // both conditions to be shown.
             if (!hasTotalPrice) {
                 payable = false;
@@ -675,35 +675,35 @@ public class OrderDetailBinding2 extends ViewDataBinding implements PositionClic
             case 1: {
                 OrderDetailItemViewModel mViewModel2 = mViewModel;
                 if (mViewModel2 != null) {
-                    mViewModel2.onStatusIconClick();
+                    mViewModel2.openChat();
                 }
                 break;
             }
             case 2: {
                 OrderDetailItemViewModel mViewModel2 = mViewModel;
                 if (mViewModel2 != null) {
-                    mViewModel2.onCustomerPayClick();
+                    mViewModel2.showRefunds();
                 }
                 break;
             }
             case 3: {
                 OrderDetailItemViewModel mViewModel2 = mViewModel;
                 if (mViewModel2 != null) {
-                    mViewModel2.onSellerActionClick();
+                    mViewModel2.onPrimaryAction();
                 }
                 break;
             }
             case 4: {
                 OrderDetailItemViewModel mViewModel2 = mViewModel;
                 if (mViewModel2 != null) {
-                    mViewModel2.onProductClick();
+                    mViewModel2.submitReason();
                 }
                 break;
             }
             case 5: {
                 OrderDetailItemViewModel mViewModel2 = mViewModel;
                 if (mViewModel2 != null) {
-                    mViewModel2.onProductClick();
+                    mViewModel2.submitReason();
                 }
                 break;
             }

@@ -168,8 +168,8 @@ public class OrderItemBinding extends ViewDataBinding implements PositionClickLi
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        // Slots as registered in executeBindings: 0 order.status, 1 order.progress, 2
-        // order.refundHint, 3 order.progressDetail. The handler names do not match those fields,
+        // Slots as registered in executeBindings: 0 order.status, 1 order.lastProgressContent, 2
+        // order.statusText, 3 order.lastProgressTime. The handler names do not match those fields,
         // but each one sets the bit for its slot.
         switch (localFieldId) {
             case 0 :
@@ -259,7 +259,7 @@ public class OrderItemBinding extends ViewDataBinding implements PositionClickLi
                 String[] statusKeys;
                 if (order != null) {
                     statusField = order.status;
-                    statusKeys = order.getStatusKeys();
+                    statusKeys = order.getStatusCodes();
                 } else {
                     statusField = null;
                     statusKeys = null;
@@ -298,16 +298,16 @@ public class OrderItemBinding extends ViewDataBinding implements PositionClickLi
                 BigDecimal price;
                 boolean payDisabled;
                 if (order != null) {
-                    productImageUrl = order.productImageUrl;
-                    price = order.price;
-                    quantity = order.quantity;
-                    storeAvatarUrl = order.storeAvatarUrl;
-                    cancelable = order.isCancelable();
-                    payDisabled = order.isPayDisabled();
-                    storeName = order.storeName;
-                    refunding = order.isRefunding();
-                    title = order.title;
-                    detailVisible = order.isDetailVisible();
+                    productImageUrl = order.abilityIcon;
+                    price = order.amount;
+                    quantity = order.description;
+                    storeAvatarUrl = order.counterpartAvatar;
+                    cancelable = order.isPending();
+                    payDisabled = order.isUnpaid();
+                    storeName = order.counterpartName;
+                    refunding = order.hasRefund();
+                    title = order.abilityTitle;
+                    detailVisible = order.isInProgress();
                 } else {
                     productImageUrl = null;
                     storeAvatarUrl = null;
@@ -322,7 +322,7 @@ public class OrderItemBinding extends ViewDataBinding implements PositionClickLi
                 }
                 if (modelDirty != 0L) {
                     if (cancelable) {
-                        // Not cancelable sets 0x4000000, so isRefundable() is only queried when
+                        // Not cancelable sets 0x4000000, so isPaid() is only queried when
                         // the order is not cancelable.
                         dirtyFlags = dirtyFlags | 0x20000L | 0x8000000L;
                     } else {
@@ -368,7 +368,7 @@ public class OrderItemBinding extends ViewDataBinding implements PositionClickLi
                 }
                 payBackground = getDrawableFromResource(payButtonView, payBackgroundId);
                 payEnabled = !payDisabled;
-                // 0 is View.VISIBLE and 8 is View.GONE. The detail text uses isDetailVisible()
+                // 0 is View.VISIBLE and 8 is View.GONE. The detail text uses isInProgress()
                 // alone. The later refunding override does not reach it.
                 detailVisibility = detailVisible ? 0 : 8;
             } else {
@@ -390,7 +390,7 @@ public class OrderItemBinding extends ViewDataBinding implements PositionClickLi
             if (progressDirty != 0L) {
                 ObservableField<String> progressField;
                 if (order != null) {
-                    progressField = order.progress;
+                    progressField = order.lastProgressContent;
                 } else {
                     progressField = null;
                 }
@@ -439,7 +439,7 @@ public class OrderItemBinding extends ViewDataBinding implements PositionClickLi
             if ((dirtyFlags & 0x34L) != 0L) {
                 ObservableField<String> refundHintField;
                 if (order != null) {
-                    refundHintField = order.refundHint;
+                    refundHintField = order.statusText;
                 } else {
                     refundHintField = null;
                 }
@@ -480,7 +480,7 @@ public class OrderItemBinding extends ViewDataBinding implements PositionClickLi
             String progressPrefix = progressName + " ";
             ObservableField<String> progressDetailField;
             if (order != null) {
-                progressDetailField = order.progressDetail;
+                progressDetailField = order.lastProgressTime;
             } else {
                 progressDetailField = null;
             }
@@ -493,8 +493,8 @@ public class OrderItemBinding extends ViewDataBinding implements PositionClickLi
         }
         long hideDirty = dirtyFlags & 0x30L;
         if (hideDirty != 0L) {
-            // From here: detailVisible becomes refunding || isDetailVisible(). closed becomes
-            // detailVisible || isClosed(). payHidden becomes closed || isPayHidden(). Each getter
+            // From here: detailVisible becomes refunding || isInProgress(). closed becomes
+            // detailVisible || isCancelled(). payHidden becomes closed || isPaid(). Each getter
             // is skipped once an earlier term is true.
             if (refunding) {
                 detailVisible = true;
@@ -507,7 +507,7 @@ public class OrderItemBinding extends ViewDataBinding implements PositionClickLi
         }
         boolean refundVisible;
         if ((dirtyFlags & 0x4000000L) != 0L && order != null) {
-            refundVisible = order.isRefundable();
+            refundVisible = order.isPaid();
         } else {
             refundVisible = false;
         }
@@ -524,7 +524,7 @@ public class OrderItemBinding extends ViewDataBinding implements PositionClickLi
         int refundVisibility;
         if (refundDirty != 0L) {
             // Cancelable forces the refund button visible, labelled order_buy_cancel. Otherwise
-            // visibility follows isRefundable() and the label is order_buy_to_refund.
+            // visibility follows isPaid() and the label is order_buy_to_refund.
             if (cancelable) {
                 refundVisible = true;
             }
@@ -541,7 +541,7 @@ public class OrderItemBinding extends ViewDataBinding implements PositionClickLi
         }
         boolean closed;
         if ((dirtyFlags & 0x10000000L) != 0L && order != null) {
-            closed = order.isClosed();
+            closed = order.isCancelled();
         } else {
             closed = false;
         }
@@ -556,8 +556,8 @@ public class OrderItemBinding extends ViewDataBinding implements PositionClickLi
         } else {
             closed = false;
         }
-        // isPayHidden() is queried only when closed was false (0x400000).
-        boolean payHidden = (dirtyFlags & 0x400000L) != 0L && order != null ? order.isPayHidden() : false;
+        // isPaid() is queried only when closed was false (0x400000).
+        boolean payHidden = (dirtyFlags & 0x400000L) != 0L && order != null ? order.isPaid() : false;
         long payDirty = dirtyFlags & 0x30L;
         int payVisibility;
         if (payDirty != 0L) {
@@ -575,7 +575,7 @@ public class OrderItemBinding extends ViewDataBinding implements PositionClickLi
             android.databinding.adapters.ViewBindingAdapter.setBackground(this.payButton, payBackground);
             this.payButton.setEnabled(payEnabled);
             this.payButton.setVisibility(payVisibility);
-            // productImage shows the store avatar, and its click (id 2) calls onStoreClick.
+            // productImage shows the store avatar, and its click (id 2) calls openChat.
             // brandImage shows productImageUrl, with ic_img_default as the default drawable.
             ViewAdapters.loadCircleAvatar(this.productImage, storeAvatarUrl, null);
             ImageView brandImageView = this.brandImage;
@@ -623,14 +623,14 @@ public class OrderItemBinding extends ViewDataBinding implements PositionClickLi
 
     @Override
     public final void onSelect(int id) {
-        // Id 1 is the root click and calls onOrderClick. With a null order every click is ignored.
+        // Id 1 is the root click and calls onDetailClick. With a null order every click is ignored.
         if (id != 1) {
             switch (id) {
                 case 3:
                     {
                         OrderItemViewModel order = this.order;
                         if (order != null) {
-                            order.onPayClick();
+                            order.checkStatus();
                         }
                         break;
                     }
@@ -646,7 +646,7 @@ public class OrderItemBinding extends ViewDataBinding implements PositionClickLi
                     {
                         OrderItemViewModel order = this.order;
                         if (order != null) {
-                            order.onRefundClick();
+                            order.onSecondaryAction();
                         }
                         break;
                     }
@@ -656,7 +656,7 @@ public class OrderItemBinding extends ViewDataBinding implements PositionClickLi
         } else {
             OrderItemViewModel order = this.order;
             if (order != null) {
-                order.onOrderClick();
+                order.onDetailClick();
             }
         }
     }
@@ -667,7 +667,7 @@ public class OrderItemBinding extends ViewDataBinding implements PositionClickLi
         // checked.
         OrderItemViewModel order = this.order;
         if (order != null) {
-            order.onStoreClick();
+            order.openChat();
         }
     }
 }

@@ -277,14 +277,14 @@ public class OrderItemBinding2 extends ViewDataBinding implements PositionClickL
                 boolean cancelable;
                 boolean detailShown;
                 if (viewModel != null) {
-                    cancelable = viewModel.isCancelable();
-                    imageUrl = viewModel.imageUrl;
-                    priceDecimal = viewModel.price;
-                    amount = viewModel.amount;
-                    iconUrl = viewModel.iconUrl;
-                    title = viewModel.title;
-                    sellerName = viewModel.sellerName;
-                    detailShown = viewModel.isDetailShown();
+                    cancelable = viewModel.isPaid();
+                    imageUrl = viewModel.abilityIcon;
+                    priceDecimal = viewModel.amount;
+                    amount = viewModel.description;
+                    iconUrl = viewModel.counterpartAvatar;
+                    title = viewModel.abilityTitle;
+                    sellerName = viewModel.counterpartName;
+                    detailShown = viewModel.hasRefund();
                 } else {
                     imageUrl = null;
                     priceDecimal = null;
@@ -343,7 +343,7 @@ public class OrderItemBinding2 extends ViewDataBinding implements PositionClickL
                 String[] statusKeys;
                 if (viewModel != null) {
                     statusField = viewModel.status;
-                    statusKeys = viewModel.getStatusKeys();
+                    statusKeys = viewModel.getTabs();
                 } else {
                     statusField = null;
                     statusKeys = null;
@@ -382,7 +382,7 @@ public class OrderItemBinding2 extends ViewDataBinding implements PositionClickL
             if (progressFlags != 0L) {
                 ObservableField<String> progressField;
                 if (viewModel != null) {
-                    progressField = viewModel.progress;
+                    progressField = viewModel.lastProgressContent;
                 } else {
                     progressField = null;
                 }
@@ -460,7 +460,7 @@ public class OrderItemBinding2 extends ViewDataBinding implements PositionClickL
             String progressPrefix = progress + " ";
             ObservableField<String> detailField;
             if (viewModel != null) {
-                detailField = viewModel.progressDetail;
+                detailField = viewModel.lastProgressTime;
             } else {
                 detailField = null;
             }
@@ -499,7 +499,7 @@ public class OrderItemBinding2 extends ViewDataBinding implements PositionClickL
         if ((dirtyFlags & 0x18L) != 0L) {
             this.actionButton.setVisibility(actionVisibility);
             // The status icon has no placeholder; the product image falls back to ic_img_default.
-            ViewAdapters.loadImage(this.statusIcon, iconUrl);
+            ViewAdapters.loadCircleAvatar(this.statusIcon, iconUrl, null);
             ImageView productImageView = this.productImage;
             Boolean noFlag = null;
             Drawable placeholder = this.getDrawableFromResource(this.productImage, R.drawable.ic_img_default);
@@ -545,7 +545,7 @@ public class OrderItemBinding2 extends ViewDataBinding implements PositionClickL
                 OrderItemViewModel2 viewModel = this.viewModel;
                 boolean viewModelNotNull = viewModel != null;
                 if (viewModelNotNull) {
-                    viewModel.onStatusIconClick();
+                    viewModel.openChat();
                 }
                 break;
             }
@@ -561,7 +561,7 @@ public class OrderItemBinding2 extends ViewDataBinding implements PositionClickL
                 OrderItemViewModel2 viewModel = this.viewModel;
                 boolean viewModelNotNull = viewModel != null;
                 if (viewModelNotNull) {
-                    viewModel.onDetailClick();
+                    viewModel.openDetail();
                 }
                 break;
             }

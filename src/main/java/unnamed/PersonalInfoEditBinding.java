@@ -115,7 +115,7 @@ public class PersonalInfoEditBinding extends ViewDataBinding implements Position
   @Nullable
   private final View.OnClickListener radioFirstClick;
   /**
-   * Reverse half of a two-way binding: copies the text of nickNameEdit into viewModel.companyName.
+   * Reverse half of a two-way binding: copies the text of nickNameEdit into viewModel.company.
    * With no ViewModel, or a null field, the edit is dropped and nothing is stored.
    */
   private InverseBindingListener nickNameSync = new InverseBindingListener() {
@@ -125,7 +125,7 @@ public class PersonalInfoEditBinding extends ViewDataBinding implements Position
       EditProfileViewModel viewModelObj = PersonalInfoEditBinding.this.viewModel;
       boolean viewModelJavaLangObjectNull = (viewModelObj != null);
       if (viewModelJavaLangObjectNull) {
-        ObservableField<String> companyNameAccess = viewModelObj.companyName;
+        ObservableField<String> companyNameAccess = viewModelObj.company;
         boolean companyNameAccessJavaLangObjectNull = (companyNameAccess != null);
         if (companyNameAccessJavaLangObjectNull) {
           companyNameAccess.set(textValue);
@@ -190,7 +190,7 @@ public class PersonalInfoEditBinding extends ViewDataBinding implements Position
       EditProfileViewModel viewModelObj = PersonalInfoEditBinding.this.viewModel;
       boolean viewModelJavaLangObjectNull = (viewModelObj != null);
       if (viewModelJavaLangObjectNull) {
-        ObservableField<String> viewModelJobNameAccess = viewModelObj.jobName;
+        ObservableField<String> viewModelJobNameAccess = viewModelObj.job;
         boolean viewModelJobNameAccessJavaLangObjectNull = (viewModelJobNameAccess != null);
         if (viewModelJobNameAccessJavaLangObjectNull) {
           viewModelJobNameAccess.set(textValue);
@@ -610,7 +610,7 @@ public class PersonalInfoEditBinding extends ViewDataBinding implements Position
       if ((dirtyFlagsLocal & 0x6008L) != 0) {
         ObservableField<String> viewModelCompanyName = null;
         if (viewModel != null) {
-          viewModelCompanyName = viewModel.companyName;
+          viewModelCompanyName = viewModel.company;
         }
         updateRegistration(3, viewModelCompanyName);
         if (viewModelCompanyName != null) {
@@ -620,7 +620,7 @@ public class PersonalInfoEditBinding extends ViewDataBinding implements Position
       if ((dirtyFlagsLocal & 0x6010L) != 0) {
         ObservableField<String> viewModelJobName = null;
         if (viewModel != null) {
-          viewModelJobName = viewModel.jobName;
+          viewModelJobName = viewModel.job;
         }
         updateRegistration(4, viewModelJobName);
         if (viewModelJobName != null) {
@@ -630,7 +630,7 @@ public class PersonalInfoEditBinding extends ViewDataBinding implements Position
       if ((dirtyFlagsLocal & 0x6020L) != 0) {
         ObservableField<String> viewModelCity = null;
         if (viewModel != null) {
-          viewModelCity = viewModel.city;
+          viewModelCity = viewModel.regCityName;
         }
         updateRegistration(5, viewModelCity);
         if (viewModelCity != null) {
@@ -643,7 +643,7 @@ public class PersonalInfoEditBinding extends ViewDataBinding implements Position
         ObservableBoolean viewModelIsAvatarChange = null;
         ObservableField<String> viewModelAvatar = null;
         if (viewModel != null) {
-          viewModelIsAvatarChange = viewModel.isAvatarChange;
+          viewModelIsAvatarChange = viewModel.avatarChanged;
           viewModelAvatar = viewModel.avatar;
         }
         updateRegistration(6, viewModelIsAvatarChange);
@@ -668,7 +668,7 @@ public class PersonalInfoEditBinding extends ViewDataBinding implements Position
       if ((dirtyFlagsLocal & 0x6100L) != 0) {
         ObservableBoolean viewModelIsSaving = null;
         if (viewModel != null) {
-          viewModelIsSaving = viewModel.isSaving;
+          viewModelIsSaving = viewModel.saving;
         }
         updateRegistration(8, viewModelIsSaving);
         if (viewModelIsSaving != null) {
@@ -682,7 +682,7 @@ public class PersonalInfoEditBinding extends ViewDataBinding implements Position
         ObservableBoolean viewModelIsBackVisible = null;
         if (viewModel != null) {
           viewModelBackground = viewModel.background;
-          viewModelIsBackVisible = viewModel.isBackVisible;
+          viewModelIsBackVisible = viewModel.backgroundChanged;
         }
         updateRegistration(9, viewModelBackground);
         updateRegistration(11, viewModelIsBackVisible);
@@ -756,7 +756,7 @@ public class PersonalInfoEditBinding extends ViewDataBinding implements Position
     } else {
       thirdChecked = false;
     }
-    // nickNameEdit shows viewModel.companyName, the same field its watcher writes back to. The
+    // nickNameEdit shows viewModel.company, the same field its watcher writes back to. The
     // view-to-ViewModel direction comes only from the watchers attached under 0x4000.
     if ((dirtyFlagsLocal & 0x6008L) != 0) {
       TextViewBindingAdapter.setText(this.nickNameEdit, viewModelCompanyNameGet);
@@ -842,16 +842,16 @@ public class PersonalInfoEditBinding extends ViewDataBinding implements Position
       case 1: {
         // viewModel != null
         if (viewModelJavaLangObjectNull) {
-          // viewModel.clickIvBackground()
-          viewModel.clickIvBackground();
+          // viewModel.hideLoading()
+          viewModel.hideLoading();
         }
         break;
       }
       case 2: {
         // viewModel != null
         if (viewModelJavaLangObjectNull) {
-          // viewModel.clickAvatar()
-          viewModel.clickAvatar();
+          // viewModel.showLoading()
+          viewModel.showLoading();
         }
         break;
       }
@@ -874,40 +874,40 @@ public class PersonalInfoEditBinding extends ViewDataBinding implements Position
       case 3: {
         // viewModel != null
         if (viewModelJavaLangObjectNull) {
-          // viewModel.save()
-          viewModel.save();
+          // viewModel.saveProfile()
+          viewModel.saveProfile();
         }
         break;
       }
       case 4: {
         // viewModel != null
         if (viewModelJavaLangObjectNull) {
-          // viewModel.clickGenderFirstCallback()
-          viewModel.clickGenderFirstCallback();
+          // viewModel.setFemale()
+          viewModel.setFemale();
         }
         break;
       }
       case 5: {
         // viewModel != null
         if (viewModelJavaLangObjectNull) {
-          // viewModel.clickGenderSecondCallback()
-          viewModel.clickGenderSecondCallback();
+          // viewModel.setMale()
+          viewModel.setMale();
         }
         break;
       }
       case 6: {
         // viewModel != null
         if (viewModelJavaLangObjectNull) {
-          // viewModel.clickGenderThirdCallback()
-          viewModel.clickGenderThirdCallback();
+          // viewModel.clearGender()
+          viewModel.clearGender();
         }
         break;
       }
       case 7: {
         // viewModel != null
         if (viewModelJavaLangObjectNull) {
-          // viewModel.selectCity()
-          viewModel.selectCity();
+          // viewModel.onCancel()
+          viewModel.onCancel();
         }
         break;
       }

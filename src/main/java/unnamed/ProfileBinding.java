@@ -323,7 +323,7 @@ public class ProfileBinding extends ViewDataBinding implements TabSelectListener
         if ((dirtyFlags & 0xffL) != 0) {
             // read ViewModelEnabled
             if ((dirtyFlags & 0xc1L) != 0) {
-                viewModelEnabled = viewModel != null ? viewModel.enabled : null;
+                viewModelEnabled = viewModel != null ? viewModel.publishTip : null;
                 // Observes the current enabled field. A null view model leaves the view hidden or
                 // shown as toVisibility(false) decides.
                 updateRegistration(0, viewModelEnabled);
@@ -336,7 +336,7 @@ public class ProfileBinding extends ViewDataBinding implements TabSelectListener
                 // also contains 0x2 and 0x8. Example: only the name changed (0x2), so 0x2 & 0xce
                 // is non-zero, login is read again, and 0x200 is set only if the user is logged
                 // in.
-                viewModelLogin = viewModel != null ? viewModel.loggedIn : null;
+                viewModelLogin = viewModel != null ? viewModel.showUserInfo : null;
                 updateRegistration(2, viewModelLogin);
                 viewModelLoginGet = viewModelLogin != null ? viewModelLogin.get() : false;
                 // 0x200 and 0x800 mark that the name and the avatar must be read
@@ -364,14 +364,14 @@ public class ProfileBinding extends ViewDataBinding implements TabSelectListener
             }
             // read ViewModelPublish
             if ((dirtyFlags & 0xd0L) != 0) {
-                viewModelPublish = viewModel != null ? viewModel.publishVisible : null;
+                viewModelPublish = viewModel != null ? viewModel.sellTip : null;
                 updateRegistration(4, viewModelPublish);
                 boolean ViewModelPublishGet = viewModelPublish != null ? viewModelPublish.get() : false;
                 guideViewVisibility = UiHelper.toVisibleOrGone(ViewModelPublishGet);
             }
             // read ViewModelAge
             if ((dirtyFlags & 0xe0L) != 0) {
-                viewModelAge = viewModel != null ? viewModel.ageVisible : null;
+                viewModelAge = viewModel != null ? viewModel.buyTip : null;
                 updateRegistration(5, viewModelAge);
                 boolean ViewModelAgeGet = viewModelAge != null ? viewModelAge.get() : false;
                 emptyNameAgeGenderViewVisibility = UiHelper.toVisibleOrGone(ViewModelAgeGet);
@@ -381,7 +381,7 @@ public class ProfileBinding extends ViewDataBinding implements TabSelectListener
         if ((dirtyFlags & 0x200L) != 0) {
             // The name is read only when logged in (0x200). Otherwise viewModelNameGet stays null
             // and the register text below uses the resource string instead.
-            viewModelName = viewModel != null ? viewModel.name : null;
+            viewModelName = viewModel != null ? viewModel.nickname : null;
             updateRegistration(1, viewModelName);
             viewModelNameGet = viewModelName != null ? viewModelName.get() : null;
         }

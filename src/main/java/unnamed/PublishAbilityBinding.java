@@ -113,7 +113,7 @@ public class PublishAbilityBinding extends ViewDataBinding implements PositionCl
                 PublishRequirementViewModel viewModel = PublishAbilityBinding.this.mViewModel;
                 boolean hasViewModel = viewModel != null;
                 if (hasViewModel) {
-                    ObservableField<String> name = viewModel.title;
+                    ObservableField<String> name = viewModel.needName;
                     boolean hasField = name != null ? true : false;
                     if (hasField) {
                         name.set(textValue);
@@ -145,7 +145,7 @@ public class PublishAbilityBinding extends ViewDataBinding implements PositionCl
                 PublishRequirementViewModel viewModel = PublishAbilityBinding.this.mViewModel;
                 boolean hasViewModel = viewModel != null;
                 if (hasViewModel) {
-                    ObservableField<String> name = viewModel.tag;
+                    ObservableField<String> name = viewModel.tagName;
                     boolean hasField = name != null ? true : false;
                     if (hasField) {
                         name.set(textValue);
@@ -161,7 +161,7 @@ public class PublishAbilityBinding extends ViewDataBinding implements PositionCl
                 PublishRequirementViewModel viewModel = PublishAbilityBinding.this.mViewModel;
                 boolean hasViewModel = viewModel != null;
                 if (hasViewModel) {
-                    ObservableField<String> name = viewModel.status;
+                    ObservableField<String> name = viewModel.cityName;
                     boolean hasField = name != null ? true : false;
                     if (hasField) {
                         name.set(textValue);
@@ -489,13 +489,13 @@ public class PublishAbilityBinding extends ViewDataBinding implements PositionCl
         if ((dirtyFlags & 4015L) != 0L) {
             ObservableField<String> field;
             if ((dirtyFlags & 3073L) != 0L) {
-                field = viewModel != null ? viewModel.hint : null;
+                field = viewModel != null ? viewModel.statusText : null;
                 this.updateRegistration(0, field);
                 hintValue = field != null ? field.get() : null;
             }
 
             if ((dirtyFlags & 3074L) != 0L) {
-                imageListValue = viewModel != null ? viewModel.imageList : null;
+                imageListValue = viewModel != null ? viewModel.items : null;
                 this.updateRegistration(1, imageListValue);
             }
 
@@ -506,37 +506,37 @@ public class PublishAbilityBinding extends ViewDataBinding implements PositionCl
             }
 
             if ((dirtyFlags & 3080L) != 0L) {
-                field = viewModel != null ? viewModel.tag : null;
+                field = viewModel != null ? viewModel.tagName : null;
                 this.updateRegistration(3, field);
                 tagValue = field != null ? field.get() : null;
             }
 
             if ((dirtyFlags & 3104L) != 0L) {
-                field = viewModel != null ? viewModel.privacy : null;
+                field = viewModel != null ? viewModel.visibleText : null;
                 this.updateRegistration(5, field);
                 privacyValue = field != null ? field.get() : null;
             }
 
-            // pageTitle is a plain field read only on bit 1024 or 2048. Changing it later does not
+            // title is a plain field read only on bit 1024 or 2048. Changing it later does not
             // reach the title bar until the view model is set again or invalidateAll() runs.
             if ((dirtyFlags & 3072L) != 0L && viewModel != null) {
-                pageTitleValue = viewModel.pageTitle;
+                pageTitleValue = viewModel.title;
             }
 
             if ((dirtyFlags & 3200L) != 0L) {
-                field = viewModel != null ? viewModel.title : null;
+                field = viewModel != null ? viewModel.needName : null;
                 this.updateRegistration(7, field);
                 titleValue = field != null ? field.get() : null;
             }
 
             if ((dirtyFlags & 3328L) != 0L) {
-                field = viewModel != null ? viewModel.contentText : null;
+                field = viewModel != null ? viewModel.expiryDate : null;
                 this.updateRegistration(8, field);
                 contentTextValue = field != null ? field.get() : null;
             }
 
             if ((dirtyFlags & 3584L) != 0L) {
-                field = viewModel != null ? viewModel.status : null;
+                field = viewModel != null ? viewModel.cityName : null;
                 this.updateRegistration(9, field);
                 statusValue = field != null ? field.get() : null;
             }
@@ -613,7 +613,7 @@ public class PublishAbilityBinding extends ViewDataBinding implements PositionCl
                 viewModel = this.mViewModel;
                 hasViewModel = viewModel != null;
                 if (hasViewModel) {
-                    viewModel.onStatusClick();
+                    viewModel.goToPublishList();
                 }
                 break;
             case 2:

@@ -97,7 +97,7 @@ public class PublishRewardBinding extends ViewDataBinding implements PositionCli
                 SimpleNeedViewModel viewModel = PublishRewardBinding.this.mViewModel;
                 boolean hasViewModel = viewModel != null;
                 if (hasViewModel) {
-                    ObservableField<String> name = viewModel.subtitle;
+                    ObservableField<String> name = viewModel.price;
                     boolean hasField = name != null ? true : false;
                     if (hasField) {
                         name.set(textValue);
@@ -113,7 +113,7 @@ public class PublishRewardBinding extends ViewDataBinding implements PositionCli
                 SimpleNeedViewModel viewModel = PublishRewardBinding.this.mViewModel;
                 boolean hasViewModel = viewModel != null;
                 if (hasViewModel) {
-                    ObservableField<String> name = viewModel.content;
+                    ObservableField<String> name = viewModel.duration;
                     boolean hasField = name != null ? true : false;
                     if (hasField) {
                         name.set(textValue);
@@ -316,7 +316,7 @@ public class PublishRewardBinding extends ViewDataBinding implements PositionCli
         if ((dirtyFlags & 61L) != 0L) {
             ObservableField<String> field;
             if ((dirtyFlags & 49L) != 0L) {
-                field = viewModel != null ? viewModel.subtitle : null;
+                field = viewModel != null ? viewModel.price : null;
                 this.updateRegistration(0, field);
                 subtitleValue = field != null ? field.get() : null;
             }
@@ -328,7 +328,7 @@ public class PublishRewardBinding extends ViewDataBinding implements PositionCli
             }
 
             if ((dirtyFlags & 56L) != 0L) {
-                field = viewModel != null ? viewModel.content : null;
+                field = viewModel != null ? viewModel.duration : null;
                 this.updateRegistration(3, field);
                 contentValue = field != null ? field.get() : null;
             }

@@ -20,7 +20,7 @@ import com.alretix.android.yuri.design.ui.widget.textview.CommonTextView;
 import com.alretix.vein.R;
 
 /**
- * Binds one ReferralDetailViewModel.ReferralHeader to a fixed row layout. Dirty bits 0-9 stand for
+ * Binds one ReferralDetailViewModel.ProgressHeader to a fixed row layout. Dirty bits 0-9 stand for
  * its ten observables, in the same order as the onFieldChange cases. Bit 10 (1024) means the view
  * model was replaced and bit 11 (2048) means a full rebind. Bits 12-15 are set only inside
  * executeBindings, from the branch a boolean takes.
@@ -78,7 +78,7 @@ public class ReferralMemberBinding extends ViewDataBinding implements PositionCl
     private final View.OnClickListener optionOneListener;
     private long mDirtyFlags = -1L;
     @Nullable
-    private ReferralDetailViewModel.ReferralHeader viewModel;
+    private ReferralDetailViewModel.ProgressHeader viewModel;
 
     public ReferralMemberBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View view) {
         // The 10 is the number of observable slots, so it must match the registration ids 0-9 used
@@ -161,7 +161,7 @@ public class ReferralMemberBinding extends ViewDataBinding implements PositionCl
         // Any other variable id is left unhandled and returns false, so the caller can tell the
         // variable does not belong to this layout.
         if (14 == variableId) {
-            setViewModel((ReferralDetailViewModel.ReferralHeader) variable);
+            setViewModel((ReferralDetailViewModel.ProgressHeader) variable);
             variableSet = true;
         } else {
             variableSet = false;
@@ -169,7 +169,7 @@ public class ReferralMemberBinding extends ViewDataBinding implements PositionCl
         return variableSet;
     }
 
-    public void setViewModel(@Nullable ReferralDetailViewModel.ReferralHeader viewModel) {
+    public void setViewModel(@Nullable ReferralDetailViewModel.ProgressHeader viewModel) {
         // The field is assigned before the dirty bit is set, so a rebind triggered by the bit
         // always sees the new model.
         this.viewModel = viewModel;
@@ -324,7 +324,7 @@ public class ReferralMemberBinding extends ViewDataBinding implements PositionCl
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0L;
         }
-        ReferralDetailViewModel.ReferralHeader viewModel = this.viewModel;
+        ReferralDetailViewModel.ProgressHeader viewModel = this.viewModel;
         String brokerAvatarUrl;
         String brokerNameText;
         String memberStatusText;
@@ -346,14 +346,14 @@ public class ReferralMemberBinding extends ViewDataBinding implements PositionCl
             // so the header text is refreshed on a full rebind, a model swap or a supplierName
             // change.
             if ((dirtyFlags & 3073) != 0) {
-                ObservableField<String> supplierName = viewModel != null ? viewModel.supplierName : null;
+                ObservableField<String> supplierName = viewModel != null ? viewModel.secondName : null;
                 updateRegistration(0, supplierName);
                 supplierNameText = supplierName != null ? supplierName.get() : null;
             } else {
                 supplierNameText = null;
             }
             if ((dirtyFlags & 3074) != 0) {
-                ObservableBoolean step5Active = viewModel != null ? viewModel.step5Active : null;
+                ObservableBoolean step5Active = viewModel != null ? viewModel.finishedVisible : null;
                 updateRegistration(1, step5Active);
                 labelLeftVisibility = UiHelper.toVisibleOrGone(step5Active != null ? step5Active.get() : false);
             } else {
@@ -362,21 +362,21 @@ public class ReferralMemberBinding extends ViewDataBinding implements PositionCl
                 labelLeftVisibility = 0;
             }
             if ((dirtyFlags & 3076) != 0) {
-                ObservableField<String> supplierAvatar = viewModel != null ? viewModel.supplierAvatar : null;
+                ObservableField<String> supplierAvatar = viewModel != null ? viewModel.secondAvatar : null;
                 updateRegistration(2, supplierAvatar);
                 supplierAvatarUrl = supplierAvatar != null ? supplierAvatar.get() : null;
             } else {
                 supplierAvatarUrl = null;
             }
             if ((dirtyFlags & 3080) != 0) {
-                ObservableField<String> rightValue = viewModel != null ? viewModel.rightValue : null;
+                ObservableField<String> rightValue = viewModel != null ? viewModel.brokerTitle : null;
                 updateRegistration(3, rightValue);
                 rightValueText = rightValue != null ? rightValue.get() : null;
             } else {
                 rightValueText = null;
             }
             if ((dirtyFlags & 3088) != 0) {
-                ObservableField<String> brokerName = viewModel != null ? viewModel.brokerName : null;
+                ObservableField<String> brokerName = viewModel != null ? viewModel.firstName : null;
                 updateRegistration(4, brokerName);
                 brokerNameText = brokerName != null ? brokerName.get() : null;
             } else {
@@ -390,7 +390,7 @@ public class ReferralMemberBinding extends ViewDataBinding implements PositionCl
                 groupNameText = null;
             }
             if ((dirtyFlags & 3136) != 0) {
-                ObservableInt progressIndex = viewModel != null ? viewModel.progressIndex : null;
+                ObservableInt progressIndex = viewModel != null ? viewModel.brokerStage : null;
                 updateRegistration(6, progressIndex);
                 // Progress picks exactly one panel. At 0 only the divider is hidden. At 1 the
                 // divider and frame show. At 2 the divider and actions show. Any other value shows
@@ -409,7 +409,7 @@ public class ReferralMemberBinding extends ViewDataBinding implements PositionCl
             // 3200 covers step6Active (128). That flag picks which of two string resources
             // textMemberStatus shows, looked up from that view's resources on each pass.
             if ((dirtyFlags & 3200) != 0) {
-                step6Active = viewModel != null ? viewModel.step6Active : null;
+                step6Active = viewModel != null ? viewModel.supplierFinishedVisible : null;
                 updateRegistration(7, step6Active);
                 memberLeave = step6Active != null ? step6Active.get() : false;
                 if ((dirtyFlags & 3200) != 0) {
@@ -432,7 +432,7 @@ public class ReferralMemberBinding extends ViewDataBinding implements PositionCl
             // 3456 = 2048 + 1024 + 256 + 128. Status visibility depends on both cancelVisible and
             // step6Active, so a change to either one recomputes it.
             if ((dirtyFlags & 3456) != 0) {
-                ObservableBoolean cancelVisible = viewModel != null ? viewModel.cancelVisible : null;
+                ObservableBoolean cancelVisible = viewModel != null ? viewModel.actionsVisible : null;
                 updateRegistration(8, cancelVisible);
                 cancelVisibleValue = cancelVisible != null ? cancelVisible.get() : false;
                 if ((dirtyFlags & 3456) != 0) {
@@ -446,7 +446,7 @@ public class ReferralMemberBinding extends ViewDataBinding implements PositionCl
                 cancelVisibleValue = false;
             }
             if ((dirtyFlags & 3584) != 0) {
-                ObservableField<String> brokerAvatar = viewModel != null ? viewModel.brokerAvatar : null;
+                ObservableField<String> brokerAvatar = viewModel != null ? viewModel.firstAvatar : null;
                 updateRegistration(9, brokerAvatar);
                 brokerAvatarUrl = brokerAvatar != null ? brokerAvatar.get() : null;
             } else {
@@ -471,7 +471,7 @@ public class ReferralMemberBinding extends ViewDataBinding implements PositionCl
         // When cancel is hidden, the status visibility falls back to the leave flag
         if ((dirtyFlags & 16384) != 0) {
             if (viewModel != null) {
-                step6Active = viewModel.step6Active;
+                step6Active = viewModel.supplierFinishedVisible;
             }
             updateRegistration(7, step6Active);
             if (step6Active != null) {
@@ -543,45 +543,45 @@ public class ReferralMemberBinding extends ViewDataBinding implements PositionCl
     public final void onItemClick(int position, View view) {
         switch (position) {
             case 1: {
-                ReferralDetailViewModel.ReferralHeader viewModel = this.viewModel;
+                ReferralDetailViewModel.ProgressHeader viewModel = this.viewModel;
                 if (viewModel != null) {
-                    viewModel.callBroker();
+                    viewModel.callFirst();
                 }
                 break;
             }
             case 2: {
-                ReferralDetailViewModel.ReferralHeader viewModel = this.viewModel;
+                ReferralDetailViewModel.ProgressHeader viewModel = this.viewModel;
                 if (viewModel != null) {
-                    viewModel.callSupplier();
+                    viewModel.callSecond();
                 }
                 break;
             }
             // The frame (id 3) and the third option (id 6) both route to onSupplierAction.
             case 3: {
-                ReferralDetailViewModel.ReferralHeader viewModel = this.viewModel;
+                ReferralDetailViewModel.ProgressHeader viewModel = this.viewModel;
                 if (viewModel != null) {
-                    viewModel.onSupplierAction();
+                    viewModel.accept();
                 }
                 break;
             }
             case 4: {
-                ReferralDetailViewModel.ReferralHeader viewModel = this.viewModel;
+                ReferralDetailViewModel.ProgressHeader viewModel = this.viewModel;
                 if (viewModel != null) {
-                    viewModel.onInvite();
+                    viewModel.invite();
                 }
                 break;
             }
             case 5: {
-                ReferralDetailViewModel.ReferralHeader viewModel = this.viewModel;
+                ReferralDetailViewModel.ProgressHeader viewModel = this.viewModel;
                 if (viewModel != null) {
-                    viewModel.onDeny();
+                    viewModel.reject();
                 }
                 break;
             }
             case 6: {
-                ReferralDetailViewModel.ReferralHeader viewModel = this.viewModel;
+                ReferralDetailViewModel.ProgressHeader viewModel = this.viewModel;
                 if (viewModel != null) {
-                    viewModel.onSupplierAction();
+                    viewModel.accept();
                 }
                 break;
             }

@@ -131,7 +131,7 @@ public class RefreshListBinding2 extends ViewDataBinding {
         if (visibilityFlags != 0L) {
             ObservableBoolean showTitleField = null;
             if (viewModel != null) {
-                showTitleField = viewModel.showTitle;
+                showTitleField = viewModel.empty;
             }
 
             // Local field id 0 here must match case 0 of the field-change handler.
@@ -156,8 +156,8 @@ public class RefreshListBinding2 extends ViewDataBinding {
             // rebind, not when showTitle alone toggles.
             if ((dirtyFlags & 6L) != 0L) {
                 if (viewModel != null) {
-                    title = viewModel.title;
-                    manager = viewModel.refreshManager;
+                    title = viewModel.currentUserId;
+                    manager = viewModel.loadMoreManager;
                 } else {
                     title = null;
                 }

@@ -145,7 +145,7 @@ public class RefreshLoadMoreBinding extends ViewDataBinding {
             }
             // read the refreshing state
             if ((dirtyFlags & 0x7L) != 0) {
-                viewModelRefreshing = viewModel != null ? viewModel.refreshing : null;
+                viewModelRefreshing = viewModel != null ? viewModel.loading : null;
                 updateRegistration(0, viewModelRefreshing);
                 Boolean viewModelRefreshingGet = viewModelRefreshing != null ? viewModelRefreshing.get() : null;
                 // A null Boolean becomes false, so the spinner stops.

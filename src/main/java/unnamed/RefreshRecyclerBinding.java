@@ -158,7 +158,7 @@ public class RefreshRecyclerBinding extends ViewDataBinding {
             }
             // read the refreshing state
             if ((dirtyFlags & 0xeL) != 0) {
-                viewModelRefreshing = viewModel != null ? viewModel.refreshing : null;
+                viewModelRefreshing = viewModel != null ? viewModel.loading : null;
                 updateRegistration(1, viewModelRefreshing);
                 Boolean viewModelRefreshingGet = viewModelRefreshing != null ? viewModelRefreshing.get() : null;
                 // safeUnbox turns a null Boolean (no view model, or an unset field) into false, so

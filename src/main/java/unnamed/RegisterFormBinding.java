@@ -528,7 +528,7 @@ public class RegisterFormBinding extends ViewDataBinding implements IndexedTextW
 
 
                 if (model != null) {
-                    submitVisibleOb = model.submitVisible;
+                    submitVisibleOb = model.loginEnabled;
                 }
                 updateRegistration(4, submitVisibleOb);
 
@@ -706,7 +706,7 @@ public class RegisterFormBinding extends ViewDataBinding implements IndexedTextW
         boolean viewModelJavaLangObjectNull = (viewModel) != null;
 
         if (viewModelJavaLangObjectNull) {
-            viewModel.onSendCodeClicked();
+            viewModel.sendCode();
         }
     }
 

@@ -98,7 +98,7 @@ public class ResetPasswordBinding extends ViewDataBinding implements IndexedText
                 }
             }
         };
-        // Same as the phone watcher, but copies passwordEdit text into viewModel.password.
+        // Same as the phone watcher, but copies passwordEdit text into viewModel.phone.
         this.passwordWatcher = new InverseBindingListener() {
             @Override
             public void onChange() {
@@ -106,7 +106,7 @@ public class ResetPasswordBinding extends ViewDataBinding implements IndexedText
 
                 UpdatePwdViewModel viewModel = ResetPasswordBinding.this.viewModel;
                 if (viewModel != null) {
-                    ObservableField<String> passwordField = viewModel.password;
+                    ObservableField<String> passwordField = viewModel.phone;
                     if (passwordField != null) {
                         passwordField.set(password);
                     }
@@ -436,7 +436,7 @@ public class ResetPasswordBinding extends ViewDataBinding implements IndexedText
             if ((dirtyFlags & 448) != 0) {
                 ObservableField<String> password = null;
                 if (viewModel != null) {
-                    password = viewModel.password;
+                    password = viewModel.phone;
                 }
                 updateRegistration(6, password);
                 if (password != null) {

@@ -282,7 +282,7 @@ public class SearchBarBinding extends ViewDataBinding implements IndexedTextWatc
             if ((dirtyFlags & 0x181L) != 0) {
                 ObservableFieldNotify<Boolean> loadingStateObservable = null;
                 if (viewModel != null) {
-                    loadingStateObservable = viewModel.loadingState;
+                    loadingStateObservable = viewModel.historyVisible;
                 }
                 updateRegistration(0, loadingStateObservable);
                 // safeUnbox turns a missing observable or a null value into false.
@@ -291,7 +291,7 @@ public class SearchBarBinding extends ViewDataBinding implements IndexedTextWatc
             if ((dirtyFlags & 0x182L) != 0) {
                 ObservableBoolean clearableObservable = null;
                 if (viewModel != null) {
-                    clearableObservable = viewModel.clearable;
+                    clearableObservable = viewModel.searchVisible;
                 }
                 updateRegistration(1, clearableObservable);
                 clearableVisibility = UiHelper.toVisibleOrGone(clearableObservable != null ? clearableObservable.get() : false);
@@ -307,7 +307,7 @@ public class SearchBarBinding extends ViewDataBinding implements IndexedTextWatc
             if ((dirtyFlags & 0x188L) != 0) {
                 ObservableFieldNotify<Boolean> visibleObservable = null;
                 if (viewModel != null) {
-                    visibleObservable = viewModel.visible;
+                    visibleObservable = viewModel.resultVisible;
                 }
                 updateRegistration(3, visibleObservable);
                 invFlDataLoadingStateCastObservableFieldNotifyBooleanGet1 = ViewDataBinding.safeUnbox(visibleObservable != null ? visibleObservable.get() : null);
@@ -409,21 +409,21 @@ public class SearchBarBinding extends ViewDataBinding implements IndexedTextWatc
             case 2: {
                 FriendSearchViewModel viewModel = this.viewModel;
                 if (viewModel != null) {
-                    viewModel.onInputClick();
+                    viewModel.showHistory();
                 }
                 break;
             }
             case 3: {
                 FriendSearchViewModel viewModel = this.viewModel;
                 if (viewModel != null) {
-                    viewModel.onBackClick();
+                    viewModel.clearQuery();
                 }
                 break;
             }
             case 4: {
                 FriendSearchViewModel viewModel = this.viewModel;
                 if (viewModel != null) {
-                    viewModel.search();
+                    viewModel.saveHistory();
                 }
                 break;
             }
@@ -435,7 +435,7 @@ public class SearchBarBinding extends ViewDataBinding implements IndexedTextWatc
         // The source id is ignored because searchWatcher is the only indexed watcher.
         FriendSearchViewModel viewModel = this.viewModel;
         if (viewModel != null) {
-            viewModel.onQueryChanged();
+            viewModel.updateSearchVisibility();
         }
     }
 
@@ -454,7 +454,7 @@ public class SearchBarBinding extends ViewDataBinding implements IndexedTextWatc
         @Override
         public void onEditorAction() {
             // No null check here: executeBindings only calls bind with a non-null view model.
-            viewModel.search();
+            viewModel.saveHistory();
         }
     }
 }

@@ -274,7 +274,7 @@ public class StarCommentItemBinding extends ViewDataBinding implements TabSelect
             if ((dirtyFlags & 0x181L) != 0L) {
                 ObservableField<String> labelField = null;
                 if (viewModel != null) {
-                    labelField = viewModel.label;
+                    labelField = viewModel.starLabel;
                 }
 
                 this.updateRegistration(0, labelField);
@@ -293,7 +293,7 @@ public class StarCommentItemBinding extends ViewDataBinding implements TabSelect
             if (anonymousFlags != 0L) {
                 ObservableBoolean anonymousField = null;
                 if (viewModel != null) {
-                    anonymousField = viewModel.anonymous;
+                    anonymousField = viewModel.isAnonymous;
                 }
 
                 this.updateRegistration(2, anonymousField);
@@ -319,7 +319,7 @@ public class StarCommentItemBinding extends ViewDataBinding implements TabSelect
             if ((dirtyFlags & 0x188L) != 0L) {
                 ObservableField<String> avatarField = null;
                 if (viewModel != null) {
-                    avatarField = viewModel.avatarUrl;
+                    avatarField = viewModel.avatar;
                 }
 
                 this.updateRegistration(3, avatarField);
@@ -335,7 +335,7 @@ public class StarCommentItemBinding extends ViewDataBinding implements TabSelect
             if ((dirtyFlags & 0x190L) != 0L) {
                 ObservableField<String> timeField = null;
                 if (viewModel != null) {
-                    timeField = viewModel.time;
+                    timeField = viewModel.createTime;
                 }
 
                 this.updateRegistration(4, timeField);
@@ -368,7 +368,7 @@ public class StarCommentItemBinding extends ViewDataBinding implements TabSelect
             if (scoreFlags != 0L) {
                 ObservableInt scoreField = null;
                 if (viewModel != null) {
-                    scoreField = viewModel.score;
+                    scoreField = viewModel.starLevel;
                 }
 
                 this.updateRegistration(6, scoreField);

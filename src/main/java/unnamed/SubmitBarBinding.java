@@ -161,19 +161,19 @@ public class SubmitBarBinding extends android.databinding.ViewDataBinding implem
 
         }
         if ((dirtyFlags & 0xeL) != 0) {
-            android.databinding.ObservableField<java.lang.String> viewModelCoverField = viewModel != null ? viewModel.cover : null;
+            android.databinding.ObservableField<java.lang.String> viewModelCoverField = viewModel != null ? viewModel.avatar : null;
             updateRegistration(1, viewModelCoverField);
             if (viewModelCoverField != null) {
-                // read viewModel.cover
+                // read viewModel.avatar
                 viewModelCover = viewModelCoverField.get();
             }
         }
 
         if ((dirtyFlags & 0xdL) != 0) {
-            android.databinding.ObservableField<java.lang.String> viewModelSubmitTextField = viewModel != null ? viewModel.submitText : null;
+            android.databinding.ObservableField<java.lang.String> viewModelSubmitTextField = viewModel != null ? viewModel.name : null;
             updateRegistration(0, viewModelSubmitTextField);
             if (viewModelSubmitTextField != null) {
-                // read viewModel.submitText
+                // read viewModel.name
                 viewModelSubmitText = viewModelSubmitTextField.get();
             }
         }

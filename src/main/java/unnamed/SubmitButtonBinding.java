@@ -416,7 +416,7 @@ public class SubmitButtonBinding extends android.databinding.ViewDataBinding  {
                     ObservableBoolean vmPressed = null;
                     if(viewModel != null) {
                         // read vm.pressed
-                        vmPressed = viewModel.pressed;
+                        vmPressed = viewModel.selected;
                     }
                     updateRegistration(2, vmPressed);
 

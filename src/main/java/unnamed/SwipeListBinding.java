@@ -216,7 +216,7 @@ public class SwipeListBinding extends ViewDataBinding {
 			if ((dirtyFlags & 98) != 0) {
 
 				if (viewModel != null) {
-					viewModelTitle = viewModel.title;
+					viewModelTitle = viewModel.pointBalance;
 				}
 				updateRegistration(1, viewModelTitle);
 				if (viewModelTitle != null) {
@@ -226,7 +226,7 @@ public class SwipeListBinding extends ViewDataBinding {
 			if ((dirtyFlags & 100) != 0) {
 
 				if (viewModel != null) {
-					viewModelRefreshing = viewModel.refreshing;
+					viewModelRefreshing = viewModel.isLoading;
 				}
 				updateRegistration(2, viewModelRefreshing);
 				// A null field or a null value counts as not refreshing.

@@ -225,7 +225,7 @@ public class TabCardBinding extends ViewDataBinding {
         String friendTabText;
         String myTabText;
         if ((dirtyFlags & 0x300L) != 0) {
-            Integer[] vmTypes = viewModel != null ? viewModel.getTypes() : null;
+            Integer[] vmTypes = viewModel != null ? viewModel.getOptions() : null;
             // the text is picked by the position of the type among the view model's types
             friendTabText = (dirtyFlags & 0x100L) != 0
                     ? CommonUtils.selectString(vmTypes, Integer.valueOf(vmType), this.tabText.getResources().getString(R.string.tab_friend_ability),

@@ -153,7 +153,7 @@ public class TagListBinding extends ViewDataBinding implements PositionClickList
         // only on a new view model or a rebind.
         if ((dirtyFlags & 0xdL) != 0) {
             if (viewModel != null) {
-                viewModelTags = viewModel.tags;
+                viewModelTags = viewModel.items;
             }
             updateRegistration(0, viewModelTags);
             if ((dirtyFlags & 0xcL) != 0) {

@@ -197,7 +197,7 @@ public class TitleListBinding extends ViewDataBinding {
 
             if ((dirtyFlags & 12L) != 0L) {
                 if (ViewModel != null) {
-                    pRefreshLoadMore = ViewModel.refreshLoadMoreManager;
+                    pRefreshLoadMore = ViewModel.loadMoreManager;
                 }
             }
         }

@@ -47,16 +47,17 @@ import unnamed.AbilityDetailViewModel;
 import unnamed.AddMessageViewModel;
 import unnamed.BaseItem;
 import unnamed.DialogCallbacks;
+import unnamed.GroupSettingViewModel;
 import unnamed.GuideFactory;
 import unnamed.ItemList;
 import unnamed.ListItem;
 import unnamed.PopupDialogFactory;
 import unnamed.ShareHelper;
-import unnamed.ShareItem;
 import unnamed.TabLayoutNotifier;
 import unnamed.TextDialogBuilder;
 import unnamed.StatusBarUtils;
 import unnamed.ToastUtil;
+import unnamed.ViewAdapters;
 
 /** 技能详情 */
 public class AbilityDetailActivity extends BaseActivity implements AbilityDetailView {
@@ -216,15 +217,15 @@ public class AbilityDetailActivity extends BaseActivity implements AbilityDetail
     }
 
     @Override
-    public void showShareDialog(String title) {
-        // The dialog is built only once. The ShareItem keeps the title from the first call, and
+    public void setShareTitle(String title) {
+        // The dialog is built only once. The share item keeps the title from the first call, and
         // later calls with another title still show that first one.
         if (shareDialog == null) {
             shareDialog = PopupDialogFactory.createBottomPopup(this);
             addDialogs(new Dialog[]{shareDialog});
 
             ItemList<ListItem> itemList = new ItemArrayList<>();
-            ShareItem item = new ShareItem(this, title);
+            GroupSettingViewModel item = new GroupSettingViewModel(this, title);
             itemList.add(item);
             shareDialog.setListItems(itemList);
         }

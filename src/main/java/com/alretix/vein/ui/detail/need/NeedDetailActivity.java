@@ -184,7 +184,7 @@ public class NeedDetailActivity extends BaseActivity implements FriendNeedView {
     }
 
     @Override
-    public void showFriendDetail(String userId, String userName, String id) {
+    public void replyTo(String userId, String userName, String id) {
         startActivity(FriendDetailActivity.createIntent(this, userId, userName, id));
     }
 
@@ -199,7 +199,7 @@ public class NeedDetailActivity extends BaseActivity implements FriendNeedView {
     }
 
     @Override
-    public void showShareDialog(String title) {
+    public void setShareTitle(String title) {
         // The dialog is built on the first call only. Later calls reuse it with the title and
         // needId from that first call.
         if (shareDialog == null) {

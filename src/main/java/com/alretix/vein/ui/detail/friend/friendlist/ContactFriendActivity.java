@@ -74,11 +74,11 @@ public class ContactFriendActivity extends BaseActivity implements FriendDetailV
             case 201:
                 int identityIndex = data.getIntExtra("selected_index", -1);
                 String identityId = data.getStringExtra("selected_option_id");
-                viewModel.setIdentity(identityIndex, identityId);
+                viewModel.onTypeChanged(identityIndex, identityId);
                 break;
             case 202:
                 int privacyType = data.getIntExtra("privacyType", -1);
-                viewModel.setPrivacyType(privacyType);
+                viewModel.setPrivacy(privacyType);
                 break;
             case 303:
                 // The first two entries of the picker result are passed to setRemark.

@@ -167,12 +167,12 @@ public class PlatformFriendActivity extends BaseActivity implements FriendProfil
             case 201:
                 int identityIndex = data.getIntExtra("selected_index", -1);
                 String identityId = data.getStringExtra("selected_option_id");
-                viewModel.setIdentity(identityIndex, identityId);
+                viewModel.onTypeChanged(identityIndex, identityId);
 
                 break;
             case 202:
                 int privacyType = data.getIntExtra("privacyType", -1);
-                viewModel.setPrivacyType(privacyType);
+                viewModel.setPrivacy(privacyType);
                 break;
             case 203:
                 String newRemark = data.getStringExtra("remarkName");
