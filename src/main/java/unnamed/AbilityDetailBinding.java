@@ -672,7 +672,7 @@ public class AbilityDetailBinding extends ViewDataBinding implements PositionCli
             if (innerImagesDirty != 0L) {
                 AbilityDetailViewModel innerViewModel;
                 if (viewModel != null) {
-                    innerViewModel = viewModel.asViewModel();
+                    innerViewModel = viewModel;
                 } else {
                     innerViewModel = null;
                 }

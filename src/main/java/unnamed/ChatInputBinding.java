@@ -756,11 +756,11 @@ public class ChatInputBinding extends ViewDataBinding implements PositionClickLi
                 break;
             }
             case 5: {
-                // runs viewModel.getInputHelper()
+                // runs viewModel.onInputClicked()
                 final ChatViewModel viewModel = this.viewModel;
                 final boolean viewModelNotNull = (viewModel != null) ? true : false;
                 if (viewModelNotNull) {
-                    viewModel.getInputHelper();
+                    viewModel.onInputClicked();
                 }
                 break;
             }

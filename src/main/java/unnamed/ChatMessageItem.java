@@ -65,7 +65,7 @@ public class ChatMessageItem extends BaseViewModel<ChatView> implements ListItem
     public final ImageUtils.LoadListener imageCallback = new ImageUtils.LoadListener() {
         @Override
         public void onSuccess() {
-            getView().getMoreHelper().openCamera();
+            getView().getMoreHelper().onImageLoaded();
         }
 
         @Override
@@ -92,7 +92,7 @@ public class ChatMessageItem extends BaseViewModel<ChatView> implements ListItem
         switch (message.getType()) {
             case IMAGE:
             case VIDEO:
-                getView().getMoreHelper().openMedia(findMediaMessage(), message.getId());
+                getView().getMoreHelper().showGallery(findMediaMessage(), message.getId());
                 break;
             case AUDIO:
                 // Attachment slot 2 is used as the audio file path.

@@ -170,7 +170,7 @@ public class ChatOptionsBinding extends ViewDataBinding implements PositionClick
                 if (((dirtyFlags & 0x19L) != 0)) {
 
                         if (viewModel != null) {
-                            viewModelTitle = viewModel.groupName;
+                            viewModelTitle = viewModel.groupDescription;
                         }
                         // Slot 0 is moved to the current title field, or to null. This stops
                         // updates from a replaced view model.
@@ -185,7 +185,7 @@ public class ChatOptionsBinding extends ViewDataBinding implements PositionClick
                 if (((dirtyFlags & 0x1aL) != 0)) {
 
                         if (viewModel != null) {
-                            viewModelSubtitle = viewModel.groupDescription;
+                            viewModelSubtitle = viewModel.groupName;
                         }
                         updateRegistration(1, viewModelSubtitle);
 
@@ -208,8 +208,8 @@ public class ChatOptionsBinding extends ViewDataBinding implements PositionClick
         }
         if ((dirtyFlags & 0x19L) != 0) {
 
-            // The view model's title feeds the bar's label, while its subtitle feeds the bar's
-            // title.
+            // The view model's groupDescription feeds the bar's label, while its groupName feeds
+            // the bar's title.
             this.titleBar.setLabel(titleGet);
         }
         if ((dirtyFlags & 0x1aL) != 0) {

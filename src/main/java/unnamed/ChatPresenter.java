@@ -15,6 +15,8 @@ import com.alretix.vein.model.chat.NotifyMessage;
 import com.alretix.vein.ui.chat.ChatFragment;
 import com.alretix.vein.ui.detail.friend.FriendDetailActivity;
 
+import org.greenrobot.eventbus.EventBus;
+
 import java.util.List;
 
 /**
@@ -97,7 +99,7 @@ public abstract class ChatPresenter extends DataRequestPresenter implements Chat
 
     @Override
     public void postNotify(NotifyMessage message) {
-        bdg.a().d(message);
+        EventBus.getDefault().post(message);
     }
 
     @Override
@@ -106,7 +108,7 @@ public abstract class ChatPresenter extends DataRequestPresenter implements Chat
     }
 
     public void reloadMessages() {
-        getFragment().tryLoadData().reload();
+        getFragment().tryLoadData().hidePanels();
     }
 
     @Override
@@ -133,7 +135,7 @@ public abstract class ChatPresenter extends DataRequestPresenter implements Chat
         if (messageHandler == null) {
             messageHandler = new MessageMenuController(this);
         }
-        messageHandler.show(message);
+        messageHandler.showMessageMenu(message);
     }
 
     public void scheduleRefresh() {
@@ -156,7 +158,7 @@ public abstract class ChatPresenter extends DataRequestPresenter implements Chat
         viewModel.messages.add(0, mSession);
         sendMessage2(message);
 
-        viewModel.addMediaMessage(ChatPhotoMapper.map(message));
+        viewModel.addMediaMessage(ChatPhotoMapper.toPhotoInfo(message));
         // Sending a message resets the new-message counter to 0.
         viewModel.newMessageCount.setValueSilently(0);
     }

@@ -195,13 +195,13 @@ public class ChatViewModel extends BaseViewModel<ChatView> {
             resetInputPanels();
             return;
         }
-        if (getView().getInputHelper().isReady()) {
+        if (getView().getInputHelper().hasRecordPermission()) {
             showEmojiPanel.set(false);
             showVoicePanel.set(false);
             showMorePanel.set(false);
             showPlusPanel.set(true);
         } else {
-            getView().getInputHelper().whenReady(() -> {
+            getView().getInputHelper().requestRecordPermission(() -> {
                 showEmojiPanel.set(false);
                 showVoicePanel.set(false);
                 showMorePanel.set(false);

@@ -109,14 +109,14 @@ public class ConversationListModel extends BaseViewModel<HomeView> implements Re
     /**
      * Matches by conversation id. A status for a conversation with no row is dropped.
      */
-    void onMessageStatusChanged(@NonNull Message message) {
+    public void onMessageStatusChanged(@NonNull Message message) {
         ConversationItem item = findItem(message.getConversationId());
         if (item != null) {
             item.updateStatus(message.getStatus());
         }
     }
 
-    void onMessageRevoked(RevokeMessageInfo info) {
+    public void onMessageRevoked(RevokeMessageInfo info) {
         Message message = info.getMessage();
         for (ListItem item : items) {
             if (item.equals(message)) {
@@ -130,7 +130,7 @@ public class ConversationListModel extends BaseViewModel<HomeView> implements Re
      * Accounts are matched by IM id against conversation ids, and updateAccount ignores groups, so
      * only P2P rows change. The friend table is updated regardless of matches.
      */
-    void onAccountsUpdated(@NonNull List<Account> accounts) {
+    public void onAccountsUpdated(@NonNull List<Account> accounts) {
         for (Account account : accounts) {
             ConversationItem item = findItem(account.getImId());
             if (item != null) {

@@ -16,9 +16,9 @@ public class FunctionPage extends BaseViewModel<ChatView> {
     private void loadFunctionPage(int page) {
         int functionCount = 8;
         int start = page * functionCount;
-        // The end index is capped at the last index of ChatPhotoMapper.items. With 10 items, page
+        // The end index is capped at the last index of ChatPhotoMapper.INDICES. With 10 items, page
         // 1 holds indices 8..9. A page past the end is left empty.
-        int end =  Math.min(ChatPhotoMapper.items.length - 1, start + functionCount - 1);
+        int end =  Math.min(ChatPhotoMapper.INDICES.length - 1, start + functionCount - 1);
         ItemList<ListItem> pageEmojis = new ItemArrayList<>();
         for (int currentIndex=start; currentIndex<=end; currentIndex++) {
             pageEmojis.add(new FunctionItemViewModel(getView(), currentIndex));

@@ -178,9 +178,9 @@ public class LeaveMessageBinding extends ViewDataBinding implements PositionClic
         AddFriendViewModel viewModel = this.viewModel;
         String messageMaxLengthStr = null;
         if ((dirtyFlags & 0x10) != 0) {
-            // MAX_LENGTH is static, so it is read only on a full rebind. The count text is the
+            // maxLength is static, so it is read only on a full rebind. The count text is the
             // resource prefix followed by that value.
-            messageMaxLength = AddFriendViewModel.MAX_LENGTH;
+            messageMaxLength = AddFriendViewModel.maxLength;
             messageMaxLengthStr = messageMaxLength;
             countStr = (this.countText.getResources().getString(R.string.edit_text_count_start) + messageMaxLength);
         }

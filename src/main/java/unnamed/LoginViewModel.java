@@ -51,7 +51,7 @@ public class LoginViewModel extends VerificationViewModel {
     }
 
     @Override
-    public void restoreSavedPhone() {
+    public void init() {
         // Reads the phone that saveLoginInfo stores under "sp_account"/"save_phone"; an empty
         // value restores nothing.
         String savedPhone = (String) getView().createObservable("sp_account", "save_phone", "").get();
@@ -179,7 +179,7 @@ public class LoginViewModel extends VerificationViewModel {
         loginEnabled.set(smsLogin.get() ? phoneValid && agreed : phoneValid && passwordValid);
     }
 
-    private void loadUserAvatar(String mobile) {
+    public void loadUserAvatar(String mobile) {
         DBCall call = getView().queryDbTyped(UserEntity.class, AccountDao.queryUserInfoByPhone(mobile));
         // Only the first matching row is used; no row clears the avatar.
         if (call.hasQueryResult()) {

@@ -18,7 +18,10 @@ public interface MediaPicker {
 
     void openAlbum();
 
-    void sendSelection();
+    /**
+     * A message image finished loading.
+     */
+    void onImageLoaded();
 
     void onCaptureOption(int action);
 

@@ -89,9 +89,9 @@ public class MediaPickerPresenter implements MediaPicker {
     }
 
     @Override
-    public void sendSelection() {
-        // This only clears the fragment's photo selection. No message is created here.
-        host.getFragment().getPhotoSelector().clearSelection();
+    public void onImageLoaded() {
+        // Clears the new-message count when the list is at the bottom. No message is created here.
+        host.getFragment().tryLoadData().clearUnread();
     }
 
     @Override
@@ -198,7 +198,7 @@ public class MediaPickerPresenter implements MediaPicker {
                     ArrayList<ChatPhotoInfo> chatPhotoInfos = new ArrayList<>();
                     for (int i = 0; i < messages.size(); i++) {
                         Message carried = messages.get(i);
-                        ChatPhotoInfo photo = ChatPhotoMapper.toChatPhoto(carried);
+                        ChatPhotoInfo photo = ChatPhotoMapper.toPhotoInfo(carried);
                         chatPhotoInfos.add(photo);
                     }
                     host.getFragment().setSelectedPhotos(chatPhotoInfos);

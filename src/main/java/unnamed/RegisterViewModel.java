@@ -48,7 +48,7 @@ public class RegisterViewModel extends LoginViewModel {
     }
 
     @Override
-    public void restoreSavedPhone() {
+    public void init() {
     }
 
 

@@ -196,8 +196,8 @@ public class ViewDataBindingImpl_OrderAction extends ViewDataBinding implements 
                 if (viewModel != null) {
                     // read viewModel.status
                     viewModelStatusField = viewModel.status;
-                    // read viewModel.hasFeedback()
-                    javaLangObjectNull = viewModel.hasFeedback();
+                    // read viewModel.canComment()
+                    javaLangObjectNull = viewModel.canComment();
                 }
                 updateRegistration(1, viewModelStatusField);
                 // Bits from 0x10 up exist only in this local copy and are chosen per pass: 0x20

@@ -152,14 +152,14 @@ public class VoicePresenter implements ChatActionListener {
     }
 
     @Override
-    public void resumePlayback() {
+    public void onMessageSent() {
         // A player is created only when none exists or the soft reference was cleared.
         ensurePlayer();
         player.get().adjustVolume();
     }
 
     @Override
-    public void pausePlayback() {
+    public void destroy() {
         if (player == null || player.get() == null) {
             return;
         }

@@ -70,8 +70,8 @@ public class VoiceRecordCallback implements AudioRecordState {
 
     @Override
     public void markCompleted(String fileName, long milliSeconds) {
-        // The recording is saved and sent only if checkAudio invokes the callback.
-        viewModel.getView().getInputHelper().checkAudio(fileName, milliSeconds,
+        // The recording is saved and sent only if showAudioTooLongDialog invokes the callback.
+        viewModel.getView().getInputHelper().showAudioTooLongDialog(fileName, milliSeconds,
                 () -> {
                     saveRecord(fileName, milliSeconds);
                 });

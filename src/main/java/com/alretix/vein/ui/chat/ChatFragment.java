@@ -126,7 +126,7 @@ public class ChatFragment extends BaseFragment {
      * Hands back the view model's pending media messages. Throws NullPointerException if no view
      * model exists yet.
      */
-    public ArrayList<ChatPhotoInfo> notifyVisibility() {
+    public ArrayList<ChatPhotoInfo> getSelectedPhotos() {
         return presenter.takeMediaMessages();
     }
 
@@ -140,7 +140,7 @@ public class ChatFragment extends BaseFragment {
         super.onStop();
         // The input helper may be absent, so it is checked before each use.
         if (presenter.getView().getInputHelper() != null) {
-            presenter.getView().getInputHelper().stop();
+            presenter.getView().getInputHelper().stopPlayback();
         }
     }
 

@@ -161,7 +161,7 @@ public class WelcomeActivity  extends BaseActivity implements StartupView {
 		if (appUpdater == null) {
 			// A forced update passes 19, otherwise the installed version code. The updater is
 			// created once, so only the first entity decides this value.
-			appUpdater = new AppUpdater(this, this, (appVersionEntity != null && appVersionEntity.isForcedUpdate()) ? 19 : AppUpdater.getVersionCode(WelcomeActivity.this)) {
+			appUpdater = new AppUpdater(this, this, (appVersionEntity != null && appVersionEntity.isForcedUpdate()) ? 19 : AppUpdater.readSavedVersionCode(WelcomeActivity.this)) {
 				@Override
 				public void proceed() {
 					// Sets the view model's sync-ready flag to true.

@@ -89,7 +89,7 @@ public class LoginActivity extends BaseActivity implements VerificationView {
             String phone = data.getStringExtra("key_phone");
             // This reads the private field, so a subclass loads the avatar through this class's
             // presenter, not through createPresenter().
-            presenter.avatarLoader.loadUserAvatar(phone);
+            presenter.loadUserAvatar(phone);
         }
     }
 

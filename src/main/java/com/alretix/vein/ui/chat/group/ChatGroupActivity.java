@@ -150,7 +150,7 @@ public class ChatGroupActivity
 
             groupName = group.getName();
             if (presenter != null) {
-                presenter.setGroupName(groupName);
+                presenter.setTitle(groupName);
             }
         }
 
@@ -174,7 +174,7 @@ public class ChatGroupActivity
             // message time.
             chatMessageHandler = new GroupChatViewModel(chatInputBar, conversationId,
                     message -> presenter
-                            .onMessageReceived(binding.drawerLayout.isDrawerOpen(GravityCompat.END), message.getTime()));
+                            .setUpdateTime(binding.drawerLayout.isDrawerOpen(GravityCompat.END), message.getTime()));
             chatFragment = ChatFragment.newInstance(conversationId, Conversation.Type.GROUP, chatMessageHandler);
         }
 
@@ -233,10 +233,10 @@ public class ChatGroupActivity
                     members.add(entity);
                 }
 
-                presenter.setMembersUpdatedAt(System.currentTimeMillis());
+                presenter.setLoadedTime(System.currentTimeMillis());
 
                 // My own nick shows the cached group nickname, defaulting to App.nickName.
-                presenter.setMyGroupNick(App.nickName,
+                presenter.setDisplayName(App.nickName,
                         GroupNickHelper.getInstance().getGroupNickFromCache(conversationId, App.imId, App.nickName));
 
                 callback.onEvent(accounts);
@@ -311,7 +311,7 @@ public class ChatGroupActivity
     @Override
     public void openGroupInfo() {
         binding.drawerLayout.openDrawer(GravityCompat.END);
-        presenter.onDrawerOpened();
+        presenter.reloadIfStale();
     }
 
     @Override
@@ -335,9 +335,9 @@ public class ChatGroupActivity
         // On failure the switch is set back to the old value and a toast is shown.
         IM.getInstance().setNoDistribute(conversationId, enable, (code, data, response) -> {
             if (data) {
-                presenter.noDisturb.set(enable);
+                presenter.adminOnly.set(enable);
             } else {
-                presenter.noDisturb.set(!enable);
+                presenter.adminOnly.set(!enable);
                 ToastUtil.show(this, R.string.tip_set_distribute_failed);
             }
         });
@@ -392,7 +392,7 @@ public class ChatGroupActivity
                                 }
                             }));
             // Registered once, when the dialog is first created.
-            registerDialogs(new Dialog[]{clearHistoryDialog});
+            addDialogs(new Dialog[]{clearHistoryDialog});
         }
         clearHistoryDialog.show();
     }
@@ -441,16 +441,16 @@ public class ChatGroupActivity
                 break;
             case 101:
             case 102:
-                presenter.reloadMembers();
+                presenter.init();
                 break;
             case 103:
                 // Both edit screens return their value under key_result_name.
                 groupName = data.getStringExtra("key_result_name");
-                presenter.setGroupName(groupName);
+                presenter.setTitle(groupName);
                 break;
             case 104:
                 String nick = data.getStringExtra("key_result_name");
-                presenter.setMyGroupNick(App.nickName, nick);
+                presenter.setDisplayName(App.nickName, nick);
                 break;
             default:
                 break;

@@ -41,6 +41,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import unnamed.AbilityCommentListViewModel;
+import unnamed.AbilityDetailCallback;
 import unnamed.AbilityDetailBinding;
 import unnamed.AbilityDetailView;
 import unnamed.AbilityDetailViewModel;
@@ -186,8 +187,13 @@ public class AbilityDetailActivity extends BaseActivity implements AbilityDetail
         // Each listener passes its own new count and reads the other tab's current count, so both
         // titles are always rewritten together.
         messageViewModel.setOnRequestListener(s -> updateTabTitles(abilityBinding.slideTab, pagerAdapter, titleList, messageTitle, s, commentTitle, commentViewModel.getCommentCount()));
-        commentViewModel.setOnRequestListener(s -> updateTabTitles(abilityBinding.slideTab, pagerAdapter, titleList, messageTitle, messageViewModel.getCommentCount(), commentTitle, s));
+        commentViewModel.setOnRequestListener(new AbilityDetailCallback(this, abilityBinding, pagerAdapter, titleList, messageTitle, commentTitle, messageViewModel));
         abilityViewModel.setOnRequestListener((s1, s2) -> updateTabTitles(abilityBinding.slideTab, pagerAdapter, titleList, messageTitle, s1, commentTitle, s2));
+    }
+
+    /** The comment tab's count listener (AbilityDetailCallback): the message count is read from messageList. */
+    public void refreshTabs(AbilityDetailBinding binding, FragmentPagerAdapter pagerAdapter, List<CharSequence> titleList, CharSequence messageTitle, CharSequence commentTitle, AbilityCommentListViewModel messageList, String count) {
+        updateTabTitles(binding.slideTab, pagerAdapter, titleList, messageTitle, messageList.getCommentCount(), commentTitle, count);
     }
 
     private void updateTabTitles(SlidingTabLayout slideTab, FragmentPagerAdapter pagerAdapter, List<CharSequence> titleList, CharSequence messageTitle, String s1, CharSequence commentTitle, String s2) {

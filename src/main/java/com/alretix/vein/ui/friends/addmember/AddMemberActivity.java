@@ -36,7 +36,7 @@ public class AddMemberActivity extends BaseActivity implements FriendTagEditView
                 phones = new ArrayList<>();
             }
             presenter = new TagSelectViewModel(this);
-            presenter.setPhones(phones);
+            presenter.setSelectedFriendIds(phones);
         }
         return presenter;
     }

@@ -140,7 +140,7 @@ public class FriendNewActivity extends BaseActivity implements FriendMessageView
         if (resultCode != RESULT_OK)
             return;
         if (requestCode == 100 && addFriendCallback != null)
-            addFriendCallback.onDone();
+            addFriendCallback.run();
     }
 
     @Override

@@ -76,7 +76,7 @@ public class FriendPerhapsActivity extends BaseActivity implements PerhapsFriend
         if (resultCode != RESULT_OK)
             return;
         if (requestCode == 100 && pendingCallback != null)
-            pendingCallback.onFriendAdded();
+            pendingCallback.onAccepted();
     }
 
     @Override

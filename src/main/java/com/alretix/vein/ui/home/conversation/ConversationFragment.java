@@ -200,8 +200,8 @@ public class ConversationFragment extends BaseFragment implements ImRepository {
                 presenter.onAccountsLoaded(addOrUpdateFriends);
             }
         }, true);
-        IM.getInstance().observeUserInfoUpdate(userInfoObserver = this.presenter::onAccountsLoaded, true);
-        IM.getInstance().observeMessageStatus(messageObserver = this.presenter::onNewMessage, true);
+        IM.getInstance().observeUserInfoUpdate(userInfoObserver = this.presenter::onAccountsUpdated, true);
+        IM.getInstance().observeMessageStatus(messageObserver = this.presenter::onMessageStatusChanged, true);
     }
 
     public void onNotifyMessage(NotifyMessage message) {
@@ -213,7 +213,7 @@ public class ConversationFragment extends BaseFragment implements ImRepository {
         super.onResume();
         // A new observer is registered on every resume and stored, so that onPause removes that
         // same instance. Revokes therefore reach the presenter only while the fragment is resumed.
-        IM.getInstance().observeRevokeMessage(revokeObserver = presenter::onMessageRevoke, App.imId, true);
+        IM.getInstance().observeRevokeMessage(revokeObserver = presenter::onMessageRevoked, App.imId, true);
     }
 
     @Override

@@ -39,7 +39,7 @@ public class MyWalletActivity extends BaseActivity implements MyWalletView {
             case R.id.balance_withdraw://提现/充值
                 // Opens the withdrawal screen with the current available balance under request
                 // code 1.
-                startActivityForResult(BalanceWithdrawDepositActivity.createIntent(this, viewModel.getAvailableBalance2()), 1);
+                startActivityForResult(BalanceWithdrawDepositActivity.createIntent(this, viewModel.getAvailableBalance()), 1);
                 break;
             case R.id.accountDetails://账单明细
                 startActivity(AccountDetailsActivity.createIntent(this));

@@ -49,7 +49,7 @@ public class SystemSettingActivity extends BaseActivity implements AppVersionVie
         // Created on first request and reused afterwards. The flag passed is true only when this
         // install's version code is greater than 19.
         if (viewModel == null) {
-            viewModel = new AppVersionViewModel(this, AppUpdater.getVersionCode(this) > 19);
+            viewModel = new AppVersionViewModel(this, AppUpdater.readSavedVersionCode(this) > 19);
         }
         return viewModel;
     }

@@ -23,7 +23,7 @@ public class FunctionViewPagerAdapter extends PagerAdapter {
 
     public FunctionViewPagerAdapter(Context context, ChatView view) {
         // eight functions per page
-        final int pages = (ChatPhotoMapper.functions.length - 1) / 8 + 1;
+        final int pages = (ChatPhotoMapper.INDICES.length - 1) / 8 + 1;
         // Every page is inflated up front and kept. instantiateItem reuses these views, and
         // destroyItem only detaches them.
         pageViews = new ArrayList<>();
