@@ -44,7 +44,7 @@ public class CommonFriendItemViewModel extends BaseViewModel<GroupChatView>
     }
 
     @Override
-    public void onAction(@NonNull ActionItemViewModel viewModel) {
+    public void onItemClick(@NonNull ActionItemViewModel viewModel) {
         // Without a login the page is closed and no action runs.
         if (!App.appInitializer.loggedIn){
             getView().close();

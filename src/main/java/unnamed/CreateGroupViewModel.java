@@ -18,10 +18,10 @@ public class CreateGroupViewModel extends FriendChooseViewModel<CreateGroupView>
 
     private ArrayList<String> preselectedIds = new ArrayList<>();
 
-    /** 群名称 */
+    /** The title bar's title. */
     public ObservableField<String> groupName = new ObservableField<>();
 
-    /** 群描述 */
+    /** The title bar's confirm label. */
     public ObservableField<String> groupDescription = new ObservableField<>();
 
     public CreateGroupViewModel(CreateGroupView view, ArrayList<String> preselect) {

@@ -11,7 +11,7 @@ public interface EditProfileView extends DataRequestService {
     /**
      * Returns the logged-in user. A successful save edits this entity in place.
      */
-    UserEntity getUser();
+    UserEntity getCurrentUser();
     void showEmailInvalid();
     void showNickNameEmpty();
     void showBirthdayInvalid();

@@ -106,7 +106,7 @@ public class EditProfileViewModel extends BaseViewModel<EditProfileView> impleme
                 email.get(),
                 job.get(),
                 nickName.get(),
-                getView().getUser().getPhone().equals(phone.get()) ? null : phone.get(),
+                getView().getCurrentUser().getPhone().equals(phone.get()) ? null : phone.get(),
                 regCityCode,
                 gender.get()))
                 .emptyCallback(this::onSaveResult);
@@ -117,7 +117,7 @@ public class EditProfileViewModel extends BaseViewModel<EditProfileView> impleme
             case SUCCESS:
                 // Saved values are copied onto the shared user so it matches the server without a
                 // reload. The phone goes to phone2, and the account phone stays unchanged.
-                UserEntity user = getView().getUser();
+                UserEntity user = getView().getCurrentUser();
                 user.setNickName(nickName.get());
                 user.setSex(gender.get());
                 user.setBirthday(birthday.get());
@@ -146,7 +146,7 @@ public class EditProfileViewModel extends BaseViewModel<EditProfileView> impleme
         // Kept so the callback can show the local file if the server returns no URL.
         pendingAvatarPath = path;
         getView().requestHttpTyped(UploadImageResponseEntity.class, EditPersonalInfoService.uploadAvatar(
-                getView().getUser().getIMId(),
+                getView().getCurrentUser().getIMId(),
                 path
         )).listCallback(this::onAvatarUploaded);
     }
@@ -175,7 +175,7 @@ public class EditProfileViewModel extends BaseViewModel<EditProfileView> impleme
         // Kept for the upload callback, the same way as the avatar path.
         pendingBackgroundPath = path;
         getView().requestHttpTyped(UploadImageResponseEntity.class, EditPersonalInfoService.uploadBackground(
-                getView().getUser().getIMId(),
+                getView().getCurrentUser().getIMId(),
                 path
         )).listCallback(this::onBackgroundUploaded);
     }
@@ -227,7 +227,7 @@ public class EditProfileViewModel extends BaseViewModel<EditProfileView> impleme
     }
 
     private void fillFieldsFromUser() {
-        UserEntity user = getView().getUser();
+        UserEntity user = getView().getCurrentUser();
         avatar.set(user.getAvatar());
         background.set(user.getBackgroundUrl());
         nickName.set(user.getName());

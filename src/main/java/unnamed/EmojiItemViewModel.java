@@ -18,7 +18,7 @@ public class EmojiItemViewModel extends BaseViewModel<ChatView> implements ListI
 
     public void onEmojiClick() {
         // Null and "/DEL" are passed on to the host unchanged.
-        getView().showUser(text.get());
+        getView().show(text.get());
     }
 
     @Override

@@ -87,8 +87,8 @@ public class OrderDetailPresenter extends OrderViewModel<OrderDetailView2> {
     }
 
     @Override
-    public void onLoad() {
-        super.onLoad();
+    public void onCancelOrder() {
+        super.onCancelOrder();
         getView().postUpdateProgress(orderNo, counterpartId);
     }
 

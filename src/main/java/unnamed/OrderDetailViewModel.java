@@ -47,12 +47,12 @@ public class OrderDetailViewModel extends OrderViewModel<OrderPaymentView> imple
         headerItem = new OrderDetailItemViewModel(orderPaymentView, 2, orderEntity);
         items.add(headerItem);
         progressItems.setAll(items);
-        if ("0".equals(orderStatus.get())) {
+        if ("0".equals(status.get())) {
             // 待支付
             countdownPrefix = getView().getTradeNo();
             countdownSuffix = getView().getPayAmount();
             startCountdown(countdownScheduler, orderEntity.getOrderToPayTime());
-        } else if ("3".equals(orderStatus.get())) {
+        } else if ("3".equals(status.get())) {
             // 待确认
             countdownPrefix = getView().getOrderTitle();
             countdownSuffix = getView().getPayMethod();
@@ -80,8 +80,8 @@ public class OrderDetailViewModel extends OrderViewModel<OrderPaymentView> imple
 
 
     @Override
-    public void onLoad() {
-        super.onLoad();
+    public void onCancelOrder() {
+        super.onCancelOrder();
         // Cancel reasons are requested with the current time, formatted with
         // FORMAT_CANCEL_REASON_TIME.
         String nowString = DateUtils2.formatTimestamp(null, System.currentTimeMillis(), OrderConstant.FORMAT_CANCEL_REASON_TIME);
@@ -161,7 +161,7 @@ public class OrderDetailViewModel extends OrderViewModel<OrderPaymentView> imple
                     // page and is stored.
                     if (!"0".equals(result.getOrderStatus()) && !"01".equals(result.getOrderStatus())) {
                         getView().navigateBack();
-                        orderStatus.set(result.getOrderStatus());
+                        status.set(result.getOrderStatus());
                     } else {
                         getView().showSubmitting();
                     }
@@ -174,7 +174,7 @@ public class OrderDetailViewModel extends OrderViewModel<OrderPaymentView> imple
 
     @Override
     public void checkStatus() {
-        switch (orderStatus.get()) {
+        switch (status.get()) {
             case "0":
                 getView().showNameEmpty();
                 break;
@@ -189,7 +189,7 @@ public class OrderDetailViewModel extends OrderViewModel<OrderPaymentView> imple
 
     @Override
     public void onSecondaryAction() {
-        switch (orderStatus.get()) {
+        switch (status.get()) {
             // For an unpaid order the secondary action reloads the balance, and the order info is
             // shown again with it.
             case "0":
@@ -233,7 +233,7 @@ public class OrderDetailViewModel extends OrderViewModel<OrderPaymentView> imple
             String countdownString = getView().formatDuration(time);
             countdownText.set(countdownPrefix + countdownString + countdownSuffix);
         } else {
-            getView().requestHttpTyped(OrderStatusChangedEntity.class, OrderService.updateOrderStatus(2, orderNo2, "3".equals(orderStatus.get()) ? "4" : "-1", counterpartId))
+            getView().requestHttpTyped(OrderStatusChangedEntity.class, OrderService.updateOrderStatus(2, orderNo2, "3".equals(status.get()) ? "4" : "-1", counterpartId))
                     .entityCallback((re, result, message) -> {
                         onStatusUpdated(re, result, message);
                         // The countdown is only cancelled once the status request answers,

@@ -129,7 +129,7 @@ public class OrderItemBinding2 extends ViewDataBinding implements PositionClickL
 
         setRootTag(root);
 
-        // The numbers are the cases in onItemClick: 5 calls onLoad, 3 onPrimaryAction, 4
+        // The numbers are the cases in onItemClick: 5 calls onCancelOrder, 3 onPrimaryAction, 4
         // onDetailClick, 1 openDetail, 2 onStatusIconClick.
         this.viewModelOnCancelOrderAndAnonymousInnerClass1 = new PositionClickListener(this, 5);
         this.viewModelOnPrimaryActionAndAnonymousInnerClass3 = new PositionClickListener(this, 3);
@@ -569,7 +569,7 @@ public class OrderItemBinding2 extends ViewDataBinding implements PositionClickL
                 OrderItemViewModel2 viewModel = this.viewModel;
                 boolean viewModelNotNull = viewModel != null;
                 if (viewModelNotNull) {
-                    viewModel.onLoad();
+                    viewModel.onCancelOrder();
                 }
                 break;
             }

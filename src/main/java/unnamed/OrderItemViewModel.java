@@ -35,12 +35,12 @@ public class OrderItemViewModel extends OrderViewModel<OrderListView> implements
         this.orderEntity = orderEntity;
         // The prefix and suffix are fetched once here. Later ticks only swap the middle duration
         // text.
-        if ("0".equals(orderStatus.get())) {
+        if ("0".equals(status.get())) {
             // 待支付
             countdownPrefix = getView().showNameEmpty();
             countdownSuffix = getView().showMemberEmpty();
             startCountdown(countdownScheduler, orderEntity.getOrderToPayTime());
-        } else if ("3".equals(orderStatus.get())) {
+        } else if ("3".equals(status.get())) {
             // 待确认
             countdownPrefix = getView().getEmptyText();
             countdownSuffix = getView().getMaxLength();
@@ -72,7 +72,7 @@ public class OrderItemViewModel extends OrderViewModel<OrderListView> implements
 
     @Override
     public void checkStatus() {
-        switch (orderStatus.get()) {
+        switch (status.get()) {
             case "0":
                 // An unpaid order opens the pay page. A status "3" order passes counterpartImId to
                 // showError.
@@ -89,7 +89,7 @@ public class OrderItemViewModel extends OrderViewModel<OrderListView> implements
 
     @Override
     public void onSecondaryAction() {
-        switch (orderStatus.get()) {
+        switch (status.get()) {
             case "0":
                 getView().showOrderDetail(orderEntity);
                 break;
@@ -112,7 +112,7 @@ public class OrderItemViewModel extends OrderViewModel<OrderListView> implements
             String countdownString = getView().formatCountdown(time);
             statusText.set(countdownPrefix + countdownString + countdownSuffix);
         } else {
-            getView().requestHttpTyped(OrderStatusChangedEntity.class, OrderService.updateOrderStatus(2, orderNo, "3".equals(orderStatus.get()) ? "4" : "-1", counterpartId))
+            getView().requestHttpTyped(OrderStatusChangedEntity.class, OrderService.updateOrderStatus(2, orderNo, "3".equals(status.get()) ? "4" : "-1", counterpartId))
                     .entityCallback((re, result, message) -> {
                         onStatusUpdated(re, result, message);
                         // The countdown is cancelled only after the update answers, whatever the

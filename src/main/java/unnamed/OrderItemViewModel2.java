@@ -52,11 +52,11 @@ public class OrderItemViewModel2 extends OrderViewModel<OrderView> implements Li
     }
 
     /**
-     * Runs the base load, then asks the view to cancel this order.
+     * Runs the base action, then asks the view to cancel this order.
      */
     @Override
-    public void onLoad() {
-        super.onLoad();
+    public void onCancelOrder() {
+        super.onCancelOrder();
         getView().cancelOrder(order);
     }
 

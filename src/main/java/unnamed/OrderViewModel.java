@@ -236,7 +236,7 @@ public class OrderViewModel<T extends OrderDetailView> extends BaseViewModel<T> 
         getView().getNavigator().copyOrderNo(orderNo);
     }
 
-    public void onMoreAction() {
+    public void onCancelOrder() {
     }
 
     /**

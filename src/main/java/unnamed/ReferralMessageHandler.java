@@ -42,7 +42,7 @@ public class ReferralMessageHandler extends ChatViewModel {
      * notification came first, the tip is shown and the flag is reset.
      */
     @Override
-    protected Message showMessageMenu(Message message) {
+    protected Message filterMessage(Message message) {
         if (onMessageStatusChanged(message)) {
             int referralStatus = getReferralStatus(message.getRemoteExtension());
             if (referralStatus != -1) {

@@ -78,7 +78,7 @@ public class ViewDataBindingImpl_OrderAction extends ViewDataBinding implements 
         rightButton.setTag(null);
 
         setRootTag(root);
-        // Listener id 2 ends in onPrimaryAction and id 1 in onLoad; see onSelect.
+        // Listener id 2 ends in onPrimaryAction and id 1 in onCancelOrder; see onSelect.
         leftClickListener = new TabSelectListener(this, 2);
         rightClickListener = new TabSelectListener(this, 1);
         invalidateAll();
@@ -268,8 +268,8 @@ public class ViewDataBindingImpl_OrderAction extends ViewDataBinding implements 
         }
         if ((dirtyFlags & 0x8L) != 0) {
             this.titleBar.setTitle(getRoot().getResources().getString(R.string.order_detail_title));
-            // The left button gets the id-1 listener, which calls onLoad, and the right button the
-            // id-2 listener, which calls onPrimaryAction.
+            // The left button gets the id-1 listener, which calls onCancelOrder, and the right button
+            // the id-2 listener, which calls onPrimaryAction.
             ViewAdapters.bindClickAction(leftButton, rightClickListener);
             ViewAdapters.bindClickAction(rightButton, leftClickListener);
         }
@@ -297,7 +297,7 @@ public class ViewDataBindingImpl_OrderAction extends ViewDataBinding implements 
             case 1: {
                 viewModel = this.viewModel;
                 if (viewModel != null ? true : false) {
-                    viewModel.onLoad();
+                    viewModel.onCancelOrder();
                 }
                 break;
             }

@@ -24,6 +24,8 @@ public class DataBinderMapper {
         switch (layoutId) {
             case R.layout.activity_ability_detail:
                 return create("AbilityDetailBinding", component, view, layoutId);
+            case R.layout.activity_about:
+                return create("AboutBinding", component, view, layoutId);
             case R.layout.activity_ability_to_be_interested:
                 return create("AbilityDetailBinding2", component, view, layoutId);
             case R.layout.activity_account_details:

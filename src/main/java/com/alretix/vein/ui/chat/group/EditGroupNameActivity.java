@@ -47,15 +47,15 @@ public class EditGroupNameActivity
     protected BaseViewModel getRequestHandler() {
         if (presenter == null) {
             ReferralStatusViewModel.Builder entity = new ReferralStatusViewModel.Builder();
-            // The name is required, single line, at most 20 characters, and prefilled with the old
-            // name. Input validation is off.
-            entity.setRequireNotEmpty(true)
-                    .setValidateInput(false)
-                    .setMultiLine(false)
+            // Editable, at most 20 characters, with the second input filter on; prefilled with the
+            // old name.
+            entity.setAllowEmpty(true)
+                    .setAllowClear(false)
+                    .setReadOnly(false)
                     .setMaxLength(20)
-                    .setTitle(getString(R.string.title_edit_group_name))
+                    .setIcon(getString(R.string.title_edit_group_name))
                     .setHint(getString(R.string.hint_enter_group_name))
-                    .setText(getIntent().getStringExtra("key_old_group_name"));
+                    .setInitialText(getIntent().getStringExtra("key_old_group_name"));
             presenter = new ContactInputPresenter(this, entity);
         }
 

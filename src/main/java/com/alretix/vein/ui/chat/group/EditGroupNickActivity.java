@@ -48,14 +48,15 @@ public class EditGroupNickActivity
     protected BaseViewModel getRequestHandler() {
         if (presenter == null) {
             ReferralStatusViewModel.Builder entity = new ReferralStatusViewModel.Builder();
-            // The nick may be empty but is validated, single line, and at most 15 characters.
-            entity.setRequireNotEmpty(false)
-                    .setValidateInput(true)
-                    .setMultiLine(false)
+            // Editable, at most 15 characters, with the first input filter on; prefilled with the
+            // old nick.
+            entity.setAllowEmpty(false)
+                    .setAllowClear(true)
+                    .setReadOnly(false)
                     .setMaxLength(15)
-                    .setTitle(getString(R.string.title_edit_group_nick))
+                    .setIcon(getString(R.string.title_edit_group_nick))
                     .setHint(getString(R.string.hint_enter_group_nick))
-                    .setText(getIntent().getStringExtra("key_old_nick_name"));
+                    .setInitialText(getIntent().getStringExtra("key_old_nick_name"));
             presenter = new ContactSearchPresenter(this, entity);
         }
 

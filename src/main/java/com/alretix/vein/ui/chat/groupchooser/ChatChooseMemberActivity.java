@@ -80,25 +80,25 @@ public class ChatChooseMemberActivity extends BaseActivity implements CreateGrou
             chooserPresenter = new CreateGroupViewModel(this, membersIMIds);
             switch (chooserType) {
                 case 1:
-                    chooserPresenter.title.set(getString(R.string.title_chooser_create_group));
-                    chooserPresenter.confirmText.set(getString(R.string.sure));
+                    chooserPresenter.groupName.set(getString(R.string.title_chooser_create_group));
+                    chooserPresenter.groupDescription.set(getString(R.string.sure));
                     break;
                 case 2:
-                    chooserPresenter.title.set(getString(R.string.title_member_add));
-                    chooserPresenter.confirmText.set(getString(R.string.sure));
+                    chooserPresenter.groupName.set(getString(R.string.title_member_add));
+                    chooserPresenter.groupDescription.set(getString(R.string.sure));
                     break;
                 case 3:
-                    chooserPresenter.title.set(getString(R.string.title_member_remove));
-                    chooserPresenter.confirmText.set(getString(R.string.sure));
+                    chooserPresenter.groupName.set(getString(R.string.title_member_remove));
+                    chooserPresenter.groupDescription.set(getString(R.string.sure));
                     break;
                 // Transfer mode sets no confirm text, because the pick is returned through
                 // showMemberDetail.
                 case 4:
-                    chooserPresenter.title.set(getString(R.string.title_chooser_transfer_group));
+                    chooserPresenter.groupName.set(getString(R.string.title_chooser_transfer_group));
                     break;
                 case 5:
-                    chooserPresenter.title.set(getString(R.string.title_chooser_create_group));
-                    chooserPresenter.confirmText.set(getString(R.string.sure));
+                    chooserPresenter.groupName.set(getString(R.string.title_chooser_create_group));
+                    chooserPresenter.groupDescription.set(getString(R.string.sure));
                     break;
             }
         }

@@ -86,7 +86,7 @@ public class ChatReferralActivity extends BaseActivity implements ReferralView {
         // binding are available.
         if (conversationId == null || binding == null) return;
         Group group = IM.getInstance().getGroupBlock(conversationId);
-        presenter.setReferral(groupExt);
+        presenter.setGroupExt(groupExt);
         // The group is handed on only when the local cache holds it.
         if (!group.isEmpty()) {
             presenter.setGroup(group);

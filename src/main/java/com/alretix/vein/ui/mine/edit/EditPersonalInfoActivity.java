@@ -126,7 +126,7 @@ public class EditPersonalInfoActivity extends BaseActivity implements EditProfil
     }
 
     @Override
-    public UserEntity getUser() {
+    public UserEntity getCurrentUser() {
         return App.currentUser;
     }
 

@@ -62,7 +62,7 @@ public class MyPublishActivity extends BaseActivity implements MyPublishView {
     /**
      * Taken from the presenter at construction. Both fragments receive this same view.
      */
-    private final MyPublishView view = presenter.getPublishView();
+    private final MyPublishView view = presenter.getView();
     private SlidingTabLayout tabLayout;
     private ViewPager viewPager;
     private PopupDialog dialog;
@@ -336,12 +336,12 @@ public class MyPublishActivity extends BaseActivity implements MyPublishView {
                                 .setOnClickListener(v -> {
                                     // Finishing turns guides off. Members stay on this page with
                                     // the guide dismissed, and everyone else leaves the page.
-                                    GuideFactory.GUIDE_ENABLED = false;
+                                    GuideFactory.enabled = false;
                                     ToastUtil.show(MyPublishActivity.this, R.string.tip_guide_complete);
                                     if (App.appInitializer.loggedIn) {
                                         controller.remove();
                                     } else {
-                                        closePage();
+                                        closeActivity();
                                     }
                                 });
                         view.findViewById(R.id.btn_again)
@@ -349,12 +349,12 @@ public class MyPublishActivity extends BaseActivity implements MyPublishView {
                                     // Replaying turns guides back on, resets them and restarts the
                                     // home screen with key_guide_result_type set to true. This
                                     // page then closes.
-                                    GuideFactory.GUIDE_ENABLED = true;
+                                    GuideFactory.enabled = true;
                                     GuideFactory.resetGuides(MyPublishActivity.this, new String[]{null});
                                     Intent intent = HomeActivity.newIntent(MyPublishActivity.this, App.appInitializer.loggedIn);
                                     intent.putExtra("key_guide_result_type", true);
                                     startActivity(intent);
-                                    closePage();
+                                    closeActivity();
                                 });
                     }));
             NewbieGuide.with(this)

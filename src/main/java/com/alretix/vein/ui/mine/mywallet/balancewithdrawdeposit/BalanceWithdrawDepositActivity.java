@@ -79,6 +79,11 @@ public class BalanceWithdrawDepositActivity extends BaseActivity implements Bala
         ToastUtil.show(this, R.string.the_amount_cannot);
     }
 
+    @Override
+    public void closePage() {
+        closeActivity();
+    }
+
     /**
      * 提现界面
      */

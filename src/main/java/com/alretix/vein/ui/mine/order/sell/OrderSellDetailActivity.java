@@ -15,7 +15,6 @@ import com.alretix.vein.model.order.OrderEntity;
 import com.alretix.vein.model.order.OrderService;
 
 import java.math.BigDecimal;
-import java.util.List;
 
 import unnamed.OrderActivityNavigator;
 import unnamed.OrderDetailPresenter;
@@ -129,7 +128,7 @@ public class OrderSellDetailActivity extends BaseActivity implements
 
     @Override
     public void reloadDetail() {
-        presenter.loadData();
+        presenter.init();
         // RESULT_OK makes OrderSellActivity reload its current tab when this screen returns with
         // request code 100.
         setResult(RESULT_OK);
@@ -216,7 +215,7 @@ public class OrderSellDetailActivity extends BaseActivity implements
         // On success the form is cleared so a reopened dialog starts empty. On failure the dialog
         // stays open with its input.
         if (success) {
-            presenter.loadData();
+            presenter.init();
             refundForm.clear();
             refundDialog.dismiss();
             showToast(getString(R.string.order_refund_post_success_toast_hint, money));
@@ -270,7 +269,7 @@ public class OrderSellDetailActivity extends BaseActivity implements
                         case SUCCESS:
                             progressInput.text.set("");
                             ToastUtil.show(OrderSellDetailActivity.this, R.string.edit_success);
-                            presenter.loadData();
+                            presenter.init();
                             setResult(RESULT_OK);
                             break;
                         default:
@@ -280,7 +279,7 @@ public class OrderSellDetailActivity extends BaseActivity implements
             item.confirmText.set(getString(R.string.sure));
             item.cancelText.set(getString(R.string.cancel));
             views.add(item);
-            progressDialog.setListItems((List) views);
+            progressDialog.setListItems(views);
             progressDialog.setLayoutParams2(new FrameLayout.LayoutParams(
                     FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT));
         }
@@ -296,7 +295,7 @@ public class OrderSellDetailActivity extends BaseActivity implements
         // Code 100 matches getNavigator. A child screen returning OK reloads this detail and
         // passes RESULT_OK up to the list.
         if (requestCode == 100) {
-            presenter.loadData();
+            presenter.init();
             setResult(RESULT_OK);
         }
     }
