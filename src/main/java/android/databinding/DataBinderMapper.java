@@ -250,6 +250,12 @@ public class DataBinderMapper {
                 return create("SectionBinding", component, view, layoutId);
             case R.layout.item_discover_platform_recommend:
                 return create("CardItemBinding", component, view, layoutId);
+            case R.layout.item_discover_recommend:
+                return create("DiscoverRecommendItemBinding", component, view, layoutId);
+            case R.layout.item_discover_search:
+                return create("DiscoverSearchItemBinding", component, view, layoutId);
+            case R.layout.item_discover_search_tab:
+                return create("SearchTabItemBinding", component, view, layoutId);
             case R.layout.item_friend:
                 return create("FriendTypeBinding", component, view, layoutId);
             case R.layout.item_friend_ability:
@@ -278,6 +284,8 @@ public class DataBinderMapper {
                 return create("TransactionInfoBinding", component, view, layoutId);
             case R.layout.item_group_member:
                 return create("MemberAvatarBinding", component, view, layoutId);
+            case R.layout.item_home_tab:
+                return create("HomeTabItemBinding", component, view, layoutId);
             case R.layout.item_load_more:
                 return create("RefreshLoadMoreFooterBinding", component, view, layoutId);
             case R.layout.item_load_more_deprecated:
