@@ -1101,7 +1101,7 @@ public class AbilityDetailBinding extends ViewDataBinding implements PositionCli
             case 7: {
                 AbilityDetailViewModel viewModel = this.viewModel;
                 if (viewModel != null) {
-                    viewModel.onConsultClick();
+                    viewModel.onChatClick();
                 }
                 break;
             }
@@ -1133,14 +1133,14 @@ public class AbilityDetailBinding extends ViewDataBinding implements PositionCli
 
     @Override
     public final void onItemClick(int callbackId, View view) {
-        // Ids 1 to 3 come from PositionClickListener. 1 is ivFirst and calls onChatClick, 2 is
-        // llSecond and calls onImagesClick, 3 is ivEighth and calls onTitleClick. No view model
-        // means no call.
+        // Ids 1 to 3 come from PositionClickListener. 1 is ivFirst (the avatar) and calls
+        // onConsultClick, 2 is llSecond and calls onImagesClick, 3 is ivEighth and calls
+        // onTitleClick. No view model means no call.
         switch (callbackId) {
             case 1: {
                 AbilityDetailViewModel viewModel = this.viewModel;
                 if (viewModel != null) {
-                    viewModel.onChatClick();
+                    viewModel.onConsultClick();
                 }
                 break;
             }

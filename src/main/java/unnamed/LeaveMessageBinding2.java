@@ -305,11 +305,11 @@ public class LeaveMessageBinding2 extends ViewDataBinding implements PositionCli
 
     @Override
     public final void onItemClick(int i, View view) {
-
+        // The title bar's save label sends the message.
         AddMessageViewModel viewModelTitleBarPasswordOnIsFull = this.mViewModel;
         boolean callbackArg_0 = viewModelTitleBarPasswordOnIsFull != null;
         if (callbackArg_0) {
-            viewModelTitleBarPasswordOnIsFull.clearDraft();
+            viewModelTitleBarPasswordOnIsFull.send();
         }
 
     }

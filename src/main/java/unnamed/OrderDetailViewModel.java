@@ -80,8 +80,8 @@ public class OrderDetailViewModel extends OrderViewModel<OrderPaymentView> imple
 
 
     @Override
-    public void onCancelOrder() {
-        super.onCancelOrder();
+    public void init() {
+        super.init();
         // Cancel reasons are requested with the current time, formatted with
         // FORMAT_CANCEL_REASON_TIME.
         String nowString = DateUtils2.formatTimestamp(null, System.currentTimeMillis(), OrderConstant.FORMAT_CANCEL_REASON_TIME);

@@ -60,7 +60,7 @@ public class PayOrderDialogViewModel extends BaseViewModel<OrderPaymentView> imp
                         getView().showPayment(paymentEntity);
                         break;
                     case "3":
-                        getView().requestPayment();
+                        getView().onPaySuccess();
                         break;
                 }
                 break;

@@ -186,6 +186,12 @@ public class DataBinderMapper {
                 return create("RefreshListBinding", component, view, layoutId);
             case R.layout.fragment_discover_recommend:
                 return create("RefreshPageBinding", component, view, layoutId);
+            case R.layout.fragment_friend_ability:
+                return create("FriendAbilityPageBinding", component, view, layoutId);
+            case R.layout.fragment_friend_info:
+                return create("FriendInfoPageBinding", component, view, layoutId);
+            case R.layout.fragment_friend_need:
+                return create("FriendNeedPageBinding", component, view, layoutId);
             case R.layout.fragment_mine:
                 return create("ProfileBinding", component, view, layoutId);
             case R.layout.fragment_my_publish_ability:
@@ -202,6 +208,16 @@ public class DataBinderMapper {
                 return create("ClickableTextBinding", component, view, layoutId);
             case R.layout.item_account_details:
                 return create("BillDetailItemBinding", component, view, layoutId);
+            case R.layout.item_chat_emoji:
+                return create("EmojiItemBinding", component, view, layoutId);
+            case R.layout.item_chat_expression_tab:
+                return create("ExpressionTabItemBinding", component, view, layoutId);
+            case R.layout.item_chat_forward_create:
+                return create("ForwardCreateItemBinding", component, view, layoutId);
+            case R.layout.item_chat_forward_recent:
+                return create("ForwardRecentItemBinding", component, view, layoutId);
+            case R.layout.item_chat_function:
+                return create("FunctionItemBinding", component, view, layoutId);
             case R.layout.item_chat_message_media:
                 return create("ChatMediaBinding", component, view, layoutId);
             case R.layout.item_chat_message_receiver:
@@ -222,6 +238,8 @@ public class DataBinderMapper {
                 return create("CommonTextBinding", component, view, layoutId);
             case R.layout.item_create_tag_head:
                 return create("EditTextBinding", component, view, layoutId);
+            case R.layout.item_dialog_buttons:
+                return create("DialogButtonsBinding", component, view, layoutId);
             case R.layout.item_dialog_input:
                 return create("InputFieldBinding", component, view, layoutId);
             case R.layout.item_dialog_option:
@@ -286,10 +304,18 @@ public class DataBinderMapper {
                 return create("MemberAvatarBinding", component, view, layoutId);
             case R.layout.item_home_tab:
                 return create("HomeTabItemBinding", component, view, layoutId);
+            case R.layout.item_invite_friends:
+                return create("InviteFriendItemBinding", component, view, layoutId);
             case R.layout.item_load_more:
                 return create("RefreshLoadMoreFooterBinding", component, view, layoutId);
             case R.layout.item_load_more_deprecated:
                 return create("LoadMoreFooterBinding", component, view, layoutId);
+            case R.layout.item_mine_black_friend:
+                return create("BlackFriendItemBinding", component, view, layoutId);
+            case R.layout.item_mine_privacy_detail:
+                return create("PrivacyDetailItemBinding", component, view, layoutId);
+            case R.layout.item_mine_privacy_relation:
+                return create("PrivacyRelationItemBinding", component, view, layoutId);
             case R.layout.item_my_publish_ability:
                 return create("CardItemBinding2", component, view, layoutId);
             case R.layout.item_my_publish_ability_image:

@@ -25,6 +25,7 @@ import com.alretix.vein.app.App;
 import com.alretix.vein.app.net.ResultEnum;
 import com.alretix.vein.app.view.BaseActivity;
 import com.alretix.vein.model.common.AbilityEntity;
+import com.alretix.vein.model.common.AbilityModel;
 import com.alretix.vein.model.common.FriendEntity;
 import com.alretix.vein.model.mine.mypublish.MyPublishAbilityEntity;
 import com.alretix.vein.model.mine.mypublish.MyPublishService;
@@ -166,12 +167,12 @@ public class AbilityDetailActivity extends BaseActivity implements AbilityDetail
         // Fixed-size copy whose entries are replaced when the counts arrive
         List<CharSequence> titleList = Arrays.asList((CharSequence[]) tabNames.toArray(new CharSequence[tabNames.size()]));
         List<Fragment> fragments = new ArrayList<>();
-        // Fragment order must match R.array.ability_tab. Index 0 is messages (last argument 1) and
-        // index 1 is comments (last argument 0), so the array needs at least two entries.
-        messageViewModel = new AbilityCommentListViewModel(this, App.userId, abilityId, 1);
+        // Fragment order must match R.array.ability_tab. Index 0 is messages (type 0) and index 1
+        // is evaluations (type 1), so the array needs at least two entries.
+        messageViewModel = new AbilityCommentListViewModel(this, App.userId, abilityId, AbilityModel.TYPE_COMMENT);
         messageViewModel.setText(getString(R.string.no_message));
         fragments.add(CommonFragment.newInstance(R.layout.fragment_ability_message_comment, messageViewModel));
-        AbilityCommentListViewModel commentViewModel = new AbilityCommentListViewModel(this, App.userId, abilityId, 0);
+        AbilityCommentListViewModel commentViewModel = new AbilityCommentListViewModel(this, App.userId, abilityId, AbilityModel.TYPE_EVALUATION);
         commentViewModel.setText(getString(R.string.no_comment));
         fragments.add(CommonFragment.newInstance(R.layout.fragment_ability_message_comment, commentViewModel));
         FragmentPagerAdapter pagerAdapter = new FragmentPagerAdapter(getSupportFragmentManager(), fragments);
