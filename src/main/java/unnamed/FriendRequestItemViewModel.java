@@ -52,7 +52,7 @@ public class FriendRequestItemViewModel extends BaseViewModel<FriendMessageView>
             request.setStatus(SysMessage.Status.PASSED);
             status.set(SysMessage.Status.PASSED);
             getView().showSysMessage(request);
-            FriendDao.syncFriends(data);
+            getView().queryDbBatch(FriendDao.syncFriends(data));
         } else if (re == ResultEnum.FINISH) {
             isLoading.set(false);
         }

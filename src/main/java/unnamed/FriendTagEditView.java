@@ -11,4 +11,9 @@ public interface FriendTagEditView extends FriendChooseView {
 
     void showEmpty();
 
+    /**
+     * Closes the screen (the activity's own finish; close() would open the login screen).
+     */
+    void finish();
+
 }

@@ -30,7 +30,7 @@ public class FriendTagFootItem extends BaseViewModel<FriendTagListView> implemen
         switch (result) {
             case SUCCESS:
                 ((FriendTagListView)getView()).refresh();
-                getView().close();
+                getView().finish();
                 break;
             case REQUEST_FAILURE:
                 break;

@@ -6,4 +6,9 @@ public interface FriendTagListView extends DataRequestService {
      * Called by renameTag when the edited name is blank.
      */
     void close2();
+
+    /**
+     * Closes the screen (the activity's own finish; close() would open the login screen).
+     */
+    void finish();
 }

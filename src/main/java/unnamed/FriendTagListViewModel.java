@@ -120,13 +120,13 @@ public class FriendTagListViewModel extends LoadMoreListViewModel<FriendTagListV
         switch (result) {
             case SUCCESS:
                 getView().refresh();
-                getView().close();
+                getView().finish();
                 break;
             case REQUEST_FAILURE:
-                getView().close();
+                getView().finish();
                 break;
             case FAILURE:
-                getView().close();
+                getView().finish();
                 break;
         }
     }

@@ -116,10 +116,11 @@ public class OrderItemBinding extends ViewDataBinding implements PositionClickLi
         this.statusLabel = (TextView) bindings[3];
         this.statusLabel.setTag(null);
         setRootTag(root);
-        // These ids come back through onSelect or onItemClick: 1 root, 2 product image, 3 pay, 4
-        // detail, 5 refund. Changing one here needs the matching case changed too.
-        this.refundClickListener = new TabSelectListener(this, 5);
-        this.payClickListener = new TabSelectListener(this, 3);
+        // These ids come back through onSelect or onItemClick: 1 root, 2 product image, 3 refund
+        // or cancel (checkStatus), 4 detail, 5 pay, confirm or rate (onSecondaryAction), as the
+        // two buttons of the order detail. Changing one here needs the matching case changed too.
+        this.refundClickListener = new TabSelectListener(this, 3);
+        this.payClickListener = new TabSelectListener(this, 5);
         this.detailClickListener = new TabSelectListener(this, 4);
         this.rootClickListener = new TabSelectListener(this, 1);
         this.imageClickListener = new PositionClickListener(this, 2);

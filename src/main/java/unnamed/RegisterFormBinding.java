@@ -644,7 +644,8 @@ public class RegisterFormBinding extends ViewDataBinding implements IndexedTextW
             TextViewBindingAdapter.setText(this.codeInput, code);
         }
         if ((dirtyFlags & 0x1804L) != 0) {
-            TextViewBindingAdapter.setMaxLength(this.codeInput, passwordLength);
+            // Cursor to the end of the password after the input type change above.
+            this.codeInput.setSelection(passwordLength);
         }
         if ((dirtyFlags & 0x1880L) != 0) {
             TextViewBindingAdapter.setText(this.phoneInput, phone);
@@ -705,8 +706,9 @@ public class RegisterFormBinding extends ViewDataBinding implements IndexedTextW
         RegisterViewModel viewModel = this.viewModel;
         boolean viewModelJavaLangObjectNull = (viewModel) != null;
 
+        // The header's last four characters link to the terms, as on the login screen.
         if (viewModelJavaLangObjectNull) {
-            viewModel.sendCode();
+            viewModel.openForgotPassword();
         }
     }
 

@@ -365,7 +365,7 @@ public class ResetPasswordBinding extends ViewDataBinding implements IndexedText
                 }
                 updateRegistration(1, passwordLength);
                 // safeUnbox turns a null Integer into 0, so without a view model or length field
-                // the max input length becomes 0.
+                // the cursor goes to the start.
                 safeUnboxPasswordLength = safeUnbox(passwordLength != null ? passwordLength.get() : null);
             }
             if ((dirtyFlags & 388) != 0) {
@@ -487,7 +487,9 @@ public class ResetPasswordBinding extends ViewDataBinding implements IndexedText
             passwordToggle.setVisibility(isPhoneTrueVISIBLEGONE);
         }
         if ((dirtyFlags & 386) != 0) {
-            TextViewBindings.setMaxLength(phoneEdit, safeUnboxPasswordLength);
+            // The password length, set on each visibility toggle, puts the cursor back at the
+            // end after the input type change above.
+            phoneEdit.setSelection(safeUnboxPasswordLength);
         }
         if ((dirtyFlags & 388) != 0) {
             mboundView7.setVisible(Boolean.valueOf(safeUnboxSubmitEnabled));

@@ -300,7 +300,7 @@ public class ReviewStatusBinding extends ViewDataBinding implements PositionClic
         if ((dirtyFlags & 64) != 0) {
             this.root.setOnClickListener(this.acceptListener);
             this.submitButton.setText(getRoot().getResources().getString(R.string.accept));
-            this.submitButton.setBtnEnabled(true);
+            this.submitButton.setVisible(true);
             this.submitButton.setOnBtnClick(this.submitListener);
         }
         if ((dirtyFlags & 97) != 0) {
@@ -315,7 +315,7 @@ public class ReviewStatusBinding extends ViewDataBinding implements PositionClic
         if ((dirtyFlags & 98) != 0) {
             // Status drives both the button's visibility (hidden once handled) and the hint, so
             // the two always update together.
-            this.submitButton.setVisible(!viewModelStatusHandled);
+            this.submitButton.setBtnEnabled(viewModelStatusHandled);
             this.hintView.setVisibility(viewModelStatusHintVisibility);
         }
         // This runs the included button's own pending bindings after this row has pushed its

@@ -25,7 +25,7 @@ public class TagSelectViewModel extends FriendChooseViewModel<FriendTagEditView>
             view.showEmpty();
         } else {
             ((FriendTagEditView) view).showTags(selectedFriendIds);
-            view.close();
+            view.finish();
         }
     }
 

@@ -82,7 +82,7 @@ final class AccountApi {
             User u = new User();
             u.userId = s.nextId(); u.imId = "im" + u.userId; u.imToken = s.randomHex(16);
             u.phone = phone; u.nickName = nick; u.passwordHash = Store.hash(u.userId, pwd);
-            String chars = "ABCDEFGHJKLMNPQRSTUVWXYZ23456789";
+            String chars = "0123456789";  // the register form takes six digits (InputValidator.isValidCaptcha)
             do {
                 StringBuilder b = new StringBuilder();
                 for (int i = 0; i < 6; i++) b.append(chars.charAt(s.randomInt(chars.length())));

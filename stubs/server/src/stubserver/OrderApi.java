@@ -233,7 +233,8 @@ final class OrderApi {
             if (o.feedback.containsKey(type)) throw new ApiException("you have already rated this order");
             int star = r.intParam("starLevel", 0), anon = type == 2 ? r.intParam("isAnonymous", 0) : 0;
             String content = r.param("content") == null ? "" : r.param("content").trim();
-            if (star < 1 || star > 5) throw new ApiException("please give 1 to 5 stars");
+            // the app counts half stars: 1..10 (CommentView, getLevelText)
+            if (star < 1 || star > 10) throw new ApiException("please give 1 to 5 stars");
             if (content.length() > 140) throw new ApiException("comment too long (max 140)");
             o.feedback.put(type, m("userId", me.userId, "content", content, "starLevel", star, "isAnonymous", anon == 1 ? 1 : 0, "createdAt", s.tick()));
             if (type == 2) MarketApi.addComment(s, o.abilityId, 1, me, content, star, anon == 1 ? 1 : 0);

@@ -51,9 +51,9 @@ public class UpdatePasswordActivity extends BaseActivity implements UpdatePwdVie
         // LoginActivity reads key_phone back for request code 100.
         Intent intent = new Intent();
         intent.putExtra("key_phone", phone);
-        // The result is set before release() so it is in place when the caller resumes.
+        // The result is set before finish() so it is in place when the caller resumes.
         setResult(RESULT_OK, intent);
-        release();
+        finish();
     }
 
     @Override

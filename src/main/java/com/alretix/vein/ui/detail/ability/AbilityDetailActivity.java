@@ -367,9 +367,9 @@ public class AbilityDetailActivity extends BaseActivity implements AbilityDetail
                         case SUCCESS:
                             soldOutDialog.dismiss();
                             ToastUtil.show(AbilityDetailActivity.this, R.string.edit_success);
-                            // The result is set before close() so the caller receives RESULT_OK.
+                            // The result is set before finish() so the caller receives RESULT_OK.
                             setResult(RESULT_OK);
-                            close();
+                            finish();
                             break;
                     }
                 }
@@ -410,7 +410,7 @@ public class AbilityDetailActivity extends BaseActivity implements AbilityDetail
                             deleteDialog.dismiss();
                             ToastUtil.show(AbilityDetailActivity.this, R.string.friend_delete_success);
                             setResult(RESULT_OK);
-                            close();
+                            finish();
                             break;
                     }
                 }

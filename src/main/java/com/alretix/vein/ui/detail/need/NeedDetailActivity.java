@@ -319,10 +319,10 @@ public class NeedDetailActivity extends BaseActivity implements FriendNeedView {
                                     case SUCCESS:
                                         deleteDialog.dismiss();
                                         ToastUtil.show(NeedDetailActivity.this, R.string.friend_delete_success);
-                                        // Set before release() so the caller receives RESULT_OK
+                                        // Set before finish() so the caller receives RESULT_OK
                                         // for the deletion.
                                         setResult(RESULT_OK);
-                                        release();
+                                        finish();
                                         break;
                                 }
                             });

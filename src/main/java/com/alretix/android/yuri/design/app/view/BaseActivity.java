@@ -241,9 +241,14 @@ public abstract class BaseActivity extends SwipeBackActivity implements ItemHost
         delegate.addListener(observable);
     }
 
+    /**
+     * Closes the screen: callers end a finished task with it (a request sent, a forced update
+     * refused), after setResult where a caller waits for one.
+     */
     @Override
     public void release() {
         delegate.release();
+        finish();
     }
 
     public void showToast(String text) {

@@ -80,10 +80,10 @@ public class PublishRequirementActivity extends BaseActivity implements PublishR
 
     /**
      * The value and title arrays are parallel, so index i pairs a value with its title. Status 1
-     * is draft and 2 is publish. Privacy 0 is visible and 1 is invisible.
+     * is publish and 2 is draft, as setStatus shows them. Privacy 0 is visible and 1 is invisible.
      */
     private static final int[] statusValues = new int[]{1, 2};
-    private static final int[] statusTitles = new int[]{R.string.draft, R.string.publish};
+    private static final int[] statusTitles = new int[]{R.string.publish, R.string.draft};
     private static final int[] privacyValues = new int[]{0,1};
     private static final int[] privacyTitles = new int[]{R.string.visible, R.string.invisible};
 
