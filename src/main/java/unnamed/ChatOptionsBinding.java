@@ -229,7 +229,8 @@ public class ChatOptionsBinding extends ViewDataBinding implements PositionClick
         boolean viewModelNotNull = (viewModel != null);
         if (viewModelNotNull) {
 
-            viewModel.onClick();
+            // The bar's label is the confirm action: create the group or submit the members.
+            viewModel.loadFriends();
         }
     }
 }

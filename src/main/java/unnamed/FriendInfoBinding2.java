@@ -607,7 +607,7 @@ public class FriendInfoBinding2 extends ViewDataBinding implements PositionClick
                 FriendDetailViewModel2 viewModel = this.viewModel;
                 if (viewModel == null) return;
                 {
-                    viewModel.init();
+                    viewModel.refresh();
                     return;
                 }
             }

@@ -35,13 +35,13 @@ import unnamed.AbilityEditBinding;
 import unnamed.AbilityImageView;
 import unnamed.BaseItem;
 import unnamed.ItemHost;
-import unnamed.LabelModel;
 import unnamed.MediaOptions;
 import unnamed.ItemList;
 import unnamed.ListItem;
 import unnamed.PhotoHelper;
 import unnamed.PopupDialogFactory;
 import unnamed.PublishAbilityViewModel;
+import unnamed.TitleItem;
 import unnamed.ToastUtil;
 import unnamed.UriUtils;
 
@@ -158,7 +158,9 @@ public class PublishAbilityActivity extends BaseActivity implements AbilityImage
 
         ItemList<ListItem> templetes = new ItemArrayList<>();
 
-        templetes.add(new LabelModel(this, getString(title)));
+        TitleItem label = new TitleItem(this);
+        label.text.set(getString(title));
+        templetes.add(label);
 
         int length = values.length;
 
