@@ -258,7 +258,7 @@ public class FriendDetailActivity extends BaseActivity implements AbilityListVie
     @Override
     public void showNameEmpty() {
         setResult(RESULT_OK);
-        release();
+        finish();
     }
 
     /**
