@@ -1,0 +1,150 @@
+package com.alretix.vein.ui.mine;
+
+import static com.alretix.vein.AppTestSupport.idleUntil;
+import static com.alretix.vein.AppTestSupport.send;
+import static com.alretix.vein.AppTestSupport.signIn;
+import static com.alretix.vein.AppTestSupport.smsCode;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.alretix.vein.AppTestSupport;
+import com.alretix.vein.R;
+import com.alretix.vein.app.net.ResultEnum;
+import com.alretix.vein.model.account.AccountService;
+import com.alretix.vein.model.mine.invitefriends.InviteFriendsService;
+import com.alretix.vein.ui.mine.invitefriends.InviteFriendsActivity;
+import com.alretix.vein.ui.mine.systemsetting.SystemSettingActivity;
+import com.alretix.vein.ui.mine.systemsetting.about.AboutActivity;
+import com.alretix.vein.ui.mine.systemsetting.userfeedback.UserFeedbackActivity;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import stubserver.Server;
+
+/** Jobs 73-75: settings (check for updates, about), feedback and inviting friends. */
+@RunWith(RobolectricTestRunner.class)
+public class MineJobsTest {
+    private static Server server;
+
+    @BeforeClass
+    public static void start() throws Exception {
+        server = AppTestSupport.startServer();
+    }
+
+    @AfterClass
+    public static void stop() {
+        server.stop();
+    }
+
+    @Test
+    public void settingsChecksForUpdatesAndOpensAbout() throws Exception {
+        signIn("13800007301", "Tidy");
+        Activity settings = Robolectric.buildActivity(SystemSettingActivity.class).setup().get();
+        View version = shown(settings.getWindow().getDecorView(), "1.1.8");
+        assertNotNull(version);
+
+        // a newer build is published; the version row asks the server and offers it
+        Map<String, Object> newer = new LinkedHashMap<>();
+        newer.put("versionCode", "20");
+        newer.put("downloadUrl", "http://127.0.0.1/vein-1.2.0.apk");
+        newer.put("versionDesc", "1.2.0");
+        newer.put("systemVersion", "1.2.0");
+        newer.put("forcedUpdate", "0");
+        server.route("system/version.json", r -> newer);
+        sibling(version, -1).performClick();
+        idleUntil(() -> ShadowDialog.getLatestDialog() != null && shown(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "发现新版本：1.2.0") != null);
+        assertEquals(20, RuntimeEnvironment.getApplication().getSharedPreferences("sp_version", Context.MODE_PRIVATE).getInt("version_code", 0));
+        // the download goes to Pgyer, which is not reachable here
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        idleUntil(() -> ShadowToast.showedToast("下载失败"));
+
+        settings.findViewById(R.id.vAboutApp).performClick();
+        assertEquals(AboutActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+        Robolectric.buildActivity(AboutActivity.class).setup();
+    }
+
+    @Test
+    public void feedbackIsSent() throws Exception {
+        signIn("13800007401", "Critic");
+        Activity feedback = Robolectric.buildActivity(UserFeedbackActivity.class).setup().get();
+        View root = feedback.getWindow().getDecorView();
+        click(root, "提交");
+        idleUntil(() -> ShadowToast.showedToast("请输入反馈内容"));
+        ((EditText) feedback.findViewById(R.id.vFeedBackText)).setText("The wallet could show points too");
+        click(root, "提交");
+        idleUntil(() -> ShadowToast.showedToast("提交成功"));
+    }
+
+    @Test
+    public void inviteFriendsShowsTheCodeAndTheInvitedAndShares() throws Exception {
+        signIn("13800007501", "Host");
+        @SuppressWarnings("unchecked")
+        String code = (String) ((Map<String, Object>) send(Map.class,
+                InviteFriendsService.getInviteCodeData(null))[1]).get("inviteCode");
+        send(null, AccountService.sendVerificationCode("13800007502", "regist"));
+        assertEquals(ResultEnum.SUCCESS, send(null, AccountService.register("Guest", "13800007502", smsCode("13800007502"), "secret123", code))[0]);
+
+        Activity invite = Robolectric.buildActivity(InviteFriendsActivity.class).setup().get();
+        View root = invite.getWindow().getDecorView();
+        idleUntil(() -> shown(root, code) != null && shown(root, "Guest") != null);
+        assertNotNull(shown(root, "13800007502"));
+
+        // WeChat share: no share client here, so ShareSDK reports an error
+        sibling(shown(root, code), 1).performClick();
+        assertTrue(ShadowLog.getLogsForTag("ShareSDK").stream().anyMatch(l -> l.msg.contains("Wechat client is not installed")));
+    }
+
+    // ---- helpers ----
+
+    private static void click(View root, String text) {
+        View v = shown(root, text);
+        assertNotNull("no view shows " + text, v);
+        while (!v.hasOnClickListeners()) v = (View) v.getParent();
+        v.performClick();
+    }
+
+    private static View sibling(View v, int offset) {
+        ViewGroup parent = (ViewGroup) v.getParent();
+        return parent.getChildAt(parent.indexOfChild(v) + offset);
+    }
+
+    /** The shown text view under root with exactly this text, or null. */
+    private static View shown(View root, String text) {
+        for (TextView v : views(root, TextView.class)) {
+            if (v.isShown() && text.contentEquals(v.getText())) return v;
+        }
+        return null;
+    }
+
+    private static <T extends View> List<T> views(View root, Class<T> type) {
+        List<T> out = new ArrayList<>();
+        if (type.isInstance(root)) out.add(type.cast(root));
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) out.addAll(views(((ViewGroup) root).getChildAt(i), type));
+        }
+        return out;
+    }
+}
