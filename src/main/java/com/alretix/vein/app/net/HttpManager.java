@@ -69,8 +69,9 @@ public class HttpManager {
             @Override
             public void onFinish() {
                 super.onFinish();
-                // Finished calls are removed, so the list holds only outstanding ones.
-                removeCall (newCall);
+                // Finished calls are removed, so the list holds only outstanding ones. onFinish runs
+                // on OkHttp's thread; the list is only touched on the main thread.
+                MAIN.post(() -> removeCall(newCall));
             }
         };
         // Started on the next turn of the main looper: callers attach their callback to the returned

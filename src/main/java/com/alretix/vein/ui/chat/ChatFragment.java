@@ -36,6 +36,7 @@ public class ChatFragment extends BaseFragment {
     private Conversation.Type conversationType;
     private String draftText;
     private int initialLayoutHeight;
+    private int lastLayoutHeight;
 
     /**
      * Values live in fields, not fragment arguments, so they last only as long as this instance.
@@ -86,12 +87,14 @@ public class ChatFragment extends BaseFragment {
         chatBinding.messageList.getViewTreeObserver().addOnGlobalLayoutListener(() -> {
             int height = chatBinding.messageList.getHeight();
             // Zero means not yet measured. For example, a first pass of 1200 px is kept, a later
-            // 700 px pass scrolls, and another 1200 px pass does nothing.
+            // 700 px pass scrolls, and another 1200 px pass does nothing. The scroll lays the list
+            // out again, so it runs once per new height, not on every pass.
             if (initialLayoutHeight == 0) {
                 initialLayoutHeight = height;
-            } else if (initialLayoutHeight > height) {
+            } else if (initialLayoutHeight > height && height != lastLayoutHeight) {
                 chatBinding.messageList.scrollToPosition(0);
             }
+            lastLayoutHeight = height;
         });
 
         List<Fragment> fragments = new ArrayList<>();

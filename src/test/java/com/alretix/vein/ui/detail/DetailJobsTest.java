@@ -1,0 +1,481 @@
+package com.alretix.vein.ui.detail;
+
+import static com.alretix.vein.AppTestSupport.idleUntil;
+import static com.alretix.vein.AppTestSupport.send;
+import static com.alretix.vein.AppTestSupport.signIn;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.databinding.DataBindingUtil;
+import android.databinding.ViewDataBinding;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.alretix.vein.AppTestSupport;
+import com.alretix.vein.R;
+import com.alretix.vein.app.App;
+import com.alretix.vein.app.net.HttpRequest;
+import com.alretix.vein.app.net.ResultEnum;
+import com.alretix.vein.model.account.LoginEntity;
+import com.alretix.vein.model.common.AbilityModel;
+import com.alretix.vein.model.common.FriendEntity;
+import com.alretix.vein.model.common.FriendService;
+import com.alretix.vein.model.common.NeedModel;
+import com.alretix.vein.model.mine.mypublish.MyPublishService;
+import com.alretix.vein.ui.chat.p2p.ChatP2PActivity;
+import com.alretix.vein.ui.detail.ability.AbilityDetailActivity;
+import com.alretix.vein.ui.detail.ability.LeaveMessageActivity;
+import com.alretix.vein.ui.detail.friend.AddFriendActivity;
+import com.alretix.vein.ui.detail.friend.FriendDetailActivity;
+import com.alretix.vein.ui.detail.gallery.SimpleGalleryActivity;
+import com.alretix.vein.ui.detail.need.NeedDetailActivity;
+import com.alretix.vein.ui.mine.mypublish.publishability.PublishAbilityActivity;
+import com.alretix.vein.ui.mine.mypublish.publishrequirement.PublishRequirementActivity;
+import com.alretix.vein.ui.mine.order.buy.OrderPlaceActivity;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.time.LocalDate;
+import java.util.List;
+import java.util.Map;
+
+import stubserver.Server;
+import unnamed.ImageButtonsBinding;
+
+/** Jobs 43-50: ability and need details, messages, sharing, contact, owner actions, user homepage, gallery. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1600dp")
+public class DetailJobsTest {
+
+    private static Server server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = AppTestSupport.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    /** Runs a request as another user (App.userId switched around it) and returns its data. */
+    private static Object as(LoginEntity user, Class<?> type, HttpRequest request) throws Exception {
+        String me = App.userId;
+        App.userId = user.getUserId();
+        try {
+            Object[] r = send(type, request);
+            assertEquals(String.valueOf(r[2]), ResultEnum.SUCCESS, r[0]);
+            return r[1];
+        } finally {
+            App.userId = me;
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static String leafTag() throws Exception {
+        List<Map<String, Object>> tree = (List<Map<String, Object>>) send(List.class, MyPublishService.getAbilityTagTree())[1];
+        return (String) ((List<Map<String, Object>>) tree.get(0).get("children")).get(0).get("id");
+    }
+
+    /** Publishes an ability (total price 100-200, online) as owner, with one uploaded image; returns its id. */
+    @SuppressWarnings("unchecked")
+    private static String publishAbility(LoginEntity owner, String name, String content, boolean image) throws Exception {
+        Map<String, Object> a = (Map<String, Object>) as(owner, Map.class, MyPublishService.postPublishTotalPriceAbility(
+                content, leafTag(), owner.getPhone(), name, 1, "100", "200", "100101", "0", "1", owner.getUserId()));
+        String id = (String) a.get("id");
+        if (image) {
+            File png = File.createTempFile("ability", ".png");
+            Files.write(png.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+            as(owner, List.class, MyPublishService.postRequirementImage(png.getPath(), "10", id, "10", owner.getUserId(), owner.getIMId(), "2", "2"));
+        }
+        return id;
+    }
+
+    /** Publishes a visible need (expires in 30 days) as owner; returns its id. */
+    @SuppressWarnings("unchecked")
+    private static String publishNeed(LoginEntity owner, String name, String content) throws Exception {
+        String expiry = LocalDate.now().plusDays(30).toString();
+        Map<String, Object> n = (Map<String, Object>) as(owner, Map.class, MyPublishService.postPublishRequirement(
+                leafTag(), "100101", content, expiry, "0", "1", name, owner.getUserId()));
+        return (String) n.get("id");
+    }
+
+    private static <T extends Activity> T open(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    private static ViewDataBinding binding(Activity activity) {
+        return DataBindingUtil.getBinding(((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0));
+    }
+
+    /** A view field of a generated binding (the reconstructed layouts carry no ids). */
+    private static View view(Object binding, String name) {
+        return (View) field(binding, name);
+    }
+
+    private static Object field(Object binding, String name) {
+        try {
+            Field f = binding.getClass().getDeclaredField(name);
+            f.setAccessible(true);
+            return f.get(binding);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return false;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private static boolean shows(Activity activity, String text) {
+        return shows(activity.getWindow().getDecorView(), text);
+    }
+
+    private static void clickText(Activity activity, String text) {
+        clickText(activity.getWindow().getDecorView(), text);
+    }
+
+    /** Clicks the view showing this text, or its nearest clickable parent. */
+    private static void clickText(View root, String text) {
+        View v = find(root, text);
+        assertNotNull("no view shows " + text, v);
+        while (!v.hasOnClickListeners() && v.getParent() instanceof View) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static Intent nextStarted() {
+        return shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    private static View page(Activity activity, String pagerField, int index) {
+        ViewPager pager = (ViewPager) view(binding(activity), pagerField);
+        return ((FragmentPagerAdapter) pager.getAdapter()).getItem(index).getView();
+    }
+
+    private static String tabTitle(Activity activity, String pagerField, int index) {
+        ViewPager pager = (ViewPager) view(binding(activity), pagerField);
+        return String.valueOf(pager.getAdapter().getPageTitle(index));
+    }
+
+    @Test
+    public void abilityDetailShowsInfoImagesMessagesAndEvaluations() throws Exception {
+        LoginEntity owner = AppTestSupport.register("13800430001", "Owner43", "secret123");
+        LoginEntity visitor = signIn("13800430002", "Visitor43");
+        String id = publishAbility(owner, "Logo design", "I draw logos for small shops", true);
+        as(visitor, null, AbilityModel.addAbilityMessage(id, "Can you do a banner too?"));
+
+        AbilityDetailActivity detail = open(AbilityDetailActivity.class, AbilityDetailActivity.buildIntent(RuntimeEnvironment.getApplication(), id));
+        idleUntil(() -> shows(detail, "Logo design") && shows(page(detail, "pager", 0), "Can you do a banner too?"));
+        assertTrue(shows(detail, "Owner43"));
+        assertTrue(shows(detail, "I draw logos"));
+        assertTrue(shows(page(detail, "pager", 1), "暂无评价"));
+        idleUntil(() -> "留言 1".equals(tabTitle(detail, "pager", 0)) && "评价".equals(tabTitle(detail, "pager", 1)));
+
+        view(binding(detail), "llSecond").performClick();
+        Intent gallery = nextStarted();
+        assertEquals(SimpleGalleryActivity.class.getName(), gallery.getComponent().getClassName());
+        assertEquals(1, gallery.getStringArrayExtra("key_img_urls").length);
+    }
+
+    @Test
+    public void leaveMessageOnAbilityAndNeed() throws Exception {
+        LoginEntity owner = AppTestSupport.register("13800440001", "Owner44", "secret123");
+        signIn("13800440002", "Visitor44");
+        String id = publishAbility(owner, "Piano lessons", "Weekly piano lessons", false);
+        AbilityDetailActivity detail = open(AbilityDetailActivity.class, AbilityDetailActivity.buildIntent(RuntimeEnvironment.getApplication(), id));
+        idleUntil(() -> shows(detail, "Piano lessons"));
+
+        view(binding(detail), "ctvFirstAction").performClick();
+        Intent leave = nextStarted();
+        assertEquals(LeaveMessageActivity.class.getName(), leave.getComponent().getClassName());
+        LeaveMessageActivity screen = open(LeaveMessageActivity.class, leave);
+        ((EditText) view(binding(screen), "mboundView1")).setText("Do you teach children?");
+        clickText(screen, "保存");
+        idleUntil(screen::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        shadowOf(detail).receiveResult(leave, Activity.RESULT_OK, shadowOf(screen).getResultIntent());
+        idleUntil(() -> shows(page(detail, "pager", 0), "Do you teach children?"));
+
+        String needId = publishNeed(owner, "Need a tutor", "Maths for grade 5");
+        NeedDetailActivity need = open(NeedDetailActivity.class, NeedDetailActivity.newIntent(RuntimeEnvironment.getApplication(), needId));
+        idleUntil(() -> shows(need, "Need a tutor"));
+        view(binding(need), "btnHelp").performClick();
+        Intent leaveOnNeed = nextStarted();
+        assertEquals(LeaveMessageActivity.leaveTypeAlt, leaveOnNeed.getIntExtra("type", -1));
+        LeaveMessageActivity needScreen = open(LeaveMessageActivity.class, leaveOnNeed);
+        ((EditText) view(binding(needScreen), "mboundView1")).setText("I can help on weekends");
+        clickText(needScreen, "保存");
+        idleUntil(needScreen::isFinishing);
+        shadowOf(need).receiveResult(leaveOnNeed, Activity.RESULT_OK, shadowOf(needScreen).getResultIntent());
+        idleUntil(() -> shows(page(need, "viewPager", 0), "I can help on weekends"));
+    }
+
+    /** Makes a and b friends (request by a, accepted by b). */
+    private static void befriend(LoginEntity a, LoginEntity b) throws Exception {
+        as(a, null, FriendService.addFriend(a.getIMId(), b.getUserId(), b.getIMId(), b.getPhone(), "hi"));
+        as(b, null, FriendService.acceptFriendRequest(a.getIMId()));
+    }
+
+    /** The binding of the given type inside the latest dialog. */
+    private static <T> T dialogBinding(Class<T> type) {
+        return type.cast(findBinding(ShadowDialog.getLatestDialog().getWindow().getDecorView(), type));
+    }
+
+    private static Object findBinding(View view, Class<?> type) {
+        ViewDataBinding b = DataBindingUtil.getBinding(view);
+        if (type.isInstance(b)) {
+            return b;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                Object found = findBinding(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void clickInDialog(String text) throws Exception {
+        idleUntil(() -> find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text) != null);
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text).performClick();
+    }
+
+    /** Taps a button of the share sheet and returns what the share reported (ShareSDK stand-in: no client). */
+    private static String share(String button) throws Exception {
+        ShadowLog.clear();
+        idleUntil(() -> dialogBinding(ImageButtonsBinding.class) != null);
+        view(dialogBinding(ImageButtonsBinding.class), button).performClick();
+        idleUntil(() -> !ShadowLog.getLogsForTag("ErrorLogger").isEmpty());
+        return ShadowLog.getLogsForTag("ErrorLogger").get(0).msg;
+    }
+
+    @Test
+    public void shareAbilityNeedAndUser() throws Exception {
+        LoginEntity owner = AppTestSupport.register("13800450001", "Owner45", "secret123");
+        signIn("13800450002", "Visitor45");
+        String id = publishAbility(owner, "Tax advice", "Small business tax returns", false);
+        AbilityDetailActivity detail = open(AbilityDetailActivity.class, AbilityDetailActivity.buildIntent(RuntimeEnvironment.getApplication(), id));
+        idleUntil(() -> shows(detail, "Tax advice"));
+        view(binding(detail), "ivEighth").performClick();
+        assertTrue(share("buttonOne").contains("WechatMoments client is not installed"));
+        assertTrue(share("buttonTwo").contains("Wechat client is not installed"));
+        assertTrue(share("buttonThree").contains("QQ client is not installed"));
+
+        String needId = publishNeed(owner, "Need a lawyer", "Lease contract review");
+        NeedDetailActivity need = open(NeedDetailActivity.class, NeedDetailActivity.newIntent(RuntimeEnvironment.getApplication(), needId));
+        idleUntil(() -> shows(need, "Need a lawyer"));
+        view(binding(need), "ivClose").performClick();
+        assertTrue(share("buttonThree").contains("QQ client is not installed"));
+        ShadowLog.clear();
+        view(dialogBinding(ImageButtonsBinding.class), "buttonTwo").performClick();
+        // The WeChat button of a need sends a mini-program card through the WeChat SDK, which finds no WeChat here.
+        assertTrue(ShadowLog.getLogsForTag("MicroMsg.SDK.WXApiImplV10").stream().anyMatch(l -> l.msg.startsWith("sendReq failed")));
+        assertTrue(ShadowLog.getLogsForTag("ErrorLogger").isEmpty());
+
+        FriendDetailActivity user = open(FriendDetailActivity.class, FriendDetailActivity.createIntent(RuntimeEnvironment.getApplication(), owner.getUserId(), owner.getPhone(), owner.getIMId()));
+        idleUntil(() -> shows(user, "Owner45"));
+        view(field(binding(user), "titleBar"), "arrowIcon").performClick();
+        assertTrue(share("buttonTwo").contains("Wechat client is not installed"));
+    }
+
+    @Test
+    public void contactThePublisher() throws Exception {
+        LoginEntity owner = AppTestSupport.register("13800460001", "Owner46", "secret123");
+        LoginEntity me = signIn("13800460002", "Visitor46");
+        String id = publishAbility(owner, "Dog walking", "Walks in the park", true);
+        AbilityDetailActivity stranger = open(AbilityDetailActivity.class, AbilityDetailActivity.buildIntent(RuntimeEnvironment.getApplication(), id));
+        idleUntil(() -> shows(stranger, "Dog walking"));
+        ViewDataBinding b = binding(stranger);
+
+        view(b, "ctvSecondAction").performClick();
+        idleUntil(() -> "对方不接受临时会话".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        view(b, "ctvThirdAction").performClick();
+        Intent add = nextStarted();
+        assertEquals(AddFriendActivity.class.getName(), add.getComponent().getClassName());
+        assertEquals(owner.getUserId(), ((FriendEntity) add.getSerializableExtra("friend_entity")).getUserId());
+        view(b, "btnSubmit").performClick();
+        Intent order = nextStarted();
+        assertEquals(OrderPlaceActivity.class.getName(), order.getComponent().getClassName());
+        assertEquals(id, order.getStringExtra("key_ability_id"));
+        view(b, "ivFirst").performClick();
+        Intent profile = nextStarted();
+        assertEquals(FriendDetailActivity.class.getName(), profile.getComponent().getClassName());
+        assertEquals(owner.getUserId(), profile.getStringExtra("key_query_user_id"));
+
+        befriend(me, owner);
+        AbilityDetailActivity friend = open(AbilityDetailActivity.class, AbilityDetailActivity.buildIntent(RuntimeEnvironment.getApplication(), id));
+        idleUntil(() -> shows(friend, "聊一聊"));
+        view(binding(friend), "ctvSecondAction").performClick();
+        Intent chat = nextStarted();
+        assertEquals(ChatP2PActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals(owner.getIMId(), chat.getStringExtra("conversationId"));
+    }
+
+    @Test
+    public void ownerEditsTakesDownAndDeletesAbility() throws Exception {
+        LoginEntity owner = signIn("13800470001", "Owner47");
+        String down = publishAbility(owner, "Guitar repair", "Strings and frets", false);
+        String gone = publishAbility(owner, "Bike repair", "Brakes and gears", false);
+
+        AbilityDetailActivity detail = open(AbilityDetailActivity.class, AbilityDetailActivity.buildIntent(RuntimeEnvironment.getApplication(), down));
+        idleUntil(() -> shows(detail, "Guitar repair"));
+        view(binding(detail), "ivSixth").performClick();
+        clickInDialog("编辑能力");
+        ShadowActivity.IntentForResult edit = shadowOf(detail).getNextStartedActivityForResult();
+        assertEquals(PublishAbilityActivity.class.getName(), edit.intent.getComponent().getClassName());
+        assertTrue(edit.intent.getBooleanExtra("isEdit", false));
+        assertEquals(300, edit.requestCode);
+        view(binding(detail), "ivSixth").performClick();
+        clickInDialog("下架能力");
+        clickInDialog("确定");
+        idleUntil(detail::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(detail).getResultCode());
+        assertEquals(2.0, ((Map<?, ?>) as(owner, Map.class, AbilityModel.getAbilityDetail(down, false))).get("status"));
+
+        AbilityDetailActivity other = open(AbilityDetailActivity.class, AbilityDetailActivity.buildIntent(RuntimeEnvironment.getApplication(), gone));
+        idleUntil(() -> shows(other, "Bike repair"));
+        view(binding(other), "ivSixth").performClick();
+        clickInDialog("删除能力");
+        clickInDialog("确定");
+        idleUntil(other::isFinishing);
+        assertEquals(ResultEnum.FAILURE, send(Map.class, AbilityModel.getAbilityDetail(gone, false))[0]);
+    }
+
+    @Test
+    public void needDetailAndOwnerEditDelete() throws Exception {
+        LoginEntity owner = signIn("13800480001", "Owner48");
+        LoginEntity visitor = AppTestSupport.register("13800480002", "Visitor48", "secret123");
+        String id = publishNeed(owner, "Move a sofa", "Third floor, no lift");
+        as(visitor, null, NeedModel.addNeedMessage(id, "I have a van"));
+
+        NeedDetailActivity detail = open(NeedDetailActivity.class, NeedDetailActivity.newSelfIntent(RuntimeEnvironment.getApplication(), id, false));
+        idleUntil(() -> shows(detail, "Move a sofa") && shows(page(detail, "viewPager", 0), "I have a van"));
+        assertTrue(shows(detail, "Third floor, no lift"));
+        idleUntil(() -> "留言 1".equals(tabTitle(detail, "viewPager", 0)));
+
+        view(binding(detail), "ivEdit").performClick();
+        clickInDialog("编辑需求");
+        ShadowActivity.IntentForResult edit = shadowOf(detail).getNextStartedActivityForResult();
+        assertEquals(PublishRequirementActivity.class.getName(), edit.intent.getComponent().getClassName());
+        assertEquals(300, edit.requestCode);
+        view(binding(detail), "ivEdit").performClick();
+        clickInDialog("删除需求");
+        clickInDialog("确定");
+        idleUntil(detail::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(detail).getResultCode());
+        assertEquals(ResultEnum.FAILURE, send(Map.class, NeedModel.getNeedDetail(id, false))[0]);
+    }
+
+    /** The URL Glide was last asked to load into this image view. */
+    private static Object loadedUrl(View image) throws Exception {
+        Field model = image.getTag().getClass().getDeclaredField("model");
+        model.setAccessible(true);
+        return model.get(image.getTag());
+    }
+
+    @Test
+    public void viewImagesFullScreen() throws Exception {
+        String[] urls = {"http://127.0.0.1/img/style/resize/a.png", "http://127.0.0.1/img/style/resize/b.png"};
+        SimpleGalleryActivity gallery = open(SimpleGalleryActivity.class, SimpleGalleryActivity.createIntent(RuntimeEnvironment.getApplication(), urls));
+        ViewPager pager = gallery.findViewById(R.id.view_pager);
+        assertEquals(2, pager.getAdapter().getCount());
+        View image = ((FragmentPagerAdapter) pager.getAdapter()).getItem(0).getView().findViewById(R.id.iv);
+        assertEquals(urls[0], loadedUrl(image));
+
+        pager.setCurrentItem(1);
+        idleUntil(() -> gallery.findViewById(R.id.tv_origin).getVisibility() == View.VISIBLE);
+        gallery.findViewById(R.id.tv_origin).performClick();
+        idleUntil(() -> gallery.findViewById(R.id.tv_origin).getVisibility() == View.GONE);
+        View second = ((FragmentPagerAdapter) pager.getAdapter()).getItem(1).getView().findViewById(R.id.iv);
+        assertEquals("http://127.0.0.1/img/style/original/b.png", loadedUrl(second));
+
+        second.performClick();
+        assertTrue(gallery.isFinishing());
+    }
+
+    @Test
+    public void userHomepage() throws Exception {
+        LoginEntity owner = AppTestSupport.register("13800490001", "Owner49", "secret123");
+        signIn("13800490002", "Visitor49");
+        String abilityId = publishAbility(owner, "Wedding photos", "Full day coverage", false);
+        String needId = publishNeed(owner, "Need a drummer", "For a Saturday gig");
+
+        FriendDetailActivity home = open(FriendDetailActivity.class, FriendDetailActivity.createIntent(RuntimeEnvironment.getApplication(), owner.getUserId(), owner.getPhone(), owner.getIMId()));
+        idleUntil(() -> shows(home, "Owner49") && shows(page(home, "viewPager", 0), "Wedding photos")
+                && shows(page(home, "viewPager", 1), "Need a drummer") && shows(page(home, "viewPager", 2), owner.getPhone()));
+        clickText(page(home, "viewPager", 0), "Wedding photos");
+        assertEquals(abilityId, nextStarted().getStringExtra("ability_id"));
+        clickText(page(home, "viewPager", 1), "Need a drummer");
+        assertEquals(needId, nextStarted().getStringExtra("need_id"));
+
+        ViewDataBinding b = binding(home);
+        view(b, "btnChat").performClick();
+        Intent chat = nextStarted();
+        assertEquals(ChatP2PActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals(owner.getIMId(), chat.getStringExtra("conversationId"));
+        view(b, "btnAddFriend").performClick();
+        ShadowActivity.IntentForResult add = shadowOf(home).getNextStartedActivityForResult();
+        assertEquals(AddFriendActivity.class.getName(), add.intent.getComponent().getClassName());
+        assertEquals(100, add.requestCode);
+        view(b, "tvAction1").performClick();
+        Intent referral = nextStarted();
+        assertEquals(CommonFriendsActivity.class.getName(), referral.getComponent().getClassName());
+        assertEquals(owner.getIMId(), referral.getStringExtra("friendImId"));
+    }
+}
