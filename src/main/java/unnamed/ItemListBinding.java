@@ -11,7 +11,8 @@ import android.widget.LinearLayout;
 import com.alretix.vein.R;
 
 /**
- * A title bar with a fixed title, plus a recycler fed from the view model's items.
+ * The common friends screen: a title bar with a fixed title, plus a recycler fed from the view
+ * model's items.
  */
 public class ItemListBinding extends ViewDataBinding {
     @Nullable
@@ -32,7 +33,7 @@ public class ItemListBinding extends ViewDataBinding {
     @NonNull
     private final RecyclerView recyclerView;
     @Nullable
-    private ItemListModel viewModel;
+    private CommonFriendsViewModel viewModel;
 
     /**
      * Bits: 1 items list, 2 title bar include, 4 view model, 8 initial bind.
@@ -83,7 +84,7 @@ public class ItemListBinding extends ViewDataBinding {
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         if (23 == variableId) {
-            this.setViewModel((ItemListModel) variable);
+            this.setViewModel((CommonFriendsViewModel) variable);
         } else {
             variableSet = false;
         }
@@ -91,7 +92,7 @@ public class ItemListBinding extends ViewDataBinding {
         return variableSet;
     }
 
-    public void setViewModel(@Nullable ItemListModel viewModel) {
+    public void setViewModel(@Nullable CommonFriendsViewModel viewModel) {
         this.viewModel = viewModel;
         synchronized (this) {
             this.mDirtyFlags |= 4L;
@@ -145,7 +146,7 @@ public class ItemListBinding extends ViewDataBinding {
             this.mDirtyFlags = 0L;
         }
 
-        ItemListModel viewModel = this.viewModel;
+        CommonFriendsViewModel viewModel = this.viewModel;
         ItemList<ListItem> items = null;
 
         // 13 = initial bind (8) | view model (4) | items (1). The list is reread and re-registered

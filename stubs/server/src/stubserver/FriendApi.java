@@ -340,7 +340,11 @@ final class FriendApi {
             s.emit("teamCreated", me.userId, null, m("teamId", t.teamId));
             return m("teamId", t.teamId, "referralId", t.teamId);
         });
-        srv.api("user/getReferralStatus.json", r -> m("status", referral(s, r.req("teamId"), null).status));
+        // The broker is in from the start (the team is made with him): 0 reads as 1, as the tips show it.
+        srv.api("user/getReferralStatus.json", r -> {
+            int status = referral(s, r.req("teamId"), null).status;
+            return m("status", status == 0 ? 1 : status);
+        });
         srv.api("user/getReferralProgress.json", r -> new ArrayList<>(referral(s, r.req("teamId"), null).progress));
         srv.api("user/updateRtIdStatus.json", r -> {
             String im = r.user().imId;
