@@ -196,8 +196,8 @@ public class PhotoFragment<V extends PhotoInfo> extends Fragment {
                 }
             }
         };
-        // Playable items load from the video URL or the local path, each chosen by isThumbnail.
-        // Other items load the thumb URL until switchToOrigin, then the origin URL.
+        // Playable items load from the video URL or the local path, other items from the origin or
+        // thumb URL, each chosen by isThumbnail.
         if (checkPlayable()) {
             ImageUtils.load(new ImageRequest.Builder(imageView, isThumbnail ? photoInfo.getVideoUrl() : photoInfo.getLocalPath())
                     .setListener(listener)
@@ -207,7 +207,7 @@ public class PhotoFragment<V extends PhotoInfo> extends Fragment {
                     .build()
             );
         } else {
-            ImageUtils.load(new ImageRequest.Builder(imageView, isThumbnail ? photoInfo.getThumbUrl() : photoInfo.getOriginUrl())
+            ImageUtils.load(new ImageRequest.Builder(imageView, isThumbnail ? photoInfo.getOriginUrl() : photoInfo.getThumbUrl())
                     .setListener(listener)
                     .setCenterCrop(true)
                     .setFitCenter(true)

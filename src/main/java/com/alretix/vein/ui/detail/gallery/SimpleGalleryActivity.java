@@ -151,9 +151,10 @@ public class SimpleGalleryActivity<V extends PhotoInfo> extends AppCompatActivit
         } else {
             photos = new ArrayList<>();
             for (String url : bigUrlArray) {
-                // Same rewrite for plain URLs; a null URL stays null.
+                // Same rewrite for plain URLs; a null URL stays null. The original is the big URL
+                // and the given one the small, which PhotoFragment shows until "show original".
                 String originUrl = url != null ? url.replace("style/resize", "style/original").replace("style/thumbnail", "style/original") : null;
-                photos.add(createFragment(url, originUrl));
+                photos.add(createFragment(originUrl, url));
             }
         }
         return photos;
