@@ -324,7 +324,7 @@ public class ChatMediaBinding extends ViewDataBinding implements PositionClickLi
             this.imageView.setOnLongClickListener(longClickCallback);
         }
         if ((dirtyFlags & 0xf9L) != 0) {
-            ViewAdapters.loadImageWithOptions(this.imageView, viewModelPathGet, viewModelIsLoadedGet, getDrawableFromResource(this.imageView, R.drawable.icon_image_background), viewModelCallback, viewModelHeightGet, viewModelWidthGet, viewModelIsLoadedNot);
+            ViewAdapters.loadImageWithOptions(this.imageView, viewModelPathGet, viewModelIsLoadedGet, getDrawableFromResource(this.imageView, R.drawable.icon_image_background), viewModelCallback, viewModelWidthGet, viewModelHeightGet, viewModelIsLoadedNot);
         }
         if ((dirtyFlags & 0xc2L) != 0) {
             this.divider.setVisibility(viewModelIsVisibleViewVISIBLEViewGONE);

@@ -341,7 +341,7 @@ public class InviteFriendBinding extends ViewDataBinding implements PositionClic
 		public void onRefresh() {
 			// Installed only after bind with a non-null model, so viewModel is set whenever this
 			// runs.
-			this.viewModel.init();
+			this.viewModel.refresh();
 		}
 	}
 }

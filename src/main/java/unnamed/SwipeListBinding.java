@@ -275,7 +275,7 @@ public class SwipeListBinding extends ViewDataBinding {
 		public void onRefresh() {
 			// executeBindings calls bind only with a non-null model, so viewModel is set whenever
 			// this handler is installed.
-			this.viewModel.init();
+			this.viewModel.refresh();
 		}
 	}
 }

@@ -87,6 +87,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -194,13 +195,7 @@ public class ChatJobsTest {
 
         swipe(list, 0);
         idleUntil(() -> list.getAdapter().getItemCount() == 0);
-        idleUntil(() -> {
-            try {
-                return im(me, "im/recent.json").getAsJsonArray().size() == 0;
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
-        });
+        idleUntil(() -> recent(me, pam.getIMId()).get("unreadCount").getAsInt() == -1); // gone on the server too
     }
 
     @Test
@@ -274,7 +269,7 @@ public class ChatJobsTest {
         AudioRecordState voice = ((ChatFragment) chat.getSupportFragmentManager().findFragmentById(R.id.fl_chat)).getRequestHandler().voiceInput;
         assertTrue(voice.isRecording());
         File recording = new File(voice.getDirPath(), voice.getFileName());
-        java.nio.file.Files.write(recording.toPath(), new byte[]{(byte) 0xFF, (byte) 0xF1, 0x50, (byte) 0x80, 0x02, 0x1F, (byte) 0xFC});
+        Files.write(recording.toPath(), new byte[]{(byte) 0xFF, (byte) 0xF1, 0x50, (byte) 0x80, 0x02, 0x1F, (byte) 0xFC});
         Thread.sleep(1600); // shorter recordings are dropped
         holdToTalk.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, at[0] + 5, at[1] + 5, 0));
         assertEquals(Message.Type.AUDIO, messages(chat).get(0).getType());
@@ -461,7 +456,7 @@ public class ChatJobsTest {
         LoginEntity tom = register("13800021003", "Tom", "secret123");
         befriend(me, pam);
         befriend(me, tom);
-        openMessagesTab();
+        openMessagesTab(); // Home's friend sync puts them into the local friend tables the chooser lists
         String tid = createTeam(me, "Trip", pam);
         ChatGroupActivity group = open(ChatGroupActivity.createIntent(app, tid));
         RecyclerView members = openDrawer(group);
@@ -927,7 +922,7 @@ public class ChatJobsTest {
         try (OutputStream out = c.getOutputStream()) {
             out.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"files\"; filename=\"" + file.getName()
                     + "\"\r\nContent-Type: image/jpeg\r\n\r\n").getBytes(StandardCharsets.UTF_8));
-            out.write(java.nio.file.Files.readAllBytes(file.toPath()));
+            out.write(Files.readAllBytes(file.toPath()));
             out.write(("\r\n--" + boundary + "--\r\n").getBytes(StandardCharsets.UTF_8));
         }
         try (InputStream in = c.getInputStream()) {

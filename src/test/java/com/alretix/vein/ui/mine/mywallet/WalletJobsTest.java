@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -36,6 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -110,6 +112,15 @@ public class WalletJobsTest {
 
         Activity points = Robolectric.buildActivity(IntegralDetailActivity.class).setup().get();
         idleUntil(() -> shown(points, "Invited Guest") != null);
+        assertTrue(shown(points, "Invited Guest").isShown());
+
+        // pull to refresh: the list reloads and the spinner stops
+        SwipeRefreshLayout swipe = views(points.getWindow().getDecorView(), SwipeRefreshLayout.class).get(0);
+        swipe.setRefreshing(true);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        idleUntil(() -> !swipe.isRefreshing());
         assertTrue(shown(points, "Invited Guest").isShown());
     }
 
