@@ -172,14 +172,49 @@ public class DetailJobsTest {
         clickText(activity.getWindow().getDecorView(), text);
     }
 
-    /** Clicks the view showing this text, or its nearest clickable parent. */
+    /**
+     * Clicks what a person would tap for this text: the shown view it labels (android:labelFor), or
+     * the shown view showing it, or its nearest clickable parent.
+     */
     private static void clickText(View root, String text) {
-        View v = find(root, text);
+        View v = tappable(root, text);
         assertNotNull("no view shows " + text, v);
         while (!v.hasOnClickListeners() && v.getParent() instanceof View) {
             v = (View) v.getParent();
         }
         v.performClick();
+    }
+
+    private static View tappable(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
+            View target = view.getLabelFor() == View.NO_ID ? view : labelled(view);
+            if (target != null && target.isShown()) {
+                return target;
+            }
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = tappable(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The view a label names with android:labelFor: the nearest one around the label. */
+    private static View labelled(View label) {
+        for (View v = label; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            View target = v.findViewById(label.getLabelFor());
+            if (target != null) {
+                return target;
+            }
+        }
+        return null;
     }
 
     private static View find(View view, String text) {
@@ -239,7 +274,7 @@ public class DetailJobsTest {
         AbilityDetailActivity detail = open(AbilityDetailActivity.class, AbilityDetailActivity.buildIntent(RuntimeEnvironment.getApplication(), id));
         idleUntil(() -> shows(detail, "Piano lessons"));
 
-        view(binding(detail), "ctvFirstAction").performClick();
+        clickText(detail, "写留言");
         Intent leave = nextStarted();
         assertEquals(LeaveMessageActivity.class.getName(), leave.getComponent().getClassName());
         LeaveMessageActivity screen = open(LeaveMessageActivity.class, leave);
@@ -253,7 +288,7 @@ public class DetailJobsTest {
         String needId = publishNeed(owner, "Need a tutor", "Maths for grade 5");
         NeedDetailActivity need = open(NeedDetailActivity.class, NeedDetailActivity.newIntent(RuntimeEnvironment.getApplication(), needId));
         idleUntil(() -> shows(need, "Need a tutor"));
-        view(binding(need), "btnHelp").performClick();
+        clickText(need, "帮朋友问问");
         Intent leaveOnNeed = nextStarted();
         assertEquals(LeaveMessageActivity.leaveTypeAlt, leaveOnNeed.getIntExtra("type", -1));
         LeaveMessageActivity needScreen = open(LeaveMessageActivity.class, leaveOnNeed);
@@ -312,7 +347,7 @@ public class DetailJobsTest {
         String id = publishAbility(owner, "Tax advice", "Small business tax returns", false);
         AbilityDetailActivity detail = open(AbilityDetailActivity.class, AbilityDetailActivity.buildIntent(RuntimeEnvironment.getApplication(), id));
         idleUntil(() -> shows(detail, "Tax advice"));
-        view(binding(detail), "ivEighth").performClick();
+        clickText(detail, "分享");
         assertTrue(share("buttonOne").contains("WechatMoments client is not installed"));
         assertTrue(share("buttonTwo").contains("Wechat client is not installed"));
         assertTrue(share("buttonThree").contains("QQ client is not installed"));
@@ -320,7 +355,7 @@ public class DetailJobsTest {
         String needId = publishNeed(owner, "Need a lawyer", "Lease contract review");
         NeedDetailActivity need = open(NeedDetailActivity.class, NeedDetailActivity.newIntent(RuntimeEnvironment.getApplication(), needId));
         idleUntil(() -> shows(need, "Need a lawyer"));
-        view(binding(need), "ivClose").performClick();
+        clickText(need, "分享");
         assertTrue(share("buttonThree").contains("QQ client is not installed"));
         ShadowLog.clear();
         view(dialogBinding(ImageButtonsBinding.class), "buttonTwo").performClick();
@@ -330,7 +365,7 @@ public class DetailJobsTest {
 
         FriendDetailActivity user = open(FriendDetailActivity.class, FriendDetailActivity.createIntent(RuntimeEnvironment.getApplication(), owner.getUserId(), owner.getPhone(), owner.getIMId()));
         idleUntil(() -> shows(user, "Owner45"));
-        view(field(binding(user), "titleBar"), "arrowIcon").performClick();
+        clickText(user, "分享");
         assertTrue(share("buttonTwo").contains("Wechat client is not installed"));
     }
 
@@ -341,19 +376,17 @@ public class DetailJobsTest {
         String id = publishAbility(owner, "Dog walking", "Walks in the park", true);
         AbilityDetailActivity stranger = open(AbilityDetailActivity.class, AbilityDetailActivity.buildIntent(RuntimeEnvironment.getApplication(), id));
         idleUntil(() -> shows(stranger, "Dog walking"));
-        ViewDataBinding b = binding(stranger);
-
-        view(b, "ctvSecondAction").performClick();
+        clickText(stranger, "临时会话");
         idleUntil(() -> "对方不接受临时会话".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
-        view(b, "ctvThirdAction").performClick();
+        clickText(stranger, "加好友");
         Intent add = nextStarted();
         assertEquals(AddFriendActivity.class.getName(), add.getComponent().getClassName());
         assertEquals(owner.getUserId(), ((FriendEntity) add.getSerializableExtra("friend_entity")).getUserId());
-        view(b, "btnSubmit").performClick();
+        clickText(stranger, "提交订单");
         Intent order = nextStarted();
         assertEquals(OrderPlaceActivity.class.getName(), order.getComponent().getClassName());
         assertEquals(id, order.getStringExtra("key_ability_id"));
-        view(b, "ivFirst").performClick();
+        view(binding(stranger), "ivFirst").performClick();
         Intent profile = nextStarted();
         assertEquals(FriendDetailActivity.class.getName(), profile.getComponent().getClassName());
         assertEquals(owner.getUserId(), profile.getStringExtra("key_query_user_id"));
@@ -361,7 +394,7 @@ public class DetailJobsTest {
         befriend(me, owner);
         AbilityDetailActivity friend = open(AbilityDetailActivity.class, AbilityDetailActivity.buildIntent(RuntimeEnvironment.getApplication(), id));
         idleUntil(() -> shows(friend, "聊一聊"));
-        view(binding(friend), "ctvSecondAction").performClick();
+        clickText(friend, "聊一聊");
         Intent chat = nextStarted();
         assertEquals(ChatP2PActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals(owner.getIMId(), chat.getStringExtra("conversationId"));
@@ -375,13 +408,13 @@ public class DetailJobsTest {
 
         AbilityDetailActivity detail = open(AbilityDetailActivity.class, AbilityDetailActivity.buildIntent(RuntimeEnvironment.getApplication(), down));
         idleUntil(() -> shows(detail, "Guitar repair"));
-        view(binding(detail), "ivSixth").performClick();
+        clickText(detail, "更多");
         clickInDialog("编辑能力");
         ShadowActivity.IntentForResult edit = shadowOf(detail).getNextStartedActivityForResult();
         assertEquals(PublishAbilityActivity.class.getName(), edit.intent.getComponent().getClassName());
         assertTrue(edit.intent.getBooleanExtra("isEdit", false));
         assertEquals(300, edit.requestCode);
-        view(binding(detail), "ivSixth").performClick();
+        clickText(detail, "更多");
         clickInDialog("下架能力");
         clickInDialog("确定");
         idleUntil(detail::isFinishing);
@@ -390,7 +423,7 @@ public class DetailJobsTest {
 
         AbilityDetailActivity other = open(AbilityDetailActivity.class, AbilityDetailActivity.buildIntent(RuntimeEnvironment.getApplication(), gone));
         idleUntil(() -> shows(other, "Bike repair"));
-        view(binding(other), "ivSixth").performClick();
+        clickText(other, "更多");
         clickInDialog("删除能力");
         clickInDialog("确定");
         idleUntil(other::isFinishing);
@@ -409,12 +442,12 @@ public class DetailJobsTest {
         assertTrue(shows(detail, "Third floor, no lift"));
         idleUntil(() -> "留言 1".equals(tabTitle(detail, "viewPager", 0)));
 
-        view(binding(detail), "ivEdit").performClick();
+        clickText(detail, "更多");
         clickInDialog("编辑需求");
         ShadowActivity.IntentForResult edit = shadowOf(detail).getNextStartedActivityForResult();
         assertEquals(PublishRequirementActivity.class.getName(), edit.intent.getComponent().getClassName());
         assertEquals(300, edit.requestCode);
-        view(binding(detail), "ivEdit").performClick();
+        clickText(detail, "更多");
         clickInDialog("删除需求");
         clickInDialog("确定");
         idleUntil(detail::isFinishing);
@@ -452,7 +485,7 @@ public class DetailJobsTest {
     @Test
     public void userHomepage() throws Exception {
         LoginEntity owner = AppTestSupport.register("13800490001", "Owner49", "secret123");
-        signIn("13800490002", "Visitor49");
+        LoginEntity me = signIn("13800490002", "Visitor49");
         String abilityId = publishAbility(owner, "Wedding photos", "Full day coverage", false);
         String needId = publishNeed(owner, "Need a drummer", "For a Saturday gig");
 
@@ -464,16 +497,22 @@ public class DetailJobsTest {
         clickText(page(home, "viewPager", 1), "Need a drummer");
         assertEquals(needId, nextStarted().getStringExtra("need_id"));
 
-        ViewDataBinding b = binding(home);
-        view(b, "btnChat").performClick();
+        clickText(home, "临时会话");
         Intent chat = nextStarted();
         assertEquals(ChatP2PActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals(owner.getIMId(), chat.getStringExtra("conversationId"));
-        view(b, "btnAddFriend").performClick();
+        clickText(home, "加好友");
         ShadowActivity.IntentForResult add = shadowOf(home).getNextStartedActivityForResult();
         assertEquals(AddFriendActivity.class.getName(), add.intent.getComponent().getClassName());
         assertEquals(100, add.requestCode);
-        view(b, "tvAction1").performClick();
+
+        // With a friend in common the homepage offers the common friends, who can refer us.
+        LoginEntity common = AppTestSupport.register("13800490003", "Common49", "secret123");
+        befriend(common, owner);
+        befriend(common, me);
+        FriendDetailActivity again = open(FriendDetailActivity.class, FriendDetailActivity.createIntent(RuntimeEnvironment.getApplication(), owner.getUserId(), owner.getPhone(), owner.getIMId()));
+        idleUntil(() -> shows(again, "1位共同好友"));
+        clickText(again, "共同好友");
         Intent referral = nextStarted();
         assertEquals(CommonFriendsActivity.class.getName(), referral.getComponent().getClassName());
         assertEquals(owner.getIMId(), referral.getStringExtra("friendImId"));

@@ -21,7 +21,6 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -193,8 +192,8 @@ public class FriendsJobsTest {
         idleUntil(() -> texts(screen).contains("Bobby(13800003002)"));
         assertTrue(texts(screen).contains(app().getString(R.string.tip_friend_nickname) + "Bob30"));
         assertFalse(texts(screen).toString().contains("3003"));
-        Button add = find(root(screen), Button.class);
-        add.performClick();
+        TextView add = textView(root(screen), app().getString(R.string.ability_add_friend));
+        click(root(screen), app().getString(R.string.ability_add_friend));
         Intent greet = shadowOf(app()).getNextStartedActivity();
         assertEquals(AddFriendActivity.class.getName(), greet.getComponent().getClassName());
         assertEquals(bob.getUserId(), ((FriendEntity) greet.getSerializableExtra("friend_entity")).getUserId());
@@ -254,7 +253,7 @@ public class FriendsJobsTest {
         Activity list = Robolectric.buildActivity(FriendListByTagActivity.class, listIntent).setup().get();
         idleUntil(() -> texts(list).containsAll(Arrays.asList("Bob32", "Ann32")));
         View annRow = (View) textView(root(list), "Ann32").getParent();
-        ((ViewGroup) annRow).getChildAt(1).performClick();
+        click(annRow, app().getString(R.string.title_member_remove));
         idleUntil(() -> !texts(list).contains("Ann32"));
         assertEquals(Arrays.asList(bob.getPhone()), members(tagId));
         click(root(list), app().getString(R.string.title_member_add));
@@ -360,8 +359,8 @@ public class FriendsJobsTest {
         form.etEmail.setText("joe@example.com");
         form.etNickName.setText("Acme");
         form.etRemark.setText("Chef");
-        form.rgGender.getChildAt(1).performClick();
-        form.tvAddressLabel.performClick();
+        click(root(card), app().getString(R.string.friend_gender_female));
+        click(root(card), app().getString(R.string.friend_contact_city));
         Intent picker = shadowOf(app()).getNextStartedActivity();
         assertEquals(CityPickerActivity.class.getName(), picker.getComponent().getClassName());
         shadowOf(card).receiveResult(picker, Activity.RESULT_OK, new Intent()
@@ -526,12 +525,23 @@ public class FriendsJobsTest {
         return out;
     }
 
-    /** Clicks the nearest clickable view holding the visible text. */
+    /** Clicks the view the visible text labels (android:labelFor), or the nearest clickable view holding it. */
     static void click(View root, String text) {
         View v = textView(root, text);
+        if (v.getLabelFor() != View.NO_ID) v = labelled(v);
         while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
-        assertTrue(v.performClick());
+        // A radio button takes the tap itself (checked-change listeners), with no click listener.
+        assertTrue(v.performClick() || v instanceof android.widget.Checkable);
         shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    /** The view a label names with android:labelFor: the nearest one around the label. */
+    static View labelled(View label) {
+        for (View v = label; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            View target = v.findViewById(label.getLabelFor());
+            if (target != null) return target;
+        }
+        throw new AssertionError("nothing labelled by " + ((TextView) label).getText());
     }
 
     static <T extends View> T find(View root, Class<T> type) {

@@ -83,12 +83,9 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import stubserver.Server;
 import stubserver.User;
-import unnamed.AbilityDetailBinding2;
 import unnamed.AbilityEditBinding;
 import unnamed.CardItemBinding2;
 import unnamed.CardItemBinding3;
-import unnamed.ClickableTextBinding;
-import unnamed.MyPublishBinding;
 import unnamed.PersonalInfoEditBinding;
 import unnamed.ProfileBinding;
 import unnamed.PublishAbilityBinding;
@@ -181,10 +178,12 @@ public class MinePublishJobsTest {
         click(activity.getWindow().getDecorView(), text);
     }
 
+    /** Taps what a person would for this text: the view it labels (android:labelFor), else its row. */
     private static void click(View root, String text) {
         List<View> shown = new ArrayList<>();
         findAll(root, text, shown);
         for (View view : shown) {
+            if (view.getLabelFor() != View.NO_ID) view = labelled(view);
             while (view != null && !view.hasOnClickListeners())
                 view = view.getParent() instanceof View ? (View) view.getParent() : null;
             if (view != null) {
@@ -194,6 +193,27 @@ public class MinePublishJobsTest {
             }
         }
         throw new AssertionError("nothing to tap shows " + text);
+    }
+
+    /** The view a label names with android:labelFor: the nearest one around the label. */
+    private static View labelled(View label) {
+        for (View v = label; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            View target = v.findViewById(label.getLabelFor());
+            if (target != null) return target;
+        }
+        return null;
+    }
+
+    /** The input of the screen showing this hint. */
+    private static EditText input(View view, String hint) {
+        if (view instanceof EditText && ((EditText) view).getHint() != null && hint.equals(((EditText) view).getHint().toString()))
+            return (EditText) view;
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                EditText found = input(((ViewGroup) view).getChildAt(i), hint);
+                if (found != null) return found;
+            }
+        return null;
     }
 
     private static void findAll(View view, String text, List<View> out) {
@@ -426,10 +446,8 @@ public class MinePublishJobsTest {
         form.editFieldFive.setText("Pilot");
         form.nickNameEdit.setText("Skyways");
         form.firstCommonText.setText("1990-05-01");
-        ViewGroup fields = (ViewGroup) form.coordinator.getChildAt(0);
-        form.genderGroup.getChildAt(1).performClick();
-        ViewGroup titleBar = (ViewGroup) ((ViewGroup) ((ViewGroup) fields.getChildAt(3)).getChildAt(0)).getChildAt(0);
-        titleBar.getChildAt(2).performClick();
+        clickText(screen, text(R.string.friend_gender_male));
+        clickText(screen, text(R.string.save));
         User user = server.store().userById(me.getUserId());
         AppTestSupport.idleUntil(() -> "Edda Lin".equals(user.nickName));
         assertEquals("Pilot", user.job);
@@ -438,11 +456,11 @@ public class MinePublishJobsTest {
         assertEquals("1990-05-01", user.birthday);
         AppTestSupport.idleUntil(() -> "Edda Lin".equals(App.nickName));
 
-        fields.getChildAt(2).performClick();
+        clickText(screen, text(R.string.profile_avatar));
         pickImage(screen);
         AppTestSupport.idleUntil(() -> user.avatar != null && user.avatar.equals(App.avatar));
         assertEquals(user.avatar, app().getSharedPreferences("sp_account", 0).getString("save_avatar", null));
-        fields.getChildAt(0).performClick();
+        clickText(screen, text(R.string.profile_background));
         pickImage(screen);
         AppTestSupport.idleUntil(() -> user.backgroundImage != null && user.backgroundImage.equals(
                 app().getSharedPreferences("sp_account", 0).getString("save_background", null)));
@@ -455,12 +473,11 @@ public class MinePublishJobsTest {
         EditPersonalInfoActivity screen = Robolectric.buildActivity(EditPersonalInfoActivity.class).setup().get();
         PersonalInfoEditBinding form = (PersonalInfoEditBinding) binding(screen);
         AppTestSupport.idleUntil(() -> "Cato".equals(form.editFieldThree.getText().toString()));
-        form.secondCommonText.performClick();
+        clickText(screen, text(R.string.profile_region));
         pickCity(screen, "浙江省", "杭州市", "西湖区");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertEquals("浙江省 杭州市 西湖区", form.secondCommonText.getText().toString());
-        ViewGroup fields = (ViewGroup) form.coordinator.getChildAt(0);
-        ((ViewGroup) ((ViewGroup) ((ViewGroup) fields.getChildAt(3)).getChildAt(0)).getChildAt(0)).getChildAt(2).performClick();
+        clickText(screen, text(R.string.save));
         User user = server.store().userById(me.getUserId());
         AppTestSupport.idleUntil(() -> user.regCityCode == 330106);
     }
@@ -484,7 +501,7 @@ public class MinePublishJobsTest {
         clickInDialog(text(R.string.delete));
         eventually(() -> myNeeds().isEmpty() && findText(screen, "Move my flat") == null);
 
-        ((MyPublishBinding) binding(screen)).publishPager.setCurrentItem(1);
+        clickText(screen, text(R.string.ability));
         AppTestSupport.idleUntil(() -> findText(screen, "Bike repair") != null);
         ((CardItemBinding2) row(screen, "Bike repair")).thumbnail.performClick();
         clickInDialog(text(R.string.sold_out_ability));
@@ -497,7 +514,7 @@ public class MinePublishJobsTest {
         clickInDialog(text(R.string.delete));
         eventually(() -> myAbilities().isEmpty() && findText(screen, "Bike repair") == null);
 
-        ((MyPublishBinding) binding(screen)).ivAdd.performClick();
+        clickText(screen, text(R.string.publish));
         clickText(screen, text(R.string.publish_requirement));
         assertEquals(200, startedForResult(screen, PublishRequirementActivity.class).requestCode);
     }
@@ -514,11 +531,11 @@ public class MinePublishJobsTest {
         form.etPrice.setText("I build Android apps.");
         form.moneyEditTextUnitPrice.setText("100");
         form.moneyEditTextPrice.setText("300");
-        screen.findViewById(R.id.vSetAbilityTagClick).performClick();
+        clickText(screen, text(R.string.ability_type));
         controller.newIntent(chooseTag(screen, "编程", "安卓开发"));
-        screen.findViewById(R.id.setServiceModeClick).performClick();
+        clickText(screen, text(R.string.service_mode));
         clickInDialog(text(R.string.service_mode_online));
-        screen.findViewById(R.id.add_image).performClick();
+        clickText(screen, text(R.string.publish_add_image));
         pickImage(screen);
         clickText(screen, text(R.string.submit));
         AppTestSupport.idleUntil(screen::isFinishing);
@@ -546,7 +563,7 @@ public class MinePublishJobsTest {
         signIn("13100000056", "Tia");
         ActivityController<PublishRequirementActivity> controller = Robolectric.buildActivity(PublishRequirementActivity.class).setup();
         PublishRequirementActivity form = controller.get();
-        form.findViewById(R.id.vSetAbilityTagClick).performClick();
+        clickText(form, text(R.string.requirement_type));
         PublishAbilityTagTreeActivity tree = Robolectric.buildActivity(PublishAbilityTagTreeActivity.class,
                 started(PublishAbilityTagTreeActivity.class)).setup().get();
         AppTestSupport.idleUntil(() -> findText(tree, "教育") != null);
@@ -574,17 +591,17 @@ public class MinePublishJobsTest {
         PublishAbilityBinding form = (PublishAbilityBinding) binding(screen);
         form.etTitle.setText("Math tutor");
         form.etContent.setText("Grade 8 algebra, twice a week");
-        screen.findViewById(R.id.vSetAbilityTagClick).performClick();
+        clickText(screen, text(R.string.requirement_type));
         controller.newIntent(chooseTag(screen, "教育", "数学辅导"));
-        screen.findViewById(R.id.rl_privace_click).performClick();
+        clickText(screen, text(R.string.publish_visible_range));
         clickInDialog(text(R.string.visible));
-        screen.findViewById(R.id.setStatusClick).performClick();
+        clickText(screen, text(R.string.publish_status));
         clickInDialog(text(R.string.publish));
-        form.rlStatus.performClick();
+        clickText(screen, text(R.string.friend_contact_city));
         pickCity(screen, "广东省", "深圳市", "南山区");
-        screen.findViewById(R.id.setDateClick).performClick();
+        clickText(screen, text(R.string.publish_validity));
         pickNextYear();
-        screen.findViewById(R.id.add_image).performClick();
+        clickText(screen, text(R.string.publish_add_image));
         pickImage(screen);
         clickText(screen, text(R.string.submit));
         AppTestSupport.idleUntil(screen::isFinishing);
@@ -614,11 +631,10 @@ public class MinePublishJobsTest {
     public void quickPublishRewardNeedAndShareIt() throws Exception {
         signIn("13100000058", "Quin");
         QuickPublishRequirementActivity screen = Robolectric.buildActivity(QuickPublishRequirementActivity.class).setup().get();
-        EditText content = screen.findViewById(R.id.et_need_content);
-        ViewGroup fields = (ViewGroup) content.getParent();
-        content.setText("Walk my dog this weekend");
-        ((EditText) fields.getChildAt(2)).setText("200");
-        ((EditText) fields.getChildAt(3)).setText("5");
+        View root = screen.getWindow().getDecorView();
+        input(root, text(R.string.publish_need_description)).setText("Walk my dog this weekend");
+        input(root, text(R.string.reward_front)).setText("200");
+        input(root, text(R.string.publish_validity_days)).setText("5");
         clickText(screen, text(R.string.btn_home_discover_search_need));
         AppTestSupport.idleUntil(screen::isFinishing);
         RequirementEntity need = myNeeds().get(0);
@@ -626,7 +642,7 @@ public class MinePublishJobsTest {
 
         MyShareActivity share = Robolectric.buildActivity(MyShareActivity.class, started(MyShareActivity.class)).setup().get();
         // No WeChat here: the mini-program card is built and handed to the (absent) WeChat app.
-        share.findViewById(R.id.wx).performClick();
+        clickText(share, text(R.string.share_wechat));
         clickText(share, text(R.string.accomplish));
         assertTrue(share.isFinishing());
         assertEquals(need.getNeedId(), started(NeedDetailActivity.class).getStringExtra("need_id"));
@@ -638,11 +654,11 @@ public class MinePublishJobsTest {
         signIn("13100000059", "Ivy");
         ActivityController<AbilityToBeInterestedActivity> controller = Robolectric.buildActivity(AbilityToBeInterestedActivity.class).setup();
         AbilityToBeInterestedActivity screen = controller.get();
-        ((AbilityDetailBinding2) binding(screen)).titleText.performClick();
+        clickText(screen, text(R.string.interested_add));
         controller.newIntent(chooseTag(screen, "生活服务", "摄影"));
         AppTestSupport.idleUntil(() -> findText(screen, "摄影") != null);
         assertEquals(Collections.singletonList(tagId("摄影")), wanted());
-        ((ClickableTextBinding) row(screen, "摄影")).iconView.performClick();
+        click(row(screen, "摄影").getRoot(), text(R.string.delete));
         eventually(() -> wanted().isEmpty() && findText(screen, "摄影") == null);
     }
 }
