@@ -10,7 +10,6 @@ import android.support.annotation.NonNull;
 import com.alretix.android.yuri.design.binding.ItemArrayList;
 import com.alretix.android.yuri.design.ui.dialog.PopupDialog;
 import com.alretix.vein.R;
-import com.alretix.vein.app.App;
 import com.alretix.vein.app.view.BaseActivity;
 import com.alretix.vein.model.order.OrderRefundEntity;
 import com.alretix.vein.ui.detail.ability.AbilityDetailActivity;
@@ -39,16 +38,6 @@ public class OrderActivityNavigator extends DataRequestPresenter implements Orde
         this.activity = activity;
         this.orderType = orderType;
         this.requestCode = requestCode;
-    }
-
-    @Override
-    public String getUserRole() {
-        return String.valueOf(orderType);
-    }
-
-    @Override
-    public String getUserId() {
-        return App.userId;
     }
 
     @Override

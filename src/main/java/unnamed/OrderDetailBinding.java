@@ -287,10 +287,10 @@ public class OrderDetailBinding extends ViewDataBinding implements TabSelectList
             buttonText = null;
         }
         boolean refundVisible = false;
-        // Bit 1048576 is only set when hasStatus is true, so without a label hasRefund is never
-        // called.
+        // Bit 1048576 is only set when hasStatus is true, so without a label isRefunding is
+        // never called.
         if (((dirtyFlags & 1048576) != 0) && orderModel != null) {
-            refundVisible = orderModel.hasRefund();
+            refundVisible = orderModel.isRefunding();
         }
 
         boolean cancelEnabled = false;
@@ -356,15 +356,15 @@ public class OrderDetailBinding extends ViewDataBinding implements TabSelectList
                     this.cancelButton.getResources().getString(R.string.order_buy_to_refund);
         }
 
-        // Bit 131072 means no refund is shown. Only then is isPaid asked, because a shown
+        // Bit 131072 means no refund is shown. Only then is isPayHidden asked, because a shown
         // refund hides pay by itself.
         if ((dirtyFlags & 131072) != 0 && orderModel != null) {
-            payHidden = orderModel.isPaid();
+            payHidden = orderModel.isPayHidden();
         }
         // Bit 134217728 means not cancelable. A cancelable order shows cancel without asking
-        // isPaid.
+        // isCompleted.
         if ((dirtyFlags & 134217728) != 0 && orderModel != null) {
-            cancelVisible = orderModel.isPaid();
+            cancelVisible = orderModel.isCompleted();
         }
         if ((dirtyFlags & 26) != 0) {
             if (refundVisible) {
@@ -399,8 +399,8 @@ public class OrderDetailBinding extends ViewDataBinding implements TabSelectList
             bottomHidden = orderModel.isCancelled();
         }
         if ((dirtyFlags & 26) != 0) {
-            // For example, a refund makes payHidden true, which makes bottomHidden true, so
-            // bottomContainer and divider both get 8.
+            // For example, a refunding order makes payHidden true, which makes bottomHidden true,
+            // so bottomContainer and divider both get 8.
             if (payHidden) {
                 bottomHidden = true;
             }

@@ -355,14 +355,14 @@ public class OrderDetailBinding2 extends ViewDataBinding implements PositionClic
                 boolean hasRemark;
                 if (viewModel != null) {
                     isCustomer = viewModel.isOrderUser();
-                    content = viewModel.abilityTitle;
+                    content = viewModel.counterpartName;
                     productImageUrl = viewModel.abilityIcon;
                     price = viewModel.amount;
-                    buyerAction = viewModel.counterpartName;
+                    buyerAction = viewModel.abilityTitle;
                     iconUrl = viewModel.counterpartAvatar;
                     hasRemark = viewModel.hasRemark();
                     orderNo = viewModel.orderNo;
-                    createTime = viewModel.description;
+                    createTime = viewModel.createTime;
                 } else {
                     iconUrl = null;
                     productImageUrl = null;
@@ -689,7 +689,7 @@ public class OrderDetailBinding2 extends ViewDataBinding implements PositionClic
             case 3: {
                 OrderDetailItemViewModel mViewModel2 = mViewModel;
                 if (mViewModel2 != null) {
-                    mViewModel2.onPrimaryAction();
+                    mViewModel2.copyOrderNo();
                 }
                 break;
             }

@@ -17,9 +17,11 @@ public class OrderDetailItemViewModel extends OrderViewModel<OrderDetailView> im
     public final ObservableField<String> remark = new ObservableField<>();
     public final ObservableField<String> refundType = new ObservableField<>();
     public final ObservableField<List<OrderRefundEntity>> refunds2 = new ObservableField<>();
+    public final String createTime;
 
     public OrderDetailItemViewModel(OrderDetailView view, int userRole, OrderEntity entity) {
         super(view, userRole, entity);
+        createTime = entity.getOrderSubmittedTime();
         // The refund list is held in an observable so that showRefunds can hand it to the dialog.
         refunds2.set(entity.getRefund());
     }

@@ -306,7 +306,7 @@ public class OrderItemBinding extends ViewDataBinding implements PositionClickLi
                     cancelable = order.isPending();
                     payDisabled = order.isUnpaid();
                     storeName = order.counterpartName;
-                    refunding = order.hasRefund();
+                    refunding = order.isRefunding();
                     title = order.abilityTitle;
                     detailVisible = order.isInProgress();
                 } else {
@@ -323,7 +323,7 @@ public class OrderItemBinding extends ViewDataBinding implements PositionClickLi
                 }
                 if (modelDirty != 0L) {
                     if (cancelable) {
-                        // Not cancelable sets 0x4000000, so isPaid() is only queried when
+                        // Not cancelable sets 0x4000000, so isCompleted() is only queried when
                         // the order is not cancelable.
                         dirtyFlags = dirtyFlags | 0x20000L | 0x8000000L;
                     } else {
@@ -495,8 +495,8 @@ public class OrderItemBinding extends ViewDataBinding implements PositionClickLi
         long hideDirty = dirtyFlags & 0x30L;
         if (hideDirty != 0L) {
             // From here: detailVisible becomes refunding || isInProgress(). closed becomes
-            // detailVisible || isCancelled(). payHidden becomes closed || isPaid(). Each getter
-            // is skipped once an earlier term is true.
+            // detailVisible || isCancelled(). payHidden becomes closed || isPayHidden(). Each
+            // getter is skipped once an earlier term is true.
             if (refunding) {
                 detailVisible = true;
             }
@@ -508,7 +508,7 @@ public class OrderItemBinding extends ViewDataBinding implements PositionClickLi
         }
         boolean refundVisible;
         if ((dirtyFlags & 0x4000000L) != 0L && order != null) {
-            refundVisible = order.isPaid();
+            refundVisible = order.isCompleted();
         } else {
             refundVisible = false;
         }
@@ -525,7 +525,7 @@ public class OrderItemBinding extends ViewDataBinding implements PositionClickLi
         int refundVisibility;
         if (refundDirty != 0L) {
             // Cancelable forces the refund button visible, labelled order_buy_cancel. Otherwise
-            // visibility follows isPaid() and the label is order_buy_to_refund.
+            // visibility follows isCompleted() and the label is order_buy_to_refund.
             if (cancelable) {
                 refundVisible = true;
             }
@@ -557,8 +557,8 @@ public class OrderItemBinding extends ViewDataBinding implements PositionClickLi
         } else {
             closed = false;
         }
-        // isPaid() is queried only when closed was false (0x400000).
-        boolean payHidden = (dirtyFlags & 0x400000L) != 0L && order != null ? order.isPaid() : false;
+        // isPayHidden() is queried only when closed was false (0x400000).
+        boolean payHidden = (dirtyFlags & 0x400000L) != 0L && order != null ? order.isPayHidden() : false;
         long payDirty = dirtyFlags & 0x30L;
         int payVisibility;
         if (payDirty != 0L) {

@@ -277,14 +277,14 @@ public class OrderItemBinding2 extends ViewDataBinding implements PositionClickL
                 boolean cancelable;
                 boolean detailShown;
                 if (viewModel != null) {
-                    cancelable = viewModel.isPaid();
+                    cancelable = viewModel.isInProgress();
                     imageUrl = viewModel.abilityIcon;
                     priceDecimal = viewModel.amount;
-                    amount = viewModel.description;
+                    amount = viewModel.targetDate;
                     iconUrl = viewModel.counterpartAvatar;
                     title = viewModel.abilityTitle;
                     sellerName = viewModel.counterpartName;
-                    detailShown = viewModel.hasRefund();
+                    detailShown = viewModel.canComment();
                 } else {
                     imageUrl = null;
                     priceDecimal = null;

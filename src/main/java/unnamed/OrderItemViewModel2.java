@@ -10,9 +10,11 @@ import com.alretix.vein.model.order.OrderStatusChangedEntity;
  */
 public class OrderItemViewModel2 extends OrderViewModel<OrderView> implements ListItem {
     private OrderEntity order;
+    public final String targetDate;
     public OrderItemViewModel2(OrderView view, OrderEntity order) {
         super(view, 1, order);
         this.order = order;
+        targetDate = order.getOrderTargetDate();
     }
 
     @Override

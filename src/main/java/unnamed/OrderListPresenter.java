@@ -17,7 +17,7 @@ public class OrderListPresenter extends BaseViewModel<OrderView> implements Refr
     /**
      * Read from the navigator once, at construction.
      */
-    public final String currentUserId;
+    public final String title;
     public final ObservableBoolean empty = new ObservableBoolean(true);
 
 
@@ -37,7 +37,7 @@ public class OrderListPresenter extends BaseViewModel<OrderView> implements Refr
     public OrderListPresenter(@NonNull OrderView view, String userId) {
         super(view);
         this.userId = userId;
-        currentUserId = getView().getNavigator().getUserId();
+        title = getView().getNavigator().getEmptyMessage();
     }
 
 

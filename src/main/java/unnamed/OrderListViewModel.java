@@ -24,15 +24,15 @@ public class OrderListViewModel extends BaseViewModel<OrderListView> implements 
      */
     public RefreshLoadMoreManager loadMoreManager = new RefreshLoadMoreManager(R.layout.view_load_more, this).setMaxPage(1);
     private final String status;
-    public final String userRole;
+    public final String title;
     private CountdownScheduler countdownScheduler;
 
     public OrderListViewModel(@NonNull OrderListView view, CountdownScheduler countdownScheduler, String status) {
         super(view);
         this.countdownScheduler = countdownScheduler;
         this.status = status;
-        // The user role is read once from the navigator at construction.
-        this.userRole = getView().getNavigator().getUserRole();
+        // The empty-list text is read once from the navigator at construction.
+        this.title = getView().getNavigator().getEmptyMessage();
     }
 
     @Override

@@ -30,9 +30,4 @@ public interface OrderNavigator extends DataRequestService {
     void onEditSuccess();
 
     void copyOrderNo(String orderNo);
-
-    /** The order type this screen lists, as a string: OrderConstant.USER_TYPE_SELLER or USER_TYPE_CUSTOMER. */
-    String getUserRole();
-
-    String getUserId();
 }

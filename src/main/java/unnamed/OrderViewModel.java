@@ -149,6 +149,21 @@ public class OrderViewModel<T extends OrderDetailView> extends BaseViewModel<T> 
         return !CommonUtils.isEmptyList(refunds);
     }
 
+    /**
+     * Status "11" is 退款中 (OrderService.getList). A refund the seller has made does not count:
+     * the order keeps its status and the buyer still confirms it.
+     */
+    public boolean isRefunding() {
+        return "11".equals(status.get());
+    }
+
+    /**
+     * Paid and in progress: the buyer has nothing to pay, confirm or rate yet.
+     */
+    public boolean isPayHidden() {
+        return isPaid() || isInProgress();
+    }
+
     public void openChat() {
         getView().getNavigator().openFriendDetail(counterpartId, unusedId, counterpartImId);
     }

@@ -156,7 +156,7 @@ public class RefreshListBinding2 extends ViewDataBinding {
             // rebind, not when showTitle alone toggles.
             if ((dirtyFlags & 6L) != 0L) {
                 if (viewModel != null) {
-                    title = viewModel.currentUserId;
+                    title = viewModel.title;
                     manager = viewModel.loadMoreManager;
                 } else {
                     title = null;

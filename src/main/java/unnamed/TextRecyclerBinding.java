@@ -145,7 +145,7 @@ public class TextRecyclerBinding extends ViewDataBinding {
                 // title and loadMoreManager are plain fields and are not observed. They are read
                 // only when the view model is replaced or everything is invalidated, not when
                 // loading changes.
-                viewModelTitleGet = viewModel.userRole;
+                viewModelTitleGet = viewModel.title;
                 viewModelLoadMoreManager = viewModel.loadMoreManager;
             }
         }

@@ -13,9 +13,12 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -52,9 +55,11 @@ import java.lang.reflect.Field;
 import java.math.BigDecimal;
 import java.time.LocalDate;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
+import java.util.TreeSet;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Predicate;
 
@@ -76,74 +81,162 @@ public class OrderJobsTest {
     }
 
     @Test
-    public void placeOrderThenFindItAmongBuyerOrders() throws Exception {
+    public void emptyListsThenPlaceAnOrderAndFindItAmongBuyerOrders() throws Exception {
         signIn("13800006401", "Buyer");
         LoginEntity seller = register("13800006402", "Seller", "secret123");
         String abilityId = publishAbility(seller);
 
-        Activity place = Robolectric.buildActivity(OrderPlaceActivity.class,
-                OrderPlaceActivity.newIntent(RuntimeEnvironment.getApplication(), abilityId, null, "Logo design", seller.getUserId())).setup().get();
-        List<EditText> inputs = views(place.getWindow().getDecorView(), EditText.class);
-        inputs.get(0).setText("88.5");
-        ViewGroup form = (ViewGroup) inputs.get(0).getParent();
-        ((TextView) form.getChildAt(form.indexOfChild(inputs.get(0)) + 1)).setText(LocalDate.now().plusDays(3).toString());
-        inputs.get(1).setText("A logo for my shop");
+        // no orders yet: both lists say so
+        ActivityController<OrderBuyActivity> buyerList = Robolectric.buildActivity(OrderBuyActivity.class).setup();
+        waitFor(() -> shown("暂无订单") != null);
+        buyerList.pause().stop().destroy();
+        ActivityController<OrderSellActivity> sellerList = Robolectric.buildActivity(OrderSellActivity.class).setup();
+        waitFor(() -> shown("暂无订单") != null);
+        sellerList.pause().stop().destroy();
+
+        Robolectric.buildActivity(OrderPlaceActivity.class,
+                OrderPlaceActivity.newIntent(RuntimeEnvironment.getApplication(), abilityId, null, "Logo design", seller.getUserId())).setup();
+        ((TextView) hinted("请输入订单金额")).setText("88.5");
+        ((TextView) hinted("请选择日期")).setText(LocalDate.now().plusDays(3).toString());   // as the date picker writes it
+        ((TextView) hinted("请描述你的需求，字数不超过500")).setText("A logo for my shop");
         click("提交");
         idleUntil(() -> nextStarted() != null);
         Intent list = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(OrderBuyActivity.class.getName(), list.getComponent().getClassName());
 
-        List<OrderEntity> unpaid = orders(null, 2, "0");
-        assertEquals(1, unpaid.size());
-        assertEquals(new BigDecimal("88.50"), unpaid.get(0).getAmount());
-        assertEquals("A logo for my shop", unpaid.get(0).getOrderDescription());
-
+        // the unpaid order with its values beside their labels, the pay countdown, pay and cancel
         Robolectric.buildActivity(OrderBuyActivity.class, list).setup();
         waitFor(() -> shown("Logo design") != null);
+        assertBeside("卖家", "Seller");
+        assertBeside("订单金额", "¥88.50");
+        assertBeside("需求描述", "A logo for my shop");
+        assertNotNull(shownStarting("请在"));
+        assertOffers("去付款", "取消订单");
         click("Logo design");
         Intent detail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(OrderBuyDetailActivity.class.getName(), detail.getComponent().getClassName());
-        assertEquals(unpaid.get(0).getOrderNo(), ((OrderEntity) detail.getSerializableExtra("key_base_info")).getOrderNo());
+        assertEquals(orders(null, 2, "0").get(0).getOrderNo(), ((OrderEntity) detail.getSerializableExtra("key_base_info")).getOrderNo());
     }
 
+    /** One order from payment to the ratings, each screen as its party sees it. */
     @Test
-    public void buyerPaysFromWalletConfirmsAndSeesRefunds() throws Exception {
+    public void oneOrderFromPaymentThroughRefundToTheRatings() throws Exception {
         LoginEntity buyer = signIn("13800006601", "Buyer");
         LoginEntity seller = register("13800006602", "Seller", "secret123");
         OrderEntity order = placeOrder(publishAbility(seller), seller, "120");
 
-        // "pay" on an unpaid order opens the detail with the pay sheet and the wallet balance
+        // buyer: "去付款" in the list opens the detail with the pay sheet; pay from the wallet
+        ActivityController<OrderBuyActivity> buyerList = Robolectric.buildActivity(OrderBuyActivity.class).setup();
+        click("去付款");
         ActivityController<OrderBuyDetailActivity> detail = Robolectric.buildActivity(OrderBuyDetailActivity.class,
-                OrderBuyDetailActivity.newIntent(RuntimeEnvironment.getApplication(), order, true, false)).setup();
-        waitFor(() -> shownStarting("余额支付（¥1000.00") != null);
-        View balance = shownStarting("余额支付（¥1000.00");
-        balance.performClick();
-        payButton(balance).performClick();
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        buyerList.pause().stop().destroy();
+        click("余额支付（¥1000.00）");
+        click("确认支付");
         idleUntil(() -> ShadowToast.showedToast("支付成功"));
-        assertEquals("1", orders(null, 2, "2").get(0).getOrderStatus());
         waitFor(() -> shown("已付款，等待卖家处理") != null);
+        assertOffers();
         assertEquals("880.00", wallet(buyer).get("availableBalance"));
         detail.pause().stop().destroy();
 
-        // the seller takes the order and finishes it; the buyer confirms in the detail
-        as(seller, null, OrderService.updateOrderStatus(1, order.getOrderNo(), "2", null));
-        as(seller, null, OrderService.updateOrderStatus(1, order.getOrderNo(), "3", null));
-        detail = Robolectric.buildActivity(OrderBuyDetailActivity.class,
-                OrderBuyDetailActivity.newIntent(RuntimeEnvironment.getApplication(), orders(null, 2, "3").get(0), false, false)).setup();
+        // seller: start it, post progress from the row, ask the buyer to confirm
+        App.userId = seller.getUserId();
+        ActivityController<OrderSellActivity> sellerList = Robolectric.buildActivity(OrderSellActivity.class).setup();
+        waitFor(() -> shown("开始处理") != null);
+        assertBeside("买家", "Buyer");
+        assertBeside("期望完成日期", LocalDate.now().plusDays(3).toString());
+        assertOffers("开始处理");
+        click("开始处理");
+        click("确定");
+        idleUntil(() -> orders(seller, 1, "2").size() == 1);
+        select("进行中");
+        waitFor(() -> shown("申请完成") != null);
+        assertOffers("申请完成", "更新进度");
+        click("更新进度");
+        ActivityController<OrderSellDetailActivity> sellerDetail = Robolectric.buildActivity(OrderSellDetailActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        waitFor(() -> shown("服务进行中") != null);
+        views(shown("确定").getRootView(), EditText.class).get(0).setText("Sketches sent");
+        click("确定");
+        waitFor(() -> shownEnding("Sketches sent") != null);
+        assertOffers("申请完成", "更新进度");
+        assertBeside("订单编号", order.getOrderNo());
+        click("申请完成");
+        click("确定");
+        idleUntil(() -> orders(seller, 1, "3").size() == 1);
+        waitFor(() -> shown("等待买家确认完成") != null);
+        assertOffers("退款");
+        sellerDetail.pause().stop().destroy();
+
+        // seller: "退款" in the row of the order awaiting confirmation refunds part of it
+        sellerList.pause().stop().destroy();
+        sellerList = Robolectric.buildActivity(OrderSellActivity.class).setup();
+        select("待确认");
+        click("退款");
+        sellerDetail = Robolectric.buildActivity(OrderSellDetailActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        ((TextView) hinted("请输入退款金额")).setText("15");
+        ((TextView) hinted("请输入退款原因，字数不超过20")).setText("Fewer sketches");
+        click("确定");
+        idleUntil(() -> ShadowToast.showedToast("已退款15.00元"));
+        waitFor(() -> shown("¥15.00") != null);
+        assertBeside("已退款", "¥15.00");
+        assertOffers("退款");
+        assertEquals("895.00", wallet(buyer).get("availableBalance"));
+        sellerDetail.pause().stop().destroy();
+        sellerList.pause().stop().destroy();
+
+        // buyer: the refunded order can still be confirmed; its refund records show
+        App.userId = buyer.getUserId();
+        buyerList = Robolectric.buildActivity(OrderBuyActivity.class).setup();
+        select("待确认");
         waitFor(() -> shown("确认完成") != null);
+        assertOffers("确认完成", "申请退款");
+        click("Logo design");
+        detail = Robolectric.buildActivity(OrderBuyDetailActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        waitFor(() -> shown("服务已完成，请确认") != null);
+        assertOffers("确认完成", "申请退款");
+        click("退款记录");
+        waitFor(() -> shown("Fewer sketches") != null);
+        assertBeside("退款原因", "Fewer sketches");
         click("确认完成");
         click("确定");
-        idleUntil(() -> orders(null, 2, "4").size() == 1);
+        idleUntil(() -> orders(buyer, 2, "4").size() == 1);
+        assertEquals("1105.00", wallet(seller).get("availableBalance"));
         detail.pause().stop().destroy();
 
-        // a refund after completion shows in the refund records
-        assertEquals(ResultEnum.SUCCESS, as(seller, null, OrderService.toRefund(order.getOrderNo(), buyer.getUserId(), 1, new BigDecimal("20"), "Less work"))[0]);
-        assertEquals("900.00", wallet(buyer).get("availableBalance"));
-        Robolectric.buildActivity(OrderBuyDetailActivity.class,
-                OrderBuyDetailActivity.newIntent(RuntimeEnvironment.getApplication(), orders(null, 2, "4").get(0), false, false)).setup();
-        waitFor(() -> shown("¥20.00") != null);
-        sibling(shown("¥20.00"), 1).performClick();
-        waitFor(() -> shown("Less work") != null);
+        // buyer rates from the list, then views the rating from the detail
+        buyerList.pause().stop().destroy();
+        buyerList = Robolectric.buildActivity(OrderBuyActivity.class).setup();
+        select("已完成");
+        click("去评价");
+        rate(2);
+        detail = Robolectric.buildActivity(OrderBuyDetailActivity.class,
+                OrderBuyDetailActivity.newIntent(RuntimeEnvironment.getApplication(), orders(buyer, 2, "4").get(0), false, false)).setup();
+        click("查看评价");
+        Intent viewRating = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(OrderViewCommentActivity.class.getName(), viewRating.getComponent().getClassName());
+        Activity view = Robolectric.buildActivity(OrderViewCommentActivity.class, viewRating).setup().get();
+        waitFor(() -> shown("Quick and neat") != null);
+        assertEquals(10, ((CommentView) view.findViewById(R.id.comment_view)).getScore());   // five full stars, in half stars
+        view.finish();
+        detail.pause().stop().destroy();
+        buyerList.pause().stop().destroy();
+
+        // seller rates too; then the row offers the detail instead of rating again
+        App.userId = seller.getUserId();
+        sellerList = Robolectric.buildActivity(OrderSellActivity.class).setup();
+        select("已完成");
+        waitFor(() -> shown("去评价") != null);
+        assertOffers("去评价");
+        click("去评价");
+        rate(1);
+        sellerList.pause().stop().destroy();
+        Robolectric.buildActivity(OrderSellActivity.class).setup();
+        select("已完成");
+        waitFor(() -> shown("查看详情") != null);
+        assertOffers("查看详情");
     }
 
     @Test
@@ -152,13 +245,12 @@ public class OrderJobsTest {
         LoginEntity seller = register("13800006612", "Seller", "secret123");
         OrderEntity order = placeOrder(publishAbility(seller), seller, "50");
 
-        // "cancel" on an unpaid order opens the detail with the reasons sheet
-        Robolectric.buildActivity(OrderBuyDetailActivity.class,
-                OrderBuyDetailActivity.newIntent(RuntimeEnvironment.getApplication(), order, false, true)).setup();
-        waitFor(() -> shown("已找到其他服务者") != null);
-        View reason = shown("已找到其他服务者");
-        reason.performClick();
-        sibling((View) reason.getParent(), -1).performClick();   // confirm, before the reasons (no text or id)
+        // "取消订单" on an unpaid order opens the detail with the reasons sheet
+        Robolectric.buildActivity(OrderBuyActivity.class).setup();
+        click("取消订单");
+        Robolectric.buildActivity(OrderBuyDetailActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        click("已找到其他服务者");
+        click("确定");
         idleUntil(() -> ShadowToast.showedToast("订单已取消"));
         assertEquals(order.getOrderNo(), orders(null, 2, "-1").get(0).getOrderNo());
     }
@@ -182,81 +274,6 @@ public class OrderJobsTest {
         assertEquals("1", orders(null, 2, "2").get(0).getOrderStatus());
     }
 
-    @Test
-    public void sellerAcceptsUpdatesProgressRequestsCompletionAndRefunds() throws Exception {
-        LoginEntity seller = signIn("13800006701", "Seller");
-        LoginEntity buyer = register("13800006702", "Buyer", "secret123");
-        String abilityId = publishAbility(seller);
-        OrderEntity order = (OrderEntity) as(buyer, OrderEntity.class, OrderService.placeAnOrder(abilityId, "Logo design", seller.getUserId(),
-                "A logo", LocalDate.now().plusDays(3).toString(), null, new BigDecimal("60")))[1];
-        as(buyer, null, OrderService.getPaymentParams(order.getOrderNo(), "3"));
-
-        // job 67: the paid order waits under "to start"; the seller starts it, then asks the buyer to confirm
-        Robolectric.buildActivity(OrderSellActivity.class).setup();
-        waitFor(() -> shown("开始处理") != null);
-        click("开始处理");
-        click("确定");
-        idleUntil(() -> orders(null, 1, "2").size() == 1);
-        tab("进行中").performClick();
-        waitFor(() -> shown("申请完成") != null);
-        click("申请完成");
-        click("确定");
-        idleUntil(() -> orders(null, 1, "3").size() == 1);
-
-        // job 68: from the detail the seller posts a progress note and refunds part of the price
-        OrderEntity done = orders(null, 1, "3").get(0);
-        Robolectric.buildActivity(OrderSellDetailActivity.class,
-                OrderSellDetailActivity.createIntent(RuntimeEnvironment.getApplication(), done, true, false)).setup();
-        waitFor(() -> shown("更新进度") != null);
-        views(shown("更新进度").getRootView(), EditText.class).get(0).setText("Sketches sent");
-        click("确定");
-        idleUntil(() -> "Sketches sent".equals(orders(null, 1, "3").get(0).getOrderLastProgress().getContent()));
-
-        Robolectric.buildActivity(OrderSellDetailActivity.class,
-                OrderSellDetailActivity.createIntent(RuntimeEnvironment.getApplication(), done, false, true)).setup();
-        waitFor(() -> shown("确定") != null);
-        List<EditText> refund = views(shown("确定").getRootView(), EditText.class);
-        refund.get(0).setText("15");
-        refund.get(1).setText("Fewer sketches");
-        click("确定");
-        idleUntil(() -> ShadowToast.showedToast("已退款15.00元"));
-        assertEquals("955.00", wallet(buyer).get("availableBalance"));
-    }
-
-    @Test
-    public void buyerRatesACompletedOrderAndViewsTheRating() throws Exception {
-        signIn("13800006901", "Buyer");
-        LoginEntity seller = register("13800006902", "Seller", "secret123");
-        OrderEntity order = placeOrder(publishAbility(seller), seller, "40");
-        send(null, OrderService.getPaymentParams(order.getOrderNo(), "3"));
-        as(seller, null, OrderService.updateOrderStatus(1, order.getOrderNo(), "2", null));
-        as(seller, null, OrderService.updateOrderStatus(1, order.getOrderNo(), "3", null));
-        send(null, OrderService.updateOrderStatus(2, order.getOrderNo(), "4", seller.getUserId()));
-
-        // "rate" on a completed order in the buyer's list
-        Robolectric.buildActivity(OrderBuyActivity.class).setup();
-        tab("已完成").performClick();
-        waitFor(() -> shown("去评价") != null);
-        click("去评价");
-        Intent rate = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(OrderCommentActivity.class.getName(), rate.getComponent().getClassName());
-        Activity comment = Robolectric.buildActivity(OrderCommentActivity.class, rate).setup().get();
-        View stars = comment.findViewById(R.id.comment_view);
-        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-            stars.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, stars.getWidth() - 1, stars.getHeight() / 2f, 0));
-        }
-        views(comment.getWindow().getDecorView(), EditText.class).get(0).setText("Quick and neat");
-        click("提交");
-        idleUntil(() -> ShadowToast.showedToast("评价成功"));
-        assertTrue(comment.isFinishing());
-
-        // the rating as it is shown afterwards
-        Activity view = Robolectric.buildActivity(OrderViewCommentActivity.class,
-                OrderViewCommentActivity.createIntent(RuntimeEnvironment.getApplication(), order.getOrderNo(), 2, null, "Seller")).setup().get();
-        waitFor(() -> shown("Quick and neat") != null);
-        assertEquals(10, ((CommentView) view.findViewById(R.id.comment_view)).getScore());   // five full stars, in half stars
-    }
-
     // ---- helpers ----
 
     /** The tab with this title in the screen's tab strip. */
@@ -265,6 +282,18 @@ public class OrderJobsTest {
         assertNotNull(v);
         while (!v.hasOnClickListeners()) v = (View) v.getParent();
         return v;
+    }
+
+    /** Taps the tab and lets its page scroll in, drawing the screen as it would be shown. */
+    private static void select(String title) {
+        View tab = tab(title);
+        tab.performClick();
+        View root = tab.getRootView();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 20; i++) {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            root.draw(canvas);
+        }
     }
 
     private static boolean inTabStrip(View v) {
@@ -288,14 +317,51 @@ public class OrderJobsTest {
         return (Map<String, Object>) ((Map<String, Object>) r[1]).get("account");
     }
 
-    /** The pay sheet's pay button: second in the sheet, after the close icon (the layout gives it no text or id). */
+    /** The pay sheet's pay button, found by its label. */
     private static View payButton(View channelRadio) {
-        return ((ViewGroup) channelRadio.getParent().getParent()).getChildAt(1);
+        return shown("确认支付");
     }
 
-    private static View sibling(View v, int offset) {
-        ViewGroup parent = (ViewGroup) v.getParent();
-        return parent.getChildAt(parent.indexOfChild(v) + offset);
+    /** Rates the order in the comment screen just started: five stars and a comment. */
+    private static void rate(int userType) throws InterruptedException {
+        Intent rate = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(OrderCommentActivity.class.getName(), rate.getComponent().getClassName());
+        assertEquals(userType, rate.getIntExtra("key_user_type", 0));
+        Activity comment = Robolectric.buildActivity(OrderCommentActivity.class, rate).setup().get();
+        View stars = comment.findViewById(R.id.comment_view);
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            stars.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, stars.getWidth() - 1, stars.getHeight() / 2f, 0));
+        }
+        ((TextView) hinted("请填写评价内容")).setText("Quick and neat");
+        ShadowToast.reset();
+        click("提交");
+        idleUntil(() -> ShadowToast.showedToast("评价成功"));
+        assertTrue(comment.isFinishing());
+    }
+
+    private static final List<String> ACTIONS = Arrays.asList("去付款", "取消订单", "申请退款", "确认完成", "去评价", "查看评价",
+            "开始处理", "申请完成", "更新进度", "退款", "查看详情");
+
+    /** The order actions the screen shows are exactly these. */
+    private static void assertOffers(String... actions) {
+        List<String> offered = new ArrayList<>();
+        for (String action : ACTIONS) if (shown(action) != null) offered.add(action);
+        assertEquals(new TreeSet<>(Arrays.asList(actions)), new TreeSet<>(offered));
+    }
+
+    /** The value is shown in the same row as its label. */
+    private static void assertBeside(String label, String value) {
+        View l = shown(label), v = shown(value);
+        assertNotNull("no label " + label, l);
+        assertNotNull("no value " + value, v);
+        assertEquals(label + " beside " + value, l.getParent(), v.getParent());
+    }
+
+    /** The shown input with this hint. */
+    private static View hinted(String hint) {
+        View v = find(x -> x instanceof TextView && hint.equals(String.valueOf(((TextView) x).getHint())));
+        assertNotNull("no input with hint " + hint, v);
+        return v;
     }
 
     /** The seller publishes an ability (first seeded tag, price per unit) and returns its id. */
@@ -340,12 +406,12 @@ public class OrderJobsTest {
         return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
     }
 
-    /** Clicks the shown view with exactly this text (or its nearest clickable parent), topmost window first. */
+    /** Clicks the shown view with exactly this text (a choice, or its nearest clickable parent), topmost window first. */
     private static void click(String text) throws InterruptedException {
         waitFor(() -> shown(text) != null);
         View v = shown(text);
         assertNotNull("no view shows " + text, v);
-        while (!v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent();
+        while (!v.hasOnClickListeners() && !(v instanceof CompoundButton) && v.getParent() instanceof View) v = (View) v.getParent();
         v.performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
     }
@@ -372,7 +438,11 @@ public class OrderJobsTest {
         return find(x -> x instanceof TextView && ((TextView) x).getText().toString().startsWith(text));
     }
 
-    /** The first shown view matching the test in the top activity's windows (its own and its dialogs), topmost first. */
+    private static View shownEnding(String text) {
+        return find(x -> x instanceof TextView && ((TextView) x).getText().toString().endsWith(text));
+    }
+
+    /** The first view on screen matching the test in the top activity's windows (its own and its dialogs), topmost first. */
     private static View find(Predicate<View> test) {
         List<View> roots = roots();
         Collections.reverse(roots);
@@ -387,10 +457,17 @@ public class OrderJobsTest {
         for (View root : roots) {
             if (owner(root) != top) continue;
             for (View v : views(root, View.class)) {
-                if (v.isShown() && test.test(v)) return v;
+                if (v.isShown() && onScreen(v) && test.test(v)) return v;
             }
         }
         return null;
+    }
+
+    /** Not on a page scrolled aside (a tab not selected); below the fold counts, as a person scrolls there. */
+    private static boolean onScreen(View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        return at[0] + v.getWidth() > 0 && at[0] < v.getRootView().getWidth();
     }
 
     /** The activity a window belongs to (its own or the one a dialog was opened from). */
