@@ -13,6 +13,7 @@ final class AccountApi {
     private AccountApi() { }
 
     static final int INVITE_POINTS = 50;
+    static final String SEED_PHONE = "13700000000", SEED_PASSWORD = "vein123456";
 
     private static String phone(Request r) throws ApiException {
         String p = r.req("phone");
@@ -33,8 +34,31 @@ final class AccountApi {
         return p;
     }
 
+    /** A new account with a fresh six-digit invitation code and the starting balance. */
+    private static User newUser(Store s, String phone, String nick, String pwd) {
+        User u = new User();
+        u.userId = s.nextId(); u.imId = "im" + u.userId; u.imToken = s.randomHex(16);
+        u.phone = phone; u.nickName = nick; u.passwordHash = Store.hash(u.userId, pwd);
+        String chars = "0123456789";  // the register form takes six digits (InputValidator.isValidCaptcha)
+        do {
+            StringBuilder b = new StringBuilder();
+            for (int i = 0; i < 6; i++) b.append(chars.charAt(s.randomInt(chars.length())));
+            u.inviteCode = b.toString();
+        } while (s.users.values().stream().anyMatch(x -> x.inviteCode.equals(u.inviteCode)));
+        u.createdAt = u.modifiedAt = s.tick();
+        s.users.put(u.userId, u);
+        u.available = Store.START_BALANCE;
+        s.bill(u, 1, "5", "Starting balance", "Starting balance for new accounts", Store.START_BALANCE, null, null, null, null);
+        return u;
+    }
+
     static void register(Server srv) {
         Store s = srv.store();
+
+        // The app's register form needs an invitation code, so the server starts with one account and
+        // prints its phone, password and code, as it prints the SMS codes.
+        User seed = newUser(s, SEED_PHONE, "Vein", SEED_PASSWORD);
+        System.out.println("Seeded account: phone " + seed.phone + ", password " + SEED_PASSWORD + ", invitation code " + seed.inviteCode);
 
         srv.api("userLogin/getToken.json", r -> {
             String device = r.opt("deviceId");
@@ -79,19 +103,7 @@ final class AccountApi {
                 if (inviter == null) throw new ApiException("unknown invitation code");
             }
             checkCode(s, phone, "regist", r.req("validateCode"));
-            User u = new User();
-            u.userId = s.nextId(); u.imId = "im" + u.userId; u.imToken = s.randomHex(16);
-            u.phone = phone; u.nickName = nick; u.passwordHash = Store.hash(u.userId, pwd);
-            String chars = "0123456789";  // the register form takes six digits (InputValidator.isValidCaptcha)
-            do {
-                StringBuilder b = new StringBuilder();
-                for (int i = 0; i < 6; i++) b.append(chars.charAt(s.randomInt(chars.length())));
-                u.inviteCode = b.toString();
-            } while (s.users.values().stream().anyMatch(x -> x.inviteCode.equals(u.inviteCode)));
-            u.createdAt = u.modifiedAt = s.tick();
-            s.users.put(u.userId, u);
-            u.available = Store.START_BALANCE;
-            s.bill(u, 1, "5", "Starting balance", "Starting balance for new accounts", Store.START_BALANCE, null, null, null, null);
+            User u = newUser(s, phone, nick, pwd);
             if (inviter != null) {
                 u.invitedBy = inviter.userId;
                 s.addPoints(inviter, INVITE_POINTS, "Invited " + nick);

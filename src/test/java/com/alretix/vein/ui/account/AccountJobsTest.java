@@ -102,7 +102,8 @@ public class AccountJobsTest {
 
     @Test
     public void registerWithInvitationCode() throws Exception {
-        LoginEntity inviter = register("13100000401", "Host", "secret123");
+        // a first user's code: the account the server stand-in makes at start (phone and password as it prints them)
+        LoginEntity inviter = (LoginEntity) send(LoginEntity.class, AccountService.login("13700000000", "vein123456"))[1];
         String me = App.userId;
         App.userId = inviter.getUserId();
         InviteFriendsEntity invite = (InviteFriendsEntity) send(InviteFriendsEntity.class,

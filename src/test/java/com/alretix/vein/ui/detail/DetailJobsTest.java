@@ -20,6 +20,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.alretix.android.yuri.utils.image.ImageUtils;
 import com.alretix.vein.AppTestSupport;
 import com.alretix.vein.R;
 import com.alretix.vein.app.App;
@@ -30,6 +31,7 @@ import com.alretix.vein.model.common.AbilityModel;
 import com.alretix.vein.model.common.FriendEntity;
 import com.alretix.vein.model.common.FriendService;
 import com.alretix.vein.model.common.NeedModel;
+import com.alretix.vein.model.mine.edit.EditPersonalInfoService;
 import com.alretix.vein.model.mine.mypublish.MyPublishService;
 import com.alretix.vein.ui.chat.p2p.ChatP2PActivity;
 import com.alretix.vein.ui.detail.ability.AbilityDetailActivity;
@@ -59,6 +61,7 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.LocalDate;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
@@ -447,6 +450,24 @@ public class DetailJobsTest {
 
         second.performClick();
         assertTrue(gallery.isFinishing());
+    }
+
+    /** Job 50, save: the picture shown first goes to the public Pictures folder, named by the time. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void savePictureFromFullScreenViewer() throws Exception {
+        LoginEntity owner = signIn("13800500001", "Saver50");
+        File png = File.createTempFile("avatar", ".png");
+        Files.write(png.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G', 5, 0});
+        List<Map<String, Object>> uploaded = (List<Map<String, Object>>) as(owner, List.class, EditPersonalInfoService.uploadAvatar(owner.getIMId(), png.getPath()));
+        String url = (String) uploaded.get(0).get("imageUrl");
+
+        SimpleGalleryActivity gallery = open(SimpleGalleryActivity.class, SimpleGalleryActivity.createIntent(RuntimeEnvironment.getApplication(), new String[]{url}));
+        gallery.findViewById(R.id.iv_download).performClick();
+        idleUntil(() -> ShadowToast.showedToast("已保存到相册"));
+        File[] saved = new File(ImageUtils.saveDir).listFiles((dir, name) -> name.endsWith(".jpg"));
+        assertEquals(1, saved.length);
+        assertTrue(Arrays.equals(Files.readAllBytes(png.toPath()), Files.readAllBytes(saved[0].toPath())));
     }
 
     @Test

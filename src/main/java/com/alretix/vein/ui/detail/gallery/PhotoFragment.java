@@ -37,11 +37,11 @@ public class PhotoFragment<V extends PhotoInfo> extends Fragment {
     protected boolean isThumbnail = true;
 
     /**
-     * Only the thumb and origin URLs are set here, so the extension stays unset and isThumbnail
-     * stays true.
+     * Only the thumb and origin URLs are set here, with the default extension ".jpg", so
+     * isThumbnail stays true.
      */
     protected static <T extends PhotoFragment> T bindInfo(T fragment, String thumbUrl, String originUrl) {
-        fragment.photoInfo = new PhotoInfo(thumbUrl, null, originUrl, null);
+        fragment.photoInfo = new PhotoInfo(thumbUrl, null, originUrl, null).setExtension(".jpg");
         return fragment;
     }
 

@@ -10,9 +10,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.os.Bundle;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -36,7 +39,11 @@ import com.alretix.vein.ui.mine.order.buy.OrderBuyDetailActivity;
 import com.alretix.vein.ui.mine.order.buy.OrderPlaceActivity;
 import com.alretix.vein.ui.mine.order.sell.OrderSellActivity;
 import com.alretix.vein.ui.mine.order.sell.OrderSellDetailActivity;
+import com.alretix.vein.wxapi.WXPayEntryActivity;
 import com.flyco.tablayout.SlidingTabLayout;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -421,5 +428,41 @@ public class OrderJobsTest {
             for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) out.addAll(views(((ViewGroup) root).getChildAt(i), type));
         }
         return out;
+    }
+
+    /** Job 66: WeChat answers through WXPayEntryActivity, whose start of the detail reaches the open detail. */
+    @Test
+    public void weChatPayResultReachesTheOpenDetail() throws Exception {
+        signIn("13800006631", "Buyer");
+        LoginEntity seller = register("13800006632", "Seller", "secret123");
+        OrderEntity order = placeOrder(publishAbility(seller), seller, "30");
+        send(null, OrderService.getPaymentParams(order.getOrderNo(), "0"));   // the WeChat pay request
+        ActivityController<OrderBuyDetailActivity> detail = Robolectric.buildActivity(OrderBuyDetailActivity.class,
+                OrderBuyDetailActivity.newIntent(RuntimeEnvironment.getApplication(), order, false, false)).setup();
+
+        Application app = RuntimeEnvironment.getApplication();
+        for (int errCode : new int[]{BaseResp.ErrCode.ERR_USER_CANCEL, BaseResp.ErrCode.ERR_OK}) {
+            // WeChat's answer: a PayResp bundle with WeChat's token, sent over the SDK's channel (it adds the checksum)
+            Bundle resp = new Bundle();
+            PayResp pay = new PayResp();
+            pay.errCode = errCode;
+            pay.toBundle(resp);
+            resp.putString("wx_token_key", "com.tencent.mm.openapi.token");
+            MMessageActV2.Args args = new MMessageActV2.Args();
+            args.targetPkgName = app.getPackageName();
+            args.targetClassName = WXPayEntryActivity.class.getName();
+            args.bundle = resp;
+            args.flags = Intent.FLAG_ACTIVITY_NEW_TASK;
+            assertTrue(MMessageActV2.send(app, args));
+            Activity entry = Robolectric.buildActivity(WXPayEntryActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+            assertTrue(entry.isFinishing());
+
+            // the detail it starts is singleTask, so the system hands it to the open detail (not routed under Robolectric)
+            Intent result = shadowOf(app).getNextStartedActivity();
+            assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, app.getPackageManager().getActivityInfo(result.getComponent(), 0).launchMode);
+            detail.newIntent(result);
+            waitFor(() -> ShadowToast.showedToast(errCode == 0 ? "支付成功" : "支付已取消"));
+        }
+        waitFor(() -> shown("已付款，等待卖家处理") != null);
     }
 }
