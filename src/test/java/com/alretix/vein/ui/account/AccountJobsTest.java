@@ -59,8 +59,9 @@ import unnamed.VerificationCodeBoxBinding;
 
 /**
  * Jobs 3-8: log in, register, reset or change the password, the terms, kick-out or ban, log out.
- * The account layouts have few ids: their inputs are reached by position in the form (the
- * parent of the first divider), in the order of the layout's binding tags.
+ * The account layouts have few ids: the login and password inputs are reached by position in the
+ * form (the parent of the first divider), in the order of the layout's binding tags; the register
+ * inputs by their hints, links by their labels.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
@@ -110,15 +111,15 @@ public class AccountJobsTest {
         App.userId = me;
 
         Activity login = open(LoginActivity.class, null);
-        form(login, 9).performClick();
+        clickText(login.getWindow().getDecorView(), login.getString(R.string.btn_register));
         Intent next = nextStarted(login);
         assertEquals(RegisterActivity.class.getName(), next.getComponent().getClassName());
         Activity reg = open(RegisterActivity.class, next);
-        type(form(reg, 4), "13100000402");
-        type(form(reg, 3), "Newbie");
+        type(input(reg, R.string.toast_null_input_phone), "13100000402");
+        type(input(reg, R.string.hint_input_nickname), "Newbie");
         enterSmsCode(reg, "13100000402", "regist");
-        type(form(reg, 5), "secret456");
-        type(form(reg, 8), invite.getInviteCode());
+        type(input(reg, R.string.hint_condition_input_password2), "secret456");
+        type(input(reg, R.string.hint_input_invite_code), invite.getInviteCode());
         assertLoggedIn(reg, "13100000402");
         assertEquals("Newbie", server.store().userByPhone("13100000402").nickName);
     }
@@ -128,7 +129,7 @@ public class AccountJobsTest {
         register("13100000501", "Cat", "secret123");
         Activity login = open(LoginActivity.class, null);
         type(form(login, 2), "13100000501");
-        form(login, 8).performClick();
+        clickText(login.getWindow().getDecorView(), login.getString(R.string.forgot_password));
         Activity reset = open(UpdatePasswordActivity.class, nextStarted(login));
         setNewPassword(reset, "13100000501", "newpass501");
         assertEquals(Activity.RESULT_OK, shadowOf(reset).getResultCode());
@@ -149,7 +150,7 @@ public class AccountJobsTest {
         Activity login = open(LoginActivity.class, null);
         assertTermsShown(login, (TextView) form(login, 7));
         Activity reg = open(RegisterActivity.class, null);
-        assertTermsShown(reg, (TextView) form(reg, 9));
+        assertTermsShown(reg, findText(reg.getWindow().getDecorView(), reg.getString(R.string.terms_of_service_register)));
     }
 
     @Test
@@ -203,6 +204,22 @@ public class AccountJobsTest {
         View divider = a.findViewById(R.id.v_clip1);
         if (divider == null) divider = a.findViewById(R.id.v_clip);
         return ((ViewGroup) divider.getParent()).getChildAt(index);
+    }
+
+    /** The input showing this hint. */
+    private static View input(Activity a, int hint) {
+        return input(a.getWindow().getDecorView(), a.getString(hint));
+    }
+
+    private static View input(View view, String hint) {
+        if (view instanceof EditText && hint.equals(String.valueOf(((EditText) view).getHint()))) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = input(((ViewGroup) view).getChildAt(i), hint);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     private static VerificationCodeBoxBinding codeBox(Activity a) {

@@ -100,6 +100,7 @@ import unnamed.ChatSettingsBinding;
 import unnamed.ChatSettingsBinding2;
 import unnamed.EmojiCatalog;
 import unnamed.ListItem;
+import unnamed.OptionListBinding2;
 import unnamed.TitledEditBinding;
 import unnamed.GuideFactory;
 
@@ -294,8 +295,7 @@ public class ChatJobsTest {
         ChatP2PActivity chat = open(ChatP2PActivity.createIntent(app, pam.getIMId()));
         ChatInputBinding input = chatInput(chat);
 
-        ViewGroup bar = (ViewGroup) input.sendLabel.getParent();
-        bar.getChildAt(bar.indexOfChild(input.sendLabel) + 1).performClick(); // "+" beside "send": the function panel
+        tap(input.getRoot(), chat.getString(R.string.friend_more)); // the function panel
         settle();
         RecyclerView functions = otherList(input.pager, null);
         idleUntil(() -> functions.getChildCount() >= 3);
@@ -605,18 +605,17 @@ public class ChatJobsTest {
         ChatSettingsBinding2 drawer = DataBindingUtil.getBinding(((ViewGroup) referral.findViewById(android.R.id.content)).getChildAt(0));
         RecyclerView steps = otherList(drawer.drawer, input.messageList);
         idleUntil(() -> texts(steps).containsAll(List.of("Dan", "Sam")) && shows(steps, "Dan asked Bob to introduce Sam"));
-        ViewGroup header = (ViewGroup) steps.getChildAt(0);
-        idleUntil(() -> header.getChildAt(11).getVisibility() == View.VISIBLE); // "accept": ask Sam
-        header.getChildAt(11).performClick();
+        View header = steps.getChildAt(0);
+        idleUntil(() -> find(header, app.getString(R.string.accept)) != null); // ask Sam
+        click(header, app.getString(R.string.accept));
         idleUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
         Intent samChat = shadowOf(app).getNextStartedActivity();
         assertEquals(List.of(ChatP2PActivity.class.getName(), sam.getIMId(), true), List.of(samChat.getComponent().getClassName(),
                 samChat.getStringExtra("conversationId"), samChat.getBooleanExtra("skipFromReferral", false)));
         idleUntil(() -> referralStatus(tid) == 2);
 
-        ViewGroup actions = (ViewGroup) header.getChildAt(12);
-        idleUntil(() -> actions.getVisibility() == View.VISIBLE);
-        actions.getChildAt(0).performClick(); // invite Sam into the chat
+        idleUntil(() -> find(header, app.getString(R.string.referral_invite)) != null);
+        click(header, app.getString(R.string.referral_invite)); // invite Sam into the chat
         idleUntil(() -> referralStatus(tid) == 4 && teamMembers(me, tid).contains(sam.getIMId()));
         idleUntil(() -> shows(steps, "Bob invited Sam"));
 
@@ -634,8 +633,7 @@ public class ChatJobsTest {
         c.pause().newIntent(HomeActivity.newIntent(app, true)).resume();
         // the login starts the friend sync: let it finish, so no request is cut off at the end
         idleUntil(() -> App.appInitializer.friendsSynced);
-        View option = c.get().findViewById(R.id.iv_option);
-        return (RecyclerView) ((ViewGroup) option.getParent()).getChildAt(2);
+        return ((OptionListBinding2) DataBindingUtil.findBinding(c.get().findViewById(R.id.iv_option))).list;
     }
 
     @SuppressWarnings("unchecked")
@@ -713,6 +711,19 @@ public class ChatJobsTest {
         assertNotNull(text, view);
         while (!view.hasOnClickListeners() && view.getParent() instanceof View) view = (View) view.getParent();
         view.performClick();
+        settle();
+    }
+
+    /** Taps the middle of the shown text, as a finger would: the touch goes to the control under it. */
+    private static void tap(View root, String text) {
+        View label = find(root, text);
+        assertNotNull(text, label);
+        int[] at = new int[2];
+        label.getLocationInWindow(at);
+        float x = at[0] + label.getWidth() / 2f, y = at[1] + label.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        label.getRootView().dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        label.getRootView().dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, y, 0));
         settle();
     }
 

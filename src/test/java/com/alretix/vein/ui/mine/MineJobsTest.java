@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,10 +19,18 @@ import android.widget.TextView;
 
 import com.alretix.vein.AppTestSupport;
 import com.alretix.vein.R;
+import com.alretix.vein.Start;
 import com.alretix.vein.app.net.ResultEnum;
 import com.alretix.vein.model.account.AccountService;
 import com.alretix.vein.model.mine.invitefriends.InviteFriendsService;
+import com.alretix.vein.ui.friends.list.FriendListActivity;
+import com.alretix.vein.ui.mine.abilitytobeinterested.AbilityToBeInterestedActivity;
 import com.alretix.vein.ui.mine.invitefriends.InviteFriendsActivity;
+import com.alretix.vein.ui.mine.mypublish.MyPublishActivity;
+import com.alretix.vein.ui.mine.mywallet.MyWalletActivity;
+import com.alretix.vein.ui.mine.order.buy.OrderBuyActivity;
+import com.alretix.vein.ui.mine.order.sell.OrderSellActivity;
+import com.alretix.vein.ui.mine.privacy.PrivacyActivity;
 import com.alretix.vein.ui.mine.systemsetting.SystemSettingActivity;
 import com.alretix.vein.ui.mine.systemsetting.about.AboutActivity;
 import com.alretix.vein.ui.mine.systemsetting.userfeedback.UserFeedbackActivity;
@@ -43,8 +52,9 @@ import java.util.List;
 import java.util.Map;
 
 import stubserver.Server;
+import unnamed.GuideFactory;
 
-/** Jobs 73-75: settings (check for updates, about), feedback and inviting friends. */
+/** The Mine tab's menu; jobs 73-75: settings (check for updates, about), feedback and inviting friends. */
 @RunWith(RobolectricTestRunner.class)
 public class MineJobsTest {
     private static Server server;
@@ -57,6 +67,30 @@ public class MineJobsTest {
     @AfterClass
     public static void stop() {
         server.stop();
+    }
+
+    @Test
+    public void mineTabOpensEachMenuRowByItsLabel() throws Exception {
+        signIn("13800005101", "Rowan");
+        Application app = RuntimeEnvironment.getApplication();
+        GuideFactory.markGuidesShown(app, "simple_need_home", "simple_need", "publish_mine", "my_publish");
+        View home = Start.launchToHome().getWindow().getDecorView();
+        click(home, "我的");
+        Map<Integer, Class<?>> rows = new LinkedHashMap<>();
+        rows.put(R.string.title_my_publish, MyPublishActivity.class);
+        rows.put(R.string.mine_friend_list, FriendListActivity.class);
+        rows.put(R.string.my_wallet, MyWalletActivity.class);
+        rows.put(R.string.item_order_demand, OrderBuyActivity.class);
+        rows.put(R.string.item_order_ability, OrderSellActivity.class);
+        rows.put(R.string.settings_privacy, PrivacyActivity.class);
+        rows.put(R.string.ability_to_be_interested, AbilityToBeInterestedActivity.class);
+        rows.put(R.string.invite_friend, InviteFriendsActivity.class);
+        rows.put(R.string.system_setting, SystemSettingActivity.class);
+        shadowOf(app).clearNextStartedActivities();
+        for (Map.Entry<Integer, Class<?>> row : rows.entrySet()) {
+            click(home, app.getString(row.getKey()));
+            assertEquals(row.getValue().getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        }
     }
 
     @Test
@@ -122,7 +156,7 @@ public class MineJobsTest {
     private static void click(View root, String text) {
         View v = shown(root, text);
         assertNotNull("no view shows " + text, v);
-        while (!v.hasOnClickListeners()) v = (View) v.getParent();
+        while (!v.isClickable()) v = (View) v.getParent();
         v.performClick();
     }
 
