@@ -113,7 +113,7 @@ public class MineJobsTest {
         assertNotNull(shown(root, "13800007502"));
 
         // WeChat share: no share client here, so ShareSDK reports an error
-        sibling(shown(root, code), 1).performClick();
+        described(root, "微信").performClick();
         assertTrue(ShadowLog.getLogsForTag("ShareSDK").stream().anyMatch(l -> l.msg.contains("Wechat client is not installed")));
     }
 
@@ -129,6 +129,14 @@ public class MineJobsTest {
     private static View sibling(View v, int offset) {
         ViewGroup parent = (ViewGroup) v.getParent();
         return parent.getChildAt(parent.indexOfChild(v) + offset);
+    }
+
+    /** The shown icon under root whose label (content description) is exactly this text. */
+    private static View described(View root, String label) {
+        for (View v : views(root, View.class)) {
+            if (v.isShown() && v.getContentDescription() != null && label.contentEquals(v.getContentDescription())) return v;
+        }
+        throw new AssertionError("no icon labelled " + label);
     }
 
     /** The shown text view under root with exactly this text, or null. */

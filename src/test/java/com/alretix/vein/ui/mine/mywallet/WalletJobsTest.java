@@ -18,7 +18,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alretix.vein.AppTestSupport;
-import com.alretix.vein.R;
 import com.alretix.vein.app.net.ResultEnum;
 import com.alretix.vein.model.account.AccountService;
 import com.alretix.vein.model.mine.invitefriends.InviteFriendsService;
@@ -65,18 +64,17 @@ public class WalletJobsTest {
         Activity wallet = Robolectric.buildActivity(MyWalletActivity.class).setup().get();
         idleUntil(() -> shown(wallet, "1000.00") != null);
 
-        wallet.findViewById(R.id.balance_withdraw).performClick();
+        click(wallet, "申请提现");
         Intent withdraw = shadowOf(wallet).getNextStartedActivity();
         assertEquals(BalanceWithdrawDepositActivity.class.getName(), withdraw.getComponent().getClassName());
         Activity form = Robolectric.buildActivity(BalanceWithdrawDepositActivity.class, withdraw).setup().get();
-        List<EditText> inputs = views(form.getWindow().getDecorView(), EditText.class);
-        inputs.get(0).setText("Li Lei");
-        inputs.get(1).setText("ICBC");
-        inputs.get(2).setText("6222020012345678");
-        inputs.get(3).setText("2000");
+        input(form, "请输入开户名").setText("Li Lei");
+        input(form, "请输入开户银行").setText("ICBC");
+        input(form, "请输入银行卡号").setText("6222020012345678");
+        input(form, "请输入提现金额").setText("2000");
         click(form, "提交申请");
         idleUntil(() -> ShadowToast.showedToast("提现金额不能大于余额"));
-        inputs.get(3).setText("250.50");
+        input(form, "请输入提现金额").setText("250.50");
         click(form, "提交申请");
         idleUntil(form::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(form).getResultCode());
@@ -137,6 +135,14 @@ public class WalletJobsTest {
         assertNotNull("no view shows " + text, v);
         while (!v.hasOnClickListeners()) v = (View) v.getParent();
         v.performClick();
+    }
+
+    /** The shown input of the activity with exactly this hint. */
+    private static EditText input(Activity activity, String hint) {
+        for (EditText v : views(activity.getWindow().getDecorView(), EditText.class)) {
+            if (v.isShown() && v.getHint() != null && hint.contentEquals(v.getHint())) return v;
+        }
+        throw new AssertionError("no input hints " + hint);
     }
 
     /** The shown text view of the activity with exactly this text, or null. */

@@ -17,7 +17,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.alretix.android.yuri.design.ui.widget.textview.CommonTextView;
 import com.alretix.vein.AppTestSupport;
 import com.alretix.vein.app.App;
 import com.alretix.vein.app.net.HttpRequest;
@@ -70,21 +69,20 @@ public class PrivacyJobsTest {
     public void personalPrivacyChangesWhoSeesMeAndWhoMayChat() throws Exception {
         signIn("13800007001", "Private");
         Activity privacy = Robolectric.buildActivity(PrivacyActivity.class).setup().get();
-        views(privacy.getWindow().getDecorView(), CommonTextView.class).get(1).performClick();
+        click("个人隐私");
         Intent personal = shadowOf(privacy).getNextStartedActivity();
         assertEquals(PersonalPrivacyActivity.class.getName(), personal.getComponent().getClassName());
 
         Activity settings = Robolectric.buildActivity(PersonalPrivacyActivity.class, personal).setup().get();
         idleUntil(() -> App.currentUser != null);   // the settings are read from the user's profile
-        List<CommonTextView> rows = views(settings.getWindow().getDecorView(), CommonTextView.class);
-        rows.get(0).performClick();
+        click("个人信息可见范围");
         click("所有人不可见");
         idleUntil(() -> shown("所有人不可见") != null && 4 == ((Number) me().get("personalInfoScope")).intValue());
-        rows.get(1).performClick();
+        click("临时会话");
         click("需要他人引荐");
         idleUntil(() -> shown("需要他人引荐") != null && 2 == ((Number) me().get("tempChatLevel")).intValue());
 
-        rows.get(2).performClick();
+        click("黑名单");
         assertEquals(BlackListActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
     }
 
