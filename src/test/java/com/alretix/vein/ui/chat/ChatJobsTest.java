@@ -747,7 +747,9 @@ public class ChatJobsTest {
 
     /** The avatar of the member tile at position (members first, owner in front, then add and remove). */
     private static View avatar(RecyclerView members, int position) {
-        return ((ViewGroup) members.getChildAt(position)).getChildAt(0);
+        members.scrollToPosition(position); // as a person scrolls the drawer's member grid
+        settle();
+        return ((ViewGroup) members.findViewHolderForAdapterPosition(position).itemView).getChildAt(0);
     }
 
     /** Waits for `child` to finish and hands its result to `parent`, as the system does. */
