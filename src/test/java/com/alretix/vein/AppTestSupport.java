@@ -5,8 +5,14 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.alretix.android.yuri.im.IM;
 import com.alretix.android.yuri.net.HttpMethodEnum;
@@ -17,14 +23,22 @@ import com.alretix.vein.app.net.HttpRequest;
 import com.alretix.vein.app.net.ResultEnum;
 import com.alretix.vein.model.account.AccountService;
 import com.alretix.vein.model.account.LoginEntity;
+import com.alretix.vein.model.common.FriendService;
+import com.alretix.vein.model.mine.mypublish.MyPublishService;
 
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 import stubserver.Server;
 
@@ -106,5 +120,145 @@ public final class AppTestSupport {
         App.appInitializer.notifyLoggedIn();
         assertNotNull(App.userId);
         return user;
+    }
+
+    public interface Action<T> {
+        T run() throws Exception;
+    }
+
+    public interface VoidAction {
+        void run() throws Exception;
+    }
+
+    /** Runs requests as another user (the app's requests carry App.userId and App.imId), then switches back. */
+    public static <T> T actAs(LoginEntity who, Action<T> action) throws Exception {
+        String userId = App.userId, imId = App.imId;
+        App.userId = who.getUserId();
+        App.imId = who.getIMId();
+        try {
+            return action.run();
+        } finally {
+            App.userId = userId;
+            App.imId = imId;
+        }
+    }
+
+    public static void actAs(LoginEntity who, VoidAction action) throws Exception {
+        actAs(who, () -> {
+            action.run();
+            return null;
+        });
+    }
+
+    /** Sends as the given user (App.userId switched around the request); null means the app's user. */
+    public static Object[] sendAs(LoginEntity user, Class<?> type, HttpRequest request) throws Exception {
+        String me = App.userId;
+        if (user != null) App.userId = user.getUserId();
+        try {
+            return send(type, request);
+        } finally {
+            App.userId = me;
+        }
+    }
+
+    /** Sends as the given user, asserts success and returns the data. */
+    public static Object as(LoginEntity user, Class<?> type, HttpRequest request) throws Exception {
+        Object[] r = sendAs(user, type, request);
+        assertEquals(String.valueOf(r[2]), ResultEnum.SUCCESS, r[0]);
+        return r[1];
+    }
+
+    /** `asker` asks `accepter` for friendship and is accepted, each through the app's own requests. */
+    public static void befriend(LoginEntity asker, LoginEntity accepter) throws Exception {
+        actAs(asker, () -> assertEquals(ResultEnum.SUCCESS, send(null,
+                FriendService.addFriend(asker.getIMId(), accepter.getUserId(), accepter.getIMId(), accepter.getPhone(), "hi"))[0]));
+        actAs(accepter, () -> assertEquals(ResultEnum.SUCCESS, send(null, FriendService.acceptFriendRequest(asker.getIMId()))[0]));
+    }
+
+    /** The first leaf of the server's ability tag tree. */
+    @SuppressWarnings("unchecked")
+    public static String leafTag() throws Exception {
+        List<Map<String, Object>> tree = (List<Map<String, Object>>) send(List.class, MyPublishService.getAbilityTagTree())[1];
+        return (String) ((List<Map<String, Object>>) tree.get(0).get("children")).get(0).get("id");
+    }
+
+    /** Publishes an ability (first leaf tag, total price 100-200, online) as owner; returns its id. */
+    @SuppressWarnings("unchecked")
+    public static String publishAbility(LoginEntity owner, String name, String content) throws Exception {
+        Map<String, Object> a = (Map<String, Object>) as(owner, Map.class, MyPublishService.postPublishTotalPriceAbility(
+                content, leafTag(), owner.getPhone(), name, 1, "100", "200", "100101", "0", "1", owner.getUserId()));
+        return (String) a.get("id");
+    }
+
+    /** Publishes a visible need (expires in 30 days, with the given tag or none) as owner; returns its id. */
+    @SuppressWarnings("unchecked")
+    public static String publishNeed(LoginEntity owner, String tag, String name, String content) throws Exception {
+        String expiry = LocalDate.now().plusDays(30).toString();
+        Map<String, Object> n = (Map<String, Object>) as(owner, Map.class, MyPublishService.postPublishRequirement(
+                tag, "100101", content, expiry, "0", "1", name, owner.getUserId()));
+        return (String) n.get("id");
+    }
+
+    public static <T extends View> List<T> views(View root, Class<T> type) {
+        List<T> out = new ArrayList<>();
+        if (type.isInstance(root)) out.add(type.cast(root));
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) out.addAll(views(((ViewGroup) root).getChildAt(i), type));
+        }
+        return out;
+    }
+
+    /** The root views of all windows (activities, dialogs, popups), oldest first. */
+    @SuppressWarnings("unchecked")
+    public static List<View> roots() {
+        try {
+            Class<?> global = Class.forName("android.view.WindowManagerGlobal");
+            Field views = global.getDeclaredField("mViews");
+            views.setAccessible(true);
+            return new ArrayList<>((List<View>) views.get(global.getMethod("getInstance").invoke(null)));
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The activity a window belongs to (its own or the one a dialog was opened from). */
+    public static Activity owner(View root) {
+        View content = root.findViewById(android.R.id.content);
+        Context c = (content != null ? content : root).getContext();
+        while (c instanceof ContextWrapper && !(c instanceof Activity)) c = ((ContextWrapper) c).getBaseContext();
+        return c instanceof Activity ? (Activity) c : null;
+    }
+
+    /** The first view on screen matching the test in the top activity's windows (its own and its dialogs), topmost first. */
+    public static View find(Predicate<View> test) {
+        List<View> roots = roots();
+        Collections.reverse(roots);
+        Activity top = null;
+        for (View root : roots) {
+            Activity owner = owner(root);
+            if (owner != null && !owner.isFinishing() && owner.getWindow().getDecorView() == root) {
+                top = owner;
+                break;
+            }
+        }
+        for (View root : roots) {
+            if (owner(root) != top) continue;
+            for (View v : views(root, View.class)) {
+                if (v.isShown() && onScreen(v) && test.test(v)) return v;
+            }
+        }
+        return null;
+    }
+
+    /** The view on screen (see find) with exactly this text, or null. */
+    public static View shown(String text) {
+        return find(x -> x instanceof TextView && text.equals(((TextView) x).getText().toString()));
+    }
+
+    /** Not on a page scrolled aside (a tab not selected); below the fold counts, as a person scrolls there. */
+    private static boolean onScreen(View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        return at[0] + v.getWidth() > 0 && at[0] < v.getRootView().getWidth();
     }
 }

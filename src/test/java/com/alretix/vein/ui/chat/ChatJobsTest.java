@@ -1,5 +1,7 @@
 package com.alretix.vein.ui.chat;
 
+import static com.alretix.vein.AppTestSupport.actAs;
+import static com.alretix.vein.AppTestSupport.befriend;
 import static com.alretix.vein.AppTestSupport.idleUntil;
 import static com.alretix.vein.AppTestSupport.register;
 import static com.alretix.vein.AppTestSupport.signIn;
@@ -14,15 +16,10 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.ClipboardManager;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.databinding.DataBindingUtil;
 import android.graphics.Bitmap;
-import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
@@ -42,14 +39,13 @@ import com.alretix.android.yuri.im.IMObserver;
 import com.alretix.android.yuri.im.Message;
 import com.alretix.android.yuri.utils.image.ImageUtils;
 import com.alretix.vein.AppTestSupport;
+import com.alretix.vein.FakeMediaStore;
 import com.alretix.vein.R;
 import com.alretix.vein.app.App;
-import com.alretix.vein.app.net.ResultEnum;
 import com.alretix.vein.model.chat.GroupExtEntity;
 import com.alretix.vein.model.chat.GroupIdEntity;
 import com.alretix.vein.model.chat.ReferralChatService;
 import com.alretix.vein.model.chat.ReferralStatusEntity;
-import com.alretix.vein.model.common.FriendService;
 import com.alretix.vein.model.account.LoginEntity;
 import com.alretix.vein.ui.chat.group.ChatGroupActivity;
 import com.alretix.vein.ui.chat.multiple.ChatGalleryActivity;
@@ -122,45 +118,6 @@ public class ChatJobsTest {
     @AfterClass
     public static void stop() {
         server.stop();
-    }
-
-    /** The device's media store: the images a test puts there. */
-    public static class Gallery extends ContentProvider {
-        static final List<String> images = new ArrayList<>();
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor cursor = new MatrixCursor(projection);
-            if (uri.getPath().contains("images")) {
-                for (String path : images) cursor.addRow(new Object[]{path, 64, 48});
-            }
-            return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
     }
 
     /** The IM client and its observers live for the whole process: close this test's screens. */
@@ -288,8 +245,7 @@ public class ChatJobsTest {
         LoginEntity me = signIn("13800015001", "Mia");
         LoginEntity pam = register("13800015002", "Pam", "secret123");
         File photo = jpeg("beach.jpg");
-        Gallery.images.add(photo.getAbsolutePath());
-        Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
+        FakeMediaStore.put(64, 48, photo.getAbsolutePath());
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ChatP2PActivity chat = open(ChatP2PActivity.createIntent(app, pam.getIMId()));
@@ -408,8 +364,8 @@ public class ChatJobsTest {
         LoginEntity me = signIn("13800019001", "Mia");
         LoginEntity pam = register("13800019002", "Pam", "secret123");
         LoginEntity tom = register("13800019003", "Tom", "secret123");
-        befriend(me, pam);
-        befriend(me, tom);
+        befriend(pam, me);
+        befriend(tom, me);
         RecyclerView list = openMessagesTab();
 
         ((ViewGroup) list.getParent()).findViewById(R.id.iv_option).performClick();
@@ -454,8 +410,8 @@ public class ChatJobsTest {
         LoginEntity me = signIn("13800021001", "Mia");
         LoginEntity pam = register("13800021002", "Pam", "secret123");
         LoginEntity tom = register("13800021003", "Tom", "secret123");
-        befriend(me, pam);
-        befriend(me, tom);
+        befriend(pam, me);
+        befriend(tom, me);
         openMessagesTab(); // Home's friend sync puts them into the local friend tables the chooser lists
         String tid = createTeam(me, "Trip", pam);
         ChatGroupActivity group = open(ChatGroupActivity.createIntent(app, tid));
@@ -568,8 +524,8 @@ public class ChatJobsTest {
         LoginEntity me = signIn("13800025001", "Mia");
         LoginEntity bob = register("13800025002", "Bob", "secret123");
         LoginEntity sam = register("13800025003", "Sam", "secret123");
-        befriend(me, bob);
-        befriend(bob, sam);
+        befriend(bob, me);
+        befriend(sam, bob);
         Activity common = open(CommonFriendsActivity.createIntent(app, sam.getPhone(), sam.getIMId()));
         idleUntil(() -> texts(common.getWindow().getDecorView()).contains("Bob"));
 
@@ -590,8 +546,8 @@ public class ChatJobsTest {
         LoginEntity me = signIn("13800026001", "Bob");
         LoginEntity dan = register("13800026002", "Dan", "secret123");
         LoginEntity sam = register("13800026003", "Sam", "secret123");
-        befriend(me, dan);
-        befriend(me, sam);
+        befriend(dan, me);
+        befriend(sam, me);
         String tid = actAs(dan, () -> (GroupIdEntity) AppTestSupport.send(GroupIdEntity.class,
                 ReferralChatService.createReferralChat(dan.getIMId(), me.getIMId(), sam.getIMId()))[1]).getTeamId();
         RecyclerView list = openMessagesTab();
@@ -949,41 +905,6 @@ public class ChatJobsTest {
         StringBuilder ids = new StringBuilder();
         for (LoginEntity m : members) ids.append(ids.length() == 0 ? "" : ",").append(m.getIMId());
         return im(owner, "im/team/create.json", "name", name, "members", ids.toString()).getAsJsonObject().get("id").getAsString();
-    }
-
-    /** `asker` asks `accepter` for friendship and is accepted, each through the app's own requests. */
-    private static void befriend(LoginEntity accepter, LoginEntity asker) throws Exception {
-        actAs(asker, () -> assertEquals(ResultEnum.SUCCESS, AppTestSupport.send(null,
-                FriendService.addFriend(asker.getIMId(), accepter.getUserId(), accepter.getIMId(), accepter.getPhone(), "hi"))[0]));
-        actAs(accepter, () -> assertEquals(ResultEnum.SUCCESS, AppTestSupport.send(null, FriendService.acceptFriendRequest(asker.getIMId()))[0]));
-    }
-
-    interface Action<T> {
-        T run() throws Exception;
-    }
-
-    interface VoidAction {
-        void run() throws Exception;
-    }
-
-    /** Runs requests as another user (the app's requests carry App.userId and App.imId), then switches back. */
-    private static <T> T actAs(LoginEntity who, Action<T> action) throws Exception {
-        String userId = App.userId, imId = App.imId;
-        App.userId = who.getUserId();
-        App.imId = who.getIMId();
-        try {
-            return action.run();
-        } finally {
-            App.userId = userId;
-            App.imId = imId;
-        }
-    }
-
-    private static void actAs(LoginEntity who, VoidAction action) throws Exception {
-        actAs(who, () -> {
-            action.run();
-            return null;
-        });
     }
 
     /** The state of a referral team on the server. */

@@ -1,6 +1,10 @@
 package com.alretix.vein.ui.detail;
 
+import static com.alretix.vein.AppTestSupport.as;
+import static com.alretix.vein.AppTestSupport.befriend;
 import static com.alretix.vein.AppTestSupport.idleUntil;
+import static com.alretix.vein.AppTestSupport.leafTag;
+import static com.alretix.vein.AppTestSupport.publishNeed;
 import static com.alretix.vein.AppTestSupport.send;
 import static com.alretix.vein.AppTestSupport.signIn;
 import static org.junit.Assert.assertEquals;
@@ -23,13 +27,10 @@ import android.widget.TextView;
 import com.alretix.android.yuri.utils.image.ImageUtils;
 import com.alretix.vein.AppTestSupport;
 import com.alretix.vein.R;
-import com.alretix.vein.app.App;
-import com.alretix.vein.app.net.HttpRequest;
 import com.alretix.vein.app.net.ResultEnum;
 import com.alretix.vein.model.account.LoginEntity;
 import com.alretix.vein.model.common.AbilityModel;
 import com.alretix.vein.model.common.FriendEntity;
-import com.alretix.vein.model.common.FriendService;
 import com.alretix.vein.model.common.NeedModel;
 import com.alretix.vein.model.mine.edit.EditPersonalInfoService;
 import com.alretix.vein.model.mine.mypublish.MyPublishService;
@@ -60,7 +61,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
-import java.time.LocalDate;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
@@ -85,46 +85,15 @@ public class DetailJobsTest {
         server.stop();
     }
 
-    /** Runs a request as another user (App.userId switched around it) and returns its data. */
-    private static Object as(LoginEntity user, Class<?> type, HttpRequest request) throws Exception {
-        String me = App.userId;
-        App.userId = user.getUserId();
-        try {
-            Object[] r = send(type, request);
-            assertEquals(String.valueOf(r[2]), ResultEnum.SUCCESS, r[0]);
-            return r[1];
-        } finally {
-            App.userId = me;
-        }
-    }
-
-    @SuppressWarnings("unchecked")
-    private static String leafTag() throws Exception {
-        List<Map<String, Object>> tree = (List<Map<String, Object>>) send(List.class, MyPublishService.getAbilityTagTree())[1];
-        return (String) ((List<Map<String, Object>>) tree.get(0).get("children")).get(0).get("id");
-    }
-
-    /** Publishes an ability (total price 100-200, online) as owner, with one uploaded image; returns its id. */
-    @SuppressWarnings("unchecked")
+    /** Publishes an ability as owner (AppTestSupport.publishAbility), with one uploaded image if asked; returns its id. */
     private static String publishAbility(LoginEntity owner, String name, String content, boolean image) throws Exception {
-        Map<String, Object> a = (Map<String, Object>) as(owner, Map.class, MyPublishService.postPublishTotalPriceAbility(
-                content, leafTag(), owner.getPhone(), name, 1, "100", "200", "100101", "0", "1", owner.getUserId()));
-        String id = (String) a.get("id");
+        String id = AppTestSupport.publishAbility(owner, name, content);
         if (image) {
             File png = File.createTempFile("ability", ".png");
             Files.write(png.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
             as(owner, List.class, MyPublishService.postRequirementImage(png.getPath(), "10", id, "10", owner.getUserId(), owner.getIMId(), "2", "2"));
         }
         return id;
-    }
-
-    /** Publishes a visible need (expires in 30 days) as owner; returns its id. */
-    @SuppressWarnings("unchecked")
-    private static String publishNeed(LoginEntity owner, String name, String content) throws Exception {
-        String expiry = LocalDate.now().plusDays(30).toString();
-        Map<String, Object> n = (Map<String, Object>) as(owner, Map.class, MyPublishService.postPublishRequirement(
-                leafTag(), "100101", content, expiry, "0", "1", name, owner.getUserId()));
-        return (String) n.get("id");
     }
 
     private static <T extends Activity> T open(Class<T> type, Intent intent) {
@@ -288,7 +257,7 @@ public class DetailJobsTest {
         shadowOf(detail).receiveResult(leave, Activity.RESULT_OK, shadowOf(screen).getResultIntent());
         idleUntil(() -> shows(page(detail, "pager", 0), "Do you teach children?"));
 
-        String needId = publishNeed(owner, "Need a tutor", "Maths for grade 5");
+        String needId = publishNeed(owner, leafTag(), "Need a tutor", "Maths for grade 5");
         NeedDetailActivity need = open(NeedDetailActivity.class, NeedDetailActivity.newIntent(RuntimeEnvironment.getApplication(), needId));
         idleUntil(() -> shows(need, "Need a tutor"));
         clickText(need, "帮朋友问问");
@@ -300,12 +269,6 @@ public class DetailJobsTest {
         idleUntil(needScreen::isFinishing);
         shadowOf(need).receiveResult(leaveOnNeed, Activity.RESULT_OK, shadowOf(needScreen).getResultIntent());
         idleUntil(() -> shows(page(need, "viewPager", 0), "I can help on weekends"));
-    }
-
-    /** Makes a and b friends (request by a, accepted by b). */
-    private static void befriend(LoginEntity a, LoginEntity b) throws Exception {
-        as(a, null, FriendService.addFriend(a.getIMId(), b.getUserId(), b.getIMId(), b.getPhone(), "hi"));
-        as(b, null, FriendService.acceptFriendRequest(a.getIMId()));
     }
 
     /** The binding of the given type inside the latest dialog. */
@@ -355,7 +318,7 @@ public class DetailJobsTest {
         assertTrue(share("buttonTwo").contains("Wechat client is not installed"));
         assertTrue(share("buttonThree").contains("QQ client is not installed"));
 
-        String needId = publishNeed(owner, "Need a lawyer", "Lease contract review");
+        String needId = publishNeed(owner, leafTag(), "Need a lawyer", "Lease contract review");
         NeedDetailActivity need = open(NeedDetailActivity.class, NeedDetailActivity.newIntent(RuntimeEnvironment.getApplication(), needId));
         idleUntil(() -> shows(need, "Need a lawyer"));
         clickText(need, "分享");
@@ -437,7 +400,7 @@ public class DetailJobsTest {
     public void needDetailAndOwnerEditDelete() throws Exception {
         LoginEntity owner = signIn("13800480001", "Owner48");
         LoginEntity visitor = AppTestSupport.register("13800480002", "Visitor48", "secret123");
-        String id = publishNeed(owner, "Move a sofa", "Third floor, no lift");
+        String id = publishNeed(owner, leafTag(), "Move a sofa", "Third floor, no lift");
         as(visitor, null, NeedModel.addNeedMessage(id, "I have a van"));
 
         NeedDetailActivity detail = open(NeedDetailActivity.class, NeedDetailActivity.newSelfIntent(RuntimeEnvironment.getApplication(), id, false));
@@ -508,7 +471,7 @@ public class DetailJobsTest {
         LoginEntity owner = AppTestSupport.register("13800490001", "Owner49", "secret123");
         LoginEntity me = signIn("13800490002", "Visitor49");
         String abilityId = publishAbility(owner, "Wedding photos", "Full day coverage", false);
-        String needId = publishNeed(owner, "Need a drummer", "For a Saturday gig");
+        String needId = publishNeed(owner, leafTag(), "Need a drummer", "For a Saturday gig");
 
         FriendDetailActivity home = open(FriendDetailActivity.class, FriendDetailActivity.createIntent(RuntimeEnvironment.getApplication(), owner.getUserId(), owner.getPhone(), owner.getIMId()));
         idleUntil(() -> shows(home, "Owner49") && shows(page(home, "viewPager", 0), "Wedding photos")

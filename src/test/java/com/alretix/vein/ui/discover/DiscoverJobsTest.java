@@ -1,6 +1,9 @@
 package com.alretix.vein.ui.discover;
 
+import static com.alretix.vein.AppTestSupport.befriend;
 import static com.alretix.vein.AppTestSupport.idleUntil;
+import static com.alretix.vein.AppTestSupport.publishAbility;
+import static com.alretix.vein.AppTestSupport.publishNeed;
 import static com.alretix.vein.AppTestSupport.send;
 import static com.alretix.vein.AppTestSupport.signIn;
 import static org.junit.Assert.assertEquals;
@@ -24,15 +27,10 @@ import android.widget.TextView;
 import com.alretix.vein.AppTestSupport;
 import com.alretix.vein.R;
 import com.alretix.vein.Start;
-import com.alretix.vein.app.App;
-import com.alretix.vein.app.net.HttpRequest;
-import com.alretix.vein.app.net.ResultEnum;
 import com.alretix.vein.model.account.LoginEntity;
 import com.alretix.vein.model.cache.CacheService;
 import com.alretix.vein.model.cache.HotWordEntity;
 import com.alretix.vein.model.cache.HotWordListEntity;
-import com.alretix.vein.model.common.FriendService;
-import com.alretix.vein.model.mine.mypublish.MyPublishService;
 import com.alretix.vein.ui.detail.ability.AbilityDetailActivity;
 import com.alretix.vein.ui.detail.friend.FriendDetailActivity;
 import com.alretix.vein.ui.detail.need.NeedDetailActivity;
@@ -55,9 +53,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.lang.reflect.Field;
-import java.time.LocalDate;
-import java.util.List;
-import java.util.Map;
 
 import stubserver.Server;
 import unnamed.GuideFactory;
@@ -77,43 +72,6 @@ public class DiscoverJobsTest {
     @AfterClass
     public static void stopServer() {
         server.stop();
-    }
-
-    /** Runs a request as another user (App.userId switched around it) and returns its data. */
-    private static Object as(LoginEntity user, Class<?> type, HttpRequest request) throws Exception {
-        String me = App.userId;
-        App.userId = user.getUserId();
-        try {
-            Object[] r = send(type, request);
-            assertEquals(String.valueOf(r[2]), ResultEnum.SUCCESS, r[0]);
-            return r[1];
-        } finally {
-            App.userId = me;
-        }
-    }
-
-    /** Publishes an ability (total price 100-200, online) as owner; returns its id. */
-    @SuppressWarnings("unchecked")
-    private static String publishAbility(LoginEntity owner, String name, String content) throws Exception {
-        List<Map<String, Object>> tree = (List<Map<String, Object>>) send(List.class, MyPublishService.getAbilityTagTree())[1];
-        String tag = (String) ((List<Map<String, Object>>) tree.get(0).get("children")).get(0).get("id");
-        Map<String, Object> a = (Map<String, Object>) as(owner, Map.class, MyPublishService.postPublishTotalPriceAbility(
-                content, tag, owner.getPhone(), name, 1, "100", "200", "100101", "0", "1", owner.getUserId()));
-        return (String) a.get("id");
-    }
-
-    /** Publishes a visible need (expires in 30 days) as owner; returns its id. */
-    @SuppressWarnings("unchecked")
-    private static String publishNeed(LoginEntity owner, String name, String content) throws Exception {
-        String expiry = LocalDate.now().plusDays(30).toString();
-        Map<String, Object> n = (Map<String, Object>) as(owner, Map.class, MyPublishService.postPublishRequirement(
-                null, "100101", content, expiry, "0", "1", name, owner.getUserId()));
-        return (String) n.get("id");
-    }
-
-    private static void befriend(LoginEntity a, LoginEntity b) throws Exception {
-        as(a, null, FriendService.addFriend(a.getIMId(), b.getUserId(), b.getIMId(), b.getPhone(), "hi"));
-        as(b, null, FriendService.acceptFriendRequest(a.getIMId()));
     }
 
     private static Activity home() throws Exception {
@@ -215,8 +173,8 @@ public class DiscoverJobsTest {
         LoginEntity stranger = AppTestSupport.register("13800380002", "Stranger38", "secret123");
         LoginEntity me = signIn("13800380003", "Me38");
         befriend(me, friend);
-        String roof = publishNeed(stranger, "Fix my roof", "Leaks when it rains");
-        publishNeed(friend, "Paint a fence", "Twenty metres");
+        String roof = publishNeed(stranger, null, "Fix my roof", "Leaks when it rains");
+        publishNeed(friend, null, "Paint a fence", "Twenty metres");
 
         Activity home = home();
         clickText(home, "急需");

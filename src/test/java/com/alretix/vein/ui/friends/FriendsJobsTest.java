@@ -1,5 +1,6 @@
 package com.alretix.vein.ui.friends;
 
+import static com.alretix.vein.AppTestSupport.actAs;
 import static com.alretix.vein.AppTestSupport.idleUntil;
 import static com.alretix.vein.AppTestSupport.send;
 import static org.junit.Assert.assertEquals;
@@ -34,7 +35,6 @@ import com.alretix.vein.R;
 
 import com.alretix.vein.AppTestSupport;
 import com.alretix.vein.app.App;
-import com.alretix.vein.app.net.HttpRequest;
 import com.alretix.vein.app.net.ResultEnum;
 import com.alretix.vein.model.account.LoginEntity;
 import com.alretix.vein.model.cache.SyncFriendsEntity;
@@ -126,7 +126,7 @@ public class FriendsJobsTest {
     public void reviewAndAcceptFriendRequest() throws Exception {
         LoginEntity me = AppTestSupport.signIn("13800002801", "Me28");
         LoginEntity bob = AppTestSupport.register("13800002802", "Bob28", "secret123");
-        asUser(bob, () -> ok(send(null, FriendService.addFriend(bob.getIMId(), me.getUserId(), me.getIMId(), me.getPhone(), "Hi from Bob"))));
+        actAs(bob, () -> ok(send(null, FriendService.addFriend(bob.getIMId(), me.getUserId(), me.getIMId(), me.getPhone(), "Hi from Bob"))));
 
         Activity screen = Robolectric.buildActivity(FriendNewActivity.class, FriendNewActivity.newIntent(app())).setup().get();
         idleUntil(() -> texts(screen).containsAll(Arrays.asList("Bob28", "Hi from Bob", "接受")));
@@ -472,29 +472,13 @@ public class FriendsJobsTest {
         }
     }
 
-    interface Action {
-        void run() throws Exception;
-    }
-
-    /** Runs the action as another user (App.userId switched), then acts as the signed-in user again. */
-    static void asUser(LoginEntity user, Action action) throws Exception {
-        String me = App.userId;
-        App.userId = user.getUserId();
-        try {
-            action.run();
-        } finally {
-            App.userId = me;
-        }
-    }
-
     static View root(Activity activity) {
         return activity.getWindow().getDecorView();
     }
 
     /** other asks me to be friends (as the app does for other), then I accept. */
     static LoginEntity befriend(LoginEntity me, LoginEntity other) throws Exception {
-        asUser(other, () -> ok(send(null, FriendService.addFriend(other.getIMId(), me.getUserId(), me.getIMId(), me.getPhone(), "hello"))));
-        ok(send(SyncFriendsEntity.class, FriendService.acceptFriendRequest(other.getIMId())));
+        AppTestSupport.befriend(other, me);
         return other;
     }
 

@@ -4,6 +4,7 @@ import static com.alretix.vein.AppTestSupport.idleUntil;
 import static com.alretix.vein.AppTestSupport.send;
 import static com.alretix.vein.AppTestSupport.signIn;
 import static com.alretix.vein.AppTestSupport.smsCode;
+import static com.alretix.vein.AppTestSupport.views;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -46,9 +47,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 
 import stubserver.Server;
@@ -179,14 +178,5 @@ public class MineJobsTest {
             if (v.isShown() && text.contentEquals(v.getText())) return v;
         }
         return null;
-    }
-
-    private static <T extends View> List<T> views(View root, Class<T> type) {
-        List<T> out = new ArrayList<>();
-        if (type.isInstance(root)) out.add(type.cast(root));
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) out.addAll(views(((ViewGroup) root).getChildAt(i), type));
-        }
-        return out;
     }
 }

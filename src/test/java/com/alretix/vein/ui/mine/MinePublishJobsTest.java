@@ -10,17 +10,11 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.databinding.DataBindingUtil;
 import android.databinding.ViewDataBinding;
-import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -32,6 +26,7 @@ import android.widget.TextView;
 import com.alretix.android.yuri.design.app.view.CommonFragment;
 import com.alretix.android.yuri.utils.image.MediaActivity;
 import com.alretix.vein.AppTestSupport;
+import com.alretix.vein.FakeMediaStore;
 import com.alretix.vein.R;
 import com.alretix.vein.app.App;
 import com.alretix.vein.app.net.HttpManager;
@@ -103,43 +98,6 @@ public class MinePublishJobsTest {
     @AfterClass
     public static void stopServer() {
         server.stop();
-    }
-
-    /** The device's media store: one image, put there by pickImage. */
-    public static class FakeMediaStore extends ContentProvider {
-        static String image;
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor cursor = new MatrixCursor(projection);
-            if (uri.getPath().contains("images")) cursor.addRow(new Object[]{image, 64, 64});
-            return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
     }
 
     /** Signs a fresh user in; the profile of an earlier test must not linger in App. */
@@ -228,8 +186,7 @@ public class MinePublishJobsTest {
         FileOutputStream out = new FileOutputStream(file);
         out.write(new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
         out.close();
-        FakeMediaStore.image = file.getAbsolutePath();
-        Robolectric.setupContentProvider(FakeMediaStore.class, MediaStore.AUTHORITY);
+        FakeMediaStore.put(64, 64, file.getAbsolutePath());
         ShadowActivity.IntentForResult started = shadowOf(caller).getNextStartedActivityForResult();
         assertEquals(MediaActivity.class.getName(), started.intent.getComponent().getClassName());
         MediaActivity picker = Robolectric.buildActivity(MediaActivity.class, started.intent).setup().get();

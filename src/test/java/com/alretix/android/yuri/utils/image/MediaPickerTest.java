@@ -6,17 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
 import android.os.Looper;
-import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.alretix.vein.FakeMediaStore;
 import com.example.media.R;
 
 import org.junit.Before;
@@ -32,7 +27,6 @@ import org.robolectric.shadows.ShadowActivity;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -42,47 +36,6 @@ import unnamed.MediaOptions;
 @Config(application = Application.class)
 public class MediaPickerTest {
 
-    /** The device's media store: the images the test puts there. */
-    public static class FakeMediaStore extends ContentProvider {
-        static final List<String> images = new ArrayList<>();
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
-            MatrixCursor cursor = new MatrixCursor(projection);
-            if (uri.getPath().contains("images")) {
-                for (String path : images) {
-                    cursor.addRow(new Object[]{path, 640, 480});
-                }
-            }
-            return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] selectionArgs) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
-            return 0;
-        }
-    }
-
     private File older;
     private File newer;
 
@@ -91,9 +44,7 @@ public class MediaPickerTest {
         File dir = RuntimeEnvironment.getApplication().getCacheDir();
         older = image(dir, "older.jpg", 1000000L);
         newer = image(dir, "newer.jpg", 2000000L);
-        FakeMediaStore.images.clear();
-        FakeMediaStore.images.addAll(Arrays.asList(older.getAbsolutePath(), newer.getAbsolutePath()));
-        Robolectric.setupContentProvider(FakeMediaStore.class, MediaStore.AUTHORITY);
+        FakeMediaStore.put(640, 480, older.getAbsolutePath(), newer.getAbsolutePath());
     }
 
     private static File image(File dir, String name, long modified) throws IOException {

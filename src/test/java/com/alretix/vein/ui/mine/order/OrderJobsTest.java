@@ -1,9 +1,15 @@
 package com.alretix.vein.ui.mine.order;
 
+import static com.alretix.vein.AppTestSupport.find;
 import static com.alretix.vein.AppTestSupport.idleUntil;
+import static com.alretix.vein.AppTestSupport.owner;
 import static com.alretix.vein.AppTestSupport.register;
+import static com.alretix.vein.AppTestSupport.roots;
 import static com.alretix.vein.AppTestSupport.send;
+import static com.alretix.vein.AppTestSupport.sendAs;
+import static com.alretix.vein.AppTestSupport.shown;
 import static com.alretix.vein.AppTestSupport.signIn;
+import static com.alretix.vein.AppTestSupport.views;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -11,8 +17,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Context;
-import android.content.ContextWrapper;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -20,7 +24,6 @@ import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -30,7 +33,6 @@ import com.alretix.vein.AppTestSupport;
 import com.alretix.vein.R;
 import com.alretix.vein.app.App;
 import com.alretix.vein.app.net.HttpManager;
-import com.alretix.vein.app.net.HttpRequest;
 import com.alretix.vein.app.net.ResultEnum;
 import com.alretix.vein.model.account.LoginEntity;
 import com.alretix.vein.model.mine.mypublish.MyPublishService;
@@ -58,17 +60,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.math.BigDecimal;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeSet;
 import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.Predicate;
 
 import stubserver.Server;
 
@@ -320,7 +319,7 @@ public class OrderJobsTest {
 
     @SuppressWarnings("unchecked")
     private static Map<String, Object> wallet(LoginEntity user) throws Exception {
-        Object[] r = as(user, Map.class, MyWalletService.getMyWallet(user.getUserId()));
+        Object[] r = sendAs(user, Map.class, MyWalletService.getMyWallet(user.getUserId()));
         return (Map<String, Object>) ((Map<String, Object>) r[1]).get("account");
     }
 
@@ -374,20 +373,9 @@ public class OrderJobsTest {
     /** The seller publishes an ability (first seeded tag, price per unit) and returns its id. */
     @SuppressWarnings("unchecked")
     private static String publishAbility(LoginEntity seller) throws Exception {
-        Object[] r = as(seller, Map.class, MyPublishService.postPublishAbility("Logos and posters", "10002", "13800000000",
+        Object[] r = sendAs(seller, Map.class, MyPublishService.postPublishAbility("Logos and posters", "10002", "13800000000",
                 "Logo design", 2, "100", "piece", null, "0", "1", seller.getUserId()));
         return (String) ((Map<String, Object>) r[1]).get("id");
-    }
-
-    /** Sends as the given user (App.userId switched around the request); null means the app's user. */
-    private static Object[] as(LoginEntity user, Class<?> type, HttpRequest request) throws Exception {
-        String me = App.userId;
-        if (user != null) App.userId = user.getUserId();
-        try {
-            return send(type, request);
-        } finally {
-            App.userId = me;
-        }
     }
 
     /** The orders of a user (null: the app's user) in a role (1 seller, 2 buyer) and status, read as the lists read them. */
@@ -437,74 +425,12 @@ public class OrderJobsTest {
         }
     }
 
-    private static View shown(String text) {
-        return find(x -> x instanceof TextView && text.equals(((TextView) x).getText().toString()));
-    }
-
     private static View shownStarting(String text) {
         return find(x -> x instanceof TextView && ((TextView) x).getText().toString().startsWith(text));
     }
 
     private static View shownEnding(String text) {
         return find(x -> x instanceof TextView && ((TextView) x).getText().toString().endsWith(text));
-    }
-
-    /** The first view on screen matching the test in the top activity's windows (its own and its dialogs), topmost first. */
-    private static View find(Predicate<View> test) {
-        List<View> roots = roots();
-        Collections.reverse(roots);
-        Activity top = null;
-        for (View root : roots) {
-            Activity owner = owner(root);
-            if (owner != null && !owner.isFinishing() && owner.getWindow().getDecorView() == root) {
-                top = owner;
-                break;
-            }
-        }
-        for (View root : roots) {
-            if (owner(root) != top) continue;
-            for (View v : views(root, View.class)) {
-                if (v.isShown() && onScreen(v) && test.test(v)) return v;
-            }
-        }
-        return null;
-    }
-
-    /** Not on a page scrolled aside (a tab not selected); below the fold counts, as a person scrolls there. */
-    private static boolean onScreen(View v) {
-        int[] at = new int[2];
-        v.getLocationInWindow(at);
-        return at[0] + v.getWidth() > 0 && at[0] < v.getRootView().getWidth();
-    }
-
-    /** The activity a window belongs to (its own or the one a dialog was opened from). */
-    private static Activity owner(View root) {
-        View content = root.findViewById(android.R.id.content);
-        Context c = (content != null ? content : root).getContext();
-        while (c instanceof ContextWrapper && !(c instanceof Activity)) c = ((ContextWrapper) c).getBaseContext();
-        return c instanceof Activity ? (Activity) c : null;
-    }
-
-    /** The root views of all windows (activities, dialogs, popups), oldest first. */
-    @SuppressWarnings("unchecked")
-    private static List<View> roots() {
-        try {
-            Class<?> global = Class.forName("android.view.WindowManagerGlobal");
-            Field views = global.getDeclaredField("mViews");
-            views.setAccessible(true);
-            return new ArrayList<>((List<View>) views.get(global.getMethod("getInstance").invoke(null)));
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    private static <T extends View> List<T> views(View root, Class<T> type) {
-        List<T> out = new ArrayList<>();
-        if (type.isInstance(root)) out.add(type.cast(root));
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) out.addAll(views(((ViewGroup) root).getChildAt(i), type));
-        }
-        return out;
     }
 
     /** Job 66: WeChat answers through WXPayEntryActivity, whose start of the detail reaches the open detail. */

@@ -1,8 +1,10 @@
 package com.alretix.vein.ui.mine.privacy;
 
+import static com.alretix.vein.AppTestSupport.befriend;
 import static com.alretix.vein.AppTestSupport.idleUntil;
 import static com.alretix.vein.AppTestSupport.register;
 import static com.alretix.vein.AppTestSupport.send;
+import static com.alretix.vein.AppTestSupport.shown;
 import static com.alretix.vein.AppTestSupport.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -10,20 +12,14 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
-import android.content.ContextWrapper;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.alretix.vein.AppTestSupport;
 import com.alretix.vein.app.App;
-import com.alretix.vein.app.net.HttpRequest;
 import com.alretix.vein.app.net.ResultEnum;
 import com.alretix.vein.model.account.AccountService;
 import com.alretix.vein.model.account.LoginEntity;
-import com.alretix.vein.model.common.FriendService;
 import com.alretix.vein.model.mine.privacy.BlackListModel;
 import com.alretix.vein.model.mine.privacy.RelationPrivacyService;
 import com.alretix.vein.ui.mine.privacy.personal.PersonalPrivacyActivity;
@@ -40,12 +36,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import java.lang.reflect.Field;
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
-import java.util.function.Predicate;
 
 import stubserver.Server;
 import unnamed.FriendSyncHelper;
@@ -101,11 +94,11 @@ public class PrivacyJobsTest {
 
     @Test
     public void relationPrivacyShowsAFriendshipToChosenFriendsOnly() throws Exception {
-        signIn("13800007201", "Hub");
+        LoginEntity hub = signIn("13800007201", "Hub");
         LoginEntity bob = register("13800007202", "Bob", "secret123");
         LoginEntity cat = register("13800007203", "Cat", "secret123");
-        befriend(bob);
-        befriend(cat);
+        befriend(hub, bob);
+        befriend(hub, cat);
 
         ActivityController<RelationPrivacyActivity> list = Robolectric.buildActivity(RelationPrivacyActivity.class).setup();
         FriendSyncHelper.syncFriends(list.get(), null);   // as the background sync (job 2) does
@@ -137,23 +130,6 @@ public class PrivacyJobsTest {
 
     // ---- helpers ----
 
-    /** The app's user asks the other user to be friends; the other user accepts. */
-    private static void befriend(LoginEntity other) throws Exception {
-        assertEquals(ResultEnum.SUCCESS, send(null, FriendService.addFriend(App.imId, other.getUserId(), other.getIMId(), null, "hi"))[0]);
-        String myImId = App.imId;
-        assertEquals(ResultEnum.SUCCESS, as(other, FriendService.acceptFriendRequest(myImId))[0]);
-    }
-
-    private static Object[] as(LoginEntity user, HttpRequest request) throws Exception {
-        String me = App.userId;
-        App.userId = user.getUserId();
-        try {
-            return send(null, request);
-        } finally {
-            App.userId = me;
-        }
-    }
-
     @SuppressWarnings("unchecked")
     private static Map<String, Object> me() {
         try {
@@ -171,60 +147,5 @@ public class PrivacyJobsTest {
         while (!v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent();
         v.performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
-    }
-
-    private static View shown(String text) {
-        return find(x -> x instanceof TextView && text.equals(((TextView) x).getText().toString()));
-    }
-
-    /** The first shown view matching the test in the top activity's windows (its own and its dialogs), topmost first. */
-    private static View find(Predicate<View> test) {
-        List<View> roots = roots();
-        Collections.reverse(roots);
-        Activity top = null;
-        for (View root : roots) {
-            Activity owner = owner(root);
-            if (owner != null && !owner.isFinishing() && owner.getWindow().getDecorView() == root) {
-                top = owner;
-                break;
-            }
-        }
-        for (View root : roots) {
-            if (owner(root) != top) continue;
-            for (View v : views(root, View.class)) {
-                if (v.isShown() && test.test(v)) return v;
-            }
-        }
-        return null;
-    }
-
-    /** The activity a window belongs to (its own or the one a dialog was opened from). */
-    private static Activity owner(View root) {
-        View content = root.findViewById(android.R.id.content);
-        Context c = (content != null ? content : root).getContext();
-        while (c instanceof ContextWrapper && !(c instanceof Activity)) c = ((ContextWrapper) c).getBaseContext();
-        return c instanceof Activity ? (Activity) c : null;
-    }
-
-    /** The root views of all windows (activities, dialogs, popups), oldest first. */
-    @SuppressWarnings("unchecked")
-    private static List<View> roots() {
-        try {
-            Class<?> global = Class.forName("android.view.WindowManagerGlobal");
-            Field views = global.getDeclaredField("mViews");
-            views.setAccessible(true);
-            return new ArrayList<>((List<View>) views.get(global.getMethod("getInstance").invoke(null)));
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    private static <T extends View> List<T> views(View root, Class<T> type) {
-        List<T> out = new ArrayList<>();
-        if (type.isInstance(root)) out.add(type.cast(root));
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) out.addAll(views(((ViewGroup) root).getChildAt(i), type));
-        }
-        return out;
     }
 }
