@@ -324,7 +324,9 @@ public class ChatMediaBinding extends ViewDataBinding implements PositionClickLi
             this.imageView.setOnLongClickListener(longClickCallback);
         }
         if ((dirtyFlags & 0xf9L) != 0) {
-            ViewAdapters.loadImageWithOptions(this.imageView, viewModelPathGet, viewModelIsLoadedGet, getDrawableFromResource(this.imageView, R.drawable.icon_image_background), viewModelCallback, viewModelWidthGet, viewModelHeightGet, viewModelIsLoadedNot);
+            // Height goes in the adapter's width place and width in its height place: ImageRequest
+            // hands them to Glide's override swapped back, so Glide gets (width, height).
+            ViewAdapters.loadImageWithOptions(this.imageView, viewModelPathGet, viewModelIsLoadedGet, getDrawableFromResource(this.imageView, R.drawable.icon_image_background), viewModelCallback, viewModelHeightGet, viewModelWidthGet, viewModelIsLoadedNot);
         }
         if ((dirtyFlags & 0xc2L) != 0) {
             this.divider.setVisibility(viewModelIsVisibleViewVISIBLEViewGONE);

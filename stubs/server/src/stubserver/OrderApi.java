@@ -184,9 +184,8 @@ final class OrderApi {
                 notify(s, o, me);
                 return m();
             }
-            o.status = "01";
-            o.paymentType = type;
-            addProgress(s, o, "Waiting for the " + PAY_MODES.get(type) + " payment to be confirmed");
+            o.paymentType = type;   // the order stays unpaid ("0") until the payment is confirmed
+            addProgress(s, o, "A " + PAY_MODES.get(type) + " payment was started");
             String nonce = s.randomHex(8), ts = String.valueOf(System.currentTimeMillis() / 1000);
             return m("partnerId", "stub", "prepayId", "prepay" + o.orderNo, "noncestr", nonce, "timestamp", ts,
                     "sign", Store.hash(o.orderNo, nonce + ts));
@@ -194,7 +193,7 @@ final class OrderApi {
         srv.api("order/queryPaymentResult.json", r -> {
             User me = r.user();
             Store.Order o = order(s, me, r.req("orderNo"), 0);
-            if (o.status.equals("01")) { paid(s, o, o.paymentType); notify(s, o, me); }
+            if (o.status.equals("0") && o.paymentType != null) { paid(s, o, o.paymentType); notify(s, o, me); }
             o.payQueryCount++;
             return m("isRequestAgain", 1, "requestCount", o.payQueryCount, "orderStatus", o.status, "orderLastProgress", progress(o.progress.get(0)));
         });

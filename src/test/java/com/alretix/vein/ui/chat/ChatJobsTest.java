@@ -20,6 +20,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.databinding.DataBindingUtil;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.TransitionDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
@@ -302,6 +304,34 @@ public class ChatJobsTest {
         assertEquals(0, next.getIntExtra("key_init_page", -1));
         Activity gallery = open(next);
         idleUntil(() -> find(gallery.getWindow().getDecorView(), ImageView.class) != null);
+    }
+
+    /** A received video's bubble: Glide gets the video's width and height, and the bubble keeps its proportions. */
+    @Test
+    public void job16_aReceivedVideoBubbleKeepsTheVideosProportions() throws Exception {
+        LoginEntity me = signIn("13800016101", "Mia");
+        LoginEntity pam = register("13800016102", "Pam", "secret123");
+        JsonObject attach = new JsonObject();
+        attach.addProperty("url", upload(pam, jpeg("clip.jpg", 640, 360)));
+        attach.addProperty("thumbUrl", attach.get("url").getAsString());
+        attach.addProperty("extension", "mp4");
+        attach.addProperty("width", 640);
+        attach.addProperty("height", 360);
+        JsonObject msg = new JsonObject();
+        msg.addProperty("sessionId", me.getIMId());
+        msg.addProperty("sessionType", "P2P");
+        msg.addProperty("msgType", "video");
+        msg.addProperty("attach", attach.toString());
+        deliver(pam, msg);
+        ChatP2PActivity chat = open(ChatP2PActivity.createIntent(app, pam.getIMId()));
+        ChatInputBinding input = chatInput(chat);
+        idleUntil(() -> find(input.messageList, CardView.class) != null);
+        ImageView bubble = (ImageView) ((ViewGroup) find(input.messageList, CardView.class)).getChildAt(0);
+        idleUntil(() -> bubble.getDrawable() instanceof TransitionDrawable);
+        settle();
+        Drawable picture = ((TransitionDrawable) bubble.getDrawable()).getDrawable(1);
+        assertEquals("640x360", picture.getIntrinsicWidth() + "x" + picture.getIntrinsicHeight());
+        assertEquals(640 / 360f, bubble.getWidth() / (float) bubble.getHeight(), 0.02f);
     }
 
     @Test
@@ -874,9 +904,13 @@ public class ChatJobsTest {
 
     /** A small JPEG in the app's cache. */
     private File jpeg(String name) throws Exception {
+        return jpeg(name, 64, 48);
+    }
+
+    private File jpeg(String name, int width, int height) throws Exception {
         File photo = new File(app.getCacheDir(), name);
         try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+            Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         return photo;
     }

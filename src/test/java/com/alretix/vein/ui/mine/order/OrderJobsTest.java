@@ -272,7 +272,8 @@ public class OrderJobsTest {
                 OrderBuyDetailActivity.newIntent(RuntimeEnvironment.getApplication(), order, true, false)).setup();
         waitFor(() -> shownStarting("余额支付（¥") != null);
         payButton(shownStarting("余额支付（¥")).performClick();   // the WeChat channel is the default
-        idleUntil(() -> "01".equals(orders(null, 2, "0").get(0).getOrderStatus()));
+        idleUntil(() -> orders(null, 2, "0").get(0).getOrderLastProgress().getContent().endsWith("payment was started"));
+        assertEquals("0", orders(null, 2, "0").get(0).getOrderStatus());   // unpaid until WeChat's answer
 
         // WXPayEntryActivity passes WeChat's errCode 0 on to the running detail
         detail.newIntent(new Intent(RuntimeEnvironment.getApplication(), OrderBuyDetailActivity.class).putExtra("key_payment_result", 0));
@@ -465,6 +466,7 @@ public class OrderJobsTest {
             assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, app.getPackageManager().getActivityInfo(result.getComponent(), 0).launchMode);
             detail.newIntent(result);
             waitFor(() -> ShadowToast.showedToast(errCode == 0 ? "支付成功" : "支付已取消"));
+            if (errCode != 0) waitFor(() -> shown("等待付款") != null && shown("去付款") != null);   // still unpaid: pay again
         }
         waitFor(() -> shown("已付款，等待卖家处理") != null);
     }
