@@ -374,7 +374,7 @@ public class ChatJobsTest {
         idleUntil(() -> texts(chooser.getWindow().getDecorView()).containsAll(List.of("Pam", "Tom")));
         click(chooser.getWindow().getDecorView(), "Pam");
         click(chooser.getWindow().getDecorView(), "Tom");
-        click(chooser.findViewById(R.id.title_bar), app.getString(R.string.sure));
+        tap(chooser.findViewById(R.id.title_bar), app.getString(R.string.sure)); // a finger on 确定, above the list
 
         idleUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
         Intent next = shadowOf(app).getNextStartedActivity();

@@ -260,7 +260,9 @@ public class MediaActivity extends BaseActivity implements SelectionManager.Obse
                 holder.thumbView.setScaleType(ImageView.ScaleType.CENTER);
                 holder.thumbView.setImageResource(R.drawable.media_ic_camera);
                 holder.checkView.setVisibility(View.GONE);
-                holder.durationView.setVisibility(View.GONE);
+                // The camera cell's word goes where a video shows its length.
+                holder.durationView.setText(R.string.media_take_photo);
+                holder.durationView.setVisibility(View.VISIBLE);
             } else {
                 holder.thumbView.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 Glide.with(holder.thumbView).load(file.filePath).into(holder.thumbView);

@@ -232,6 +232,8 @@ public class OrderSellDetailActivity extends BaseActivity implements
             ItemList<ListItem> views = new ItemArrayList<>();
             views.add(new SubtitleItem(this, getString(R.string.order_update_progress)));
             EditItemModel progressInput = new EditItemModel(this);
+            // The input asks for what an empty submit is told to fill in.
+            progressInput.hint.set(getString(R.string.order_progress_empty));
             views.add(progressInput);
             DialogCallbacks item = new DialogCallbacks(this);
             item.setOnBtnClickListener(new DialogCallbacks.DialogCallback() {
