@@ -2,11 +2,12 @@ package unnamed;
 
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.drawable.Animatable;
+import android.graphics.drawable.AnimatedVectorDrawable;
 import android.graphics.drawable.Drawable;
+import android.os.Build;
 import android.support.annotation.ColorInt;
+import android.support.graphics.drawable.VectorDrawableCompat;
 import android.support.v4.content.ContextCompat;
-import android.support.v4.graphics.drawable.DrawableCompat;
 import android.support.v7.widget.CardView;
 import android.text.TextUtils;
 import android.util.Log;
@@ -166,19 +167,23 @@ public class ViewAdapters {
         Object btnLoadInit = imageView.getTag(R.id.tag_btn_load_init);
         if (btnLoadInit == null || !((boolean) btnLoadInit)) {
             // 动画图标只初始化一次，第一次初始化后不再设置，避免重复播放。
-            // animator_loader turns the ic_loader shape; it needs no vector support, so one path
-            // serves every SDK.
-            Drawable animDrawable = ContextCompat.getDrawable(context, R.drawable.animator_loader);
-            if (animDrawable != null) {
-                // Its own state, so the tint of one loader does not reach the others.
-                animDrawable = animDrawable.mutate();
-                imageView.setImageDrawable(animDrawable);
-                // A color of 0 means no tint.
-                if (color != 0) {
-                    DrawableCompat.setTint(animDrawable, color);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+                AnimatedVectorDrawable animDrawable = (AnimatedVectorDrawable) ContextCompat.getDrawable(
+                        context, R.drawable.animator_loader);
+                if (animDrawable != null) {
+                    imageView.setImageDrawable(animDrawable);
+                    // A color of 0 means no tint.
+                    if (color != 0) {
+                        animDrawable.setTint(color);
+                    }
+                    animDrawable.start();
                 }
-                if (animDrawable instanceof Animatable) {
-                    ((Animatable) animDrawable).start();
+            } else {
+                VectorDrawableCompat vectorDrawable = VectorDrawableCompat.create(
+                        context.getResources(), R.drawable.ic_loader, context.getTheme());
+                if (vectorDrawable != null) {
+                    if (color != 0) vectorDrawable.setTint(color);
+                    imageView.setImageDrawable(vectorDrawable);
                 }
             }
             imageView.setTag(R.id.tag_btn_load_init, true);
