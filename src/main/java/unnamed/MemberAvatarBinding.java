@@ -122,6 +122,10 @@ public class MemberAvatarBinding extends ViewDataBinding implements PositionClic
             if (viewModelAccount != null) {
                 viewModelAccountName = viewModelAccount.getName();
                 avatarUrl = viewModelAccount.getAvatar();
+            } else if (viewModel != null && (viewModelRole == 0 || viewModelRole == 1)) {
+                // The add (0) and remove (1) tiles carry no account: their name is what they do.
+                viewModelAccountName = this.nameView.getResources().getString(roleBoolean
+                        ? R.string.title_member_add : R.string.title_member_remove);
             }
         }
         if ((dirtyFlags & 4) != 0) {

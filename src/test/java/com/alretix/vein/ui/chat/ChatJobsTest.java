@@ -215,8 +215,9 @@ public class ChatJobsTest {
         ChatInputBinding input = chatInput(chat);
         input.audioButton.performClick(); // the microphone key: "hold to talk" replaces the input
         settle();
-        ViewGroup bar = (ViewGroup) input.audioButton.getParent();
-        View holdToTalk = bar.getChildAt(bar.indexOfChild(input.audioButton) + 1);
+        View key = (View) input.audioButton.getParent(); // the key with its word (语音)
+        ViewGroup bar = (ViewGroup) key.getParent();
+        View holdToTalk = bar.getChildAt(bar.indexOfChild(key) + 1);
         assertEquals(View.VISIBLE, holdToTalk.getVisibility());
 
         int[] at = new int[2];
