@@ -705,12 +705,7 @@ public class ChatJobsTest {
     private static void tap(View root, String text) {
         View label = find(root, text);
         assertNotNull(text, label);
-        int[] at = new int[2];
-        label.getLocationInWindow(at);
-        float x = at[0] + label.getWidth() / 2f, y = at[1] + label.getHeight() / 2f;
-        long down = SystemClock.uptimeMillis();
-        label.getRootView().dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
-        label.getRootView().dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, y, 0));
+        AppTestSupport.tapAtCentre(label);
         settle();
     }
 

@@ -13,9 +13,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -99,14 +96,7 @@ public class MineJobsTest {
     @Test
     public void titleBarBackClosesTheScreen() throws Exception {
         Activity settings = Robolectric.buildActivity(SystemSettingActivity.class).setup().get();
-        View back = shown(settings.getWindow().getDecorView(), "返回");
-        int[] at = new int[2];
-        back.getLocationInWindow(at);
-        float x = at[0] + back.getWidth() / 2f, y = at[1] + back.getHeight() / 2f;
-        long down = SystemClock.uptimeMillis();
-        back.getRootView().dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
-        back.getRootView().dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idle();
+        AppTestSupport.tapAtCentre(shown(settings.getWindow().getDecorView(), "返回"));
         assertTrue(settings.isFinishing());
     }
 
