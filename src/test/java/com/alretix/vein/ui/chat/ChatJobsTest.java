@@ -285,12 +285,7 @@ public class ChatJobsTest {
         attach.addProperty("url", upload(pam, jpeg("sunset.jpg")));
         attach.addProperty("thumbUrl", attach.get("url").getAsString());
         attach.addProperty("extension", "jpg");
-        JsonObject msg = new JsonObject();
-        msg.addProperty("sessionId", me.getIMId());
-        msg.addProperty("sessionType", "P2P");
-        msg.addProperty("msgType", "image");
-        msg.addProperty("attach", attach.toString());
-        String uuid = deliver(pam, msg);
+        String uuid = sendMedia(pam, me.getIMId(), "image", attach);
         ChatP2PActivity chat = open(ChatP2PActivity.createIntent(app, pam.getIMId()));
         ChatInputBinding input = chatInput(chat);
         idleUntil(() -> !messages(chat).isEmpty() && find(input.messageList, CardView.class) != null);
@@ -318,12 +313,7 @@ public class ChatJobsTest {
         attach.addProperty("extension", "mp4");
         attach.addProperty("width", 640);
         attach.addProperty("height", 360);
-        JsonObject msg = new JsonObject();
-        msg.addProperty("sessionId", me.getIMId());
-        msg.addProperty("sessionType", "P2P");
-        msg.addProperty("msgType", "video");
-        msg.addProperty("attach", attach.toString());
-        deliver(pam, msg);
+        sendMedia(pam, me.getIMId(), "video", attach);
         ChatP2PActivity chat = open(ChatP2PActivity.createIntent(app, pam.getIMId()));
         ChatInputBinding input = chatInput(chat);
         idleUntil(() -> find(input.messageList, CardView.class) != null);
@@ -831,6 +821,16 @@ public class ChatJobsTest {
     /** A text from `from` to `to` (the app's user or a team of his) over the server's IM routes; returns its uuid. */
     private static String sendText(LoginEntity from, String to, String text) throws Exception {
         return sendText(from, to, "P2P", text);
+    }
+
+    /** A P2P picture or video from `from`, its attachment as the IM part of the server takes it. */
+    private static String sendMedia(LoginEntity from, String to, String msgType, JsonObject attach) throws Exception {
+        JsonObject msg = new JsonObject();
+        msg.addProperty("sessionId", to);
+        msg.addProperty("sessionType", "P2P");
+        msg.addProperty("msgType", msgType);
+        msg.addProperty("attach", attach.toString());
+        return deliver(from, msg);
     }
 
     private static String sendText(LoginEntity from, String to, String sessionType, String text) throws Exception {
