@@ -16,14 +16,15 @@
 //   im/save.json     msg, notify=true|false        -> message (own history only, e.g. tips)
 //   im/upload.json   multipart file "files"        -> {url}
 //   im/history.json  sessionId, sessionType, anchorUuid, anchorTime (0 = newest), direction=QUERY_OLD|QUERY_NEW,
-//                    limit, asc, types (e.g. image,video), toTime  -> [message]   (anchor excluded)
+//                    limit, asc, types (e.g. image,video), toTime, seq  -> [message]   (anchor excluded)
 //   im/get.json      uuids=a,b                     -> [message]
 //   im/msg/status.json uuid, status | im/msg/delete.json uuid | im/history/clear.json sessionId, sessionType
 //   im/recent.json                                 -> [recent contact], newest first
 //   im/recent/delete.json | im/recent/read.json | im/chatting.json  sessionId, sessionType
 //        (chatting: sessionId absent = none, "all" = all)
 //   im/revoke.json   uuid                          -> null (others get a revoke event); 508 after 2 minutes
-//   im/sysmsg.json   offset, limit                 -> [system message], newest first
+//   im/sysmsg.json   offset, limit, seq            -> [system message], newest first (only those whose
+//                    sysmsg event seq is at most seq: what the client has received; the same for history)
 //   im/sysmsg/status.json id, status | im/sysmsg/read.json
 //   im/user.json     accounts=a,b                  -> [{account, name, avatar}]
 //   im/team/create.json name, members=a,b, ext     -> team      (teams of user/create*Team.json are made here too)
@@ -67,6 +68,7 @@ public final class ImApi {
         long time;
         JsonObject remoteExt;
         boolean noUnread;
+        transient long seq; // of its msg event, if it came in as one from elsewhere
 
         Msg copy() { return GSON.fromJson(GSON.toJson(this), Msg.class); }
         String key() { return sessionType + "|" + sessionId; }
@@ -83,6 +85,7 @@ public final class ImApi {
         String type = "AddFriend", status = "init", content, fromAccount, targetId;
         boolean unread = true;
         Map<String, Object> attach;
+        transient long seq; // of its sysmsg event
     }
 
     static final class Member {
@@ -204,7 +207,10 @@ public final class ImApi {
         r.time = m.time;
         if ("In".equals(m.direct) && !m.noUnread && !"notification".equals(m.msgType) && !m.key().equals(b.chatting)) r.unreadCount++;
         b.recents.put(m.key(), r);
-        if (receive) event(b, "msg", "msg", m);
+        if (receive) {
+            event(b, "msg", "msg", m);
+            m.seq = seq;
+        }
         event(b, "recent", "recents", List.of(r));
     }
 
@@ -356,6 +362,7 @@ public final class ImApi {
         Box b = box(to);
         b.sysmsgs.add(s);
         event(b, "sysmsg", "sysmsg", s);
+        s.seq = seq;
         return s;
     }
 
@@ -578,6 +585,7 @@ public final class ImApi {
             Box b = auth(r);
             Msg m = parse(r, b, false);
             deliver(b, m, "true".equals(r.param("notify")));
+            m.seq = 0; // saved by this device: its history has it at once
             return m;
         });
         server.route("im/upload.json", r -> {
@@ -596,7 +604,8 @@ public final class ImApi {
             int limit = Integer.parseInt(Objects.requireNonNullElse(r.param("limit"), "100"));
             boolean old = !"QUERY_NEW".equals(r.param("direction"));
             List<Msg> all = new ArrayList<>();
-            for (Msg m : b.msgs) if (m.key().equals(key)) all.add(m);
+            long upTo = Long.parseLong(Objects.requireNonNullElse(r.param("seq"), String.valueOf(seq)));
+            for (Msg m : b.msgs) if (m.key().equals(key) && m.seq <= upTo) all.add(m);
             all.sort(Comparator.comparingLong(m -> m.time));
             int pos = -1;
             for (int i = 0; i < all.size(); i++) if (all.get(i).uuid.equals(anchor)) pos = i;
@@ -684,7 +693,9 @@ public final class ImApi {
             Box b = auth(r);
             int offset = Integer.parseInt(Objects.requireNonNullElse(r.param("offset"), "0"));
             int limit = Integer.parseInt(Objects.requireNonNullElse(r.param("limit"), "100"));
-            List<SysMsg> all = new ArrayList<>(b.sysmsgs);
+            long upTo = Long.parseLong(Objects.requireNonNullElse(r.param("seq"), String.valueOf(seq)));
+            List<SysMsg> all = new ArrayList<>();
+            for (SysMsg s : b.sysmsgs) if (s.seq <= upTo) all.add(s);
             Collections.reverse(all);
             return new ArrayList<>(all.subList(Math.min(offset, all.size()), Math.min(all.size(), offset + limit)));
         });

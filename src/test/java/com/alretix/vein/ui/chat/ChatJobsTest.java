@@ -180,7 +180,7 @@ public class ChatJobsTest {
         sendText(pam, me.getIMId(), "got it");
         idleUntil(() -> texts(input.messageList).contains("got it"));
 
-        chat.findViewById(R.id.iv_more).performClick();
+        chat.findViewById(R.id.iv_title_bar_more).performClick();
         clickText(ShadowDialog.getLatestDialog(), chat.getString(R.string.title_friend_homepage));
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(FriendDetailActivity.class.getName(), next.getComponent().getClassName());
@@ -417,7 +417,7 @@ public class ChatJobsTest {
         input.sendLabel.performClick();
         idleUntil(() -> history(pam, tid, "Team").contains("hi group"));
 
-        group.findViewById(R.id.iv_more).performClick();
+        group.findViewById(R.id.iv_title_bar_more).performClick();
         RecyclerView members = otherList(drawer(group).drawerLayout, input.messageList);
         idleUntil(() -> texts(members).containsAll(List.of("Mia", "Pam")));
         ((ViewGroup) find(members, "Pam").getParent()).getChildAt(0).performClick(); // the avatar above the name
@@ -578,7 +578,7 @@ public class ChatJobsTest {
         ChatInputBinding input = chatInput((FragmentActivity) referral);
         idleUntil(() -> texts(input.messageList).contains("\"Dan\"向你发起了引荐会话"));
 
-        referral.findViewById(R.id.iv_more).performClick(); // the drawer: who is who, the steps so far
+        referral.findViewById(R.id.iv_title_bar_more).performClick(); // the drawer: who is who, the steps so far
         ChatSettingsBinding2 drawer = DataBindingUtil.getBinding(((ViewGroup) referral.findViewById(android.R.id.content)).getChildAt(0));
         RecyclerView steps = otherList(drawer.drawer, input.messageList);
         idleUntil(() -> texts(steps).containsAll(List.of("Dan", "Sam")) && shows(steps, "Dan asked Bob to introduce Sam"));
@@ -713,7 +713,7 @@ public class ChatJobsTest {
 
     /** Opens the settings drawer through the title bar; returns its member list. */
     private static RecyclerView openDrawer(ChatGroupActivity group) {
-        group.findViewById(R.id.iv_more).performClick();
+        group.findViewById(R.id.iv_title_bar_more).performClick();
         return otherList(drawer(group).drawerLayout, chatInput(group).messageList);
     }
 

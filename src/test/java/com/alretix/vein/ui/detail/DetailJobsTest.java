@@ -6,7 +6,9 @@ import static com.alretix.vein.AppTestSupport.idleUntil;
 import static com.alretix.vein.AppTestSupport.leafTag;
 import static com.alretix.vein.AppTestSupport.publishNeed;
 import static com.alretix.vein.AppTestSupport.send;
+import static com.alretix.vein.AppTestSupport.shown;
 import static com.alretix.vein.AppTestSupport.signIn;
+import static com.alretix.vein.AppTestSupport.tapAtCentre;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -52,7 +54,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
@@ -70,7 +71,6 @@ import unnamed.ImageButtonsBinding;
 
 /** Jobs 43-50: ability and need details, messages, sharing, contact, owner actions, user homepage, gallery. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h1600dp")
 public class DetailJobsTest {
 
     private static Server server;
@@ -246,7 +246,7 @@ public class DetailJobsTest {
         AbilityDetailActivity detail = open(AbilityDetailActivity.class, AbilityDetailActivity.buildIntent(RuntimeEnvironment.getApplication(), id));
         idleUntil(() -> shows(detail, "Piano lessons"));
 
-        clickText(detail, "写留言");
+        tapAtCentre(shown("写留言"));
         Intent leave = nextStarted();
         assertEquals(LeaveMessageActivity.class.getName(), leave.getComponent().getClassName());
         LeaveMessageActivity screen = open(LeaveMessageActivity.class, leave);
@@ -260,6 +260,10 @@ public class DetailJobsTest {
         String needId = publishNeed(owner, leafTag(), "Need a tutor", "Maths for grade 5");
         NeedDetailActivity need = open(NeedDetailActivity.class, NeedDetailActivity.newIntent(RuntimeEnvironment.getApplication(), needId));
         idleUntil(() -> shows(need, "Need a tutor"));
+        tapAtCentre(shown("咨询"));
+        Intent consult = nextStarted();
+        assertEquals(ChatP2PActivity.class.getName(), consult.getComponent().getClassName());
+        assertEquals(owner.getIMId(), consult.getStringExtra("conversationId"));
         clickText(need, "帮朋友问问");
         Intent leaveOnNeed = nextStarted();
         assertEquals(LeaveMessageActivity.leaveTypeAlt, leaveOnNeed.getIntExtra("type", -1));
@@ -348,7 +352,7 @@ public class DetailJobsTest {
         Intent add = nextStarted();
         assertEquals(AddFriendActivity.class.getName(), add.getComponent().getClassName());
         assertEquals(owner.getUserId(), ((FriendEntity) add.getSerializableExtra("friend_entity")).getUserId());
-        clickText(stranger, "提交订单");
+        tapAtCentre(shown("提交订单"));
         Intent order = nextStarted();
         assertEquals(OrderPlaceActivity.class.getName(), order.getComponent().getClassName());
         assertEquals(id, order.getStringExtra("key_ability_id"));

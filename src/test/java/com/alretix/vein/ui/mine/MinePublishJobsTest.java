@@ -13,6 +13,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.databinding.DataBindingUtil;
 import android.databinding.ViewDataBinding;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
@@ -403,7 +404,9 @@ public class MinePublishJobsTest {
         form.editFieldFive.setText("Pilot");
         form.nickNameEdit.setText("Skyways");
         form.firstCommonText.setText("1990-05-01");
-        clickText(screen, text(R.string.friend_gender_male));
+        View male = AppTestSupport.shown(text(R.string.friend_gender_male));
+        male.requestRectangleOnScreen(new Rect(0, 0, male.getWidth(), male.getHeight()), true); // scrolls there, as a person would
+        AppTestSupport.tapAtCentre(male);
         clickText(screen, text(R.string.save));
         User user = server.store().userById(me.getUserId());
         AppTestSupport.idleUntil(() -> "Edda Lin".equals(user.nickName));
