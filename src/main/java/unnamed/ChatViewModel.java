@@ -41,7 +41,8 @@ public class ChatViewModel extends BaseViewModel<ChatView> {
     private Conversation.Type conversationType;
 
     private boolean hasShownUnread;
-    private boolean atBottom;
+    /** A new list shows its newest end, so messages that arrive before its first scroll show at once. */
+    private boolean atBottom = true;
     private boolean allLoaded;
     private boolean multiSelect;
 

@@ -252,11 +252,24 @@ public final class AppTestSupport {
         return null;
     }
 
-    /** A finger's tap at the view's centre, dispatched to its window (what is on top there gets it). */
+    /**
+     * A finger's tap at the view's centre, dispatched to its window (what is on top there gets it). The
+     * view must be drawn there: no view drawn after it (higher, or later at the same height) covers it.
+     */
     public static void tapAtCentre(View v) {
         int[] at = new int[2];
         v.getLocationInWindow(at);
         float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+        for (View c = v; c.getParent() instanceof ViewGroup; c = (View) c.getParent()) {
+            ViewGroup parent = (ViewGroup) c.getParent();
+            for (int i = 0, own = parent.indexOfChild(c); i < parent.getChildCount(); i++) {
+                View o = parent.getChildAt(i);
+                boolean after = o.getZ() > c.getZ() || o.getZ() == c.getZ() && i > own;
+                o.getLocationInWindow(at);
+                assertTrue(v + " is covered by " + o, !after || o.getVisibility() != View.VISIBLE
+                        || x < at[0] || y < at[1] || x >= at[0] + o.getWidth() || y >= at[1] + o.getHeight());
+            }
+        }
         long down = SystemClock.uptimeMillis();
         v.getRootView().dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
         v.getRootView().dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, y, 0));

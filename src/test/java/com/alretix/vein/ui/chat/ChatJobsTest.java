@@ -402,6 +402,11 @@ public class ChatJobsTest {
         assertEquals(ChatGroupActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(teamMembers(me, next.getStringExtra("conversationId")).containsAll(List.of(me.getIMId(), pam.getIMId(), tom.getIMId())));
         assertTrue(chooser.isFinishing());
+        // the chat it starts shows the invite notice, once
+        ChatInputBinding input = chatInput(open(next));
+        idleUntil(() -> shows(input.messageList, "加入了群聊"));
+        settle();
+        assertEquals(1, texts(input.messageList).stream().filter(t -> t.endsWith("加入了群聊")).count());
     }
 
     @Test

@@ -361,6 +361,15 @@ public class DetailJobsTest {
         assertEquals(FriendDetailActivity.class.getName(), profile.getComponent().getClassName());
         assertEquals(owner.getUserId(), profile.getStringExtra("key_query_user_id"));
 
+        // a friend's friend: the header grows by the common friends, the action row is still drawn on top
+        LoginEntity common = AppTestSupport.register("13800460003", "Common46", "secret123");
+        befriend(common, owner);
+        befriend(common, me);
+        AbilityDetailActivity friendOfFriend = open(AbilityDetailActivity.class, AbilityDetailActivity.buildIntent(RuntimeEnvironment.getApplication(), id));
+        idleUntil(() -> shows(friendOfFriend, "1位共同好友"));
+        tapAtCentre(shown("求引荐"));
+        assertEquals(CommonFriendsActivity.class.getName(), nextStarted().getComponent().getClassName());
+
         befriend(me, owner);
         AbilityDetailActivity friend = open(AbilityDetailActivity.class, AbilityDetailActivity.buildIntent(RuntimeEnvironment.getApplication(), id));
         idleUntil(() -> shows(friend, "聊一聊"));
@@ -485,7 +494,7 @@ public class DetailJobsTest {
         clickText(page(home, "viewPager", 1), "Need a drummer");
         assertEquals(needId, nextStarted().getStringExtra("need_id"));
 
-        clickText(home, "临时会话");
+        tapAtCentre(shown("临时会话"));
         Intent chat = nextStarted();
         assertEquals(ChatP2PActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals(owner.getIMId(), chat.getStringExtra("conversationId"));
@@ -500,7 +509,7 @@ public class DetailJobsTest {
         befriend(common, me);
         FriendDetailActivity again = open(FriendDetailActivity.class, FriendDetailActivity.createIntent(RuntimeEnvironment.getApplication(), owner.getUserId(), owner.getPhone(), owner.getIMId()));
         idleUntil(() -> shows(again, "1位共同好友"));
-        clickText(again, "共同好友");
+        tapAtCentre(shown("共同好友"));
         Intent referral = nextStarted();
         assertEquals(CommonFriendsActivity.class.getName(), referral.getComponent().getClassName());
         assertEquals(owner.getIMId(), referral.getStringExtra("friendImId"));
