@@ -17,6 +17,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alretix.android.yuri.im.IM;
+import com.alretix.android.yuri.net.HttpClient;
 import com.alretix.android.yuri.net.HttpMethodEnum;
 import com.alretix.vein.app.App;
 import com.alretix.vein.app.net.HttpCall;
@@ -29,6 +30,9 @@ import com.alretix.vein.model.common.FriendService;
 import com.alretix.vein.model.mine.mypublish.MyPublishService;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -42,6 +46,8 @@ import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 import stubserver.Server;
 
 /** What the job tests share: the server stand-in, requests sent as the view models send them, a signed-in user. */
@@ -65,6 +71,36 @@ public final class AppTestSupport {
             Thread.sleep(10);
         }
         assertTrue("condition not met in time", condition.getAsBoolean());
+    }
+
+    /**
+     * Ends a job test so that nothing of it runs into the next (call from @After): destroys the screens
+     * still open, newest first (one the app has finished is left, as after the crash handler's exit),
+     * waits until the app's OkHttp client has no running or queued call, then idles the main looper.
+     * A result applied on OkHttp's thread asks the main Choreographer for a frame. Asked for while
+     * Robolectric resets the loopers around a test (choreographers first, then the main queue), the
+     * frame stays scheduled with its message gone, and the next test's main looper runs no frame or post.
+     */
+    public static void endTest() throws InterruptedException {
+        List<View> windows = roots();
+        Collections.reverse(windows);
+        for (View root : windows) {
+            Activity screen = owner(root);
+            if (screen == null || screen.isFinishing() || screen.isDestroyed() || screen.getWindow().getDecorView() != root) continue;
+            ActivityController<?> controller = ReflectionHelpers.getField(Shadow.extract(screen), "controller");
+            if (ReflectionHelpers.<Boolean>getField(screen, "mResumed")) controller.pause();
+            if (!ReflectionHelpers.<Boolean>getField(screen, "mStopped")) controller.stop();
+            controller.destroy();
+        }
+        Dispatcher calls = ReflectionHelpers.<OkHttpClient>getField(HttpClient.getInstance(), "mOkClient").dispatcher();
+        do {
+            for (long end = System.currentTimeMillis() + 10_000; calls.runningCallsCount() + calls.queuedCallsCount() > 0
+                    && System.currentTimeMillis() < end; ) {
+                Thread.sleep(10);
+            }
+            assertEquals("HTTP calls still running", 0, calls.runningCallsCount() + calls.queuedCallsCount());
+            shadowOf(Looper.getMainLooper()).idle();
+        } while (calls.runningCallsCount() + calls.queuedCallsCount() > 0);
     }
 
     /** Sends as requestHttp / requestHttpTyped do and waits for the first result: {result, data, errorMessage}. */

@@ -18,6 +18,7 @@ import com.alretix.vein.AppTestSupport;
 import com.alretix.vein.ui.friends.list.FriendListActivity;
 import com.alretix.vein.ui.mine.systemsetting.about.AboutActivity;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -45,6 +46,12 @@ public class AppJobsTest {
     @AfterClass
     public static void stop() {
         server.stop();
+    }
+
+    /** Nothing of a test runs into the next: its screens destroyed, its HTTP calls done. */
+    @After
+    public void endTest() throws InterruptedException {
+        AppTestSupport.endTest();
     }
 
     /** The friend list's tour shows on the first visit only, and again after the tours are reset. */

@@ -47,11 +47,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Map;
 
 import stubserver.Server;
@@ -66,7 +63,6 @@ import unnamed.VerificationCodeBoxBinding;
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
     private static Server server;
-    private final List<ActivityController<?>> screens = new ArrayList<>();
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -78,11 +74,10 @@ public class AccountJobsTest {
         server.stop();
     }
 
-    /** Screens leave the session's status observers, which outlive a test. */
+    /** Screens leave the session's status observers, which outlive a test; nothing of it runs into the next. */
     @After
-    public void closeScreens() {
-        for (ActivityController<?> screen : screens) screen.pause().stop().destroy();
-        screens.clear();
+    public void endTest() throws InterruptedException {
+        AppTestSupport.endTest();
     }
 
     @Test
@@ -164,7 +159,7 @@ public class AccountJobsTest {
         assertNull(credentials().getString("save_token", null));
         clickText(dialog.getWindow().getDecorView(), screen.getString(R.string.btn_re_login));
         assertEquals(LoginActivity.class.getName(), nextStarted(screen).getComponent().getClassName());
-        closeScreens();
+        endTest();
 
         user = signIn("13100000702", "Fay");
         screen = open(SystemSettingActivity.class, null);
@@ -195,9 +190,7 @@ public class AccountJobsTest {
     // ---- helpers
 
     private <T extends Activity> T open(Class<T> type, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
-        screens.add(0, controller);
-        return controller.get();
+        return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     /** The view at this position of the form (the parent of the first divider). */

@@ -110,7 +110,6 @@ import unnamed.GuideFactory;
 public class ChatJobsTest {
     private static Server server;
     private final Application app = RuntimeEnvironment.getApplication();
-    private final List<ActivityController<?>> opened = new ArrayList<>();
 
     @BeforeClass
     public static void start() throws Exception {
@@ -122,10 +121,10 @@ public class ChatJobsTest {
         server.stop();
     }
 
-    /** The IM client and its observers live for the whole process: close this test's screens. */
+    /** The IM client and its observers live for the whole process: close this test's screens, end its calls. */
     @After
-    public void closeScreens() {
-        for (ActivityController<?> c : opened) c.pause().stop().destroy();
+    public void endTest() throws InterruptedException {
+        AppTestSupport.endTest();
     }
 
     @Test
@@ -611,7 +610,6 @@ public class ChatJobsTest {
     private RecyclerView openMessagesTab() throws InterruptedException {
         GuideFactory.markGuidesShown(app, "simple_need_home", "simple_need", "publish_mine", "my_publish");
         ActivityController<HomeActivity> c = Robolectric.buildActivity(HomeActivity.class).setup();
-        opened.add(c);
         c.pause().newIntent(HomeActivity.newIntent(app, true)).resume();
         // the login starts the friend sync: let it finish, so no request is cut off at the end
         idleUntil(() -> App.appInitializer.friendsSynced);
@@ -620,9 +618,7 @@ public class ChatJobsTest {
 
     @SuppressWarnings("unchecked")
     private <T extends Activity> T open(Intent intent) throws ClassNotFoundException {
-        ActivityController<T> c = Robolectric.buildActivity((Class<T>) Class.forName(intent.getComponent().getClassName()), intent).setup();
-        opened.add(c);
-        return c.get();
+        return Robolectric.buildActivity((Class<T>) Class.forName(intent.getComponent().getClassName()), intent).setup().get();
     }
 
     private static ChatInputBinding chatInput(FragmentActivity chat) {

@@ -47,6 +47,7 @@ import com.alretix.vein.ui.mine.mypublish.publishability.PublishAbilityActivity;
 import com.alretix.vein.ui.mine.mypublish.publishrequirement.PublishRequirementActivity;
 import com.alretix.vein.ui.mine.order.buy.OrderPlaceActivity;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -83,6 +84,12 @@ public class DetailJobsTest {
     @AfterClass
     public static void stopServer() {
         server.stop();
+    }
+
+    /** Nothing of a test runs into the next: its screens destroyed, its HTTP calls done. */
+    @After
+    public void endTest() throws InterruptedException {
+        AppTestSupport.endTest();
     }
 
     /** Publishes an ability as owner (AppTestSupport.publishAbility), with one uploaded image if asked; returns its id. */

@@ -41,6 +41,7 @@ import com.alretix.vein.ui.discover.search.DiscoverSearchActivity;
 import com.alretix.vein.ui.discover.searchresult.DiscoverSearchResultActivity;
 import com.alretix.vein.ui.mine.quickpublishrequirement.QuickPublishRequirementActivity;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -72,6 +73,12 @@ public class DiscoverJobsTest {
     @AfterClass
     public static void stopServer() {
         server.stop();
+    }
+
+    /** Nothing of a test runs into the next: its screens destroyed, its HTTP calls done. */
+    @After
+    public void endTest() throws InterruptedException {
+        AppTestSupport.endTest();
     }
 
     private static Activity home() throws Exception {

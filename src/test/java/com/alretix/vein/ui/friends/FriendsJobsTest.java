@@ -59,6 +59,7 @@ import com.alretix.vein.ui.mine.edit.CityPickerActivity;
 import com.alretix.vein.ui.friends.newfriend.FriendNewActivity;
 import com.alretix.vein.ui.friends.newfriend.FriendPerhapsActivity;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -94,6 +95,12 @@ public class FriendsJobsTest {
     @AfterClass
     public static void stop() {
         server.stop();
+    }
+
+    /** Nothing of a test runs into the next: its screens destroyed, its HTTP calls done. */
+    @After
+    public void endTest() throws InterruptedException {
+        AppTestSupport.endTest();
     }
 
     /** Job 27: friends synced by a pull show on the list, filtered by tab; a row opens the friend's card. */

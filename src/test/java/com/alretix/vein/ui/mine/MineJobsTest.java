@@ -36,6 +36,7 @@ import com.alretix.vein.ui.mine.systemsetting.SystemSettingActivity;
 import com.alretix.vein.ui.mine.systemsetting.about.AboutActivity;
 import com.alretix.vein.ui.mine.systemsetting.userfeedback.UserFeedbackActivity;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -66,6 +67,12 @@ public class MineJobsTest {
     @AfterClass
     public static void stop() {
         server.stop();
+    }
+
+    /** Nothing of a test runs into the next: its screens destroyed, its HTTP calls done. */
+    @After
+    public void endTest() throws InterruptedException {
+        AppTestSupport.endTest();
     }
 
     @Test

@@ -55,6 +55,7 @@ import com.alretix.vein.ui.mine.quickpublishrequirement.QuickPublishRequirementA
 import com.alretix.vein.ui.mine.systemsetting.SystemSettingActivity;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -99,6 +100,12 @@ public class MinePublishJobsTest {
     @AfterClass
     public static void stopServer() {
         server.stop();
+    }
+
+    /** Nothing of a test runs into the next: its screens destroyed, its HTTP calls done. */
+    @After
+    public void endTest() throws InterruptedException {
+        AppTestSupport.endTest();
     }
 
     /** Signs a fresh user in; the profile of an earlier test must not linger in App. */

@@ -27,6 +27,7 @@ import com.alretix.vein.ui.mine.mywallet.balancewithdrawdeposit.BalanceWithdrawD
 import com.alretix.vein.ui.mine.mywallet.billingdetails.BillingDetailsActivity;
 import com.alretix.vein.ui.mine.mywallet.integraldetail.IntegralDetailActivity;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -53,6 +54,12 @@ public class WalletJobsTest {
     @AfterClass
     public static void stop() {
         server.stop();
+    }
+
+    /** Nothing of a test runs into the next: its screens destroyed, its HTTP calls done. */
+    @After
+    public void endTest() throws InterruptedException {
+        AppTestSupport.endTest();
     }
 
     @Test

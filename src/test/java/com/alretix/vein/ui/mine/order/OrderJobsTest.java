@@ -50,6 +50,7 @@ import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -84,6 +85,12 @@ public class OrderJobsTest {
     @AfterClass
     public static void stop() {
         server.stop();
+    }
+
+    /** Nothing of a test runs into the next: its screens destroyed, its HTTP calls done. */
+    @After
+    public void endTest() throws InterruptedException {
+        AppTestSupport.endTest();
     }
 
     @Test

@@ -28,6 +28,7 @@ import com.alretix.vein.ui.mine.privacy.relation.ChooseFriendActivity;
 import com.alretix.vein.ui.mine.privacy.relation.RelationPrivacyActivity;
 import com.alretix.vein.ui.mine.privacy.relation.RelationPrivacyDetailActivity;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -56,6 +57,12 @@ public class PrivacyJobsTest {
     @AfterClass
     public static void stop() {
         server.stop();
+    }
+
+    /** Nothing of a test runs into the next: its screens destroyed, its HTTP calls done. */
+    @After
+    public void endTest() throws InterruptedException {
+        AppTestSupport.endTest();
     }
 
     @Test
