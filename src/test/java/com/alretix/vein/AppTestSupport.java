@@ -76,10 +76,10 @@ public final class AppTestSupport {
     /**
      * Ends a job test so that nothing of it runs into the next (call from @After): destroys the screens
      * still open, newest first (one the app has finished is left, as after the crash handler's exit),
-     * waits until the app's OkHttp client has no running or queued call, then idles the main looper.
-     * A result applied on OkHttp's thread asks the main Choreographer for a frame. Asked for while
-     * Robolectric resets the loopers around a test (choreographers first, then the main queue), the
-     * frame stays scheduled with its message gone, and the next test's main looper runs no frame or post.
+     * then awaits the app's HTTP calls (awaitCalls). A result applied on OkHttp's thread asks the main
+     * Choreographer for a frame. Asked for while Robolectric resets the loopers around a test
+     * (choreographers first, then the main queue), the frame stays scheduled with its message gone,
+     * and the next test's main looper runs no frame or post.
      */
     public static void endTest() throws InterruptedException {
         List<View> windows = roots();
@@ -92,6 +92,14 @@ public final class AppTestSupport {
             if (!ReflectionHelpers.<Boolean>getField(screen, "mStopped")) controller.stop();
             controller.destroy();
         }
+        awaitCalls();
+    }
+
+    /**
+     * Waits until the app's OkHttp client has no running or queued call, then idles the main looper,
+     * again while that started another (HttpManager starts each call through a main-thread post).
+     */
+    public static void awaitCalls() throws InterruptedException {
         Dispatcher calls = ReflectionHelpers.<OkHttpClient>getField(HttpClient.getInstance(), "mOkClient").dispatcher();
         do {
             for (long end = System.currentTimeMillis() + 10_000; calls.runningCallsCount() + calls.queuedCallsCount() > 0

@@ -610,6 +610,9 @@ public class ChatJobsTest {
     private RecyclerView openMessagesTab() throws InterruptedException {
         GuideFactory.markGuidesShown(app, "simple_need_home", "simple_need", "publish_mine", "my_publish");
         ActivityController<HomeActivity> c = Robolectric.buildActivity(HomeActivity.class).setup();
+        // the discover tab chains its second request from OkHttp's thread, on the HttpManager that the
+        // login's requests use from the main thread: let the first loads end before the login arrives
+        AppTestSupport.awaitCalls();
         c.pause().newIntent(HomeActivity.newIntent(app, true)).resume();
         // the login starts the friend sync: let it finish, so no request is cut off at the end
         idleUntil(() -> App.appInitializer.friendsSynced);
