@@ -44,6 +44,7 @@ import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
+import java.util.function.IntSupplier;
 import java.util.function.Predicate;
 
 import okhttp3.Dispatcher;
@@ -98,17 +99,19 @@ public final class AppTestSupport {
     /**
      * Waits until the app's OkHttp client has no running or queued call, then idles the main looper,
      * again while that started another (HttpManager starts each call through a main-thread post).
+     * The main looper stays still while calls run: their callbacks may start requests on the same
+     * HttpManager, whose call list the main thread also changes.
      */
     public static void awaitCalls() throws InterruptedException {
-        Dispatcher calls = ReflectionHelpers.<OkHttpClient>getField(HttpClient.getInstance(), "mOkClient").dispatcher();
+        Dispatcher dispatcher = ReflectionHelpers.<OkHttpClient>getField(HttpClient.getInstance(), "mOkClient").dispatcher();
+        IntSupplier calls = () -> dispatcher.runningCallsCount() + dispatcher.queuedCallsCount();
         do {
-            for (long end = System.currentTimeMillis() + 10_000; calls.runningCallsCount() + calls.queuedCallsCount() > 0
-                    && System.currentTimeMillis() < end; ) {
+            for (long end = System.currentTimeMillis() + 10_000; calls.getAsInt() > 0 && System.currentTimeMillis() < end; ) {
                 Thread.sleep(10);
             }
-            assertEquals("HTTP calls still running", 0, calls.runningCallsCount() + calls.queuedCallsCount());
+            assertEquals("HTTP calls still running", 0, calls.getAsInt());
             shadowOf(Looper.getMainLooper()).idle();
-        } while (calls.runningCallsCount() + calls.queuedCallsCount() > 0);
+        } while (calls.getAsInt() > 0);
     }
 
     /** Sends as requestHttp / requestHttpTyped do and waits for the first result: {result, data, errorMessage}. */
