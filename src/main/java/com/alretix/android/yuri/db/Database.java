@@ -327,7 +327,8 @@ public class Database {
 
         try {
             cursor = queryByHelper(sqlHelper);
-            list = doQuery(cls, cursor);
+            if (cursor != null)
+                list = doQuery(cls, cursor);
         } catch (SQLException | JSONException e) {
             ErrorLogger.log(e);
         } finally {
