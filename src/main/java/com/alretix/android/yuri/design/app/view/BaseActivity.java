@@ -40,6 +40,7 @@ public abstract class BaseActivity extends SwipeBackActivity implements ItemHost
 
     private final ActivityDelegate delegate = new ActivityDelegate(this);
     private List<Dialog> dialogs;
+    private BaseItem requestHandler;
 
     @LayoutRes
     protected abstract int getLayoutId();
@@ -84,7 +85,7 @@ public abstract class BaseActivity extends SwipeBackActivity implements ItemHost
             // This runs before getViewModel is read, so a subclass can build its view model here.
             onBeforeBind();
             ActivityViewModel model = getViewModel();
-            BaseItem item = getRequestHandler();
+            BaseItem item = requestHandler = getRequestHandler();
             delegate.setRequestHandler(item);
             // The handler is initialised before the layout is inflated, then exposed to the layout
             // as variable b.
@@ -117,7 +118,7 @@ public abstract class BaseActivity extends SwipeBackActivity implements ItemHost
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Only the codes are forwarded; the returned data intent is dropped.
-        getRequestHandler().onActivityResult(requestCode, resultCode);
+        (requestHandler != null ? requestHandler : getRequestHandler()).onActivityResult(requestCode, resultCode);
     }
 
     @Override
@@ -126,7 +127,7 @@ public abstract class BaseActivity extends SwipeBackActivity implements ItemHost
         Map<String, Integer> grantMap = ToastUtil.toGrantMap(permissions, grantResults);
         // Permission results go to the request handler as a permission-to-result map, with the
         // flag false.
-        getRequestHandler().onRequestPermissionsResult(requestCode, false, grantMap);
+        (requestHandler != null ? requestHandler : getRequestHandler()).onRequestPermissionsResult(requestCode, false, grantMap);
     }
 
     @Override
