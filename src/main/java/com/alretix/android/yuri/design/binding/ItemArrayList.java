@@ -126,7 +126,7 @@ public class ItemArrayList<T> extends ObservableArrayList<T> implements ItemList
         }
 
         if (result) {
-            notifyItemsChanged(0, size());
+            notifyChanged();
         }
         return result;
     }
