@@ -24,6 +24,7 @@ import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.view.MotionEvent;
 import android.view.View;
+import android.support.v7.widget.RecyclerView;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -59,6 +60,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigDecimal;
@@ -169,6 +171,10 @@ public class OrderJobsTest {
         ActivityController<OrderSellDetailActivity> sellerDetail = Robolectric.buildActivity(OrderSellDetailActivity.class,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
         waitFor(() -> shown("服务进行中") != null);
+        // the dialog is capped at half the window: its list scrolls down to the buttons
+        RecyclerView progressList = views(ShadowDialog.getLatestDialog().getWindow().getDecorView(), RecyclerView.class).get(0);
+        progressList.scrollToPosition(progressList.getAdapter().getItemCount() - 1);
+        waitFor(() -> shown("确定") != null);
         views(shown("确定").getRootView(), EditText.class).get(0).setText("Sketches sent");
         click("确定");
         waitFor(() -> shownEnding("Sketches sent") != null);

@@ -163,12 +163,13 @@ public class PopupDialog extends BaseBindingDialog {
             contentHeight += topPadding;
         }
         // Caps the height at the maximum that onCreate computed for the style.
-        if (contentHeight > height) {
+        if (height > 0 && contentHeight > height) {
             contentHeight = height;
         }
         ViewGroup.LayoutParams layoutParams;
         layoutParams = binding.getRoot().getLayoutParams();
         layoutParams.height = contentHeight;
+        binding.getRoot().setLayoutParams(layoutParams);
     }
 
     public void setGravity2(int gravity) {
