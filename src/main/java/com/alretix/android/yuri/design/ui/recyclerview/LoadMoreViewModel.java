@@ -7,6 +7,7 @@ import android.support.annotation.NonNull;
 
 import com.alretix.android.yuri.design.R;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.ErrorLogger;
@@ -76,6 +77,7 @@ public class LoadMoreViewModel extends BaseViewModel<ItemContext> implements Lis
     public void onDataLoaded(List<ListItem> results, int pageSize) {
         // A null or empty result ends paging: STOP on the first page, NO_MORE on later pages.
         if (results == null || results.isEmpty()) {
+            if (isFirstPage()) items.setAll(new ArrayList<ListItem>());
             onLoadEmpty();
         } else {
             // Status is set before the list changes, so the footer removal triggered by
