@@ -69,9 +69,17 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter {
 
     private void setItems(@NonNull ItemList<ListItem> items) {
         this.items = items;
-        // The change listener is registered here, once per adapter. onDetachedFromRecyclerView
-        // removes it.
+        // The change listener is registered here and again on each attach to a RecyclerView.
+        // onDetachedFromRecyclerView removes it.
         this.items.addOnListChangedCallback(itemsListener);
+    }
+
+    @Override
+    public void onAttachedToRecyclerView(@NonNull RecyclerView recyclerView) {
+        if (items != null) {
+            items.removeOnListChangedCallback(itemsListener);
+            items.addOnListChangedCallback(itemsListener);
+        }
     }
 
     @Override
