@@ -249,11 +249,13 @@ public class SimpleViewBehavior extends CoordinatorLayout.Behavior<View> {
          // targetY. For example, width 200 to 100 at progress 1 gives scale 0.5 and shifts X by
          // -50.
          if (targetWidth != Integer.MAX_VALUE || targetHeight != Integer.MAX_VALUE) {
-            target.setScaleX(lerpScale(targetStartWidth, targetWidth, progress));
-            target.setScaleY(lerpScale(targetStartHeight, targetHeight, progress));
+            final int endWidth = targetWidth == Integer.MAX_VALUE ? targetStartWidth : targetWidth;
+            final int endHeight = targetHeight == Integer.MAX_VALUE ? targetStartHeight : targetHeight;
+            target.setScaleX(lerpScale(targetStartWidth, endWidth, progress));
+            target.setScaleY(lerpScale(targetStartHeight, endHeight, progress));
 
-            final float scaleWidth = lerp(targetStartWidth, targetWidth, progress);
-            final float scaleHeight = lerp(targetStartHeight, targetHeight, progress);
+            final float scaleWidth = lerp(targetStartWidth, endWidth, progress);
+            final float scaleHeight = lerp(targetStartHeight, endHeight, progress);
 
             translateX -= (targetStartWidth - scaleWidth) / 2;
             translateY -= (targetStartHeight - scaleHeight) / 2;
