@@ -81,7 +81,7 @@ public class JsonHelper {
             }
             if (zipInputStream != null) {
                 try {
-                    zipInputStream.closeEntry();
+                    zipInputStream.close();
                 } catch (IOException e) {
                     ErrorLogger.log(e);
                 }
