@@ -491,8 +491,10 @@ public class IM {
             public void onResult(int code, List<IMMessage> result, Throwable exception) {
                 if (callback != null) {
                     List<Message> messages = new ArrayList<>();
-                    for (IMMessage each : result) {
-                        messages.add(new Message(each));
+                    if (result != null) {
+                        for (IMMessage each : result) {
+                            messages.add(new Message(each));
+                        }
                     }
                     // The anchor is appended after the results only for older-direction queries,
                     // and only when the anchor is itself an image or video.
@@ -542,9 +544,9 @@ public class IM {
             public void onResult(int code, Void result, Throwable exception) {
                 if (callback != null) {
                     callback.onResult(code, code == 200, exception);
-                    if (code == 200) {
-                        sendRevokeMessageTip(message.getConversationId(), message.getConversationType(), myAccount, myAccount);
-                    }
+                }
+                if (code == 200) {
+                    sendRevokeMessageTip(message.getConversationId(), message.getConversationType(), myAccount, myAccount);
                 }
             }
         });
