@@ -257,7 +257,14 @@ public class IMObserverManager {
                                          List<RecentContact> result,
                                          Throwable exception) {
                         // The observer is called even on failure, because getConversations turns a
-                        // null result into an empty list.
+                        // null result into an empty list. Failures are logged.
+                        if (exception != null) {
+                            ErrorLogger.log(exception);
+                        } else if (code != 200) {
+                            ErrorLogger.log(new IllegalStateException(
+                                    "queryRecentContacts failed, code " + code));
+                        }
+
                         observer.onEvent(getConversations(result));
                     }
                 });
