@@ -74,6 +74,10 @@ public abstract class Callback {
                     throw new NullPointerException("response body: null");
                 }
             } else {
+                ResponseBody errorBody = response.body();
+                if (errorBody != null) {
+                    errorBody.close();
+                }
                 this.onResponseFailure(response.code());
             }
         } catch (Exception e) {
@@ -87,7 +91,7 @@ public abstract class Callback {
     void onRequestError(@NonNull IOException e) {
         // A SocketException with message "Socket closed" is dropped silently: neither
         // onRequestFailure nor onFinish runs.
-        if (e instanceof SocketException && e.getMessage().equals("Socket closed")) {
+        if (e instanceof SocketException && "Socket closed".equals(e.getMessage())) {
             return;
         }
         onRequestFailure(e);
