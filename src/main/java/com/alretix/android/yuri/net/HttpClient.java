@@ -143,7 +143,7 @@ public class HttpClient {
      */
     public void build() {
         if (mOkClientBuilder != null) {
-            mOkClient = mOkClientBuilder
+            mOkClient = mOkClientBuilder.build().newBuilder()
                     .connectTimeout(connectTimeout, TimeUnit.MILLISECONDS)
                     .readTimeout(readTimeout, TimeUnit.MILLISECONDS)
                     .writeTimeout(writeTimeout, TimeUnit.MILLISECONDS)
