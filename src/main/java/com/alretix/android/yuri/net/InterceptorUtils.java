@@ -13,8 +13,8 @@ public class InterceptorUtils {
     public static String TAG = "----";
 
     /**
-     * Writes every request and response, headers and full body, to the log at warning level under
-     * TAG.
+     * Writes the request line and response status of every call, without headers or body, to the
+     * log at warning level under TAG.
      */
     public static HttpLoggingInterceptor LogInterceptor() {
 
@@ -23,7 +23,7 @@ public class InterceptorUtils {
             public void log(String message) {
                 Log.w(TAG, "TEST: " + message);
             }
-        }).setLevel(HttpLoggingInterceptor.Level.BODY);
+        }).setLevel(HttpLoggingInterceptor.Level.BASIC);
     }
 
     public static Interceptor HeaderInterceptor() {
