@@ -86,7 +86,7 @@ public class Request implements Serializable {
      * Marks the key as present: hasExt returns true, and getExt gives a placeholder object.
      */
     public void setExt(String key) {
-        this.ext.put(key, new Object());
+        this.ext.put(key, Boolean.TRUE);
     }
 
     public void setExt(String key, Object value) {
