@@ -236,7 +236,7 @@ public class ImageUtils {
      * Asks the media scanner to index the file, so it shows in the gallery.
      */
     public static void addToGallery(Context context, String path, String fileProvider) {
-        Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, getUriForFile(context, fileProvider, path));
+        Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(path)));
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         context.sendBroadcast(intent);
     }
