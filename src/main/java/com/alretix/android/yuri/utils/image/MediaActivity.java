@@ -276,6 +276,9 @@ public class MediaActivity extends BaseActivity implements SelectionManager.Obse
                 @Override
                 public void onClick(View v) {
                     int p = holder.getAdapterPosition();
+                    if (p == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     if (mediaList.get(p).isShowCamera) {
                         cameraImagePath = ImageCaptureHelper.capturePhoto(MediaActivity.this, 1014,
                                 CommonConstant.getFileProviderName(MediaActivity.this));
@@ -287,7 +290,11 @@ public class MediaActivity extends BaseActivity implements SelectionManager.Obse
             holder.checkView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    toggle(mediaList.get(holder.getAdapterPosition()));
+                    int p = holder.getAdapterPosition();
+                    if (p == RecyclerView.NO_POSITION) {
+                        return;
+                    }
+                    toggle(mediaList.get(p));
                 }
             });
         }
