@@ -76,7 +76,11 @@ public class HttpManager {
         };
         // Started on the next turn of the main looper: callers attach their callback to the returned
         // HttpCall after this returns, and an answer arriving before that would find none.
-        MAIN.post(() -> newCall.enqueue(callback));
+        MAIN.post(() -> {
+            if (callList.contains(newCall)) {
+                newCall.enqueue(callback);
+            }
+        });
         return httpCall;
     }
 
