@@ -109,7 +109,7 @@ public class AbilityEntity implements Serializable {
 
         switch (priceType) {
             case 2: {
-                return perPrice.replace(".00", "") + perPriceUnit;
+                return TextUtils.isEmpty(perPrice) ? "" : perPrice.replace(".00", "") + (perPriceUnit == null ? "" : perPriceUnit);
             }
             default: {
                 if (!TextUtils.isEmpty(totalPriceStart) && !TextUtils.isEmpty(totalPriceEnd)) {
