@@ -100,21 +100,24 @@ public class FriendDao {
      * @param imIdList Im id list
      */
     public static SQLHelper queryFriendExistByIMId(List<String> imIdList) {
-        // Comma join as in GroupChatService.createGroup: ["a","b"] → "a,b".
+        // One comma-joined placeholder per id: ["a","b"] → "?,?".
         StringBuilder teamIdBuilder = new StringBuilder();
+        List<String> whereArgs = new ArrayList<>();
+        whereArgs.add(App.userId);
 
         if (imIdList != null && !imIdList.isEmpty()) {
             for (String imId : imIdList) {
-                teamIdBuilder.append(imId);
+                teamIdBuilder.append("?");
                 teamIdBuilder.append(",");
+                whereArgs.add(imId);
             }
             teamIdBuilder.deleteCharAt(teamIdBuilder.length() - 1);
         }
 
         return new SQLHelper(DBMethodEnum.SELECT, "t_friend_relationship")
                 .setQueryFields("imId")
-                .setWhereClause("myUserId = ? and imId in(?)")
-                .setWhereArgs(App.userId, teamIdBuilder.toString());
+                .setWhereClause("myUserId = ? and imId in(" + teamIdBuilder.toString() + ")")
+                .setWhereArgs(whereArgs.toArray(new String[0]));
     }
 
     /**
