@@ -414,7 +414,8 @@ public class ChatJobsTest {
         LoginEntity pam = register("13800020002", "Pam", "secret123");
         String tid = createTeam(pam, "Trip", me);
         sendText(pam, tid, "Team", "welcome all");
-        ChatGroupActivity group = open(ChatGroupActivity.createIntent(app, tid));
+        ActivityController<ChatGroupActivity> c = Robolectric.buildActivity(ChatGroupActivity.class, ChatGroupActivity.createIntent(app, tid)).setup();
+        ChatGroupActivity group = c.get();
         ChatInputBinding input = chatInput(group);
         idleUntil(() -> texts(input.messageList).contains("welcome all"));
         input.inputText.setText("hi group");
@@ -428,6 +429,13 @@ public class ChatJobsTest {
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(FriendDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(pam.getIMId(), next.getStringExtra("key_query_im_id"));
+
+        // the screen is singleTop: a new intent for another group shows that group's chat
+        String ski = createTeam(pam, "Ski", me);
+        sendText(pam, ski, "Team", "ski on friday");
+        c.pause().newIntent(ChatGroupActivity.createIntent(app, ski)).resume();
+        idleUntil(() -> texts(chatInput(group).messageList).contains("ski on friday"));
+        assertFalse(texts(chatInput(group).messageList).contains("welcome all"));
     }
 
     @Test

@@ -156,27 +156,27 @@ public class ChatGroupActivity
 
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 
-        // On a repeat load the same fragment instance is removed and re-added in one transaction.
-        // The ChatPresenter and message handler are built only on the first load and keep that
-        // load's conversationId.
+        // On a repeat load the old fragment is removed and a new one is added in one transaction.
+        // The ChatPresenter and message handler are built on every load for the current
+        // conversationId.
         if (chatFragment != null) {
             transaction.remove(chatFragment);
-        } else {
-            // getFragment reads the field at call time, so it returns the fragment assigned below.
-            chatInputBar = new ChatPresenter(this) {
-                @Override
-                public ChatFragment getFragment() {
-                    return chatFragment;
-                }
-            };
-
-            // Each incoming message reports whether the end drawer is open, together with the
-            // message time.
-            chatMessageHandler = new GroupChatViewModel(chatInputBar, conversationId,
-                    message -> presenter
-                            .setUpdateTime(binding.drawerLayout.isDrawerOpen(GravityCompat.END), message.getTime()));
-            chatFragment = ChatFragment.newInstance(conversationId, Conversation.Type.GROUP, chatMessageHandler);
         }
+
+        // getFragment reads the field at call time, so it returns the fragment assigned below.
+        chatInputBar = new ChatPresenter(this) {
+            @Override
+            public ChatFragment getFragment() {
+                return chatFragment;
+            }
+        };
+
+        // Each incoming message reports whether the end drawer is open, together with the
+        // message time.
+        chatMessageHandler = new GroupChatViewModel(chatInputBar, conversationId,
+                message -> presenter
+                        .setUpdateTime(binding.drawerLayout.isDrawerOpen(GravityCompat.END), message.getTime()));
+        chatFragment = ChatFragment.newInstance(conversationId, Conversation.Type.GROUP, chatMessageHandler);
 
         transaction
                 .add(R.id.fl_chat, chatFragment)
@@ -288,6 +288,7 @@ public class ChatGroupActivity
                                             transferDialog.dismiss();
                                         }
                                     }));
+                    addDialogs(new Dialog[]{transferDialog});
                 }
 
                 // Skips show while the dialog is already visible, so repeated taps do not stack

@@ -93,19 +93,18 @@ public class ChatReferralActivity extends BaseActivity implements ReferralView {
         }
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
-        // The fragment and its message handler are made only on the first call. Later calls remove
-        // and re-add that same instance in one transaction, so it keeps the first conversation id.
+        // The fragment and its message handler are made on every call for the current conversation
+        // id. Later calls remove the old fragment and add the new one in one transaction.
         if (chatFragment != null) {
             ft.remove(chatFragment);
-        } else {
-            referralPresenter = new ReferralMessageHandler(new ChatPresenter(ChatReferralActivity.this) {
-                @Override
-                public ChatFragment getFragment() {
-                    return chatFragment;
-                }
-            }, this, conversationId, Conversation.Type.GROUP);
-            chatFragment = ChatFragment.newInstance(conversationId, Conversation.Type.GROUP, referralPresenter);
         }
+        referralPresenter = new ReferralMessageHandler(new ChatPresenter(ChatReferralActivity.this) {
+            @Override
+            public ChatFragment getFragment() {
+                return chatFragment;
+            }
+        }, this, conversationId, Conversation.Type.GROUP);
+        chatFragment = ChatFragment.newInstance(conversationId, Conversation.Type.GROUP, referralPresenter);
         ft.add(R.id.fl_chat, chatFragment).commit();
     }
 
