@@ -89,8 +89,9 @@ public class EditGroupNameActivity
     @Override
     public void addContact(String name) {
         IM.getInstance().updateGroupName(groupId, name, (code, data, response) -> {
-            // A null or false result leaves the screen open and shows nothing.
+            // A null or false result leaves the screen open and shows a tip.
             if (null == data || !data) {
+                ToastUtil.show(this, R.string.save_failure);
                 return;
             }
 

@@ -95,8 +95,9 @@ public class EditGroupNickActivity
     @Override
     public void search(String nick) {
         IM.getInstance().updateGroupNickname(groupId, nick, (code, data, response) -> {
-            // A null or false result leaves the screen open and shows nothing.
+            // A null or false result leaves the screen open and shows a tip.
             if (null == data || !data) {
+                ToastUtil.show(this, R.string.tip_group_nick_invalid);
                 return;
             }
 
