@@ -82,9 +82,9 @@ public class LeaveMessageActivity extends BaseActivity implements NeedMessageVie
                 String text = remain + "/" + maxLengthText;
                 if (remain > maxLength) {
                     SpannableString spanText = new SpannableString(text);
-                    // Over the limit, red covers the first maxLengthText.length() characters. For
+                    // Over the limit, red covers the count before the slash. For
                     // example, "120/100" turns "120" red.
-                    spanText.setSpan(new ForegroundColorSpan(ContextCompat.getColor(countTextView.getContext(), R.color.colorRed)), 0, maxLengthText.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                    spanText.setSpan(new ForegroundColorSpan(ContextCompat.getColor(countTextView.getContext(), R.color.colorRed)), 0, String.valueOf(remain).length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                     countTextView.setText(spanText);
                 } else {
                     countTextView.setText(text);
