@@ -105,6 +105,12 @@ public class SimpleGalleryActivity<V extends PhotoInfo> extends AppCompatActivit
             viewPager.setCurrentItem(initPage);
             // Called directly because controls are otherwise refreshed only from onPageSelected.
             updateControls(initPage, photos, download, originUrl);
+        } else {
+            // Page 0 gets no onPageSelected: only its origin control is set here, and the save
+            // button keeps its layout default.
+            int downloadVisibility = download.getVisibility();
+            updateControls(0, photos, download, originUrl);
+            download.setVisibility(downloadVisibility);
         }
     }
 
