@@ -31,7 +31,7 @@ public class MyPublishAbilityFragment extends BaseFragment {
      * appContext is assigned first because the presenter built in withPresenter takes it.
      */
     public static MyPublishAbilityFragment newInstance(MyPublishView publishView, Context context) {
-        appContext = context;
+        appContext = context.getApplicationContext();
         MyPublishAbilityFragment fragment = new MyPublishAbilityFragment();
         fragment = fragment.withPresenter(publishView);
         return fragment;
