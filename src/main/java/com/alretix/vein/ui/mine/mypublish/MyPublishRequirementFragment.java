@@ -64,4 +64,12 @@ public class MyPublishRequirementFragment extends BaseFragment {
         presenter.reload();
     }
 
+    @Override
+    public void onDestroy() {
+        if (hostActivity == getActivity()) {
+            hostActivity = null;
+        }
+        super.onDestroy();
+    }
+
 }
