@@ -310,6 +310,16 @@ public class DatePickerView extends View {
         return true;
     }
 
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        scrollTask = null;
+    }
+
     private void handleTouchDown(MotionEvent event) {
         // A new touch stops any running settle animation so the finger takes over from the current
         // offset.
@@ -353,6 +363,9 @@ public class DatePickerView extends View {
         // every 10ms on the Timer thread; the handler brings each tick to the thread that built
         // the view.
         scrollTask = new ScrollTask(handler);
+        if (timer == null) {
+            timer = new Timer();
+        }
         timer.schedule(scrollTask, 0, 10);
     }
 }
