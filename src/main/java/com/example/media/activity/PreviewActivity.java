@@ -311,6 +311,14 @@ public class PreviewActivity extends BaseActivity {
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        if (animatorSet != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && animatorSet.isPaused()) {
+            animatorSet.resume();
+        }
+    }
+
+    @Override
     protected void onPause() {
         super.onPause();
         // AnimatorSet.pause needs API 19. On older versions the animation keeps running until
@@ -401,9 +409,7 @@ public class PreviewActivity extends BaseActivity {
     }
 
     private void toggleBars() {
-        if (animatorSet == null) {
-            animatorSet = new AnimatorSet();
-        }
+        animatorSet = new AnimatorSet();
 
         ObjectAnimator objectAnimatorTop;
         ObjectAnimator objectAnimatorBottom;
