@@ -56,6 +56,9 @@ public class AbilityItemViewModel2 extends BaseViewModel<AbilityNavigator> imple
     public final void onContactClick() {
         // Needs a non-null owner, which bindAbility does not require.
         FriendEntity friendEntity = ability.getOwner();
+        if (friendEntity == null) {
+            return;
+        }
         getView().openFriendDetail(friendEntity.getUserId(), friendEntity.getPhone(), friendEntity.getIMId(), title.get());
     }
 
