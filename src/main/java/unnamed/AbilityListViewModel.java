@@ -84,6 +84,8 @@ public class AbilityListViewModel extends BaseViewModel<AbilityListView>
             case SUCCESS:
                 ItemList<ListItem> items = new ItemArrayList<>();
 
+                isEmpty.set(CommonUtils.isEmptyList(list));
+
                 if (!CommonUtils.isEmptyList(list)) {
 
                     isEmpty.set(false);
