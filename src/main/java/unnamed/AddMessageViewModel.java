@@ -118,9 +118,7 @@ public class AddMessageViewModel extends BaseViewModel<NeedMessageView>
     public void onLifeCycle(ActivityViewModel.LifeCycleEnum lifeCycle) {
         switch (lifeCycle) {
             case STOP:
-                if (CommonUtils.isEmptyString(content.get())) {
-                    savedDraft = content.get();
-                }
+                savedDraft = content.get();
                 break;
         }
     }

@@ -55,6 +55,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
@@ -256,8 +257,11 @@ public class DetailJobsTest {
         tapAtCentre(shown("写留言"));
         Intent leave = nextStarted();
         assertEquals(LeaveMessageActivity.class.getName(), leave.getComponent().getClassName());
+        ActivityController<LeaveMessageActivity> backedOut = Robolectric.buildActivity(LeaveMessageActivity.class, leave).setup();
+        ((EditText) view(binding(backedOut.get()), "mboundView1")).setText("Do you teach children?");
+        backedOut.pause().stop().destroy(); // the typed text stays as a draft
         LeaveMessageActivity screen = open(LeaveMessageActivity.class, leave);
-        ((EditText) view(binding(screen), "mboundView1")).setText("Do you teach children?");
+        assertEquals("Do you teach children?", ((EditText) view(binding(screen), "mboundView1")).getText().toString());
         clickText(screen, "保存");
         idleUntil(screen::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
