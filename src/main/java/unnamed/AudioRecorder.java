@@ -41,6 +41,7 @@ public class AudioRecorder implements Recorder {
                 }
             } catch (IllegalStateException | IOException e) {
                 System.out.print(e.getMessage());
+                stopRecording(false);
             }
         }
     }
