@@ -44,6 +44,7 @@ public class AudioSceneHelper {
         // Leaves the speaker on for later audio.
         audioManager.setSpeakerphoneOn(true);
         sensorManager.unregisterListener(sensorListener);
+        releaseWakeLock();
         // One unregister removes the receiver from all three filters it was registered with.
         context.unregisterReceiver(headphoneReceiver);
     }
@@ -109,7 +110,7 @@ public class AudioSceneHelper {
                     }
                 } else if (wakeLock != null && wakeLock.isHeld()) {
                     // 在这里就会释放
-                    wakeLock.release();
+                    releaseWakeLock();
                     // Nulled so the next acquire creates a fresh lock.
                     wakeLock = null;
                 }
