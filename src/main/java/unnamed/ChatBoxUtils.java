@@ -240,6 +240,10 @@ public class ChatBoxUtils {
                     // Recordings under 1.5 s are not saved; hide keeps the tip visible for 500 ms.
                     if (length < 1500) {
                         tipText.setText("录音太短");
+                        File shortFile = new File(state.getDirPath() + "/" + state.getFileName());
+                        if (shortFile.exists()) {
+                            shortFile.delete();
+                        }
                         setRecordingState(false, true, view, container, chronometer, tipText, state);
                         return false;
                     }
