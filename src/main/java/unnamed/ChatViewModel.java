@@ -340,10 +340,12 @@ public class ChatViewModel extends BaseViewModel<ChatView> {
     private List<ChatMessageItem> wrapMessages(List<Message> data, boolean isNew) {
         List<ChatMessageItem> result = new ArrayList<>();
         for (Message message : data) {
-            ChatMessageItem item = wrapMessage(message, isNew);
-            if (item != null && conversationId.equals(message.getConversationId())
+            if (conversationId.equals(message.getConversationId())
                     && conversationType == message.getConversationType()) {
-                result.add(item);
+                ChatMessageItem item = wrapMessage(message, isNew);
+                if (item != null) {
+                    result.add(item);
+                }
             }
         }
         return result;
