@@ -43,6 +43,9 @@ public class ContactsQueryHandler extends AsyncQueryHandler {
             }
         }
         super.onQueryComplete(token, cookie, cursor);
+        if (cursor != null) {
+            cursor.close();
+        }
     }
 
     public interface ContactsResultListener {
