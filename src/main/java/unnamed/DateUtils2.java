@@ -132,6 +132,9 @@ public class DateUtils2 {
         // Parsing and formatting use the same GMT+08:00 zone, so wall-clock fields carry over
         // unchanged.
         long dateElapsed = parseWithZone(null, date, fromPattern, timeZone);
+        if (dateElapsed == -1) {
+            return "";
+        }
         return formatWithZone(null, dateElapsed, toPattern, timeZone);
     }
 
