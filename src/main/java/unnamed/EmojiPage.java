@@ -25,8 +25,8 @@ public class EmojiPage extends BaseViewModel<ChatView> {
     }
 
     private void loadEmojiPage(int page) {
-        // Page 2 starts at 56 and fills indices 56..82, plus the delete key.
-        int start = page * 28;
+        // Page 2 starts at 54 and fills indices 54..80, plus the delete key.
+        int start = page * 27;
         int emojiCount = EmojiCatalog.getEmojiCount();
         ItemList<ListItem> pageEmojis = new ItemArrayList<>();
         for (int i = 0; i <= 27; i++) {
@@ -36,7 +36,7 @@ public class EmojiPage extends BaseViewModel<ChatView> {
                 name = "/DEL";
             } else {
                 int index = start + i;
-                name = index > emojiCount ? null : EmojiCatalog.getEmoji(index);
+                name = index >= emojiCount ? null : EmojiCatalog.getEmoji(index);
             }
             pageEmojis.add(new EmojiItemViewModel(getView(), name));
         }

@@ -91,11 +91,11 @@ public class ExpressionFragment extends BaseFragment {
     }
 
     private List<Fragment> tryLoadData() {
-        // 28 emojis per page
-        int count = (EmojiCatalog.getEmojiCount() - 1) / 28 + 1;
+        // 27 emojis per page, plus the delete key
+        int count = (EmojiCatalog.getEmojiCount() - 1) / 27 + 1;
         List<Fragment> pagers = new ArrayList<>();
         for (int i = 0; i < count; i++) {
-            // Every page uses category 0; i selects the slice of 28.
+            // Every page uses category 0; i selects the slice of 27.
             Fragment fragment = ExpressionDetailFragment.newInstance(expressionGroup, 0, i);
             pagers.add(fragment);
         }
