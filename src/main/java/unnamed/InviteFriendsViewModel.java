@@ -70,8 +70,8 @@ public class InviteFriendsViewModel extends BaseViewModel<InviteFriendsView> imp
 
     public void shareToWechat() {
         Platform.ShareParams shareParams = new Platform.ShareParams();
-        // Before the code loads, string concatenation appends the text "null" to the title.
-        shareParams.setTitle(getView().getShareTitle() + inviteCode.get());
+        // Before the code loads, the title is shared without it.
+        shareParams.setTitle(getView().getShareTitle() + (inviteCode.get() != null ? inviteCode.get() : ""));
         shareParams.setText(getView().getShareText());
         shareParams.setUrl(getView().getShareUrl());
         shareParams.setImageUrl(getView().getShareImageUrl());
@@ -104,7 +104,7 @@ public class InviteFriendsViewModel extends BaseViewModel<InviteFriendsView> imp
 
     public void shareToQq() {
         Platform.ShareParams shareParams = new Platform.ShareParams();
-        shareParams.setTitle(getView().getShareTitle() + inviteCode.get());
+        shareParams.setTitle(getView().getShareTitle() + (inviteCode.get() != null ? inviteCode.get() : ""));
         shareParams.setText(getView().getShareText());
         // QQ takes the link through setTitleUrl rather than setUrl, and no share type is set.
         shareParams.setTitleUrl(getView().getShareUrl());
@@ -135,7 +135,7 @@ public class InviteFriendsViewModel extends BaseViewModel<InviteFriendsView> imp
     public void shareToWechatMoments() {
         Platform.ShareParams shareParams = new Platform.ShareParams();
         // Moments uses the same web page parameters as the WeChat chat share.
-        shareParams.setTitle(getView().getShareTitle() + inviteCode.get());
+        shareParams.setTitle(getView().getShareTitle() + (inviteCode.get() != null ? inviteCode.get() : ""));
         shareParams.setText(getView().getShareText());
         shareParams.setUrl(getView().getShareUrl());
         shareParams.setImageUrl(getView().getShareImageUrl());
