@@ -55,8 +55,11 @@ public class NeedItemViewModel2 extends BaseViewModel<NeedNavigator> implements 
     }
 
     public void onContactClick() {
-        // Needs a non-null owner, which bindNeed does not require.
+        // Does nothing without an owner, which bindNeed allows.
         FriendEntity entity = need.getOwner();
+        if (entity == null) {
+            return;
+        }
         getView().openFriendDetail(entity.getUserId(), entity.getPhone(), entity.getIMId(), title.get());
     }
 
