@@ -115,7 +115,9 @@ public class PermissionUtils {
      * 校验权限申请结果,全部授予则回调,否则提示message(为0时不提示)
      */
     public static void checkGrantResults(PermissionGrantCallback grantCallback, Context context, int[] grantResults, int message){
-        // Any denied entry stops here. An empty array falls through and counts as granted.
+        // Any denied entry stops here. An empty array means the request was interrupted and is not granted.
+        if (grantResults.length == 0)
+            return;
         for (int result : grantResults) {
             if (result != PackageManager.PERMISSION_GRANTED) {
                 if (message!=0)
