@@ -82,6 +82,9 @@ public class PopupDialogBinder {
         if (title != null) {
             TitleItem t = new TitleItem(context);
             t.hint = title;
+            ItemList<ListItem> titleItems = new ItemArrayList<>();
+            titleItems.add(t);
+            dialog.setHeaderItems(titleItems);
         }
 
         ItemList<ListItem> optionItems = new ItemArrayList<>();
