@@ -49,8 +49,7 @@ public class PrivacySettingViewModel extends BaseViewModel<PrivacySettingView> i
 
     /**
      * The choice is stored before the request, but the observable and App.currentUser change only
-     * on success. The callback reads this.personalScope when it runs, so two quick calls both
-     * apply the later value.
+     * on success. The callback applies the value passed to this call.
      */
     public void setPersonalScope(int personalScope) {
         this.personalScope = personalScope;
@@ -58,8 +57,8 @@ public class PrivacySettingViewModel extends BaseViewModel<PrivacySettingView> i
                 .emptyCallback((result, message) -> {
                     switch (result) {
                         case SUCCESS:
-                            App.currentUser.setPersonalInfoScope(this.personalScope);
-                            personalInfoScope.set(this.personalScope);
+                            App.currentUser.setPersonalInfoScope(personalScope);
+                            personalInfoScope.set(personalScope);
                             break;
                     }
                 });
@@ -82,8 +81,8 @@ public class PrivacySettingViewModel extends BaseViewModel<PrivacySettingView> i
                 .emptyCallback((result, message) -> {
                     switch (result) {
                         case SUCCESS:
-                            App.currentUser.setTempChatLevel(this.tempChatLevelValue);
-                            this.tempChatLevel.set(this.tempChatLevelValue);
+                            App.currentUser.setTempChatLevel(tempChatLevel);
+                            this.tempChatLevel.set(tempChatLevel);
                             break;
                     }
                 });
