@@ -83,6 +83,7 @@ public class PublishAbilityViewModel extends BaseViewModel<AbilityImageView> imp
     private List<String> newImageUrls;
     private List<String> deletedImageIds;
     private int imageDeleteIndex;
+    private boolean savedImageIdsDropped;
 
     /**
      * Create mode starts with the first category selected.
@@ -285,6 +286,10 @@ public class PublishAbilityViewModel extends BaseViewModel<AbilityImageView> imp
                             .emptyCallback((result, message) -> onEditResult(result, message));
 
                 }
+            } else if (publishedEntity != null) {
+                // The ability already exists, so only the remaining images are sent.
+                submitting = true;
+                uploadImage(imageUploadIndex);
             } else {
                 if (priceNegotiable.get()) {
                     if (isPerPriceInvalid()) {
@@ -431,15 +436,16 @@ public class PublishAbilityViewModel extends BaseViewModel<AbilityImageView> imp
                         }
                     }
 
-                    if (editingEntity.getImageList() != null) {
+                    if (editingEntity.getImageList() != null && !savedImageIdsDropped) {
                         // Drops (saved count − deleted count) entries from the front of imageIds.
                         // For example, 5 saved images with 2 deleted drops the first 3 ids.
                         for (int i = 0; i < (editingEntity.getImageList().size() - deletedImageIds.size()); i++) {
                             imageIds.remove(0);
                         }
+                        savedImageIdsDropped = true;
                     }
 
-                    deleteRemovedImage(imageUploadIndex);
+                    deleteRemovedImage(imageDeleteIndex);
                 } else {
                     if (editingEntity.getImageList() != null) {
                         for (int i = 0; i < (editingEntity.getImageList().size() - deletedImageIds.size()); i++) {
@@ -464,7 +470,7 @@ public class PublishAbilityViewModel extends BaseViewModel<AbilityImageView> imp
      * goes straight to uploading.
      */
     private void deleteRemovedImage(int imageDeleteIndex) {
-        if (deletedImageIds.size() != 0) {
+        if (imageDeleteIndex < deletedImageIds.size()) {
             getView().requestHttp(MyPublishService.deleteRequirementImage("2", deletedImageIds.get(imageDeleteIndex)))
                     .emptyCallback((result, message) -> onDeleteImageResult(result, message));
         } else {
