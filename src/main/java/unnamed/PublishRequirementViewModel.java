@@ -54,6 +54,7 @@ public class PublishRequirementViewModel extends BaseViewModel<PublishRequiremen
     private int uploadIndex;
     private int deleteIndex;
     private boolean submitting;
+    private boolean imagesTrimmed;
 
     @Override
     public BaseViewModel getRequestHandler() {
@@ -224,7 +225,9 @@ public class PublishRequirementViewModel extends BaseViewModel<PublishRequiremen
                             .emptyCallback((re, message) -> {
                                 onEditResult(re, message);
                             });
-                } else
+                } else if (savedRequirement != null)
+                    uploadImage(uploadIndex);
+                else
                     ((PublishRequirementView) getView()).requestHttpTyped(
                             RequirementEntity.class,
                             MyPublishService.postPublishRequirement(selectedTag.getId(), cityCode.get(), content.get(), expiryDate.get(), visible.get().toString(), status.get().toString(), needName.get(), App.userId))
@@ -269,7 +272,7 @@ public class PublishRequirementViewModel extends BaseViewModel<PublishRequiremen
         switch (re) {
             case SUCCESS:
                 if (isEdit) {
-                    for (int i = 0; i < imageUrls.size(); i++) {
+                    for (int i = 0; !imagesTrimmed && i < imageUrls.size(); i++) {
                         if (editingRequirement.getImageList() != null)
 
                             for (int j = 0; j < editingRequirement.getImageList().size(); j++) {
@@ -287,11 +290,13 @@ public class PublishRequirementViewModel extends BaseViewModel<PublishRequiremen
                     // Drops (originals - removed) entries from the front of imageIds. With 4
                     // originals and 1 removed, the first 3 go and the rest are uploaded. imageIds
                     // must hold at least that many.
-                    if (editingRequirement.getImageList() != null)
+                    if (!imagesTrimmed && editingRequirement.getImageList() != null)
                         for (int i = 0; i < editingRequirement.getImageList().size() - removedImageIds.size(); i++) {
                             imageIds.remove(0);
                         }
-                    deleteImage(uploadIndex);
+                    imagesTrimmed = true;
+                    if (deleteIndex < removedImageIds.size()) deleteImage(deleteIndex);
+                    else uploadImage(uploadIndex);
                 } else {
                     if (editingRequirement.getImageList() != null)
                         for (int i = 0; i < editingRequirement.getImageList().size() - removedImageIds.size(); i++) {
