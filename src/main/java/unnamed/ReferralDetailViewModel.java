@@ -169,7 +169,7 @@ public class ReferralDetailViewModel extends BaseViewModel<ReferralView> {
                 setParticipants(demanderImId, supplierImId);
             } else if (!supplierImId.isEmpty() && supplierImId.equals(App.imId)) {
                 role = 3;
-                setParticipants(brokerImId, supplierImId);
+                setParticipants(brokerImId, demanderImId);
             }
             // Passes true for every role except broker (2).
             brokerTitle.set(getView().getReferralTitle(role != 2));

@@ -612,6 +612,31 @@ public class ChatJobsTest {
         idleUntil(() -> referralStatus(tid) == 5);
     }
 
+    @Test
+    public void job26_theInvitedSupplierSeesTheBrokerAndTheDemander() throws Exception {
+        LoginEntity me = signIn("13800026101", "Sam");
+        LoginEntity dan = register("13800026102", "Dan", "secret123");
+        LoginEntity bob = register("13800026103", "Bob", "secret123");
+        befriend(dan, bob);
+        befriend(me, bob);
+        String tid = actAs(dan, () -> (GroupIdEntity) AppTestSupport.send(GroupIdEntity.class,
+                ReferralChatService.createReferralChat(dan.getIMId(), bob.getIMId(), me.getIMId()))[1]).getTeamId();
+        actAs(bob, () -> AppTestSupport.send(null, ReferralChatService.updateReferralStatus(tid, bob.getIMId(), 2)));
+        actAs(bob, () -> AppTestSupport.send(null, ReferralChatService.inviteSupplier(tid, bob.getIMId(), me.getIMId())));
+        assertEquals(4, referralStatus(tid));
+
+        RecyclerView list = openMessagesTab();
+        idleUntil(() -> list.getChildCount() == 1);
+        list.getChildAt(0).performClick();
+        Activity referral = open(shadowOf(app).getNextStartedActivity());
+        ChatInputBinding input = chatInput((FragmentActivity) referral);
+        referral.findViewById(R.id.iv_title_bar_more).performClick();
+        ChatSettingsBinding2 drawer = DataBindingUtil.getBinding(((ViewGroup) referral.findViewById(android.R.id.content)).getChildAt(0));
+        RecyclerView steps = otherList(drawer.drawer, input.messageList);
+        idleUntil(() -> texts(steps).containsAll(List.of("Bob", "Dan")));
+        assertFalse(texts(steps).contains("Sam"));
+    }
+
     // ------------------------------------------------------------------ helpers
 
     /** Home as after a login (friends synced into the local tables): the Messages tab's list. */
