@@ -77,17 +77,23 @@ public class ReferralMessageHandler extends ChatViewModel {
                 switch (message.getNotifyType()) {
                     case GROUP_MEMBER_LEAVE:
                         if (pendingDemanderLeave != null) {
-                            return pendingDemanderLeave;
+                            Message pending = pendingDemanderLeave;
+                            pendingDemanderLeave = null;
+                            return pending;
                         }
                         demanderLeaveHandled = true;
                         if (pendingBrokerLeave != null) {
-                            return pendingBrokerLeave;
+                            Message pending = pendingBrokerLeave;
+                            pendingBrokerLeave = null;
+                            return pending;
                         }
                         brokerLeaveHandled = true;
                         break;
                     case GROUP_DISMISS:
                         if (pendingDismiss != null) {
-                            return pendingDismiss;
+                            Message pending = pendingDismiss;
+                            pendingDismiss = null;
+                            return pending;
                         }
                         dismissHandled = true;
                         break;
