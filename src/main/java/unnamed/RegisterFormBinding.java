@@ -510,8 +510,9 @@ public class RegisterFormBinding extends ViewDataBinding implements IndexedTextW
                                 ? R.drawable.ic_password_invisible
                                 : R.drawable.ic_password_visible);
                 // 129 is TYPE_CLASS_TEXT (1) combined with TYPE_TEXT_VARIATION_PASSWORD (128),
-                // which masks the text. 128 is used when the password is shown.
-                inputType = (passwordVisible) ? 128 : 129;
+                // which masks the text. 145 (TYPE_CLASS_TEXT with TYPE_TEXT_VARIATION_VISIBLE_PASSWORD)
+                // is used when the password is shown.
+                inputType = (passwordVisible) ? 145 : 129;
             }
             if ((dirtyFlags & 0x1804L) != 0) {
 
