@@ -350,9 +350,10 @@ public class ResetPasswordBinding extends ViewDataBinding implements IndexedText
                 else {
                     passwordToggleIconDrawable = getDrawableFromResource(passwordToggle, R.drawable.ic_password_visible);
                 }
-                // 129 = text class with password variation (masked); 128 = password variation only
+                // 129 = text class with password variation (masked); 145 = text class with visible
+                // password variation
                 if (safeUnboxPasswordVisible) {
-                    phoneInputType = 128;
+                    phoneInputType = 145;
                 }
                 else {
                     phoneInputType = 129;
