@@ -335,7 +335,7 @@ public class SearchBarBinding extends ViewDataBinding implements IndexedTextWatc
                 boolean invFlDataLoadingStateBooleanDefField = loadingObservable1 != null ? loadingObservable1.get() : false;
                 // The label depends on query only, so a change to loading alone (0x40) skips it.
                 if ((dirtyFlags & 0x190L) != 0) {
-                    searchLabel = tvSearch.getResources().getString(R.string.search) + searchTextGet;
+                    searchLabel = tvSearch.getResources().getString(R.string.search) + (searchTextGet != null ? searchTextGet : "");
                 }
                 // A null query counts as non-empty, so the cancel row then follows the loading
                 // flag alone.
