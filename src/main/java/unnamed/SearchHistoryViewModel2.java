@@ -142,7 +142,9 @@ public class SearchHistoryViewModel2 extends SearchHistoryViewModel implements A
 
                     @Override
                     public void onTabDoubleClick(SearchTabItem item) {
-                        removeHistoryItem(item);
+                        if (!readOnly) {
+                            removeHistoryItem(item);
+                        }
                     }
                 }));
             }
