@@ -49,7 +49,8 @@ public abstract class SingleChoiceViewModel<T extends OptionListView> extends Ba
 
   /**
    * Takes the first checked row. If no row is checked, selectedIndex keeps its earlier value. The
-   * values entry at that index goes to buildRequest, and onSubmitResult reports the same pair.
+   * values entry at that index goes to buildRequest, and onSubmitResult reports the same pair. If no
+   * row has been checked yet, nothing is sent.
    */
   public void submit() {
     for(int i=0;i<options.size();i++) {
@@ -57,6 +58,9 @@ public abstract class SingleChoiceViewModel<T extends OptionListView> extends Ba
         selectedIndex=i;
         break;
       }
+    }
+    if(selectedIndex<0){
+      return;
     }
     getView().requestHttp(buildRequest(values[selectedIndex])).emptyCallback(this::onSubmitResult);
   }
