@@ -17,6 +17,10 @@ public class SortLetterComparator implements Comparator {
     public int compareItems(ListItem i1, ListItem i2) {
         // "@" sorts before everything and "#" after everything; other sort letters use
         // String.compareTo.
+        if (((SortableEntity) i1.getData()).getSortLetters()
+                .equals(((SortableEntity) i2.getData()).getSortLetters())) {
+            return 0;
+        }
         if (((SortableEntity) i1.getData()).getSortLetters().equals("@") ||
                 ((SortableEntity) i2.getData()).getSortLetters().equals("#")) {
             return -1;
