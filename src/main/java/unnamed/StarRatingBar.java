@@ -22,6 +22,7 @@ public class StarRatingBar {
             // onScore(5) fires on every layout call.
             listener.onScore(5);
         }
+        bounds.clear();
         for (int i = 0; i < 5; i++) {
             int left = 2 + i * size;
             int right = left + size - 4;
@@ -104,7 +105,7 @@ public class StarRatingBar {
                     if (i == 0 && states[0] != 1) {
                         states[0] = 1;
                         changed = true;
-                    } else if (states[i] != 0) {
+                    } else if (i != 0 && states[i] != 0) {
                         states[i] = 0;
                         changed = true;
                     }
