@@ -29,7 +29,7 @@ public class TimeFormatter {
         int minute = (int) (remains / 60000L);
         if (minute > 0) {
             builder.append(minute).append(context.getString(R.string.a_minute));
-        } else {
+        } else if (builder.length() == 0) {
             builder.append(0).append(context.getString(R.string.a_second));
         }
 
