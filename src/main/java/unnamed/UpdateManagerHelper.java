@@ -106,9 +106,11 @@ public class UpdateManagerHelper {
 
     @RequiresApi(api = Build.VERSION_CODES.O)
     public static void handlePermissionResult(Activity activity, @NonNull int[] grantResults, InstallPermissionCallback callback, FallbackAction fallback) {
-        // An empty grantResults counts as denied. On grant, the check reruns and may finish the
-        // activity. Otherwise the unknown-sources settings screen opens with request code 10009.
-        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+        // An empty grantResults counts as denied. On grant with package installs allowed, the check
+        // reruns and may finish the activity. Otherwise the unknown-sources settings screen opens
+        // with request code 10009.
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED
+                && activity.getPackageManager().canRequestPackageInstalls()) {
             checkInstallPermission(activity, callback, fallback);
         } else {
             Intent intent = new Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES);
