@@ -64,7 +64,9 @@ public class ViewUtils {
             textView.setMovementMethod(LinkMovementMethod.getInstance());
         }
 
-        spannableString.setSpan(clickableSpan, start, end, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+        if (clickableSpan != null) {
+            spannableString.setSpan(clickableSpan, start, end, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+        }
 
         // A colour of 0 means no colour span is added.
         if (textColor != 0) {
