@@ -105,7 +105,8 @@ public class VoicePresenter implements ChatActionListener {
             // Handler() binds to the calling thread's Looper, so this must run on a thread that
             // has one. Playback starts 500 ms after the call.
             Handler handler = new Handler();
-            handler.postDelayed(() -> player.get().play(filePath, listener), 500);
+            AudioPlayer audioPlayer = player.get();
+            handler.postDelayed(() -> audioPlayer.play(filePath, listener), 500);
         } else {
             ToastUtil.show(host.getActivity(), R.string.tip_file_is_out_date);
         }
