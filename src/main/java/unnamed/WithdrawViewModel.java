@@ -46,12 +46,18 @@ public class WithdrawViewModel extends BaseViewModel<BalanceWithdrawDepositView>
         else if (amount.get() == null || amount.get().trim().length() == 0)
             getView().showAmountEmpty();
         else {
-            // A non-numeric amount or balance throws NumberFormatException. The balance is parsed
-            // as float and widened, so "0.1" becomes 0.10000000149..., just above the double 0.1;
-            // withdrawing the whole balance passes.
-            if (Double.parseDouble(amount.get().trim()) > Float.parseFloat(balance.get().trim()))
+            // A non-numeric amount is shown as invalid; a non-numeric balance throws NumberFormatException.
+            // The balance is parsed as double like the amount, so withdrawing the whole balance passes.
+            double value;
+            try {
+                value = Double.parseDouble(amount.get().trim());
+            } catch (NumberFormatException e) {
+                getView().showAmountInvalid();
+                return;
+            }
+            if (value > Double.parseDouble(balance.get().trim()))
                 getView().showAmountExceeded();
-            else if (Double.parseDouble(amount.get()) <= 0)
+            else if (value <= 0)
                 getView().showAmountInvalid();
             else
                 getView().requestHttp(MyWalletService.postBalanceWithdrawDeposit(bankName.get(),amount.get(),cardNumber.get(), realName.get(), App.userId))

@@ -89,6 +89,25 @@ public class WalletJobsTest {
         idleUntil(() -> shown(wallet, "749.50") != null);
     }
 
+    /** "Withdraw all" passes where the balance (749.30) lies above its float value. */
+    @Test
+    public void withdrawTheWholeBalance() throws Exception {
+        signIn("13800006101", "Emptier");
+        assertEquals(ResultEnum.SUCCESS, send(null, MyWalletService.postBalanceWithdrawDeposit("ICBC", "250.70", "6222020012345678", "Li Lei", null))[0]);
+        Activity wallet = Robolectric.buildActivity(MyWalletActivity.class).setup().get();
+        idleUntil(() -> shown(wallet, "749.30") != null);
+
+        click(wallet, "申请提现");
+        Activity form = Robolectric.buildActivity(BalanceWithdrawDepositActivity.class, shadowOf(wallet).getNextStartedActivity()).setup().get();
+        input(form, "请输入开户名").setText("Li Lei");
+        input(form, "请输入开户银行").setText("ICBC");
+        input(form, "请输入银行卡号").setText("6222020012345678");
+        click(form, "全部提现");
+        click(form, "提交申请");
+        idleUntil(form::isFinishing);
+        assertEquals("0.00", account().get("availableBalance"));
+    }
+
     @Test
     public void billsListAndBillDetail() throws Exception {
         signIn("13800006201", "Spender");
