@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.text.TextUtils;
 
@@ -143,7 +142,7 @@ public class FriendDialogHelper {
           });
       builder.setSubtitle(activity.getString(R.string.friend_delete_tip));
       deleteDialog=PopupDialogFactory.createTextPopup(activity,builder);
-      activity.addDialogs(new Dialog[]{deleteDialog});
+      activity.addDialogs(deleteDialog);
     }
     // Shows nothing if the factory gave no dialog.
     if(deleteDialog!=null){

@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -91,7 +90,7 @@ public class MessageMenuController {
         // The dialog is created once and registered with the activity.
         if (menuDialog == null) {
             menuDialog = PopupDialogFactory.createCustomPopup(presenter.getActivity());
-            presenter.getActivity().addDialogs(new Dialog[]{menuDialog});
+            presenter.getActivity().addDialogs(menuDialog);
             menuDialog.setListItems(items);
             menuDialog.setGravity2(Gravity.BOTTOM);
         }

@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -89,7 +88,7 @@ public class OrderActivityNavigator extends DataRequestPresenter implements Orde
         // and just replace its items.
         if (refundDialog == null) {
             refundDialog = PopupDialogFactory.createPopup(activity);
-            activity.addDialogs(new Dialog[]{refundDialog});
+            activity.addDialogs(refundDialog);
             fillRefundDialog(refunds);
         } else {
             fillRefundDialog(refunds);

@@ -1,6 +1,5 @@
 package com.alretix.vein.ui.chat.group;
 
-import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.databinding.ViewDataBinding;
@@ -288,7 +287,7 @@ public class ChatGroupActivity
                                             transferDialog.dismiss();
                                         }
                                     }));
-                    addDialogs(new Dialog[]{transferDialog});
+                    addDialogs(transferDialog);
                 }
 
                 // Skips show while the dialog is already visible, so repeated taps do not stack
@@ -393,7 +392,7 @@ public class ChatGroupActivity
                                 }
                             }));
             // Registered once, when the dialog is first created.
-            addDialogs(new Dialog[]{clearHistoryDialog});
+            addDialogs(clearHistoryDialog);
         }
         clearHistoryDialog.show();
     }

@@ -1,6 +1,5 @@
 package com.alretix.vein.ui.detail.ability;
 
-import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.databinding.ViewDataBinding;
@@ -229,7 +228,7 @@ public class AbilityDetailActivity extends BaseActivity implements AbilityDetail
         // later calls with another title still show that first one.
         if (shareDialog == null) {
             shareDialog = PopupDialogFactory.createBottomPopup(this);
-            addDialogs(new Dialog[]{shareDialog});
+            addDialogs(shareDialog);
 
             ItemList<ListItem> itemList = new ItemArrayList<>();
             GroupSettingViewModel item = new GroupSettingViewModel(this, title);
@@ -380,7 +379,7 @@ public class AbilityDetailActivity extends BaseActivity implements AbilityDetail
                             .setSubtitle(getString(R.string.tip_ability_un_shelf))
                             .setCancelText(getString(R.string.cancel))
                             .setConfirmText(getString(R.string.sure)));
-            addDialogs(new Dialog[]{soldOutDialog});
+            addDialogs(soldOutDialog);
         }
 
         soldOutDialog.show();
@@ -421,7 +420,7 @@ public class AbilityDetailActivity extends BaseActivity implements AbilityDetail
                             .setSubtitle(getString(R.string.tip_ability_delete))
                             .setCancelText(getString(R.string.cancel))
                             .setConfirmText(getString(R.string.sure)));
-            addDialogs(new Dialog[]{deleteDialog});
+            addDialogs(deleteDialog);
         }
 
         deleteDialog.show();

@@ -1,6 +1,5 @@
 package com.alretix.vein.ui.detail.friend;
 
-import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.databinding.ViewDataBinding;
@@ -310,7 +309,7 @@ public class FriendDetailActivity extends BaseActivity implements AbilityListVie
         // Items are filled only on the first call. Later calls reuse the numbers given then.
         if (callDialog == null) {
             callDialog = PopupDialogFactory.createPopup(this);
-            addDialogs(new Dialog[]{callDialog});
+            addDialogs(callDialog);
 
             ItemList<ListItem> options = new ItemArrayList<>();
             callDialog.setListItems(options);
@@ -338,7 +337,7 @@ public class FriendDetailActivity extends BaseActivity implements AbilityListVie
         // Built on the first call, so the name given then stays for later shows.
         if (shareDialog == null) {
             shareDialog = PopupDialogFactory.createBottomPopup(this);
-            addDialogs(new Dialog[]{shareDialog});
+            addDialogs(shareDialog);
             ItemList<ListItem> items = new ItemArrayList<>();
             items.add(new GroupSettingViewModel(this, name));
             shareDialog.setListItems(items);

@@ -1,7 +1,6 @@
 package com.alretix.vein.ui.mine.edit;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.widget.ImageView;
 
@@ -61,7 +60,7 @@ public class EditPersonalInfoActivity extends BaseActivity implements EditProfil
     protected void onPostCreate() {
         super.onPostCreate();
         loadingDialog = PopupDialogFactory.createPopup(this);
-        addDialogs(new Dialog[]{loadingDialog});
+        addDialogs(loadingDialog);
         loadingDialog.setListItems(dialogItems);
 
     }

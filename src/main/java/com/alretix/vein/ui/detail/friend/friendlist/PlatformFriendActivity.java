@@ -1,6 +1,5 @@
 package com.alretix.vein.ui.detail.friend.friendlist;
 
-import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 
@@ -119,7 +118,7 @@ public class PlatformFriendActivity extends BaseActivity implements FriendProfil
         // at index 4, so each of the three presenter calls below must add exactly one item.
         if (presenter.optionDialog == null) {
             presenter.optionDialog = PopupDialogFactory.createBottomPopup(this);
-            addDialogs(new Dialog[]{presenter.optionDialog});
+            addDialogs(presenter.optionDialog);
             presenter.optionDialog.setListItems(presenter.options);
 
             BaseItem remarkItem = new BaseItem(this);

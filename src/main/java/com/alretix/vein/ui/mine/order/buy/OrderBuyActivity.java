@@ -1,6 +1,5 @@
 package com.alretix.vein.ui.mine.order.buy;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
@@ -219,7 +218,7 @@ public class OrderBuyActivity extends BaseActivity implements OrderListView, Cou
             ;
 
             confirmDialog = PopupDialogFactory.createTextPopup(this, builder);
-            addDialogs(new Dialog[]{confirmDialog});
+            addDialogs(confirmDialog);
             // The dialog is shown only when the factory returned one.
             if (confirmDialog != null) {
                 confirmDialog.show();

@@ -1,6 +1,5 @@
 package com.alretix.vein.ui.mine.order.buy;
 
-import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -175,7 +174,7 @@ public class OrderBuyDetailActivity extends BaseActivity implements OrderPayment
             ;
 
             confirmDialog = PopupDialogFactory.createTextPopup(this, builder);
-            addDialogs(new Dialog[]{confirmDialog});
+            addDialogs(confirmDialog);
             if (confirmDialog != null) {
                 confirmDialog.show();
             }
@@ -193,7 +192,7 @@ public class OrderBuyDetailActivity extends BaseActivity implements OrderPayment
                 ItemList<ListItem> listItems = new ItemArrayList<>();
                 listItems.add(new PayOrderDialogViewModel(this, orderNo, orderTitle, orderPrice, totalPrice));
                 payDialog.setListItems(listItems);
-                addDialogs(new Dialog[]{payDialog});
+                addDialogs(payDialog);
             }
             payDialog.show();
         });
@@ -218,7 +217,7 @@ public class OrderBuyDetailActivity extends BaseActivity implements OrderPayment
             // Until then this call shows nothing.
             if (cancelDialog == null && !CommonUtils.isEmptyList(cancelReasons)) {
                 cancelDialog = PopupDialogFactory.createBottomPopup(this);
-                addDialogs(new Dialog[]{cancelDialog});
+                addDialogs(cancelDialog);
                 cancelDialog.setListItems(cancelReasons);
             }
             if (cancelDialog != null) {
