@@ -55,7 +55,7 @@ public class ChatReferralActivity extends BaseActivity implements ReferralView {
     @Override
     protected void handleNewIntent(Intent intent) {
         parseIntent(intent);
-        close2();
+        loadChat();
     }
 
     @NonNull
@@ -72,7 +72,7 @@ public class ChatReferralActivity extends BaseActivity implements ReferralView {
     @Override
     protected void onBindingCreated(ViewDataBinding binding) {
         this.binding = (ChatSettingsBinding2) binding;
-        close2();
+        loadChat();
     }
 
     @Override
@@ -81,7 +81,7 @@ public class ChatReferralActivity extends BaseActivity implements ReferralView {
         IM.getInstance().setChattingAccount(conversationId, Conversation.Type.GROUP);
     }
 
-    private void close2() {
+    private void loadChat() {
         // Runs from onBindingCreated and handleNewIntent, and returns until both the id and the
         // binding are available.
         if (conversationId == null || binding == null) return;
