@@ -210,7 +210,7 @@ public class EditProfileViewModel extends BaseViewModel<EditProfileView> impleme
         }
 
         // The birthday is checked in yyyy-MM-dd form, for example 1990-05-01.
-        if (InputUtils.isExpired(birthday.get(), "yyyy-MM-dd")) {
+        if (InputUtils.isLaterDay(birthday.get(), "yyyy-MM-dd")) {
             getView().showBirthdayInvalid();
             return false;
         }

@@ -85,10 +85,10 @@ public class InputUtils {
         }
     }
 
-    public static boolean isExpired(String expiredDate, String pattern) {
+    public static boolean isLaterDay(String date, String pattern) {
         String cur = DateUtils2.formatTimestamp(null, Long.valueOf(System.currentTimeMillis()), pattern);
-        long mills = DateUtils2.parseTimestamp((Context)null, expiredDate, pattern);
-        return !cur.equals(expiredDate) && mills >= System.currentTimeMillis();
+        long mills = DateUtils2.parseTimestamp((Context)null, date, pattern);
+        return !cur.equals(date) && mills >= System.currentTimeMillis();
     }
 
     public static boolean matchesPattern(String input) {

@@ -85,9 +85,9 @@ public class PlaceOrderViewModel extends BaseViewModel<PlaceOrderView> implement
             getView().showDateEmpty();
             return false;
         } else {
-            // The date is accepted only when InputUtils.isExpired returns true for its yyyy-MM-dd
+            // The date is accepted only when InputUtils.isLaterDay returns true for its yyyy-MM-dd
             // text.
-            if (!InputUtils.isExpired(date.get(), "yyyy-MM-dd")) {
+            if (!InputUtils.isLaterDay(date.get(), "yyyy-MM-dd")) {
                 getView().showDateInvalid();
                 return false;
             }

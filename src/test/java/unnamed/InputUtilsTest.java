@@ -33,13 +33,13 @@ public class InputUtilsTest {
     }
 
     @Test
-    public void onlyALaterDayIsNotExpired() {
+    public void onlyADayAfterTodayIsALaterDay() {
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
         format.setTimeZone(TimeZone.getTimeZone("GMT+08:00"));
         long day = 24 * 60 * 60 * 1000L;
         long now = System.currentTimeMillis();
-        assertTrue(InputUtils.isExpired(format.format(now + 2 * day), "yyyy-MM-dd"));
-        assertFalse(InputUtils.isExpired(format.format(now), "yyyy-MM-dd"));
-        assertFalse(InputUtils.isExpired(format.format(now - 2 * day), "yyyy-MM-dd"));
+        assertTrue(InputUtils.isLaterDay(format.format(now + 2 * day), "yyyy-MM-dd"));
+        assertFalse(InputUtils.isLaterDay(format.format(now), "yyyy-MM-dd"));
+        assertFalse(InputUtils.isLaterDay(format.format(now - 2 * day), "yyyy-MM-dd"));
     }
 }
