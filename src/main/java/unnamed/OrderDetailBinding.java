@@ -229,7 +229,7 @@ public class OrderDetailBinding extends ViewDataBinding implements TabSelectList
                 ObservableField<String> statusField = null;
                 if (orderModel != null) {
                     statusField = orderModel.status;
-                    feedbackDone = orderModel.canComment();
+                    feedbackDone = orderModel.hasCommented();
                 }
 
                 updateRegistration(1, statusField);

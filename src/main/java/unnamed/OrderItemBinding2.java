@@ -284,7 +284,7 @@ public class OrderItemBinding2 extends ViewDataBinding implements PositionClickL
                     iconUrl = viewModel.counterpartAvatar;
                     title = viewModel.abilityTitle;
                     sellerName = viewModel.counterpartName;
-                    detailShown = viewModel.canComment();
+                    detailShown = viewModel.hasCommented();
                 } else {
                     imageUrl = null;
                     priceDecimal = null;

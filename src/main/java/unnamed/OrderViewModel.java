@@ -126,10 +126,10 @@ public class OrderViewModel<T extends OrderDetailView> extends BaseViewModel<T> 
     }
 
     /**
-     * Comments are possible only at status "4". feedbackState 0 blocks both sides, 1 allows only
-     * role 2, 2 allows only role 1, and 3 allows both. Any other value blocks.
+     * True at status "4" once this side has commented: feedbackState 1 is the buyer's comment (role
+     * 2), 2 the seller's (role 1), 3 both. Any other value or status gives false.
      */
-    public boolean canComment() {
+    public boolean hasCommented() {
         if ("4".equals(status.get())) {
             switch (feedbackState.get()) {
                 case 0:
@@ -198,13 +198,13 @@ public class OrderViewModel<T extends OrderDetailView> extends BaseViewModel<T> 
 
     /**
      * Status "1" asks to move to "2" and "2" asks to move to "3". At "4" it opens the comment
-     * editor or viewer depending on canComment(). Other statuses do nothing. status must not be
+     * editor or viewer depending on hasCommented(). Other statuses do nothing. status must not be
      * null, since switching on a null String throws NullPointerException.
      */
     public void onPrimaryAction() {
         switch (status.get()) {
             case "4":
-                if (!canComment()) {
+                if (!hasCommented()) {
                     getView().getNavigator().openCommentEditor(orderNo, counterpartAvatar, counterpartName);
                 } else {
                     getView().getNavigator().openCommentView(orderNo, counterpartAvatar, counterpartName);
@@ -229,7 +229,7 @@ public class OrderViewModel<T extends OrderDetailView> extends BaseViewModel<T> 
                 getView().changeStatus("4", this::updateStatus);
                 break;
             case "4":
-                if (!canComment()) {
+                if (!hasCommented()) {
                     getView().getNavigator().openCommentEditor(orderNo, counterpartAvatar, counterpartName);
                 } else {
                     getView().getNavigator().openCommentView(orderNo, counterpartAvatar, counterpartName);

@@ -196,8 +196,8 @@ public class ViewDataBindingImpl_OrderAction extends ViewDataBinding implements 
                 if (viewModel != null) {
                     // read viewModel.status
                     viewModelStatusField = viewModel.status;
-                    // read viewModel.canComment()
-                    javaLangObjectNull = viewModel.canComment();
+                    // read viewModel.hasCommented()
+                    javaLangObjectNull = viewModel.hasCommented();
                 }
                 updateRegistration(1, viewModelStatusField);
                 // Bits from 0x10 up exist only in this local copy and are chosen per pass: 0x20
