@@ -36,5 +36,5 @@ public interface GroupMemberView extends DataRequestService {
 
     String getGroupName();
 
-    String getSelfImId();
+    String getOwnerImId();
 }

@@ -34,12 +34,12 @@ public class GroupMembersViewModel extends BaseViewModel<GroupMemberView> {
     public void init() {
         loading.set(true);
         ((GroupMemberView) getView()).observeMembers(result -> {
-            // Builds the tiles in this order: the current user first, the others in received
-            // order, then the add tile, then the remove tile. For example, [A, me, B] becomes [me,
-            // A, B, ADD, REMOVE].
+            // Builds the tiles in this order: the group owner first, the others in received
+            // order, then the add tile, then the remove tile. For example, [A, owner, B] becomes
+            // [owner, A, B, ADD, REMOVE].
             ItemList<ListItem> result2 = new ItemArrayList<>();
             for (Account item : result) {
-                if (item.getImId().equals(((GroupMemberView) getView()).getSelfImId())) {
+                if (item.getImId().equals(((GroupMemberView) getView()).getOwnerImId())) {
                     result2.add(0, new GroupMemberItemViewModel((GroupMemberView) getView(),
                             GroupMemberItemViewModel.NORMAL, item));
                 } else {
@@ -49,8 +49,8 @@ public class GroupMembersViewModel extends BaseViewModel<GroupMemberView> {
             }
             result2.add(new GroupMemberItemViewModel((GroupMemberView) getView(),
                     GroupMemberItemViewModel.ADD, null));
-            // The remove tile appears only when getSelfImId equals App.imId.
-            if (((GroupMemberView) getView()).getSelfImId().equals(App.imId)) {
+            // The remove tile appears only when getOwnerImId equals App.imId.
+            if (((GroupMemberView) getView()).getOwnerImId().equals(App.imId)) {
                 result2.add(new GroupMemberItemViewModel((GroupMemberView) getView(),
                         GroupMemberItemViewModel.REMOVE, null));
             }

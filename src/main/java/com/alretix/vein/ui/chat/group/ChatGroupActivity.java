@@ -320,7 +320,7 @@ public class ChatGroupActivity
     }
 
     @Override
-    public String getSelfImId() {
+    public String getOwnerImId() {
         return ownerId;
     }
 
