@@ -3,7 +3,7 @@ package unnamed;
 import com.alretix.vein.model.common.FriendEntity;
 
 /**
- * Profile page view. getCurrentUserId supplies the text shown in place of hidden or empty fields.
+ * Profile page view. getEmptyText supplies the text shown in place of hidden or empty fields.
  */
 public interface FriendProfileView extends FriendDialogOwner {
 
@@ -17,5 +17,5 @@ public interface FriendProfileView extends FriendDialogOwner {
 
   void showFriendId(String friendId);
 
-  String getCurrentUserId();
+  String getEmptyText();
 }

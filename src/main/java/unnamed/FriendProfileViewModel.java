@@ -22,7 +22,7 @@ public class FriendProfileViewModel extends FriendViewModel<FriendProfileView> {
 
   private int blockedByMe;
   private String imId;
-  private String currentUserId;
+  private String emptyText;
 
   public FriendProfileViewModel(FriendProfileView view, String friendUserId, String friendPhone, String friendId) {
     super(view, friendUserId, friendPhone, friendId);
@@ -32,7 +32,7 @@ public class FriendProfileViewModel extends FriendViewModel<FriendProfileView> {
   @Override
   public void init() {
     // Read before the details request, because resolveField uses it while bindFriend runs.
-    currentUserId = getView().getCurrentUserId();
+    emptyText = getView().getEmptyText();
     getView().requestHttpTyped(FriendEntity.class, FriendService.getFriendDetails(friendUserId, friendPhone, friendId))
         .entityCallback(this::onDetailResult);
 
@@ -73,14 +73,14 @@ public class FriendProfileViewModel extends FriendViewModel<FriendProfileView> {
   }
 
   /**
-   * Returns currentUserId when the friend has blocked the user (flag 1) or the text is null, empty
+   * Returns emptyText when the friend has blocked the user (flag 1) or the text is null, empty
    * or whitespace. Otherwise returns the trimmed text.
    */
   private String resolveField(int isBlockedByFriend, String s) {
     if (isBlockedByFriend == 1) {
-      return currentUserId;
+      return emptyText;
     }
-    return (s == null || CommonUtils.isEmptyString(s.trim())) ? currentUserId : s.trim();
+    return (s == null || CommonUtils.isEmptyString(s.trim())) ? emptyText : s.trim();
   }
 
   /**

@@ -93,7 +93,7 @@ public class PlatformFriendActivity extends BaseActivity implements FriendProfil
     }
 
     @Override
-    public String getCurrentUserId() {
+    public String getEmptyText() {
         return getString(R.string.friend_keep_secret);
     }
 
