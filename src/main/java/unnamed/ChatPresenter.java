@@ -160,7 +160,7 @@ public abstract class ChatPresenter extends DataRequestPresenter implements Chat
 
         viewModel.addMediaMessage(ChatPhotoMapper.toPhotoInfo(message));
         // Sending a message resets the new-message counter to 0.
-        viewModel.newMessageCount.setValueSilently(0);
+        viewModel.newMessageCount.setValueAndNotify(0);
     }
 
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {

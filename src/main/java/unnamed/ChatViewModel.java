@@ -110,8 +110,8 @@ public class ChatViewModel extends BaseViewModel<ChatView> {
     }
 
     public final boolean handleBack() {
-        showFunctionPanel.setValueSilently(false);
-        showEmojiPanel.setValueSilently(false);
+        showFunctionPanel.setValueAndNotify(false);
+        showEmojiPanel.setValueAndNotify(false);
         showVoicePanel.set(false);
         showMorePanel.set(false);
         // True while a history load is still in flight.
@@ -131,7 +131,7 @@ public class ChatViewModel extends BaseViewModel<ChatView> {
                 // index 0 keeps the list ordered.
                 messages.addAll(0, pendingMessages);
                 pendingMessages.clear();
-                newMessageCount.setValueSilently(0);
+                newMessageCount.setValueAndNotify(0);
             }
         } else {
             getView().setChattingActive();
@@ -149,8 +149,8 @@ public class ChatViewModel extends BaseViewModel<ChatView> {
 
     public final void onInputClicked() {
         hidePanels();
-        showFunctionPanel.setValueSilently(true);
-        showEmojiPanel.setValueSilently(true);
+        showFunctionPanel.setValueAndNotify(true);
+        showEmojiPanel.setValueAndNotify(true);
     }
 
     /**
@@ -164,8 +164,8 @@ public class ChatViewModel extends BaseViewModel<ChatView> {
                 resetInputPanels();
                 return;
             }
-            showFunctionPanel.setValueSilently(false);
-            showEmojiPanel.setValueSilently(false);
+            showFunctionPanel.setValueAndNotify(false);
+            showEmojiPanel.setValueAndNotify(false);
             showPlusPanel.set(false);
             showVoicePanel.set(false);
             showMorePanel.set(true);
@@ -175,7 +175,7 @@ public class ChatViewModel extends BaseViewModel<ChatView> {
             // Your own messages go straight to the top, even when the list is scrolled up.
             messages.add(0, wrapMessage(message, false));
             getView().sendMessage2(message);
-            newMessageCount.setValueSilently(0);
+            newMessageCount.setValueAndNotify(0);
         }
     }
 
@@ -212,7 +212,7 @@ public class ChatViewModel extends BaseViewModel<ChatView> {
     }
 
     public void showUser(String name) {
-        inputHint.setValueSilently(name);
+        inputHint.setValueAndNotify(name);
     }
 
     /** 隐藏语音和更多输入面板 */
@@ -223,7 +223,7 @@ public class ChatViewModel extends BaseViewModel<ChatView> {
 
     public void clearUnread() {
         if (atBottom) {
-            newMessageCount.setValueSilently(0);
+            newMessageCount.setValueAndNotify(0);
         }
     }
 
@@ -233,7 +233,7 @@ public class ChatViewModel extends BaseViewModel<ChatView> {
             // removed, and the break stops iteration right after the list changes.
             if (item.equals(message)) {
                 messages.remove(item);
-                newMessageCount.setValueSilently(0);
+                newMessageCount.setValueAndNotify(0);
                 break;
             }
         }
@@ -269,8 +269,8 @@ public class ChatViewModel extends BaseViewModel<ChatView> {
     private void resetInputPanels() {
         showVoicePanel.set(false);
         showMorePanel.set(false);
-        showFunctionPanel.setValueSilently(true);
-        showEmojiPanel.setValueSilently(true);
+        showFunctionPanel.setValueAndNotify(true);
+        showEmojiPanel.setValueAndNotify(true);
     }
 
     private void onNewMessages(List<Message> data) {
@@ -278,7 +278,7 @@ public class ChatViewModel extends BaseViewModel<ChatView> {
         // and the unread count is left alone.
         if (atBottom) {
             messages.addAll(0, wrapMessages(data, true));
-            newMessageCount.setValueSilently(0);
+            newMessageCount.setValueAndNotify(0);
         } else {
             pendingMessages.addAll(0, wrapMessages(data, true));
         }
@@ -318,7 +318,7 @@ public class ChatViewModel extends BaseViewModel<ChatView> {
                             lastMessage = list.get(list.size() - 1);
                             messages.addAll(wrapMessages(list, false));
                             if (!hasShownUnread) {
-                                newMessageCount.setValueSilently(0);
+                                newMessageCount.setValueAndNotify(0);
                                 hasShownUnread = true;
                             }
                         } else {
@@ -368,7 +368,7 @@ public class ChatViewModel extends BaseViewModel<ChatView> {
                 pendingMessages.add(0, add);
             }
             if (!newMessage || atBottom) {
-                newMessageCount.setValueSilently(0);
+                newMessageCount.setValueAndNotify(0);
             }
         });
         // New items follow the current multi-select state.

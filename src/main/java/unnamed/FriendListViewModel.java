@@ -62,7 +62,7 @@ public class FriendListViewModel extends ItemListModel implements ActivityViewMo
                 view.refreshFriends();
                 lastRefreshTime = now;
             }
-            refreshing.setValueSilently(false);
+            refreshing.setValueAndNotify(false);
             return;
         }
         FriendSyncHelper.syncFriends(view, new FriendSyncHelper.SyncCallback() {
@@ -77,7 +77,7 @@ public class FriendListViewModel extends ItemListModel implements ActivityViewMo
             @Override
             public void onFinish() {
                 // Stops the spinner on FINISH, after success or failure.
-                refreshing.setValueSilently(false);
+                refreshing.setValueAndNotify(false);
             }
         });
     }

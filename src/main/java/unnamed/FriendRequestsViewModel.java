@@ -38,7 +38,7 @@ public class FriendRequestsViewModel extends BaseViewModel<FriendMessageView> im
     @Override
     public void onPageChanged(int pageCount) {
         // The page count reported by loadMore is stored as unreadCount.
-        unreadCount.setValueSilently(pageCount);
+        unreadCount.setValueAndNotify(pageCount);
     }
 
     public final void onSysMessage(SysMessage message) {

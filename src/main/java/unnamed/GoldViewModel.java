@@ -53,7 +53,7 @@ public class GoldViewModel extends BaseViewModel<GoldView> implements ActivityVi
     public final void refresh() {
         loadGold();
         // The loading flag is cleared as soon as the request is issued, not in onGoldLoaded.
-        isLoading.setValueSilently(false);
+        isLoading.setValueAndNotify(false);
     }
     /**
      * getDetail() must not be null, because the loop would throw. An empty list gives an empty

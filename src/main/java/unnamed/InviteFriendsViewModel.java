@@ -167,7 +167,7 @@ public class InviteFriendsViewModel extends BaseViewModel<InviteFriendsView> imp
     public final void refresh() {
         loadInviteCode();
         // The refresh indicator is reset at once, without waiting for the response.
-        loading.setValueSilently(false);
+        loading.setValueAndNotify(false);
     }
 
     @NonNull

@@ -149,7 +149,7 @@ public class MessageMenuController {
             }
             ChatViewModel vm = presenter.getFragment().getRequestHandler();
             vm.messages.add(0, vm.wrapMessage(msg, false));
-            vm.newMessageCount.setValueSilently(0);
+            vm.newMessageCount.setValueAndNotify(0);
         }
     }
 }

@@ -65,7 +65,7 @@ public class MyPublishAbilityListViewModel extends BaseViewModel<MyPublishView> 
             List<MyPublishAbilityEntity> entityList,
             String msg) {
         // Loading is reset for every result, success or not.
-        loading.setValueSilently(false);
+        loading.setValueAndNotify(false);
         switch (re) {
             case SUCCESS:
                 // A null list on success keeps the old items. An empty list clears them and

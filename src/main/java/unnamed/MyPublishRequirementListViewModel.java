@@ -59,7 +59,7 @@ public class MyPublishRequirementListViewModel extends BaseViewModel<MyPublishVi
             ResultEnum re,
             List<RequirementEntity> entityList,
             String msg) {
-        loading.setValueSilently(false);
+        loading.setValueAndNotify(false);
         switch (re) {
             case SUCCESS:
                 // The list starts empty so that loadMoreManager.onLoadResult runs on every

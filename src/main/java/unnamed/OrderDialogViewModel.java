@@ -18,6 +18,6 @@ public class OrderDialogViewModel extends BaseViewModel<OrderListView> {
     }
 
     public void dismiss() {
-        enabled.setValueSilently(false);
+        enabled.setValueAndNotify(false);
     }
 }

@@ -64,7 +64,7 @@ public class RegisterViewModel extends LoginViewModel {
         passwordVisible.set(!passwordVisible.get());
         String value = passwordField.get();
         // Stores the current password length, 0 when the field is null.
-        passwordLength.setValueSilently(value == null ? 0 : value.length());
+        passwordLength.setValueAndNotify(value == null ? 0 : value.length());
     }
 
     public final void register() {

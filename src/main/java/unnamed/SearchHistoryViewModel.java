@@ -48,8 +48,8 @@ public class SearchHistoryViewModel extends BaseViewModel<DataRequestService> {
     }
 
     public void showHistory() {
-        this.historyVisible.setValueSilently(true);
-        this.resultVisible.setValueSilently(true);
+        this.historyVisible.setValueAndNotify(true);
+        this.resultVisible.setValueAndNotify(true);
     }
 
     public void updateSearchVisibility() {
@@ -59,8 +59,8 @@ public class SearchHistoryViewModel extends BaseViewModel<DataRequestService> {
 
     public void clearQuery() {
         this.query.set("");
-        this.resultVisible.setValueSilently(true);
-        this.historyVisible.setValueSilently(true);
+        this.resultVisible.setValueAndNotify(true);
+        this.historyVisible.setValueAndNotify(true);
     }
 
     public void saveHistory() {
@@ -83,8 +83,8 @@ public class SearchHistoryViewModel extends BaseViewModel<DataRequestService> {
     }
 
     public boolean hideHistory() {
-        this.historyVisible.setValueSilently(false);
-        this.resultVisible.setValueSilently(false);
+        this.historyVisible.setValueAndNotify(false);
+        this.resultVisible.setValueAndNotify(false);
         this.clearVisible.set(false);
         // Always returns false.
         return false;

@@ -17,9 +17,9 @@ public class SwitchViewModel extends BaseViewModel<OrderView> {
     }
 
     /**
-     * Turns the switch off with setValueSilently instead of a plain set.
+     * Turns the switch off with setValueAndNotify instead of a plain set.
      */
     public void disable() {
-        switchOn.setValueSilently(false);
+        switchOn.setValueAndNotify(false);
     }
 }

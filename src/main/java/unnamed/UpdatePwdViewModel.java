@@ -91,7 +91,7 @@ public class UpdatePwdViewModel extends VerificationViewModel {
     public final void togglePasswordVisible() {
         passwordVisible.set(!passwordVisible.get());
         String value = account.get();
-        passwordLength.setValueSilently(value == null ? 0 : value.length());
+        passwordLength.setValueAndNotify(value == null ? 0 : value.length());
     }
 
     @Override

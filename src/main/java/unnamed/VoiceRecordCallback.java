@@ -65,7 +65,7 @@ public class VoiceRecordCallback implements AudioRecordState {
         Message message = Message.createAudioMessage(conversationId, conversationType, fileName, milliSeconds);
         viewModel.messages.add(0, viewModel.wrapMessage(message, false));
         viewModel.getView().sendMessage2(message);
-        viewModel.newMessageCount.setValueSilently(0);
+        viewModel.newMessageCount.setValueAndNotify(0);
     }
 
     @Override

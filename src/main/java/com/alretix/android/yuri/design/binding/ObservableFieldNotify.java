@@ -22,7 +22,7 @@ public class ObservableFieldNotify<T> extends ObservableField<T> {
     @Override
     public void set(T value) {
         // This compares references, not equals. A mutated same instance sends no notice; use
-        // setValueSilently for that case.
+        // setValueAndNotify for that case.
         if (value != this.value) {
             this.value = value;
             notifyChange();
@@ -38,7 +38,7 @@ public class ObservableFieldNotify<T> extends ObservableField<T> {
     /**
      * Stores and notifies unconditionally, even when the same instance is passed.
      */
-    public void setValueSilently(T value) {
+    public void setValueAndNotify(T value) {
         this.value = value;
         notifyChange();
     }

@@ -188,8 +188,8 @@ public class RefreshLoadMoreManager {
         if (footer != null) {
             footer.loadFailed.set(status == StatusEnum.LOAD_FAILURE);
             if (status == StatusEnum.NO_MORE) {
-                footer.status.setValueSilently(status);
-                footer.message.setValueSilently("没有更多了");
+                footer.status.setValueAndNotify(status);
+                footer.message.setValueAndNotify("没有更多了");
             } else {
                 footer.status.set(status);
                 // Failure shows a tap-to-retry text, loading shows a loading text, and every other
