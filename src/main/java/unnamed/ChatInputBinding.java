@@ -796,16 +796,16 @@ public class ChatInputBinding extends ViewDataBinding implements PositionClickLi
 
     /**
      * Ignores sourceId and position. Returns false with no viewModel, otherwise the result of
-     * handleBack.
+     * onMessageListTouch.
      */
     @Override
     public final boolean onTouch(int sourceId, View targetView, int position) {
         boolean result = false;
-        // runs viewModel.handleBack()
+        // runs viewModel.onMessageListTouch()
         final ChatViewModel viewModel = this.viewModel;
         final boolean resultViewModelNotNull = (viewModel != null) ? true : false;
         if (resultViewModelNotNull) {
-            result = viewModel.handleBack();
+            result = viewModel.onMessageListTouch();
         }
         return result;
     }

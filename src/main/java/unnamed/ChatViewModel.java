@@ -109,7 +109,7 @@ public class ChatViewModel extends BaseViewModel<ChatView> {
         ((ChatView) getView()).observeRevoke(info -> removeMessage(info.getMessage()));
     }
 
-    public final boolean handleBack() {
+    public final boolean onMessageListTouch() {
         showFunctionPanel.setValueAndNotify(false);
         showEmojiPanel.setValueAndNotify(false);
         showVoicePanel.set(false);
