@@ -9,10 +9,10 @@ public interface CommentView2 extends DataRequestService {
 
     void showLengthError(String maxLength);
 
-    void showNameEmpty();
+    void showCommentEmpty();
 
     /**
      * The returned value is sent as one of the comment fields in submit.
      */
-    String close2();
+    String getStarScore();
 }

@@ -38,13 +38,13 @@ public class CommentViewModel extends BaseViewModel<CommentView2> {
      */
     public void submit() {
         if (CommonUtils.isEmptyString(content.get())) {
-            getView().showNameEmpty();
+            getView().showCommentEmpty();
         } else {
             if (content.get().length() > Integer.valueOf("140")) {
                 getView().showLengthError("140");
             }else {
                 submitting.set(true);
-                getView().requestHttp(OrderService.comment(userRole, orderNo, anonymous.get() ? 1 : 0, getView().close2(), content.get()))
+                getView().requestHttp(OrderService.comment(userRole, orderNo, anonymous.get() ? 1 : 0, getView().getStarScore(), content.get()))
                         .emptyCallback(this::onCommentResult);
             }
         }

@@ -65,7 +65,7 @@ public class OrderCommentActivity extends BaseActivity implements CommentView2 {
     @Override
     protected void onBindingCreated(ViewDataBinding binding) {
         super.onBindingCreated(binding);
-        // close2 reads this widget, so it must not be called before the binding is created.
+        // getStarScore reads this widget, so it must not be called before the binding is created.
         commentView = ((CommentEditBinding) binding).commentView;
     }
 
@@ -78,7 +78,7 @@ public class OrderCommentActivity extends BaseActivity implements CommentView2 {
     }
 
     @Override
-    public String close2() {
+    public String getStarScore() {
         // Returns the star score the user picked, as a string.
         return String.valueOf(commentView.getScore());
     }
@@ -90,7 +90,7 @@ public class OrderCommentActivity extends BaseActivity implements CommentView2 {
     }
 
     @Override
-    public void showNameEmpty() {
+    public void showCommentEmpty() {
         showToastById(R.string.order_comment_empty);
     }
 }
