@@ -48,7 +48,7 @@ public class CancelOrderDialogViewModel extends BaseViewModel<OrderPaymentView> 
     }
 
     public void onCloseClick() {
-        getView().showMemberEmpty();
+        getView().dismissCancelDialog();
     }
 
     public void confirm() {

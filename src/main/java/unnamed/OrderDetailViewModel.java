@@ -98,7 +98,7 @@ public class OrderDetailViewModel extends OrderViewModel<OrderPaymentView> imple
                 if (result != null && !CommonUtils.isEmptyList(result.getOrderCancel())) {
                     getView().showCancelResult(result);
                     if (showWallet) {
-                        getView().showNameEmpty();
+                        getView().showCancelDialog();
                     }
                 }
                 break;
@@ -176,7 +176,7 @@ public class OrderDetailViewModel extends OrderViewModel<OrderPaymentView> imple
     public void checkStatus() {
         switch (status.get()) {
             case "0":
-                getView().showNameEmpty();
+                getView().showCancelDialog();
                 break;
             case "3":
                 getView().showError(counterpartImId);

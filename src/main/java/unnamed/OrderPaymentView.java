@@ -14,7 +14,7 @@ public interface OrderPaymentView extends OrderDetailView{
     void showOrderInfo(String orderNo, String orderTitle, String amount, String balance);
     String getTradeNo();
     String getPayMethod();
-    void close2();
+    void dismissPayDialog();
     String getOrderTitle();
     String getPayAmount();
     void showPayment(PaymentEntity entity);
@@ -27,9 +27,9 @@ public interface OrderPaymentView extends OrderDetailView{
 
     void onPaySuccess();
 
-    void showMemberEmpty();
+    void dismissCancelDialog();
 
-    void showNameEmpty();
+    void showCancelDialog();
 
     int getMaxLength();
 

@@ -68,6 +68,6 @@ public class PayOrderDialogViewModel extends BaseViewModel<OrderPaymentView> imp
     }
 
     public void onCloseClick() {
-        getView().close2();
+        getView().dismissPayDialog();
     }
 }

@@ -102,7 +102,7 @@ public class OrderBuyDetailActivity extends BaseActivity implements OrderPayment
             }
             // Whatever the result, the pay dialog is closed, and RESULT_OK makes the order list
             // reload when this screen returns.
-            close2();
+            dismissPayDialog();
             setResult(RESULT_OK);
             if (presenter != null) {
                 presenter.loadDetail();
@@ -113,7 +113,7 @@ public class OrderBuyDetailActivity extends BaseActivity implements OrderPayment
     @Override
     public void onPaySuccess() {
         presenter.loadPaymentResult();
-        close2();
+        dismissPayDialog();
         setResult(RESULT_OK);
         if (presenter != null) {
             presenter.loadDetail();
@@ -204,14 +204,14 @@ public class OrderBuyDetailActivity extends BaseActivity implements OrderPayment
     }
 
     @Override
-    public void close2() {
+    public void dismissPayDialog() {
         if (payDialog != null) {
             payDialog.dismiss();
         }
     }
 
     @Override
-    public void showNameEmpty() {
+    public void showCancelDialog() {
         ToastUtil.runOnUiThread(() -> {
             // The cancel dialog can be built only after showCancelResult() has supplied reasons.
             // Until then this call shows nothing.
@@ -227,7 +227,7 @@ public class OrderBuyDetailActivity extends BaseActivity implements OrderPayment
     }
 
     @Override
-    public void showMemberEmpty() {
+    public void dismissCancelDialog() {
         if (cancelDialog != null) {
             cancelDialog.dismiss();
         }
