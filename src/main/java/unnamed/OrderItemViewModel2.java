@@ -41,10 +41,10 @@ public class OrderItemViewModel2 extends OrderViewModel<OrderView> implements Li
     @Override
     protected void onStatusUpdated(ResultEnum result, OrderStatusChangedEntity data, String message) {
         super.onStatusUpdated(result, data, message);
-        // Only SUCCESS calls showNameEmpty; other results only reach super.
+        // Only SUCCESS calls reloadCurrentTab; other results only reach super.
         switch (result) {
             case SUCCESS:
-                getView().showNameEmpty();
+                getView().reloadCurrentTab();
                 break;
         }
     }

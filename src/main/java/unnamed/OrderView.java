@@ -11,5 +11,5 @@ public interface OrderView extends OrderDetailView {
     void confirmOrder(OrderEntity order);
     void reloadOrders();
     void finishLoading();
-    void showNameEmpty();
+    void reloadCurrentTab();
 }

@@ -153,7 +153,7 @@ public class OrderSellActivity extends BaseActivity implements OrderView {
     }
 
     @Override
-    public void showNameEmpty() {
+    public void reloadCurrentTab() {
         this.tabs.get(this.currentPage).loadMore();
     }
 
