@@ -11,10 +11,10 @@ public class OrderDialogViewModel extends BaseViewModel<OrderListView> {
     }
 
     /**
-     * Confirm only closes the dialog through close2. No request is made here.
+     * Confirm only calls reloadCurrentTab. No request is made here.
      */
     public void onConfirm() {
-        getView().close2();
+        getView().reloadCurrentTab();
     }
 
     public void dismiss() {

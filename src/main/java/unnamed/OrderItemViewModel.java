@@ -37,8 +37,8 @@ public class OrderItemViewModel extends OrderViewModel<OrderListView> implements
         // text.
         if ("0".equals(status.get())) {
             // 待支付
-            countdownPrefix = getView().showNameEmpty();
-            countdownSuffix = getView().showMemberEmpty();
+            countdownPrefix = getView().getPayCountdownPrefix();
+            countdownSuffix = getView().getPayCountdownSuffix();
             startCountdown(countdownScheduler, orderEntity.getOrderToPayTime());
         } else if ("3".equals(status.get())) {
             // 待确认

@@ -19,11 +19,11 @@ public interface OrderListView extends OrderDetailView {
 
     void showEmpty();
 
-    void close2();
+    void reloadCurrentTab();
 
-    String showNameEmpty();
+    String getPayCountdownPrefix();
 
-    String showMemberEmpty();
+    String getPayCountdownSuffix();
 
     String getEmptyText();
 

@@ -131,7 +131,7 @@ public class OrderBuyActivity extends BaseActivity implements OrderListView, Cou
     }
 
     @Override
-    public void close2() {
+    public void reloadCurrentTab() {
         // Only the visible tab is reloaded.
         orderTabs.get(currentTab).reload();
     }
@@ -160,12 +160,12 @@ public class OrderBuyActivity extends BaseActivity implements OrderListView, Cou
     }
 
     @Override
-    public String showNameEmpty() {
+    public String getPayCountdownPrefix() {
         return getString(R.string.order_payment_cancel_tip_hint_start);
     }
 
     @Override
-    public String showMemberEmpty() {
+    public String getPayCountdownSuffix() {
         return getString(R.string.order_payment_cancel_tip_hint_end);
     }
 
