@@ -106,14 +106,14 @@ public class MyPublishAbilityItem extends BaseViewModel<MyPublishView>
     //删除
     public void onDeleteClick() {
         // The dialog is closed before the request is sent, so it is gone whatever the result.
-        getView().close2();
+        getView().dismissOptionsDialog();
         deleteAbility();
     }
 
     //停售
     public void onSoldOutClick() {
         // Same order as delete: close the dialog first, then send the request.
-        getView().close2();
+        getView().dismissOptionsDialog();
         soldOutAbility();
     }
 
@@ -138,7 +138,7 @@ public class MyPublishAbilityItem extends BaseViewModel<MyPublishView>
 
     //点击编辑事件
     public void onEditClick() {
-        getView().close2();
+        getView().dismissOptionsDialog();
         // The whole entity is passed to the editor, not just its id.
         getView().openAbilityEdit(entity);
     }

@@ -153,12 +153,12 @@ public class MyPublishRequirementItem extends BaseViewModel<MyPublishView>
 
     public void onDeleteClick(){
         // The dialog is closed before the request is sent, whatever the outcome.
-        getView().close2();
+        getView().dismissOptionsDialog();
         this.deleteRequirement(requirement);
     }
     //点击编辑
     public void onEditClick(){
-        getView().close2();
+        getView().dismissOptionsDialog();
         getView().openRequirementEdit(requirement);
     }
 

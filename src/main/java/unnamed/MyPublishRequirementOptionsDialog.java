@@ -38,7 +38,7 @@ public class MyPublishRequirementOptionsDialog extends BaseViewModel<MyPublishVi
     //取消
     public void onCloseClick(){
         // Cancel only closes the dialog.
-        getView().close2();
+        getView().dismissOptionsDialog();
     }
 
 

@@ -18,7 +18,7 @@ public interface MyPublishView extends DataRequestService {
     void navigateToAbilityDetail(String key, String abilityId);
 
     //关闭对话框
-    void close2();
+    void dismissOptionsDialog();
 
     void showItemCount(int size);
 
@@ -33,7 +33,7 @@ public interface MyPublishView extends DataRequestService {
     /**
      * Returns the prefix for the ability dialog title. getEmptyText fills in when the tag is null.
      */
-    String showMemberEmpty();
+    String getAbilityLabel();
 
     String getEmptyText();
 

@@ -229,7 +229,7 @@ public class MyPublishActivity extends BaseActivity implements MyPublishView {
     }
 
     @Override
-    public String showMemberEmpty() {
+    public String getAbilityLabel() {
         return getString(R.string.ability);
     }
 
@@ -255,8 +255,8 @@ public class MyPublishActivity extends BaseActivity implements MyPublishView {
 
     @Override
     public void showRequirementOptions(MyPublishRequirementItem item) {
-        // Each call builds a new dialog and replaces the field, so close2 dismisses only the most
-        // recent one.
+        // Each call builds a new dialog and replaces the field, so dismissOptionsDialog dismisses
+        // only the most recent one.
         dialog = PopupDialogFactory.createBottomPopup(this);
 
         dialog.setFooterItems(buildRequirementMenu(item));
@@ -265,8 +265,8 @@ public class MyPublishActivity extends BaseActivity implements MyPublishView {
 
     @Override
     public void showAbilityOptions(MyPublishAbilityItem item) {
-        // Each call builds a new dialog and replaces the field, so close2 dismisses only the most
-        // recent one.
+        // Each call builds a new dialog and replaces the field, so dismissOptionsDialog dismisses
+        // only the most recent one.
         dialog = PopupDialogFactory.createBottomPopup(this);
 
         dialog.setFooterItems(buildAbilityMenu(item));
@@ -279,7 +279,7 @@ public class MyPublishActivity extends BaseActivity implements MyPublishView {
     }
 
     @Override
-    public void close2() {
+    public void dismissOptionsDialog() {
         dialog.dismiss();
     }
 
