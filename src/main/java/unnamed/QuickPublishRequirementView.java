@@ -8,7 +8,7 @@ import com.alretix.vein.model.mine.mypublish.WxMiniObjectEntity;
 public interface QuickPublishRequirementView extends DataRequestService {
 
     //未登录提示
-    void close2();
+    void showNotLoggedIn();
 
     void showTitleEmpty();
 

@@ -34,7 +34,7 @@ public class SimpleNeedViewModel extends BaseViewModel<QuickPublishRequirementVi
 			getView().openPublishRequirement();
 			getView().finish();
 		} else {
-			getView().close2();
+			getView().showNotLoggedIn();
 		}
 	}
 
@@ -54,7 +54,7 @@ public class SimpleNeedViewModel extends BaseViewModel<QuickPublishRequirementVi
 			}
 			submitNeed();
 		} else {
-			getView().close2();
+			getView().showNotLoggedIn();
 		}
 	}
 

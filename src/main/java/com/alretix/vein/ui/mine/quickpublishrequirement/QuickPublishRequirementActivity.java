@@ -50,7 +50,7 @@ public class QuickPublishRequirementActivity extends BaseActivity implements Qui
     }
 
     @Override
-    public void close2() {
+    public void showNotLoggedIn() {
         ToastUtil.show(QuickPublishRequirementActivity.this, R.string.you_are_not_logged_in);
     }
 
