@@ -2,10 +2,10 @@ package unnamed;
 
 public interface UserFeedbackView extends DataRequestService {
 
-	void close2();
+	void showNotLoggedIn();
 
 	void showEmpty();
 
-	void showNameEmpty();
+	void onFeedbackSubmitted();
 
 }

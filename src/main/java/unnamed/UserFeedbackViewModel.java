@@ -45,7 +45,7 @@ public class UserFeedbackViewModel extends BaseViewModel<UserFeedbackView> imple
 			}
 			postFeedback();
 		} else {
-			getView().close2();
+			getView().showNotLoggedIn();
 		}
 	}
 
@@ -59,7 +59,7 @@ public class UserFeedbackViewModel extends BaseViewModel<UserFeedbackView> imple
 	private void onFeedbackResult(ResultEnum result, String message) {
 		switch (result) {
 			case SUCCESS:
-				getView().showNameEmpty();
+				getView().onFeedbackSubmitted();
 				break;
 		}
 	}

@@ -43,12 +43,12 @@ public class UserFeedbackActivity extends BaseActivity implements UserFeedbackVi
     }
 
     @Override
-    public void close2() {
+    public void showNotLoggedIn() {
         ToastUtil.show(this, getString(R.string.parent_is_not_logged_in));
     }
 
     @Override
-    public void showNameEmpty() {
+    public void onFeedbackSubmitted() {
         // Shows the success toast first, then calls release.
         ToastUtil.show(this, R.string.submit_successfully);
         release();
