@@ -1,10 +1,11 @@
 package unnamed;
 
 /**
- * Host of the search results. It closes through close2 and supplies the navigator for result rows.
+ * Host of the search results. It opens the quick requirement form through openQuickPublishRequirement
+ * and supplies the navigator for result rows.
  */
 public interface SearchResultView extends DataRequestService {
-    void close2();
+    void openQuickPublishRequirement();
     
     AbilityNavigator getNavigator();
 }

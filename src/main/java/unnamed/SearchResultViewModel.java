@@ -74,7 +74,7 @@ public class SearchResultViewModel extends SearchHistoryViewModel implements Act
     }
 
     public final void onSearchClick() {
-        getSearchView().close2();
+        getSearchView().openQuickPublishRequirement();
     }
     
     @Override

@@ -60,7 +60,7 @@ public class DiscoverSearchResultActivity extends BaseActivity implements Search
     }
 
     @Override
-    public void close2() {
+    public void openQuickPublishRequirement() {
         // Opens QuickPublishRequirementActivity without finishing this screen.
         startActivity(new Intent(this, QuickPublishRequirementActivity.class));
     }
