@@ -6,7 +6,7 @@ public interface CreateTagView extends DataRequestService {
     /**
      * Called after the server accepts the new tag.
      */
-    void close2();
+    void onTagCreated();
 
     void showNameEmpty();
 

@@ -95,7 +95,7 @@ public class CreateTagViewModel extends LoadMoreListViewModel<CreateTagView> imp
     private void addFriendTag(ResultEnum result, String message) {
         switch (result) {
             case SUCCESS:
-                getView().close2();
+                getView().onTagCreated();
                 break;
             case REQUEST_FAILURE:
                 break;

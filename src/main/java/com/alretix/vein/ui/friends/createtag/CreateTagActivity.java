@@ -65,7 +65,7 @@ public class CreateTagActivity extends BaseActivity implements CreateTagView {
     }
 
     @Override
-    public void close2() {
+    public void onTagCreated() {
         // RESULT_OK makes FriendTagActivity reload its tags on return.
         setResult(RESULT_OK);
         release();
