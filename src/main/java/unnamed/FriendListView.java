@@ -19,11 +19,12 @@ public interface FriendListView extends DataRequestService {
     boolean isVisible();
 
     /**
-     * Returns the layout id for the type -1 top row. close2 returns it for the other top rows.
+     * Returns the layout id for the type -1 top row. getTopItemLayout returns it for the other top
+     * rows.
      */
-    int showNameEmpty();
+    int getTopPlaceholderLayout();
 
-    void showMemberEmpty();
+    void showAddMenu();
 
     void getEmptyText();
 
@@ -31,6 +32,6 @@ public interface FriendListView extends DataRequestService {
 
     String getSecondFunctionName();
 
-    int close2();
+    int getTopItemLayout();
 
 }

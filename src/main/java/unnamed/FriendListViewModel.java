@@ -140,7 +140,7 @@ public class FriendListViewModel extends ItemListModel implements ActivityViewMo
     }
 
     public final void reload() {
-        view.showMemberEmpty();
+        view.showAddMenu();
     }
 
     public final void setTab(int tab) {

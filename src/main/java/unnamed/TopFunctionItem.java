@@ -36,11 +36,12 @@ public class TopFunctionItem extends BaseViewModel<FriendListView> implements Li
 
     @Override
     public int getLayoutRes() {
-        // Type -1 takes its layout from showNameEmpty and every other type from close2.
+        // Type -1 takes its layout from getTopPlaceholderLayout and every other type from
+        // getTopItemLayout.
         if (function.getType() == -1) {
-            return getView().showNameEmpty();
+            return getView().getTopPlaceholderLayout();
         } else {
-            return getView().close2();
+            return getView().getTopItemLayout();
         }
     }
 

@@ -166,7 +166,7 @@ public class FriendListActivity extends BaseActivity implements FriendListView {
     }
 
     @Override
-    public void showMemberEmpty() {
+    public void showAddMenu() {
         // The menu is built once and reused. Later calls only show it again if it is not already
         // showing.
         if (null == menuDialog) {
@@ -289,12 +289,12 @@ public class FriendListActivity extends BaseActivity implements FriendListView {
     }
 
     @Override
-    public int close2() {
+    public int getTopItemLayout() {
         return R.layout.item_friend_top;
     }
 
     @Override
-    public int showNameEmpty() {
+    public int getTopPlaceholderLayout() {
         return R.layout.item_friend_top_placeholder;
     }
 }
