@@ -17,7 +17,7 @@ public interface FriendDetailView extends GroupSettingView {
 
     int getChatLevel();
 
-    void close2();
+    void showChatRefused();
 
-    void showNameEmpty();
+    void confirmFriendRequest();
 }

@@ -150,23 +150,24 @@ public class FriendDetailViewModel extends BaseViewModel<FriendDetailView>
     }
 
     /**
-     * Chat needs a non-empty IM id and chatLevel 1. Otherwise close2 is called on the view.
+     * Chat needs a non-empty IM id and chatLevel 1. Otherwise showChatRefused is called on the
+     * view.
      */
     public void onChatClick() {
         if (!TextUtils.isEmpty(imId) && chatLevel == 1) {
             getView().startChat(imId);
         } else {
-            getView().close2();
+            getView().showChatRefused();
         }
     }
 
     /**
-     * Editable profiles go to showNameEmpty. Otherwise the remark is sent as a greeting, and it is
-     * null if setRemark was never called.
+     * Editable profiles go to confirmFriendRequest. Otherwise the remark is sent as a greeting, and
+     * it is null if setRemark was never called.
      */
     public void onRemarkClick() {
         if (isEditable) {
-            getView().showNameEmpty();
+            getView().confirmFriendRequest();
 
         } else {
             getView().sendGreeting(remark);
@@ -188,7 +189,7 @@ public class FriendDetailViewModel extends BaseViewModel<FriendDetailView>
                 getView().startChat(imId);
 
             } else {
-                getView().close2();
+                getView().showChatRefused();
             }
         }
     }

@@ -238,7 +238,7 @@ public class FriendDetailActivity extends BaseActivity implements AbilityListVie
     }
 
     @Override
-    public void close2() {
+    public void showChatRefused() {
         ToastUtil.show(this, R.string.temp_chat_refused);
     }
 
@@ -255,7 +255,7 @@ public class FriendDetailActivity extends BaseActivity implements AbilityListVie
     }
 
     @Override
-    public void showNameEmpty() {
+    public void confirmFriendRequest() {
         setResult(RESULT_OK);
         finish();
     }
