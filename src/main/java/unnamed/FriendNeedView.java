@@ -22,7 +22,7 @@ public interface FriendNeedView extends CommentListView{
 
   void showNeed(NeedEntity need);
 
-  void showNameEmpty();
+  void showChatRefused();
   //打开与求助人的聊天
   void showError(String imId);
 

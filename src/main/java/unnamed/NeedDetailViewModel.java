@@ -163,7 +163,7 @@ public class NeedDetailViewModel extends BaseViewModel<FriendNeedView> implement
             getView().showError(imId);
         }
         else {
-            getView().showNameEmpty();
+            getView().showChatRefused();
         }
     }
 

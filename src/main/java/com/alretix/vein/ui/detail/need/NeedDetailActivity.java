@@ -289,7 +289,7 @@ public class NeedDetailActivity extends BaseActivity implements FriendNeedView {
     }
 
     @Override
-    public void showNameEmpty() {
+    public void showChatRefused() {
         ToastUtil.show(this, R.string.temp_chat_refused);
     }
 
