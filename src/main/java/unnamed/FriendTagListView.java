@@ -5,7 +5,7 @@ public interface FriendTagListView extends DataRequestService {
     /**
      * Called by renameTag when the edited name is blank.
      */
-    void close2();
+    void showTagNameEmpty();
 
     /**
      * Closes the screen (the activity's own finish; close() would open the login screen).

@@ -104,9 +104,9 @@ public class FriendTagListViewModel extends LoadMoreListViewModel<FriendTagListV
 
     public void renameTag() {
         String tagName = headItem.tagName.get();
-        // A blank name closes via close2 without sending a request.
+        // A blank name calls showTagNameEmpty without sending a request.
         if (tagName == null || "".equals(tagName.trim())) {
-            getView().close2();
+            getView().showTagNameEmpty();
             return;
         }
         getView().requestHttp(FriendTagListService.renameFriendTag(tagName, tagId, App.userId))

@@ -50,7 +50,7 @@ public class FriendListByTagActivity extends BaseActivity implements FriendTagLi
     }
 
     @Override
-    public void close2() {
+    public void showTagNameEmpty() {
         ToastUtil.show(this, getString(R.string.please_fill_in_the_label_name));
     }
 
