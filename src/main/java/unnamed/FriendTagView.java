@@ -8,7 +8,7 @@ public interface FriendTagView extends DataRequestService {
 
     void openCreate();
 
-    void close2();
+    void showTagAddFailed();
 
-    void showNameEmpty();
+    void showTagAddSucceeded();
 }

@@ -65,19 +65,20 @@ public class FriendTagViewModel extends LoadMoreListViewModel<FriendTagView> imp
     }
 
     /**
-     * Success reloads the tags before calling showNameEmpty. Both failure kinds call close2.
+     * Success reloads the tags before calling showTagAddSucceeded. Both failure kinds call
+     * showTagAddFailed.
      */
     private void onUpdateResult(ResultEnum result, String message) {
         switch (result) {
             case SUCCESS:
                 loadTags();
-                getView().showNameEmpty();
+                getView().showTagAddSucceeded();
                 break;
             case REQUEST_FAILURE:
-                getView().close2();
+                getView().showTagAddFailed();
                 break;
             case FAILURE:
-                getView().close2();
+                getView().showTagAddFailed();
                 break;
         }
     }

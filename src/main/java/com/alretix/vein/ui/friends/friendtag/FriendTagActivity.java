@@ -73,12 +73,12 @@ public class FriendTagActivity extends BaseActivity implements FriendTagView {
     }
 
     @Override
-    public void close2() {
+    public void showTagAddFailed() {
         ToastUtil.show(this, R.string.add_tag_failure);
     }
 
     @Override
-    public void showNameEmpty() {
+    public void showTagAddSucceeded() {
         ToastUtil.show(this, R.string.add_tag_success);
     }
 }
