@@ -72,7 +72,7 @@ public class ReferralDetailViewModel extends BaseViewModel<ReferralView> {
     }
 
     public final void close() {
-        getView().close4();
+        getView().openDrawer();
     }
 
     /**

@@ -15,7 +15,7 @@ public interface ReferralView extends DataRequestService {
 
     void showReferralDialog(String imId);
 
-    void close4();
+    void openDrawer();
 
     Account getAccount(String demanderImId);
 

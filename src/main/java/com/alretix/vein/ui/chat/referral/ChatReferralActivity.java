@@ -142,7 +142,7 @@ public class ChatReferralActivity extends BaseActivity implements ReferralView {
     }
 
     @Override
-    public void close4() {
+    public void openDrawer() {
         // Does nothing before the binding exists.
         if (binding != null) {
             binding.drawer.openDrawer(Gravity.END);
