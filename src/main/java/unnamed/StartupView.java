@@ -9,10 +9,10 @@ public interface StartupView extends DataRequestService {
 
 	void showLoading();
 
-	void close2();
+	void showSecretFailed();
 
-	void showNameEmpty();
+	void openAppSettings();
 
-	void showMemberEmpty();
+	void openHome();
 
 }

@@ -78,7 +78,7 @@ public class StartupViewModel extends BaseViewModel<StartupView> implements Acti
 							.setButtonListener(new DialogCallbacks.DialogCallback() {
 								@Override
 								public void onConfirm() {
-									getView().showNameEmpty();
+									getView().openAppSettings();
 									permissionNoticeShown.set(false);
 								}
 
@@ -150,7 +150,7 @@ public class StartupViewModel extends BaseViewModel<StartupView> implements Acti
 				break;
 			case REQUEST_FAILURE:
 			case FAILURE:
-				getView().close2();
+				getView().showSecretFailed();
 				break;
 		}
 	}
@@ -186,7 +186,7 @@ public class StartupViewModel extends BaseViewModel<StartupView> implements Acti
 	private void navigateIfReady() {
 		if (hotWordsDone && syncReady && !navigated) {
 			navigated = true;
-			getView().showMemberEmpty();
+			getView().openHome();
 		}
 	}
 }

@@ -104,18 +104,18 @@ public class WelcomeActivity  extends BaseActivity implements StartupView {
     }
 
     @Override
-    public void close2() {
+    public void showSecretFailed() {
         ToastUtil.show(this, R.string.toast_get_secret_failed);
     }
 
     @Override
-    public void showNameEmpty() {
+    public void openAppSettings() {
         Uri packageUri = Uri.parse("package:" + getPackageName());
         startActivity(new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, packageUri));
     }
 
     @Override
-    public void showMemberEmpty() {
+    public void openHome() {
         try {
             // Waits one second on the calling thread before the logo animation is set up.
             Thread.sleep(1000);
