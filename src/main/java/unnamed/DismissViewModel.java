@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Forwards the close action to its host's close3.
+ * Forwards onClose to its host's showMoreDialog.
  */
 public class DismissViewModel extends BaseViewModel<DismissableView> {
 
@@ -10,6 +10,6 @@ public class DismissViewModel extends BaseViewModel<DismissableView> {
     }
 
     public void onClose() {
-        getView().close3();
+        getView().showMoreDialog();
     }
 }

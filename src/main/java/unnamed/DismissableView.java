@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * A host view whose only action is close3.
+ * A host view whose only action is showMoreDialog.
  */
 public interface DismissableView extends DataRequestService {
-    void close3();
+    void showMoreDialog();
 }

@@ -118,7 +118,7 @@ public class ChatP2PActivity extends BaseActivity implements DismissableView {
     }
 
     @Override
-    public void close3() {
+    public void showMoreDialog() {
         // The dialog is built on the first call and reused after that.
         if (moreDialog == null) {
             final OptionDialogBuilder builder = new OptionDialogBuilder(this);
