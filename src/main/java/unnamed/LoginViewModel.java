@@ -125,11 +125,11 @@ public class LoginViewModel extends VerificationViewModel {
     }
 
     public final void openRegister() {
-        getView().close2();
+        getView().openRegister();
     }
 
     public final void openForgotPassword() {
-        getView().showNameEmpty();
+        getView().openTermsOfService();
     }
 
     protected void loginByPassword() {

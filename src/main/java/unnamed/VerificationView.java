@@ -1,13 +1,13 @@
 package unnamed;
 
 /**
- * Verification screen view adding close, empty-name, prefill and error display.
+ * Verification screen view adding register, terms of service, prefill and error display.
  */
 public interface VerificationView extends MessageView {
 
-    void close2();
+    void openRegister();
 
-    void showNameEmpty();
+    void openTermsOfService();
 
     void fillInputs(String phone, String name);
 

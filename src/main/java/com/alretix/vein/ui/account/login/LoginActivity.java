@@ -62,7 +62,7 @@ public class LoginActivity extends BaseActivity implements VerificationView {
     }
 
     @Override
-    public void close2() {
+    public void openRegister() {
         startActivity(new Intent(this, RegisterActivity.class));
     }
 
@@ -74,7 +74,7 @@ public class LoginActivity extends BaseActivity implements VerificationView {
     }
 
     @Override
-    public void showNameEmpty() {
+    public void openTermsOfService() {
         startActivity(SimpleWebActivity.createIntent(this, "http://www.service.example/protocol.html", getString(R.string.terms_of_service)));
     }
 
