@@ -51,7 +51,7 @@ public class ConversationListModel extends BaseViewModel<HomeView> implements Re
     }
 
     public final void reload() {
-        getView().close2();
+        getView().openFriendList();
     }
 
     public void onNotify(NotifyMessage message) {

@@ -6,7 +6,7 @@ import com.alretix.vein.model.cache.HotWordEntity;
 
 /**
  * Actions and labels the discover screen view models take from the view, reached through
- * showNameEmpty.
+ * getDiscoverNavigator.
  */
 public interface DiscoverNavigator {
 

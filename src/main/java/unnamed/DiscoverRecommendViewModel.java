@@ -66,7 +66,7 @@ public class DiscoverRecommendViewModel extends BaseViewModel<HomeView> implemen
     }
 
     private DiscoverNavigator getService() {
-        return getView().showNameEmpty();
+        return getView().getDiscoverNavigator();
     }
 
     /**

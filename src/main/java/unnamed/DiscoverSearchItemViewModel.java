@@ -23,7 +23,7 @@ public class DiscoverSearchItemViewModel extends BaseViewModel<HomeView> impleme
      * Opening the search is left to the home page reached through the view.
      */
     public final void onSearchClick() {
-        getView().showNameEmpty().openSearch();
+        getView().getDiscoverNavigator().openSearch();
     }
 
     @Override

@@ -1,16 +1,16 @@
 package unnamed;
 
 /**
- * MineViewModel fetches its navigator from showMemberEmpty on every call.
+ * MineViewModel fetches its navigator from getMineNavigator on every call.
  */
 public interface HomeView extends DataRequestService {
     void closeView();
 
     void showLogin();
 
-    DiscoverNavigator showNameEmpty();
+    DiscoverNavigator getDiscoverNavigator();
 
-    MineNavigator showMemberEmpty();
+    MineNavigator getMineNavigator();
 
     /**
      * 获取首页tab名称
@@ -28,5 +28,5 @@ public interface HomeView extends DataRequestService {
     ImRepository getEmptyText();
 
     void getMaxLength();
-    void close2();
+    void openFriendList();
 }

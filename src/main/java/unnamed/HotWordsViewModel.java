@@ -58,7 +58,7 @@ public class HotWordsViewModel extends BaseViewModel<HomeView> implements ListIt
 
         public final void onClick() {
             if (entity != null) {
-                getView().showNameEmpty().onHotWordClick(entity);
+                getView().getDiscoverNavigator().onHotWordClick(entity);
             }
         }
 

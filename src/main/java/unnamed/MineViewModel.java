@@ -8,7 +8,7 @@ import com.alretix.android.yuri.design.app.viewmodel.FragmentViewModel;
 import com.alretix.vein.model.chat.NotifyMessage;
 
 /**
- * Binds the mine page. Every action goes through the navigator returned by showMemberEmpty,
+ * Binds the mine page. Every action goes through the navigator returned by getMineNavigator,
  * fetched again on each call.
  */
 public class MineViewModel extends BaseViewModel<HomeView> implements FragmentViewModel {
@@ -31,17 +31,17 @@ public class MineViewModel extends BaseViewModel<HomeView> implements FragmentVi
      * block is hidden.
      */
     public void refreshUser() {
-        if (getView().showMemberEmpty().isLoggedIn()) {
-            avatar.set(getView().showMemberEmpty().getUserId());
-            nickname.set(getView().showMemberEmpty().getAppId());
-            points.set(getView().showMemberEmpty().getPoints());
+        if (getView().getMineNavigator().isLoggedIn()) {
+            avatar.set(getView().getMineNavigator().getUserId());
+            nickname.set(getView().getMineNavigator().getAppId());
+            points.set(getView().getMineNavigator().getPoints());
             showUserInfo.set(true);
         } else {
-            String av = getView().showMemberEmpty().getAvatarUrl();
-            String na = getView().showMemberEmpty().getNickname();
+            String av = getView().getMineNavigator().getAvatarUrl();
+            String na = getView().getMineNavigator().getNickname();
             if (!CommonUtils.isEmptyString(av) && !CommonUtils.isEmptyString(na)) {
                 avatar.set(av);
-                nickname.set(na + getView().showMemberEmpty().getLogoutText());
+                nickname.set(na + getView().getMineNavigator().getLogoutText());
                 points.set(String.valueOf(0));
                 showUserInfo.set(true);
             }else{
@@ -51,11 +51,11 @@ public class MineViewModel extends BaseViewModel<HomeView> implements FragmentVi
     }
 
     public final void onLoginClick() {
-        getView().showMemberEmpty().onDestroy();
+        getView().getMineNavigator().onDestroy();
     }
 
     public final void onSettingClick() {
-        getView().showMemberEmpty().openSettings();
+        getView().getMineNavigator().openSettings();
     }
 
     /**
@@ -64,50 +64,50 @@ public class MineViewModel extends BaseViewModel<HomeView> implements FragmentVi
     public final void onMenuClick(int type) {
         switch (type) {
             case 0:
-                getView().showMemberEmpty().onResume();
+                getView().getMineNavigator().onResume();
                 break;
             case 1:
-                getView().showMemberEmpty().openEditInfo();
+                getView().getMineNavigator().openEditInfo();
                 break;
             case 2:
-                getView().showMemberEmpty().onPause();
+                getView().getMineNavigator().onPause();
                 break;
             case 3:
-                getView().showMemberEmpty().openSellOrders();
+                getView().getMineNavigator().openSellOrders();
                 if (sellTip.get()) {
-                    getView().showMemberEmpty().postNotify(2);
+                    getView().getMineNavigator().postNotify(2);
                 }
                 break;
             case 4:
-                getView().showMemberEmpty().openBuyOrders();
+                getView().getMineNavigator().openBuyOrders();
                 if (buyTip.get()) {
-                    getView().showMemberEmpty().postNotify(3);
+                    getView().getMineNavigator().postNotify(3);
                 }
                 break;
             case 5:
-                getView().showMemberEmpty().openMyPublish();
+                getView().getMineNavigator().openMyPublish();
                 break;
             case 6:
-                getView().showMemberEmpty().openWallet();
+                getView().getMineNavigator().openWallet();
                 // Opening the wallet posts type 4, which onNotify stores in publishTip.
                 if (publishTip.get()) {
-                    getView().showMemberEmpty().postNotify(4);
+                    getView().getMineNavigator().postNotify(4);
                 }
                 break;
             case 7:
-                getView().showMemberEmpty().openPrivacy();
+                getView().getMineNavigator().openPrivacy();
                 break;
             case 8:
-                getView().showMemberEmpty().onStart();
+                getView().getMineNavigator().onStart();
                 break;
             case 9:
-                getView().showMemberEmpty().openInterests();
+                getView().getMineNavigator().openInterests();
                 break;
             case 10:
-                getView().showMemberEmpty().openInviteFriends();
+                getView().getMineNavigator().openInviteFriends();
                 break;
             case 11:
-                getView().showMemberEmpty().openFriendList();
+                getView().getMineNavigator().openFriendList();
                 break;
             default:
                 break;
@@ -141,7 +141,7 @@ public class MineViewModel extends BaseViewModel<HomeView> implements FragmentVi
                 break;
         }
         // The combined tip is shown while any of the three tips is set.
-        getView().showMemberEmpty().setTipVisible(publishTip.get() || sellTip.get() || buyTip.get());
+        getView().getMineNavigator().setTipVisible(publishTip.get() || sellTip.get() || buyTip.get());
     }
 
     @Override

@@ -46,7 +46,7 @@ public class NeedRecommendViewModel extends BaseViewModel<HomeView> implements F
     }
 
     private DiscoverNavigator getService() {
-        return getView().showNameEmpty();
+        return getView().getDiscoverNavigator();
     }
 
     /**

@@ -45,11 +45,11 @@ public class SearchTopViewModel extends BaseViewModel<HomeView> {
     }
 
     public final void onSearchClick() {
-        getView().showNameEmpty().openSearch();
+        getView().getDiscoverNavigator().openSearch();
     }
 
     public final void onHistoryClick() {
-        getView().showNameEmpty().openSearchHistory();
+        getView().getDiscoverNavigator().openSearchHistory();
     }
 
     private void loadTopSearchIfNeeded() {

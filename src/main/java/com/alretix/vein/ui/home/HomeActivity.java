@@ -305,18 +305,18 @@ public class HomeActivity extends BaseActivity implements HomeView, ResultListen
     }
 
     @Override
-    public void close2() {
+    public void openFriendList() {
         // The current tip flag is passed so the friend list items start with the same dot.
         startActivity(FriendListActivity.newIntent(this, showTipPoint));
     }
 
     @Override
-    public DiscoverNavigator showNameEmpty() {
+    public DiscoverNavigator getDiscoverNavigator() {
         return this.discoverFragment;
     }
 
     @Override
-    public MineNavigator showMemberEmpty() {
+    public MineNavigator getMineNavigator() {
         // Each call creates a new navigator. hasUnread reads showTipPoint at call time.
         return new MinePageNavigator(this) {
 
@@ -366,7 +366,7 @@ public class HomeActivity extends BaseActivity implements HomeView, ResultListen
                 .setOnGuideChangedListener(new OnGuideChangedListener() {
                     @Override
                     public void onRemoved(Controller controller) {
-                        showMemberEmpty().onGuideDismissed();
+                        getMineNavigator().onGuideDismissed();
                     }
 
                     @Override
