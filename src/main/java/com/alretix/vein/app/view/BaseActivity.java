@@ -75,9 +75,9 @@ public abstract class BaseActivity extends com.alretix.android.yuri.design.app.v
         netDelegate.addResultListener(getRequestHandler());
         setupSwipeBack();
         setupWindow();
-        // close2 binds v_back only if the current layout has that view; without it nothing is
+        // bindBackButton binds v_back only if the current layout has that view; without it nothing is
         // bound.
-        close2();
+        bindBackButton();
 
         if (App.appInitializer.loggedIn) {
             onVisibilityChanged(GuideFactory.enabled);
@@ -142,7 +142,7 @@ public abstract class BaseActivity extends com.alretix.android.yuri.design.app.v
     /**
      * 返回上个界面
      */
-    private void close2() {
+    private void bindBackButton() {
         View backView = findViewById(R.id.v_back);
         if (backView != null) {
             backView.setOnClickListener(v -> closeActivity());
