@@ -44,16 +44,16 @@ public abstract class FriendItemViewModel extends BaseViewModel<FriendListView> 
      */
     public void toggleFollow() {
         if (FriendFilter.isTextNotEmpty(userId, phone, imId)) {
-            getView().addFriend(userId, phone, imId);
+            getView().openPlatformFriend(userId, phone, imId);
         } else {
-            getView().removeFriend(userId, phone, imId);
+            getView().openContactFriend(userId, phone, imId);
         }
     }
 
     @Override
     public int getLayoutRes() {
-        // The row layout id is whatever the view's getFriendCount returns.
-        return getView().getFriendCount();
+        // The row layout id is whatever the view's getFriendItemLayout returns.
+        return getView().getFriendItemLayout();
     }
 
 }

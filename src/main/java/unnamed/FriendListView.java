@@ -1,22 +1,22 @@
 package unnamed;
 
 public interface FriendListView extends DataRequestService {
-    void refreshFriends();
+    void showRefreshTooFrequent();
 
     void addItem(TopFunctionItem item);
 
-    void addFriend(String userId, String phone, String imId);
+    void openPlatformFriend(String userId, String phone, String imId);
 
-    void removeFriend(String userId, String phone, String imId);
+    void openContactFriend(String userId, String phone, String imId);
 
     /**
      * Used as the layout id of every friend row.
      */
-    int getFriendCount();
+    int getFriendItemLayout();
 
-    void openGroups();
+    void openFriendTags();
 
-    boolean isVisible();
+    boolean isLoggedIn();
 
     /**
      * Returns the layout id for the type -1 top row. getTopItemLayout returns it for the other top
@@ -26,9 +26,9 @@ public interface FriendListView extends DataRequestService {
 
     void showAddMenu();
 
-    void getEmptyText();
+    void openNewFriends();
 
-    String getMaxLength();
+    String getFirstFunctionName();
 
     String getSecondFunctionName();
 

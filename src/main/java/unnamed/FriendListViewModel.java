@@ -59,7 +59,7 @@ public class FriendListViewModel extends ItemListModel implements ActivityViewMo
         final long now = System.currentTimeMillis();
         if (now - lastLoadTime < 30000L) {
             if (now - lastRefreshTime > 5000L) {
-                view.refreshFriends();
+                view.showRefreshTooFrequent();
                 lastRefreshTime = now;
             }
             refreshing.setValueAndNotify(false);
@@ -89,9 +89,9 @@ public class FriendListViewModel extends ItemListModel implements ActivityViewMo
 
 
     private void loadTab(int tab) {
-        // A hidden view skips the load entirely, without updating currentTab. RESUME reloads
+        // Without a login the load is skipped entirely, without updating currentTab. RESUME reloads
         // later.
-        if (!view.isVisible()) {
+        if (!view.isLoggedIn()) {
             return;
         }
         currentTab = tab;
@@ -107,7 +107,7 @@ public class FriendListViewModel extends ItemListModel implements ActivityViewMo
     private List<ListItem> buildTopItems(int tab) {
         List<ListItem> items = new ArrayList<>();
         if (tab == 0) {
-            items.add(new TopFunctionItem(view, new TopFunctionEntity(view.getMaxLength(), 1)));
+            items.add(new TopFunctionItem(view, new TopFunctionEntity(view.getFirstFunctionName(), 1)));
             items.add(new TopFunctionItem(view, new TopFunctionEntity(view.getSecondFunctionName(), 3)));
         }else{
             // Any non-zero tab gets a single type -1 placeholder row with " " as sort letters.

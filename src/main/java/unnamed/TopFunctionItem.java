@@ -26,10 +26,10 @@ public class TopFunctionItem extends BaseViewModel<FriendListView> implements Li
     public final void onClick() {
         switch (function.getType()) {
             case 1:
-                getView().getEmptyText();
+                getView().openNewFriends();
                 break;
             case 3:
-                getView().openGroups();
+                getView().openFriendTags();
                 break;
         }
     }

@@ -180,7 +180,7 @@ public class FriendListActivity extends BaseActivity implements FriendListView {
             //添加朋友
             item1.setOnOptionClickListener(() -> {
                 menuDialog.dismiss();
-                getEmptyText();
+                openNewFriends();
             });
             //发起群聊
             item2.setOnOptionClickListener(() -> {
@@ -208,14 +208,14 @@ public class FriendListActivity extends BaseActivity implements FriendListView {
     }
 
     @Override
-    public void getEmptyText() {
+    public void openNewFriends() {
         //清除FriendListActivity中的NewFriend小红点
         EventBus.getDefault().post(new NotifyMessage(1, null, false));
         startActivity(FriendNewActivity.newIntent(this));
     }
 
     @Override
-    public String getMaxLength() {
+    public String getFirstFunctionName() {
         return getString(R.string.title_new_friend);
     }
 
@@ -225,22 +225,22 @@ public class FriendListActivity extends BaseActivity implements FriendListView {
     }
 
     @Override
-    public void addFriend(String userId, String phone, String imId) {
+    public void openPlatformFriend(String userId, String phone, String imId) {
         startActivity(PlatformFriendActivity.createIntent(this, userId, phone, imId));
     }
 
     @Override
-    public void removeFriend(String userId, String phone, String imId) {
+    public void openContactFriend(String userId, String phone, String imId) {
         startActivity(ContactFriendActivity.createIntent(this, userId, phone, imId));
     }
 
     @Override
-    public void openGroups() {
+    public void openFriendTags() {
         startActivity(new Intent(this, FriendTagActivity.class));
     }
 
     @Override
-    public boolean isVisible() {
+    public boolean isLoggedIn() {
         // This reports the app login state, not whether the view is on screen.
         return App.appInitializer.loggedIn;
     }
@@ -253,7 +253,7 @@ public class FriendListActivity extends BaseActivity implements FriendListView {
     }
 
     @Override
-    public void refreshFriends() {
+    public void showRefreshTooFrequent() {
         ToastUtil.show(this, R.string.refresh_too_fruquently);
     }
 
@@ -284,7 +284,7 @@ public class FriendListActivity extends BaseActivity implements FriendListView {
     }
 
     @Override
-    public int getFriendCount() {
+    public int getFriendItemLayout() {
         return R.layout.item_friend;
     }
 
