@@ -15,7 +15,7 @@ import com.alretix.vein.R;
 
 /**
  * Binds a FriendListViewModel to the swipe refresh layout, the title bar and the included contact
- * list. The option click reloads the model, and the refresh handler calls onRefresh.
+ * list. The option click shows the add menu, and the refresh handler calls onRefresh.
  */
 public class ContactsBinding extends ViewDataBinding implements PositionClickListener.ItemClickCallback, ClickHandler2.ClickListenerOwner2  {
     @NonNull
@@ -228,7 +228,7 @@ public class ContactsBinding extends ViewDataBinding implements PositionClickLis
         modelJavaLangObjectNull = (model) != (null);
         if (modelJavaLangObjectNull) {
             // Without a model the title bar option click does nothing.
-            model.reload();
+            model.showAddMenu();
         }
     }
     @Override

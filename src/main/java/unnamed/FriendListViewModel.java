@@ -139,7 +139,7 @@ public class FriendListViewModel extends ItemListModel implements ActivityViewMo
         return items;
     }
 
-    public final void reload() {
+    public final void showAddMenu() {
         view.showAddMenu();
     }
 
