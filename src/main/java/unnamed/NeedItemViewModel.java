@@ -36,7 +36,7 @@ public class NeedItemViewModel extends BaseViewModel<NeedSearchView> implements 
 
   @Override
   public int getLayoutRes() {
-    return getView().getMaxLength();
+    return getView().getNeedItemLayout();
   }
 
   @Override

@@ -12,5 +12,5 @@ public interface NeedSearchView extends DataRequestService {
     void showHint(String needId);
 
     //需求列表项布局
-    int getMaxLength();
+    int getNeedItemLayout();
 }

@@ -372,7 +372,7 @@ public class FriendDetailActivity extends BaseActivity implements AbilityListVie
     }
 
     @Override
-    public int getMaxLength() {
+    public int getNeedItemLayout() {
         return R.layout.item_friend_need;
     }
 
