@@ -8,22 +8,22 @@ import com.alretix.vein.model.common.NeedEntity;
  */
 public interface FriendNeedView extends CommentListView{
 
-  void showFriendDetail(FriendEntity friend,String idString);
+  void openAddFriend(FriendEntity friend,String idString);
 
-  void showFriendInfo(String nickName,String friendPhone);
+  void openLeaveMessage(String nickName,String friendPhone);
 
-  void showMessage(String title,String needTitle);
+  void openChatWithInquiry(String title,String needTitle);
 
-  void showConfirm(String title,String needTitle,String needId);
+  void openCommonFriends(String title,String needTitle,String needId);
 
   void showContact(String id,String nickName, String phone, String gender);
 
   void showImageList(String[] urls);
 
-  void showNeed(NeedEntity need);
+  void showEditMenu(NeedEntity need);
 
   void showChatRefused();
   //打开与求助人的聊天
-  void showError(String imId);
+  void openChat(String imId);
 
 }

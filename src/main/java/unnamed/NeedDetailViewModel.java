@@ -122,7 +122,7 @@ public class NeedDetailViewModel extends BaseViewModel<FriendNeedView> implement
     public void onEditClick() {
         // Only the owner can edit. need is whatever the last successful load bound.
         if (isMine.get()) {
-            getView().showNeed(need);
+            getView().showEditMenu(need);
         }
     }
 
@@ -153,14 +153,14 @@ public class NeedDetailViewModel extends BaseViewModel<FriendNeedView> implement
     }
 
     public void onApplyClick() {
-        getView().showFriendInfo(needId, nameText.get());
+        getView().openLeaveMessage(needId, nameText.get());
     }
 
     public void onChatClick() {
         // level 1 may always chat; level 2 only when the temporary chat level is 1
         if (!TextUtils.isEmpty(imId) && (level.get() == 1 || (level.get() == 2
                 && tempChatLevel == 1))) {
-            getView().showError(imId);
+            getView().openChat(imId);
         }
         else {
             getView().showChatRefused();
@@ -168,22 +168,22 @@ public class NeedDetailViewModel extends BaseViewModel<FriendNeedView> implement
     }
 
     public void onCallClick() {
-        // Level 1 goes straight to the confirm step with the contact data; every other level opens
-        // the owner's detail with the need title.
+        // Level 1 goes straight to the common friends page with the contact data; every other
+        // level opens add-friend for the owner with the need title.
         if (level.get() == 1) {
-            getView().showConfirm(userId, phone, imId);
+            getView().openCommonFriends(userId, phone, imId);
         }
         else {
-            getView().showFriendDetail(owner, title.get());
+            getView().openAddFriend(owner, title.get());
         }
     }
 
     public void onShareClick() {
-        getView().showMessage(imId, title.get());
+        getView().openChatWithInquiry(imId, title.get());
     }
 
     public void onOwnerDetailClick() {
-        getView().showConfirm(userId, phone, imId);
+        getView().openCommonFriends(userId, phone, imId);
     }
     
     public NeedEntity getNeed() {

@@ -229,7 +229,7 @@ public class NeedDetailActivity extends BaseActivity implements FriendNeedView {
     }
 
     @Override
-    public void showNeed(NeedEntity need) {
+    public void showEditMenu(NeedEntity need) {
         // Built once. Item 0 is edit and item 1 is delete, an order the else branch relies on.
         if (editDialog == null) {
             editDialog = PopupDialogFactory.createBottomPopup(this);
@@ -269,7 +269,7 @@ public class NeedDetailActivity extends BaseActivity implements FriendNeedView {
     }
 
     @Override
-    public void showFriendInfo(String id, String friendName) {
+    public void openLeaveMessage(String id, String friendName) {
         Intent intent = new Intent(this, LeaveMessageActivity.class);
         intent.putExtra("friend_name", friendName);
         intent.putExtra("id", id);
@@ -279,12 +279,12 @@ public class NeedDetailActivity extends BaseActivity implements FriendNeedView {
     }
 
     @Override
-    public void showError(String id) {
+    public void openChat(String id) {
         startActivity(ChatP2PActivity.createIntent(this, id));
     }
 
     @Override
-    public void showMessage(String userId, String userName) {
+    public void openChatWithInquiry(String userId, String userName) {
         startActivity(ChatP2PActivity.createIntent(this, userId, getString(R.string.need_query_to_be_helpful, userName)));
     }
 
@@ -294,12 +294,12 @@ public class NeedDetailActivity extends BaseActivity implements FriendNeedView {
     }
 
     @Override
-    public void showFriendDetail(FriendEntity friendModel, String friendName) {
+    public void openAddFriend(FriendEntity friendModel, String friendName) {
         startActivity(AddFriendActivity.createIntent(this, friendModel, getString(R.string.add_friend_content, friendName)));
     }
 
     @Override
-    public void showConfirm(String imId, String userName, String userId) {
+    public void openCommonFriends(String imId, String userName, String userId) {
         startActivity(CommonFriendsActivity.createIntent(this, userName, userId));
 
     }
@@ -369,7 +369,7 @@ public class NeedDetailActivity extends BaseActivity implements FriendNeedView {
                         public void onRemoved(Controller guideItem) {//引导层显示结束
                             // Closing the guide opens the edit dialog for the currently loaded
                             // need.
-                            showNeed(viewModel.getNeed());
+                            showEditMenu(viewModel.getNeed());
                         }
 
                         @Override
