@@ -42,8 +42,8 @@ public class OrderItemViewModel extends OrderViewModel<OrderListView> implements
             startCountdown(countdownScheduler, orderEntity.getOrderToPayTime());
         } else if ("3".equals(status.get())) {
             // 待确认
-            countdownPrefix = getView().getEmptyText();
-            countdownSuffix = getView().getMaxLength();
+            countdownPrefix = getView().getConfirmCountdownPrefix();
+            countdownSuffix = getView().getConfirmCountdownSuffix();
             startCountdown(countdownScheduler, orderEntity.getOrderToConfirmTime());
         }
     }
@@ -75,11 +75,11 @@ public class OrderItemViewModel extends OrderViewModel<OrderListView> implements
         switch (status.get()) {
             case "0":
                 // An unpaid order opens the pay page. A status "3" order passes counterpartImId to
-                // showError.
+                // openRefundChat.
                 getView().showPayPage(orderEntity);
                 break;
             case "3":
-                getView().showError(counterpartImId);
+                getView().openRefundChat(counterpartImId);
                 break;
             default:
                 super.checkStatus();

@@ -13,7 +13,7 @@ public interface OrderListView extends OrderDetailView {
 
     void showOrderDetail(OrderEntity orderEntity);
 
-    void showError(String error);
+    void openRefundChat(String imId);
 
     void showPayPage(OrderEntity orderEntity);
 
@@ -25,9 +25,9 @@ public interface OrderListView extends OrderDetailView {
 
     String getPayCountdownSuffix();
 
-    String getEmptyText();
+    String getConfirmCountdownPrefix();
 
-    String getMaxLength();
+    String getConfirmCountdownSuffix();
 
     void refreshOrder();
 }

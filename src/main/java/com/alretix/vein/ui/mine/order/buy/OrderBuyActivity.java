@@ -121,7 +121,7 @@ public class OrderBuyActivity extends BaseActivity implements OrderListView, Cou
     }
 
     @Override
-    public String getEmptyText() {
+    public String getConfirmCountdownPrefix() {
         return "";
     }
 
@@ -154,9 +154,9 @@ public class OrderBuyActivity extends BaseActivity implements OrderListView, Cou
     }
 
     @Override
-    public void showError(String errorMsg) {
+    public void openRefundChat(String imId) {
         showToastById(R.string.order_refund_to_chat);
-        startActivity(ChatP2PActivity.createIntent(this, errorMsg));
+        startActivity(ChatP2PActivity.createIntent(this, imId));
     }
 
     @Override
@@ -170,7 +170,7 @@ public class OrderBuyActivity extends BaseActivity implements OrderListView, Cou
     }
 
     @Override
-    public String getMaxLength() {
+    public String getConfirmCountdownSuffix() {
         return getString(R.string.order_confirm_tip_end);
     }
 
