@@ -54,21 +54,21 @@ public class CancelOrderDialogViewModel extends BaseViewModel<OrderPaymentView> 
     public void confirm() {
         // The view returns the selected index, or -1 when nothing is chosen. The index picks the
         // matching reason code.
-        int position = getView().getMaxLength();
+        int position = getView().getCheckedReasonIndex();
         if (position != -1) {
             getView().requestHttp(OrderService.cancelOrder(orderNo, reasonCodes.get(position)))
                     .emptyCallback(this::handleCancel);
         } else {
-            getView().requestPayment();
+            getView().showReasonNotChosen();
         }
     }
 
     private void handleCancel(ResultEnum result, String message) {
         switch (result) {
             case SUCCESS:
-                // On success the view is told through showCancelSuccess and then showTimeout.
+                // On success the view is told through showCancelSuccess and then markOrderChanged.
                 getView().showCancelSuccess();
-                getView().showTimeout();
+                getView().markOrderChanged();
 
                 break;
         }

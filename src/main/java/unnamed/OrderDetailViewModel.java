@@ -49,13 +49,13 @@ public class OrderDetailViewModel extends OrderViewModel<OrderPaymentView> imple
         progressItems.setAll(items);
         if ("0".equals(status.get())) {
             // 待支付
-            countdownPrefix = getView().getTradeNo();
-            countdownSuffix = getView().getPayAmount();
+            countdownPrefix = getView().getPayCountdownPrefix();
+            countdownSuffix = getView().getPayCountdownSuffix();
             startCountdown(countdownScheduler, orderEntity.getOrderToPayTime());
         } else if ("3".equals(status.get())) {
             // 待确认
-            countdownPrefix = getView().getOrderTitle();
-            countdownSuffix = getView().getPayMethod();
+            countdownPrefix = getView().getConfirmCountdownPrefix();
+            countdownSuffix = getView().getConfirmCountdownSuffix();
             startCountdown(countdownScheduler, orderEntity.getOrderToConfirmTime());
         }
 
@@ -160,10 +160,10 @@ public class OrderDetailViewModel extends OrderViewModel<OrderPaymentView> imple
                     // Statuses "0" and "01" still mean submitting. Any other status closes the
                     // page and is stored.
                     if (!"0".equals(result.getOrderStatus()) && !"01".equals(result.getOrderStatus())) {
-                        getView().navigateBack();
+                        getView().showPaySucceeded();
                         status.set(result.getOrderStatus());
                     } else {
-                        getView().showSubmitting();
+                        getView().showPayException();
                     }
                 } else {
                     loadPaymentResult();
@@ -179,7 +179,7 @@ public class OrderDetailViewModel extends OrderViewModel<OrderPaymentView> imple
                 getView().showCancelDialog();
                 break;
             case "3":
-                getView().showError(counterpartImId);
+                getView().openRefundChat(counterpartImId);
                 break;
             default:
                 super.checkStatus();

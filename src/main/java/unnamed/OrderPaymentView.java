@@ -12,18 +12,18 @@ public interface OrderPaymentView extends OrderDetailView{
      * change confirmation.
      */
     void showOrderInfo(String orderNo, String orderTitle, String amount, String balance);
-    String getTradeNo();
-    String getPayMethod();
+    String getPayCountdownPrefix();
+    String getConfirmCountdownSuffix();
     void dismissPayDialog();
-    String getOrderTitle();
-    String getPayAmount();
+    String getConfirmCountdownPrefix();
+    String getPayCountdownSuffix();
     void showPayment(PaymentEntity entity);
     void showCancelSuccess();
 
-    void showTimeout();
-    void requestPayment();
+    void markOrderChanged();
+    void showReasonNotChosen();
 
-    void showError(String message);
+    void openRefundChat(String imId);
 
     void onPaySuccess();
 
@@ -31,13 +31,13 @@ public interface OrderPaymentView extends OrderDetailView{
 
     void showCancelDialog();
 
-    int getMaxLength();
+    int getCheckedReasonIndex();
 
     void showCancelResult(OrderCancelEntity entity);
 
-    void navigateBack();
+    void showPaySucceeded();
 
-    void showSubmitting();
+    void showPayException();
 
     /**
      * Turns the remaining milliseconds into display text.

@@ -141,7 +141,7 @@ public class OrderBuyDetailActivity extends BaseActivity implements OrderPayment
     }
 
     @Override
-    public String getOrderTitle() {
+    public String getConfirmCountdownPrefix() {
         return "";
     }
 
@@ -245,9 +245,9 @@ public class OrderBuyDetailActivity extends BaseActivity implements OrderPayment
     }
 
     @Override
-    public void showError(String errorMsg) {
+    public void openRefundChat(String imId) {
         showToastById(R.string.order_refund_to_chat);
-        startActivity(ChatP2PActivity.createIntent(this, errorMsg));
+        startActivity(ChatP2PActivity.createIntent(this, imId));
     }
 
     @Override
@@ -262,7 +262,7 @@ public class OrderBuyDetailActivity extends BaseActivity implements OrderPayment
      * Returns the position of the checked radio button among the group's radio buttons, or -1.
      */
     @Override
-    public int getMaxLength() {
+    public int getCheckedReasonIndex() {
         // This needs cancelDialog to exist. Only RadioButton children are counted, so for children
         // [TextView, RadioButton, checked RadioButton] the result is 1.
         RadioGroup rg = (RadioGroup) cancelDialog.findViewById(R.id.radio_group);
@@ -282,39 +282,39 @@ public class OrderBuyDetailActivity extends BaseActivity implements OrderPayment
     }
 
     @Override
-    public void requestPayment() {
+    public void showReasonNotChosen() {
         showToastById(R.string.order_tip_choose_reason);
     }
 
     @Override
-    public void showTimeout() {
+    public void markOrderChanged() {
         // A timeout only marks the result, so the list reloads when the user goes back.
         setResult(RESULT_OK);
     }
 
     @Override
-    public void navigateBack() {
+    public void showPaySucceeded() {
         presenter.loadDetail();
         showToastById(R.string.pay_success);
     }
 
     @Override
-    public void showSubmitting() {
+    public void showPayException() {
         showToastById(R.string.pay_exception);
     }
 
     @Override
-    public String getTradeNo() {
+    public String getPayCountdownPrefix() {
         return getString(R.string.order_payment_cancel_tip_hint_start);
     }
 
     @Override
-    public String getPayAmount() {
+    public String getPayCountdownSuffix() {
         return getString(R.string.order_payment_cancel_tip_hint_end);
     }
 
     @Override
-    public String getPayMethod() {
+    public String getConfirmCountdownSuffix() {
         return getString(R.string.order_confirm_tip_end);
     }
 
