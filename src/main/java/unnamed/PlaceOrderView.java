@@ -21,7 +21,7 @@ public interface PlaceOrderView extends DataRequestService {
     /**
      * The description is longer than maxLength characters.
      */
-    void showError(String maxLength);
+    void showDescriptionTooLong(String maxLength);
 
     void showDateEmpty();
 

@@ -74,7 +74,7 @@ public class PlaceOrderViewModel extends BaseViewModel<PlaceOrderView> implement
             getView().showContactEmpty();
             return false;
         } else if (Integer.valueOf("500") < contact.get().length()) {
-            getView().showError("500");
+            getView().showDescriptionTooLong("500");
             return false;
         }
         return true;

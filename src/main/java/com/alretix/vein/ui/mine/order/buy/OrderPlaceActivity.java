@@ -94,7 +94,7 @@ public class OrderPlaceActivity extends BaseActivity implements PlaceOrderView {
     }
 
     @Override
-    public void showError(String maxLength) {
+    public void showDescriptionTooLong(String maxLength) {
         showToast(getString(R.string.order_description_max_length_toast_hint, maxLength));
     }
 
