@@ -72,11 +72,11 @@ public class MyPublishAbilityItem extends BaseViewModel<MyPublishView>
         // msg is not shown.
         switch (re) {
             case SUCCESS:
-                // After success the page finishes with result code 4, the same code the sold-out
+                // After success onItemChanged gets code 4, the same code the sold-out
                 // path uses.
-                getView().getMaxLength();
+                getView().showAbilityDeleted();
                 //关闭页面
-                getView().finishWithResult(4);
+                getView().onItemChanged(4);
                 break;
         }
     }
@@ -131,7 +131,7 @@ public class MyPublishAbilityItem extends BaseViewModel<MyPublishView>
                 //提示停售成功
                 getView().showAbilitySoldOut();
                 //关闭页面
-                getView().finishWithResult(4);
+                getView().onItemChanged(4);
                 break;
         }
     }

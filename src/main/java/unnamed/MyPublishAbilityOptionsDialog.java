@@ -19,7 +19,7 @@ public class MyPublishAbilityOptionsDialog extends BaseViewModel<MyPublishView>
         this.abilityItem = abilityItem;
         // The title is the view's prefix plus the tag name, or the view's fallback text when the
         // tag is null. It is read once, at construction.
-        title.set(this.getView().getAbilityLabel()+ (abilityItem.tagName.get()==null?getView().getEmptyText():abilityItem.tagName.get()));
+        title.set(this.getView().getAbilityLabel()+ (abilityItem.tagName.get()==null?getView().getEmptyAbilityText():abilityItem.tagName.get()));
     }
     //编辑
     public void onEditClick(){

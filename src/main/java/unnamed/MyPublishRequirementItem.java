@@ -107,14 +107,14 @@ public class MyPublishRequirementItem extends BaseViewModel<MyPublishView>
      * 删除结果回调
      */
     private void onDeleteResult(ResultEnum re, String msg) {
-        // On success: notify, finish with result code 2, then remove this item from the shared
+        // On success: notify, call onItemChanged with code 2, then remove this item from the shared
         // list. Any other result does nothing.
         switch (re) {
             case SUCCESS:
                 //提示 删除成功
                 getView().showRequirementDeleted();
                 //关闭页面
-                getView().finishWithResult(2);
+                getView().onItemChanged(2);
                 //移除item
                 itemList.remove(MyPublishRequirementItem.this);
                 break;

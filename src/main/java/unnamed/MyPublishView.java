@@ -26,18 +26,19 @@ public interface MyPublishView extends DataRequestService {
      * Codes used here: 4 after an ability is deleted or sold out, 2 after a requirement is
      * deleted.
      */
-    void finishWithResult(int code);
+    void onItemChanged(int code);
 
     void showAbilitySoldOut();
 
     /**
-     * Returns the prefix for the ability dialog title. getEmptyText fills in when the tag is null.
+     * Returns the prefix for the ability dialog title. getEmptyAbilityText fills in when the tag is
+     * null.
      */
     String getAbilityLabel();
 
-    String getEmptyText();
+    String getEmptyAbilityText();
 
-    void getMaxLength();
+    void showAbilityDeleted();
 
     String getRequirementLabel();
 

@@ -169,7 +169,7 @@ public class MyPublishActivity extends BaseActivity implements MyPublishView {
     }
 
     @Override
-    public void finishWithResult(int code) {
+    public void onItemChanged(int code) {
         // Only codes 2, 3 and 4 act. Any other code is ignored.
         if (code == 2) {
             requirementFragment.presenter.onDestroy();
@@ -193,7 +193,7 @@ public class MyPublishActivity extends BaseActivity implements MyPublishView {
     }
 
     @Override
-    public void getMaxLength() {
+    public void showAbilityDeleted() {
         ToastUtil.show(this, R.string.friend_delete_success);
     }
 
@@ -224,7 +224,7 @@ public class MyPublishActivity extends BaseActivity implements MyPublishView {
     }
 
     @Override
-    public String getEmptyText() {
+    public String getEmptyAbilityText() {
         return getString(R.string.temporarily_did_not_fill_in);
     }
 
