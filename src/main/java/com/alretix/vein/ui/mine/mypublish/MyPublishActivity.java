@@ -145,7 +145,7 @@ public class MyPublishActivity extends BaseActivity implements MyPublishView {
         abilityCount = size;
     }
 
-    protected void showNameEmpty() {
+    protected void handleCode3() {
 
     }
 
@@ -174,7 +174,7 @@ public class MyPublishActivity extends BaseActivity implements MyPublishView {
         if (code == 2) {
             requirementFragment.presenter.onDestroy();
         } else if (code == 3) {
-            showNameEmpty();
+            handleCode3();
         } else if (code == 4) {
             abilityFragment.presenter.onRefresh();
         }
