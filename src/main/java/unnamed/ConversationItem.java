@@ -56,7 +56,7 @@ public class ConversationItem extends BaseViewModel<HomeView> implements ListIte
     }
 
     private ImRepository getService() {
-        return getView().getEmptyText();
+        return getView().getImRepository();
     }
 
     /**

@@ -27,7 +27,7 @@ public class ConversationListModel extends BaseViewModel<HomeView> implements Re
     public final ObservableBoolean tipVisible = new ObservableBoolean(false);
 
     private ImRepository getService() {
-        return getView().getEmptyText();
+        return getView().getImRepository();
     }
 
     public ConversationListModel(@NonNull HomeView view) {
@@ -38,7 +38,7 @@ public class ConversationListModel extends BaseViewModel<HomeView> implements Re
 
     /**
      * A grant registers an observer that rebuilds the list on each push. A denial empties the list
-     * and calls closeView.
+     * and calls updateMessageBadge.
      */
     @Override
     public void onResult(boolean isPermit) {
@@ -46,7 +46,7 @@ public class ConversationListModel extends BaseViewModel<HomeView> implements Re
             getService().registerObserver(conversations -> refreshConversations(conversations));
         } else {
             items.clear();
-            getView().closeView();
+            getView().updateMessageBadge();
         }
     }
 
@@ -70,7 +70,7 @@ public class ConversationListModel extends BaseViewModel<HomeView> implements Re
      */
     private void refreshConversations(@NonNull List<Conversation> conversations) {
         if (!conversations.isEmpty()) {
-            getView().closeView();
+            getView().updateMessageBadge();
             items.setAll(toItems(conversations));
         }
     }
@@ -81,7 +81,7 @@ public class ConversationListModel extends BaseViewModel<HomeView> implements Re
      * only removed.
      */
     public void setConversations(@NonNull List<Conversation> conversations) {
-        getView().closeView();
+        getView().updateMessageBadge();
 
         for (Conversation conversation : conversations) {
             removeConversation(conversation);
@@ -102,7 +102,7 @@ public class ConversationListModel extends BaseViewModel<HomeView> implements Re
     }
 
     public void updateConversation(Conversation conversation) {
-        getView().closeView();
+        getView().updateMessageBadge();
         removeConversation(conversation);
     }
 

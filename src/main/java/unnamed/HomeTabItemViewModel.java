@@ -20,7 +20,7 @@ public class HomeTabItemViewModel extends BaseViewModel<HomeView> implements Lis
     public HomeTabItemViewModel(HomeView view, int tabType) {
         super(view);
         this.tabName = getView().getTabName(tabType);
-        this.tabIndex = getView().getTabIndex(tabType);
+        this.tabIndex = getView().getTabIcon(tabType);
     }
 
     @Override

@@ -4,9 +4,9 @@ package unnamed;
  * MineViewModel fetches its navigator from getMineNavigator on every call.
  */
 public interface HomeView extends DataRequestService {
-    void closeView();
+    void updateMessageBadge();
 
-    void showLogin();
+    void onDiscoverGuideDismissed();
 
     DiscoverNavigator getDiscoverNavigator();
 
@@ -21,12 +21,12 @@ public interface HomeView extends DataRequestService {
     String getTabName(int tabType);
 
     /**
-     * Index for the same tabType passed to getTabName.
+     * Icon (drawable selector id) for the same tabType passed to getTabName.
      */
-    int getTabIndex(int tabType);
+    int getTabIcon(int tabType);
 
-    ImRepository getEmptyText();
+    ImRepository getImRepository();
 
-    void getMaxLength();
+    void showPublishGuide();
     void openFriendList();
 }

@@ -10,7 +10,7 @@ import java.util.List;
 
 /**
  * IM operations used by the conversation list and its rows, reached through the view's
- * getEmptyText.
+ * getImRepository.
  */
 public interface ImRepository {
 

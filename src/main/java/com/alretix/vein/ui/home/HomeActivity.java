@@ -157,8 +157,8 @@ public class HomeActivity extends BaseActivity implements HomeView, ResultListen
                 return false;
             });
         }
-        // The last tab's container is kept as the first highlight target in getMaxLength. It stays
-        // null if the tab or its custom view is missing.
+        // The last tab's container is kept as the first highlight target in showPublishGuide. It
+        // stays null if the tab or its custom view is missing.
         if ((tab = b.tbHome.getTabAt(b.tbHome.getTabCount() - 1)) != null && tab.getCustomView() != null) {
             publishTabView = (View) tab.getCustomView()
                     .getParent();
@@ -271,12 +271,12 @@ public class HomeActivity extends BaseActivity implements HomeView, ResultListen
             case 3:
                 return getString(R.string.tab_home_mine);
         }
-        // An unknown id gets an empty name here and 0 from getTabIndex.
+        // An unknown id gets an empty name here and 0 from getTabIcon.
         return "";
     }
 
     @Override
-    public int getTabIndex(int id) {
+    public int getTabIcon(int id) {
         switch (id) {
             case 1:
                 return R.drawable.selector_tab_home_discover;
@@ -289,7 +289,7 @@ public class HomeActivity extends BaseActivity implements HomeView, ResultListen
     }
 
     @Override
-    public void closeView() {
+    public void updateMessageBadge() {
         // Logged out of IM, the badge text and dot are cleared. Logged in, the title shows the
         // unread count text.
         if (!App.appInitializer.imLoggedIn) {
@@ -335,7 +335,7 @@ public class HomeActivity extends BaseActivity implements HomeView, ResultListen
     }
 
     @Override
-    public ImRepository getEmptyText() {
+    public ImRepository getImRepository() {
         return this.conversationFragment;
     }
 
@@ -345,7 +345,7 @@ public class HomeActivity extends BaseActivity implements HomeView, ResultListen
     }
 
     @Override
-    public void getMaxLength() {
+    public void showPublishGuide() {
         // The guide has two pages. When page index 1 comes up, the publish tab is clicked.
         HighlightOptions circleGuide = GuideFactory.circleGuide();
         NewbieGuide.with(this)
@@ -378,8 +378,8 @@ public class HomeActivity extends BaseActivity implements HomeView, ResultListen
     }
 
     /**
-     * This flag stops repeated onVisibilityChanged(false) calls while a guide is up. showLogin
-     * resets it.
+     * This flag stops repeated onVisibilityChanged(false) calls while a guide is up.
+     * onDiscoverGuideDismissed resets it.
      */
     private boolean guideShowing = false;
 
@@ -393,7 +393,7 @@ public class HomeActivity extends BaseActivity implements HomeView, ResultListen
     }
 
     @Override
-    public void showLogin() {
+    public void onDiscoverGuideDismissed() {
         guideShowing = false;
     }
 }

@@ -185,10 +185,11 @@ public class DiscoverFragment extends BaseFragment implements DiscoverNavigator,
 
                         @Override
                         public void onRemoved(Controller controller) {
-                            // Only a guide that actually showed triggers host.showLogin on
-                            // dismiss. The flag is then reset so the guide can show again.
+                            // Only a guide that actually showed triggers
+                            // host.onDiscoverGuideDismissed on dismiss. The flag is then reset so
+                            // the guide can show again.
                             if (guideShown) {
-                                host.showLogin();
+                                host.onDiscoverGuideDismissed();
                                 guideShown = false;
                             }
                         }
@@ -295,7 +296,7 @@ public class DiscoverFragment extends BaseFragment implements DiscoverNavigator,
         switch (requestCode) {
             case 2080:
                 // Runs only after the quick-publish screen returns OK.
-                host.getMaxLength();
+                host.showPublishGuide();
                 break;
         }
     }
