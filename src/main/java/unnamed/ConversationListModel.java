@@ -50,7 +50,7 @@ public class ConversationListModel extends BaseViewModel<HomeView> implements Re
         }
     }
 
-    public final void reload() {
+    public final void openFriendList() {
         getView().openFriendList();
     }
 

@@ -14,8 +14,8 @@ import android.widget.TextView;
 import com.alretix.vein.R;
 
 /**
- * Binds a layout whose icon reloads ConversationListModel, and whose list, label and divider
- * follow that model's observables.
+ * Binds a layout whose icon opens the friend list through ConversationListModel, and whose list,
+ * label and divider follow that model's observables.
  */
 public class OptionListBinding2 extends ViewDataBinding implements PositionClickListener.ItemClickCallback {
     @Nullable
@@ -211,7 +211,7 @@ public class OptionListBinding2 extends ViewDataBinding implements PositionClick
         viewModelJavaLangObjectNull = (viewModel) != (null);
         if (viewModelJavaLangObjectNull) {
             // Clicks made before a view model is set do nothing.
-            viewModel.reload();
+            viewModel.openFriendList();
         }
     }
 }
