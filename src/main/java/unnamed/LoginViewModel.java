@@ -121,7 +121,7 @@ public class LoginViewModel extends VerificationViewModel {
      * 检测手机号码规则是否符合
      */
     public final void updateAvatar() {
-        getView().showError(InputValidator.isPhoneNumber(phone.get()) ? phone.get() : "");
+        getView().openResetPassword(InputValidator.isPhoneNumber(phone.get()) ? phone.get() : "");
     }
 
     public final void openRegister() {
@@ -147,7 +147,7 @@ public class LoginViewModel extends VerificationViewModel {
         switch (result) {
             case SUCCESS:
                 loginEntity = entity;
-                getView().fillInputs(entity.getIMId(), entity.getIMToken());    //将登陆数据传入
+                getView().loginIm(entity.getIMId(), entity.getIMToken());    //将登陆数据传入
                 break;
             case REQUEST_FAILURE:
             case FAILURE:

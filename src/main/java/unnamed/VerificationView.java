@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Verification screen view adding register, terms of service, prefill and error display.
+ * Verification screen view adding register, terms of service, IM login and password reset.
  */
 public interface VerificationView extends MessageView {
 
@@ -9,7 +9,7 @@ public interface VerificationView extends MessageView {
 
     void openTermsOfService();
 
-    void fillInputs(String phone, String name);
+    void loginIm(String imId, String imToken);
 
-    void showError(String errorText);
+    void openResetPassword(String phone);
 }

@@ -43,7 +43,7 @@ public class LoginActivity extends BaseActivity implements VerificationView {
     }
 
     @Override
-    public void fillInputs(String phone, String password) {
+    public void loginIm(String phone, String password) {
         // Both failure states show a toast, and the login info is saved in every case with the IM
         // flag. Only a successful IM login opens the home screen.
         IM.getInstance().login(phone, password, status -> {
@@ -67,7 +67,7 @@ public class LoginActivity extends BaseActivity implements VerificationView {
     }
 
     @Override
-    public void showError(String phone) {
+    public void openResetPassword(String phone) {
         // Request code 100 is matched in onActivityResult to read back the phone whose password
         // was reset.
         startActivityForResult(UpdatePasswordActivity.createIntent(this, 1, phone), 100);

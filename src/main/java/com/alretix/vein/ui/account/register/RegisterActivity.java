@@ -15,7 +15,7 @@ import unnamed.RegisterViewModel;
 public class RegisterActivity extends LoginActivity {
     /**
      * Separate from the parent's private field. Overriding createPresenter makes inherited
-     * callbacks such as fillInputs use this one.
+     * callbacks such as loginIm use this one.
      */
     private final RegisterViewModel presenter = new RegisterViewModel(this);
 
