@@ -641,7 +641,7 @@ public class LoginBinding extends ViewDataBinding implements
         refLoginViewCast = this.mViewModel;
         boolean JavaMethodViewModelAndViewModelNotNull = refLoginViewCast != null;
         if (JavaMethodViewModelAndViewModelNotNull) {
-            refLoginViewCast.openForgotPassword();
+            refLoginViewCast.openTermsOfService();
         }
     }
 

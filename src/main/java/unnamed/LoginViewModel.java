@@ -128,7 +128,7 @@ public class LoginViewModel extends VerificationViewModel {
         getView().openRegister();
     }
 
-    public final void openForgotPassword() {
+    public final void openTermsOfService() {
         getView().openTermsOfService();
     }
 

@@ -709,7 +709,7 @@ public class RegisterFormBinding extends ViewDataBinding implements IndexedTextW
 
         // The header's last four characters link to the terms, as on the login screen.
         if (viewModelJavaLangObjectNull) {
-            viewModel.openForgotPassword();
+            viewModel.openTermsOfService();
         }
     }
 
