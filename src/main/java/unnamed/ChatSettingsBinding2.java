@@ -17,7 +17,7 @@ import com.alretix.vein.R;
 
 /**
  * Binds a drawer with a title bar, a list and a submit button. Source id 1 is the title option,
- * which closes; source id 2 is the submit button, which calls leaveReferral.
+ * which calls openDrawer; source id 2 is the submit button, which calls leaveReferral.
  */
 public class ChatSettingsBinding2 extends ViewDataBinding implements PositionClickListener.ItemClickCallback {
     @Nullable
@@ -338,7 +338,7 @@ public class ChatSettingsBinding2 extends ViewDataBinding implements PositionCli
                 // Without a view model the click is ignored.
                 hasViewModel = viewModel != null;
                 if (hasViewModel) {
-                    viewModel.close();
+                    viewModel.openDrawer();
                 }
                 break;
             case 2:

@@ -71,7 +71,7 @@ public class ReferralDetailViewModel extends BaseViewModel<ReferralView> {
         items.add(header);
     }
 
-    public final void close() {
+    public final void openDrawer() {
         getView().openDrawer();
     }
 
