@@ -86,7 +86,8 @@ public class SearchResultBinding extends ViewDataBinding implements PositionClic
         this.emptyHint = (TextView) bindings[3];
         this.emptyHint.setTag((Object) null);
         this.setRootTag(view);
-        // Id 1 comes back in onItemClick, which ignores the id and always triggers onSearchClick.
+        // Id 1 comes back in onItemClick, which ignores the id and always triggers
+        // openQuickPublishRequirement.
         this.retryListener = new PositionClickListener(this, 1);
         this.invalidateAll();
     }
@@ -309,12 +310,13 @@ public class SearchResultBinding extends ViewDataBinding implements PositionClic
     public final void onItemClick(final int n, final View view) {
         final SearchResultViewModel viewModel = this.viewModel;
         if (viewModel != null) {
-            viewModel.onSearchClick();
+            viewModel.openQuickPublishRequirement();
         }
     }
 
     /**
-     * A click listener that holds the current model so the empty-hint span can start a search.
+     * A click listener that holds the current model so the empty-hint span can open the quick
+     * publish form.
      */
     public static class RetryHandler implements BindableHolder.ClickListener {
         private SearchResultViewModel viewModel;
@@ -328,7 +330,7 @@ public class SearchResultBinding extends ViewDataBinding implements PositionClic
 
         @Override
         public void onClick() {
-            this.viewModel.onSearchClick();
+            this.viewModel.openQuickPublishRequirement();
         }
     }
 }

@@ -73,7 +73,7 @@ public class SearchResultViewModel extends SearchHistoryViewModel implements Act
         }
     }
 
-    public final void onSearchClick() {
+    public final void openQuickPublishRequirement() {
         getSearchView().openQuickPublishRequirement();
     }
     
