@@ -115,7 +115,7 @@ public abstract class BaseActivity extends com.alretix.android.yuri.design.app.v
         // While any request is running, finishing waits on a confirm dialog. Only its negative
         // button cancels the calls and really finishes.
         if (httpManager.hasExecutedCall()) {
-            showNameEmpty();
+            showHttpCancelDialog();
         } else {
             super.finish();
         }
@@ -270,9 +270,9 @@ public abstract class BaseActivity extends com.alretix.android.yuri.design.app.v
         // Kick-out is checked first, so a status that is both kick-out and forbidden shows only
         // the kick-out dialog.
         if (status.isKickOut()) {
-            showMemberEmpty();
+            showKickOutDialog();
         } else if (status.isForbidden()) {
-            getEmptyText();
+            showForbiddenDialog();
         }
     }
 
@@ -288,7 +288,7 @@ public abstract class BaseActivity extends com.alretix.android.yuri.design.app.v
     /**
      * 有未完成的请求时，显示取消请求确认弹窗
      */
-    private void showNameEmpty() {
+    private void showHttpCancelDialog() {
         // Built once and reused; later calls only show it again.
         if (finishDialog == null) {
             finishDialog = UiHelper.showHttpCancelDialog(this, new TextDialogBuilder(this).setButtonListener(new DialogCallback() {
@@ -318,7 +318,7 @@ public abstract class BaseActivity extends com.alretix.android.yuri.design.app.v
     /**
      * 显示被踢下线弹窗
      */
-    private void showMemberEmpty() {
+    private void showKickOutDialog() {
         if (kickOutDialog == null) {
             kickOutDialog = UiHelper.showKickOutDialog(this, new TextDialogBuilder(this).setButtonListener(new DialogCallback() {
 
@@ -332,10 +332,10 @@ public abstract class BaseActivity extends com.alretix.android.yuri.design.app.v
                     kickOutDialog.dismiss();
                 }
             }));
-            // Must be closed with a button. Any dismissal runs getMaxLength, which opens
+            // Must be closed with a button. Any dismissal runs openHomeIfLoggedOut, which opens
             // HomeActivity if the user is no longer logged in.
             kickOutDialog.setCanceledOnTouchOutside(false);
-            kickOutDialog.setOnDismissListener(dialogInterface -> getMaxLength());
+            kickOutDialog.setOnDismissListener(dialogInterface -> openHomeIfLoggedOut());
             addDialogs(kickOutDialog);
         }
         if (resumed && !kickOutDialog.isShowing()) {
@@ -346,7 +346,7 @@ public abstract class BaseActivity extends com.alretix.android.yuri.design.app.v
     /**
      * 显示账号被禁用弹窗
      */
-    private void getEmptyText() {
+    private void showForbiddenDialog() {
         if (forbiddenDialog == null) {
             forbiddenDialog = UiHelper.showForbiddenDialog(this, new TextDialogBuilder(this).setButtonListener(new DialogCallback() {
 
@@ -361,7 +361,7 @@ public abstract class BaseActivity extends com.alretix.android.yuri.design.app.v
                 }
             }));
             forbiddenDialog.setCanceledOnTouchOutside(false);
-            forbiddenDialog.setOnDismissListener(dialogInterface -> getMaxLength());
+            forbiddenDialog.setOnDismissListener(dialogInterface -> openHomeIfLoggedOut());
             addDialogs(forbiddenDialog);
         }
         if (resumed && !forbiddenDialog.isShowing()) {
@@ -372,7 +372,7 @@ public abstract class BaseActivity extends com.alretix.android.yuri.design.app.v
     /**
      * 未登录时回到首页
      */
-    private void getMaxLength() {
+    private void openHomeIfLoggedOut() {
         if (!App.appInitializer.loggedIn) {
             startActivity(HomeActivity.newIntent(this, false));
         }
