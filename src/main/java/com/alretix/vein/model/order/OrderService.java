@@ -38,7 +38,7 @@ public class OrderService {
      * Sends a POST with userType to the same endpoint that getPaymentResult calls with GET and
      * only orderNo.
      */
-    public static HttpRequest getQueryPaymentResult(int userType, int orderNo) {
+    public static HttpRequest getQueryPaymentResult(int userType, String orderNo) {
         return new HttpRequest(HttpMethodEnum.POST, "order/queryPaymentResult.json")
                 .param("userType", userType)//服务方:1,需求方:2
                 .param("orderNo", orderNo);//订单号
