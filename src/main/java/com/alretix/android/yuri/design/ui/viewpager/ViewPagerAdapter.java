@@ -16,6 +16,11 @@ public class ViewPagerAdapter extends PagerAdapter {
    private List<CharSequence> titles;
    private List<View> views;
 
+   public ViewPagerAdapter(List<View> views, List<CharSequence> titles) {
+      this.views = views;
+      this.titles = titles;
+   }
+
    @NonNull
    @Override
    public Object instantiateItem(@NonNull ViewGroup container, int position) {
