@@ -74,9 +74,9 @@ public class ImageRequest {
         //是否使用缓存
         if (builder.skipCache != null) {
             if (builder.skipCache) {
-                this.requestOptions = this.requestOptions.skipMemoryCache(false);
-            } else {
                 this.requestOptions = this.requestOptions.skipMemoryCache(true);
+            } else {
+                this.requestOptions = this.requestOptions.skipMemoryCache(false);
             }
         } else {
             this.requestOptions = this.requestOptions.skipMemoryCache(false);
@@ -94,7 +94,7 @@ public class ImageRequest {
         }
         //auto width & height
         if (builder.width != null && builder.width > 0 && builder.height != null && builder.height > 0) {
-            this.requestOptions = this.requestOptions.override(builder.height, builder.width);
+            this.requestOptions = this.requestOptions.override(builder.width, builder.height);
         }
         //preload
         if (builder.preload != null && builder.preload) {
