@@ -46,6 +46,6 @@ public class ActivityStack2 {
             }
         }
 
-        stack = null;
+        stack.clear();
     }
 }

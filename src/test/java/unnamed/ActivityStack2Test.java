@@ -29,5 +29,7 @@ public class ActivityStack2Test {
         stack.finishAll();
         assertTrue(first.isFinishing());
         assertTrue(second.isFinishing());
+        stack.push(second);
+        assertEquals(0, stack.indexOfActivity(second));
     }
 }
