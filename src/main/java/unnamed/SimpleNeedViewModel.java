@@ -44,17 +44,25 @@ public class SimpleNeedViewModel extends BaseViewModel<QuickPublishRequirementVi
 				getView().showTitleEmpty();
 				return;
 			}
-			if (TextUtils.isEmpty(price.get()) || Integer.valueOf(price.get()) < 100 || Integer.valueOf(price.get()) >= 100000) {
+			if (TextUtils.isEmpty(price.get()) || parseNumber(price.get()) < 100 || parseNumber(price.get()) >= 100000) {
 				getView().showPriceInvalid();
 				return;
 			}
-			if (TextUtils.isEmpty(duration.get()) || Integer.valueOf(duration.get()) < 3 || Integer.valueOf(duration.get()) > 99) {
+			if (TextUtils.isEmpty(duration.get()) || parseNumber(duration.get()) < 3 || parseNumber(duration.get()) > 99) {
 				getView().showDurationInvalid();
 				return;
 			}
 			submitNeed();
 		} else {
 			getView().showNotLoggedIn();
+		}
+	}
+
+	private static int parseNumber(String text) {
+		try {
+			return Integer.parseInt(text);
+		} catch (NumberFormatException e) {
+			return -1;
 		}
 	}
 

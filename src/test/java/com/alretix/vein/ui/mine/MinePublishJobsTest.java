@@ -600,8 +600,11 @@ public class MinePublishJobsTest {
         QuickPublishRequirementActivity screen = Robolectric.buildActivity(QuickPublishRequirementActivity.class).setup().get();
         View root = screen.getWindow().getDecorView();
         input(root, text(R.string.publish_need_description)).setText("Walk my dog this weekend");
-        input(root, text(R.string.reward_front)).setText("200");
+        input(root, text(R.string.reward_front)).setText("150.5");
         input(root, text(R.string.publish_validity_days)).setText("5");
+        clickText(screen, text(R.string.btn_home_discover_search_need));
+        assertEquals(text(R.string.a_reward_of_yuan_is_offered), ShadowToast.getTextOfLatestToast());
+        input(root, text(R.string.reward_front)).setText("200");
         clickText(screen, text(R.string.btn_home_discover_search_need));
         AppTestSupport.idleUntil(screen::isFinishing);
         RequirementEntity need = myNeeds().get(0);
