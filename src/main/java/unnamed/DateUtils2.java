@@ -181,11 +181,11 @@ public class DateUtils2 {
                 return "昨天 " + formatWithZone(null, dateElapsed, "HH:mm", timeZone);
 
             case DateUtils2.TYPE_DAYS_AGO:  // typeIndex = 3
-                // Counts whole days from the current clock, not curDateElapsed, then adds one: 50
-                // hours ago gives 2 + 1, so "3天前". Both int additions run before string
-                // concatenation.
-                int gapDayCount = (int) ((System.currentTimeMillis() - dateElapsed) / (24 * 60 * 60 * 1000));
-                return gapDayCount + 1 + "天前";
+                // Counts calendar days in the device's zone, as chatTimeType does: 50 hours ago
+                // at midday is two days back, so "2天前".
+                TimeZone zone = TimeZone.getDefault();
+                int gapDayCount = (int) ((curDateElapsed + zone.getOffset(curDateElapsed)) / (24 * 60 * 60 * 1000) - (dateElapsed + zone.getOffset(dateElapsed)) / (24 * 60 * 60 * 1000));
+                return gapDayCount + "天前";
         }
         return "";
     }

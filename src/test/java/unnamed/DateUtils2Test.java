@@ -11,6 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.util.Calendar;
 import java.util.Date;
 
 @RunWith(RobolectricTestRunner.class)
@@ -26,6 +27,11 @@ public class DateUtils2Test {
         assertEquals("04-23 15:51", DateUtils2.convertFormat("2018-04-23 15:51:11", "yyyy-MM-dd HH:mm:ss", "MM-dd HH:mm"));
         assertEquals("2018-04-23 15:51", DateUtils2.formatter.format(new Date(DateUtils2.parseTimestamp(null, "2018-04-23 15:51", "yyyy-MM-dd HH:mm"))));
         assertEquals("刚刚", DateUtils2.formatter.format(new Date(System.currentTimeMillis() - 10000)));
+        Calendar twoDaysBack = Calendar.getInstance();
+        twoDaysBack.add(Calendar.DAY_OF_YEAR, -2);
+        twoDaysBack.set(Calendar.HOUR_OF_DAY, 0);
+        twoDaysBack.set(Calendar.MINUTE, 0);
+        assertEquals("2天前", DateUtils2.formatter.format(twoDaysBack.getTime()));
     }
 
     @Test
