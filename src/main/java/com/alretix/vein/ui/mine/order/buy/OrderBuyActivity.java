@@ -235,12 +235,19 @@ public class OrderBuyActivity extends BaseActivity implements OrderListView, Cou
         if (countdownTimers == null) {
             countdownTimers = new ArrayList<>();
         }
+        // The slot is taken here, so the index is right even when the ticker is made later on the
+        // UI thread (list rows are built on OkHttp's thread).
+        int index;
+        synchronized (countdownTimers) {
+            index = countdownTimers.size();
+            countdownTimers.add(null);
+        }
         ToastUtil.runOnUiThread(() -> {
             CountdownTicker countdown = new CountdownTicker(millisecond, milliseconds, listener);
-            countdownTimers.add(countdown);
+            countdownTimers.set(index, countdown);
             countdown.start();
         });
-        return countdownTimers.size() - 1;
+        return index;
     }
 
     @Override
