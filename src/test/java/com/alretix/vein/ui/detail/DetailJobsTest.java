@@ -455,7 +455,8 @@ public class DetailJobsTest {
     @Test
     public void viewImagesFullScreen() throws Exception {
         String[] urls = {"http://127.0.0.1/img/style/resize/a.png", "http://127.0.0.1/img/style/resize/b.png"};
-        SimpleGalleryActivity gallery = open(SimpleGalleryActivity.class, SimpleGalleryActivity.createIntent(RuntimeEnvironment.getApplication(), urls));
+        // Made again as after a rotation: the pages come back with their pictures.
+        SimpleGalleryActivity gallery = Robolectric.buildActivity(SimpleGalleryActivity.class, SimpleGalleryActivity.createIntent(RuntimeEnvironment.getApplication(), urls)).setup().recreate().get();
         ViewPager pager = gallery.findViewById(R.id.view_pager);
         assertEquals(2, pager.getAdapter().getCount());
         View image = ((FragmentPagerAdapter) pager.getAdapter()).getItem(0).getView().findViewById(R.id.iv);
@@ -497,7 +498,8 @@ public class DetailJobsTest {
         String abilityId = publishAbility(owner, "Wedding photos", "Full day coverage", false);
         String needId = publishNeed(owner, leafTag(), "Need a drummer", "For a Saturday gig");
 
-        FriendDetailActivity home = open(FriendDetailActivity.class, FriendDetailActivity.createIntent(RuntimeEnvironment.getApplication(), owner.getUserId(), owner.getPhone(), owner.getIMId()));
+        // Made again as after a rotation: the homepage builds its pages anew.
+        FriendDetailActivity home = Robolectric.buildActivity(FriendDetailActivity.class, FriendDetailActivity.createIntent(RuntimeEnvironment.getApplication(), owner.getUserId(), owner.getPhone(), owner.getIMId())).setup().recreate().get();
         idleUntil(() -> shows(home, "Owner49") && shows(page(home, "viewPager", 0), "Wedding photos")
                 && shows(page(home, "viewPager", 1), "Need a drummer") && shows(page(home, "viewPager", 2), owner.getPhone()));
         clickText(page(home, "viewPager", 0), "Wedding photos");

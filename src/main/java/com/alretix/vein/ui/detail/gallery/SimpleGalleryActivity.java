@@ -34,6 +34,11 @@ public class SimpleGalleryActivity<V extends PhotoInfo> extends AppCompatActivit
     }
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        // The photo pages keep their PhotoInfo in a field and setupPager makes them again, so the
+        // saved pages are dropped.
+        if (savedInstanceState != null) {
+            savedInstanceState.remove("android:support:fragments");
+        }
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_simple_gallery);
         setupPager();

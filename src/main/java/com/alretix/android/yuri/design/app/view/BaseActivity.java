@@ -71,6 +71,11 @@ public abstract class BaseActivity extends SwipeBackActivity implements ItemHost
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        // The fragments keep their values in fields, which a saved state cannot bring back, and
+        // each screen makes its fragments again in onCreate; so the saved fragments are dropped.
+        if (savedInstanceState != null) {
+            savedInstanceState.remove("android:support:fragments");
+        }
         super.onCreate(savedInstanceState);
         // An activity reopened with this flag closes at once. The default result, the intent
         // parsing, the layout and onPostCreate are all skipped.
