@@ -326,7 +326,7 @@ public class ChatMediaBinding extends ViewDataBinding implements PositionClickLi
         if ((dirtyFlags & 0xf9L) != 0) {
             // Height goes in the adapter's width place and width in its height place: ImageRequest
             // hands them to Glide's override swapped back, so Glide gets (width, height).
-            ViewAdapters.loadImageWithOptions(this.imageView, viewModelPathGet, viewModelIsLoadedGet, getDrawableFromResource(this.imageView, R.drawable.icon_image_background), viewModelCallback, viewModelHeightGet, viewModelWidthGet, viewModelIsLoadedNot);
+            ViewAdapters.loadImageWithOptions(this.imageView, viewModelPathGet, viewModelIsLoadedGet, getDrawableFromResource(this.imageView, R.drawable.icon_image_background), viewModelCallback, viewModelWidthGet, viewModelHeightGet, viewModelIsLoadedNot);
         }
         if ((dirtyFlags & 0xc2L) != 0) {
             this.divider.setVisibility(viewModelIsVisibleViewVISIBLEViewGONE);
