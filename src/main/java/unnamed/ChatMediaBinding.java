@@ -324,8 +324,7 @@ public class ChatMediaBinding extends ViewDataBinding implements PositionClickLi
             this.imageView.setOnLongClickListener(longClickCallback);
         }
         if ((dirtyFlags & 0xf9L) != 0) {
-            // Height goes in the adapter's width place and width in its height place: ImageRequest
-            // hands them to Glide's override swapped back, so Glide gets (width, height).
+            // Glide's override gets the media's (width, height), so the bubble keeps its proportions.
             ViewAdapters.loadImageWithOptions(this.imageView, viewModelPathGet, viewModelIsLoadedGet, getDrawableFromResource(this.imageView, R.drawable.icon_image_background), viewModelCallback, viewModelWidthGet, viewModelHeightGet, viewModelIsLoadedNot);
         }
         if ((dirtyFlags & 0xc2L) != 0) {
