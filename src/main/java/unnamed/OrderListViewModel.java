@@ -82,6 +82,13 @@ public class OrderListViewModel extends BaseViewModel<OrderListView> implements 
                 // state.
                 loadMoreManager.onLoadResult(items);
                 break;
+            case FAILURE:
+            case REQUEST_FAILURE:
+                // HttpCallback has toasted the message; a failed load-more offers its retry.
+                if (!loadMoreManager.isLastPage()) {
+                    loadMoreManager.failLoading();
+                }
+                break;
             case FINISH:
                 // Every FINISH result calls showEmpty, whatever the success branch did.
                 getView().showEmpty();

@@ -133,6 +133,29 @@ public class OrderJobsTest {
         assertEquals(orders(null, 2, "0").get(0).getOrderNo(), ((OrderEntity) detail.getSerializableExtra("key_base_info")).getOrderNo());
     }
 
+    /** Eleven orders take two pages: a second page that fails offers its retry, which loads it. */
+    @Test
+    public void aFailedSecondPageOfOrdersIsRetried() throws Exception {
+        LoginEntity buyer = signIn("13800006451", "Buyer");
+        LoginEntity seller = register("13800006452", "Seller", "secret123");
+        String abilityId = publishAbility(seller);
+        for (int amount = 1; amount <= 11; amount++) placeOrder(abilityId, seller, String.valueOf(amount));
+        Robolectric.buildActivity(OrderBuyActivity.class).setup();
+        waitFor(() -> shown("¥11.00") != null);   // newest first
+
+        App.userId = "signed-out";   // the server no longer knows the user when page 2 is asked for
+        RecyclerView list = (RecyclerView) find(v -> v instanceof RecyclerView && v.isShown());
+        list.scrollBy(0, 100_000);
+        waitFor(() -> ShadowToast.showedToast("unknown user, please log in again"));
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);   // down to the footer
+        App.userId = buyer.getUserId();
+        click("点击重新加载");
+        waitFor(() -> {
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            return shown("¥1.00") != null;
+        });
+    }
+
     /** One order from payment to the ratings, each screen as its party sees it. */
     @Test
     public void oneOrderFromPaymentThroughRefundToTheRatings() throws Exception {
