@@ -22,6 +22,7 @@ public abstract class AppUpdater implements UpdateManagerHelper.DownloadListener
 	private PopupDialog updateDialog;
 	private PopupDialog installDialog;
 	private ProgressBarViewModel progressDialog;
+	private PopupDialog progressPopup;
 
 	private UpdateManagerHelper.InstallPermissionCallback downloadCallback;
 	private AppVersionEntity versionInfo;
@@ -97,12 +98,14 @@ public abstract class AppUpdater implements UpdateManagerHelper.DownloadListener
 
 	@Override
 	public void onDownloadFailed() {
+		dismissProgress();
 		ToastUtil.show(activity, R.string.tip_download_failure);
 		exitIfForced();
 	}
 
 	@Override
 	public void onDownloadSuccess(UpdateManagerHelper.InstallPermissionCallback callback) {
+		dismissProgress();
 		downloadCallback = callback;
 		UpdateManagerHelper.checkInstallPermission(activity, callback, this::showInstallDialog);
 	}
@@ -147,8 +150,17 @@ public abstract class AppUpdater implements UpdateManagerHelper.DownloadListener
 			dialog.setCanceledOnTouchOutside(false);
 			activity.addDialogs(dialog);
 			dialog.show();
+			progressPopup = dialog;
 		} else {
 			progressDialog.progress.set(progress);
+		}
+	}
+
+	private void dismissProgress() {
+		if (progressPopup != null) {
+			progressPopup.dismiss();
+			// The next download shows a new dialog.
+			progressDialog = null;
 		}
 	}
 

@@ -6,12 +6,14 @@ import static com.alretix.vein.AppTestSupport.signIn;
 import static com.alretix.vein.AppTestSupport.smsCode;
 import static com.alretix.vein.AppTestSupport.views;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
@@ -48,10 +50,12 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
 import stubserver.Server;
+import unnamed.AppUpdater;
 import unnamed.GuideFactory;
 
 /** The Mine tab's menu; jobs 73-75: settings (check for updates, about), feedback and inviting friends. */
@@ -127,7 +131,14 @@ public class MineJobsTest {
         assertEquals(20, RuntimeEnvironment.getApplication().getSharedPreferences("sp_version", Context.MODE_PRIVATE).getInt("version_code", 0));
         // the download goes to Pgyer, which is not reachable here
         click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        // progress, as Pgyer reports it while it downloads: its dialog goes when the download ends
+        Field updater = SystemSettingActivity.class.getDeclaredField("appUpdater");
+        updater.setAccessible(true);
+        ((AppUpdater) updater.get(settings)).onProgress(40);
+        Dialog progress = ShadowDialog.getLatestDialog();
+        assertTrue(progress.isShowing());
         idleUntil(() -> ShadowToast.showedToast("下载失败"));
+        assertFalse(progress.isShowing());
 
         settings.findViewById(R.id.vAboutApp).performClick();
         assertEquals(AboutActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
