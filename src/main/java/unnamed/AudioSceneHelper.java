@@ -43,6 +43,7 @@ public class AudioSceneHelper {
     public void release() {
         // Leaves the speaker on for later audio.
         audioManager.setSpeakerphoneOn(true);
+        audioManager.setMode(AudioManager.MODE_NORMAL);
         sensorManager.unregisterListener(sensorListener);
         releaseWakeLock();
         // One unregister removes the receiver from all three filters it was registered with.

@@ -22,6 +22,7 @@ import android.databinding.DataBindingUtil;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.TransitionDrawable;
+import android.media.AudioManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
@@ -212,7 +213,8 @@ public class ChatJobsTest {
         LoginEntity me = signIn("13800014001", "Mia");
         LoginEntity pam = register("13800014002", "Pam", "secret123");
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        ChatP2PActivity chat = open(ChatP2PActivity.createIntent(app, pam.getIMId()));
+        ActivityController<ChatP2PActivity> screen = Robolectric.buildActivity(ChatP2PActivity.class, ChatP2PActivity.createIntent(app, pam.getIMId())).setup();
+        ChatP2PActivity chat = screen.get();
         ChatInputBinding input = chatInput(chat);
         input.audioButton.performClick(); // the microphone key: "hold to talk" replaces the input
         settle();
@@ -240,6 +242,10 @@ public class ChatJobsTest {
         click(input.messageList, item.content.get()); // a tap on the voice bubble
         idleUntil(item.playing::get);
         idleUntil(() -> !item.playing.get()); // played to the end
+        AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
+        assertEquals(AudioManager.MODE_IN_COMMUNICATION, audio.getMode());
+        screen.pause().stop().destroy(); // leaving the chat gives the device its normal audio back
+        assertEquals(AudioManager.MODE_NORMAL, audio.getMode());
     }
 
     @Test
